@@ -1,0 +1,25 @@
+package im.actor.core.modules.form.controller.settings
+
+import im.actor.core.modules.form.FormModule
+import im.actor.core.modules.form.builder.model.FormElementCascadeComboBox
+import im.actor.core.modules.form.entity.CascadeData
+import kotlin.jvm.internal.Ref
+
+suspend fun ExportFragment.loadCsvCascadeSelections(cascadeField:FormElementCascadeComboBox,value:Ref.ObjectRef<String>, selectSubmissions: Ref.ObjectRef<ArrayList<CascadeData?>>) {
+    val module = module as FormModule
+
+    val data = module.getCascadeData(peer, cascadeField.tag)
+
+    if (!value.element.isBlank()) {
+        // For example "[12,-,34]" gives ids 12 and 34. An entry that is not a number throws. A
+        // blank value leaves the selections as they were.
+        val ids = value.element.removeSurrounding("[", "]").split(",")
+            .filter { it != "-" }.map {
+                it.replace(" ", "").toLong()
+            }
+        selectSubmissions.element = ArrayList()
+        ids.forEachIndexed { i, item ->
+            selectSubmissions.element.add(i, data?.getById(item))
+        }
+    }
+}

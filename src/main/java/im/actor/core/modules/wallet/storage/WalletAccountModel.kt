@@ -1,0 +1,14 @@
+package im.actor.core.modules.wallet.storage
+
+/**
+ * Plain value holder. The data class derives equals, hashCode and copy from all nine fields.
+ */
+data class WalletAccountModel(val tenantName: String,
+                              val tenantCode: String,
+                              val username: String,
+                              val accountNumber: String,
+                              val currencyCode: String,
+                              val status: String,
+                              val balance: Long,
+                              val description: String,
+                              val type: String)

@@ -1,0 +1,61 @@
+package im.actor.core.modules.wallet.view.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import im.actor.core.api.ApiWalletAccount
+import im.actor.core.modules.wallet.storage.WalletAccountDao
+import im.actor.core.modules.wallet.storage.WalletAccountModel
+import im.actor.core.modules.wallet.storage.WalletStorage
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class WalletViewModel(application: Application) : AndroidViewModel(application) {
+    private val walletAccountDao: WalletAccountDao = WalletStorage.database.walletAccountDao()
+
+    suspend fun getWalletAccounts(): List<WalletAccountModel> {
+        return walletAccountDao.getAll()
+    }
+
+    fun getWalletAccountsLive(): LiveData<List<WalletAccountModel>> {
+        return walletAccountDao.getAllLive()
+    }
+
+    fun getWalletAccountLive(
+        accountNumber: String,
+        tenantCode: String,
+    ): LiveData<WalletAccountModel> {
+        return walletAccountDao.getLive(accountNumber, tenantCode)
+    }
+
+    suspend fun getWalletAccount(accountNumber: String?, tenantCode: String?): WalletAccountModel? {
+        return walletAccountDao.get(accountNumber, tenantCode)
+    }
+
+    /**
+     * Replaces the whole table. Accounts missing from the list are removed, and an empty list
+     * clears it.
+     */
+    fun insertOrUpdate(wallets: List<ApiWalletAccount>) {
+        // Runs in GlobalScope, so the write is not cancelled when the ViewModel is cleared. It
+        // returns before the rows are written.
+        GlobalScope.launch {
+            // The delete runs before the insert, so existing rows are gone before the new ones are
+            // written.
+            walletAccountDao.delete();
+            walletAccountDao.insertOrUpdate(wallets.map { account ->
+                WalletAccountModel(
+                    account.tenantName,
+                    account.tenantCode,
+                    account.username,
+                    account.accountNumber,
+                    account.currencyCode,
+                    account.status,
+                    account.balance,
+                    account.description,
+                    account.type
+                )
+            })
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package im.actor.core.modules.workgroup.controller.stream
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import im.actor.core.modules.common.controller.EntityFragment
+import im.actor.core.modules.workgroup.WorkgroupModule
+import im.actor.core.modules.workgroup.view.adapter.WgStreamAdapter
+import im.actor.core.modules.workgroup.view.entity.WgStreamActVM
+import im.actor.runtime.Storage
+import im.actor.runtime.generic.mvvm.BindedDisplayList
+import im.actor.runtime.generic.mvvm.DisplayList
+import im.actor.runtime.generic.mvvm.alg.Modifications
+import im.actor.runtime.storage.ListFilter
+import im.actor.sdk.databinding.WgStreamBinding
+import im.actor.sdk.util.ActorSDKMessenger
+
+class StreamFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(ActorSDKMessenger.messenger().workgroupModule,
+    true), DisplayList.Listener {
+
+    private var adapter: WgStreamAdapter? = null
+    private var displayList: BindedDisplayList<WgStreamActVM>? = null
+
+    init {
+        setTitle(im.actor.sdk.R.string.wg_stream)
+    }
+
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): WgStreamBinding {
+        return WgStreamBinding.inflate(inflater, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        buildAdapter()
+        binding.collection.layoutManager = LinearLayoutManager(context)
+        binding.collection.adapter = adapter
+        changeElevationDuringScroll(binding.collection)
+
+    }
+
+    private fun buildAdapter(){
+        displayList = Storage.createDisplayList(Storage.createListEngine(null, WgStreamActVM.CREATOR,
+            im.actor.core.modules.storage.ListFilterModule(ActorSDKMessenger.messenger())), false,
+            im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "WgStreamActVM") as BindedDisplayList<WgStreamActVM>
+        displayList!!.editList(Modifications.addOrUpdate(module.getStream(peer)))
+        adapter = WgStreamAdapter(displayList!!, peer) {
+            // Nothing here
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        displayList!!.addListener(this)
+        adapter!!.resume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        displayList!!.removeListener(this)
+        adapter!!.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adapter!!.dispose()
+    }
+
+    override fun onCollectionChanged() {
+
+    }
+}
