@@ -1,0 +1,53 @@
+package im.actor.core.api;
+
+import im.actor.runtime.bser.BserObject;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import java.io.IOException;
+
+/**
+ * struct UserOutPeer: the user id under tag 1 and its access hash under tag 2.
+ */
+public class ApiUserOutPeer extends BserObject {
+
+    private int uid;
+    private long accessHash;
+
+    public ApiUserOutPeer(int uid, long accessHash) {
+        this.uid = uid;
+        this.accessHash = accessHash;
+    }
+
+    public ApiUserOutPeer() {
+
+    }
+
+    public int getUid() {
+        return this.uid;
+    }
+
+    public long getAccessHash() {
+        return this.accessHash;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.uid = values.getInt(1);
+        this.accessHash = values.getLong(2);
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        writer.writeInt(1, this.uid);
+        writer.writeLong(2, this.accessHash);
+    }
+
+    @Override
+    public String toString() {
+        String res = "struct UserOutPeer{";
+        res += "uid=" + this.uid;
+        res += "}";
+        return res;
+    }
+}
