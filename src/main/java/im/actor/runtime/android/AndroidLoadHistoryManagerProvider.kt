@@ -27,7 +27,7 @@ class AndroidLoadHistoryManagerProvider : LoadHistoryManagerRuntime {
 
             //FileDownloadedPart
             val downloadedPartsModel = db.fileDownloadedPartDao.get(fileId)
-            val downloadedParts = downloadedPartsModel.map { fileDownloadedPartM -> fileDownloadedPartM.shareModel }
+            val downloadedParts = downloadedPartsModel.map { fileDownloadedPartM -> fileDownloadedPartM.getShareModel() }
             return FileDownloadingStatus(
                     it,
                     downloadedParts

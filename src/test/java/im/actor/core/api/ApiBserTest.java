@@ -36,8 +36,8 @@ public class ApiBserTest {
 
         RequestLoadHistory history = RequestLoadHistory.fromBytes(new RequestLoadHistory(
                 new ApiOutPeer(ApiPeerType.GROUP, 5, 99L), true, Long.MIN_VALUE, ApiListLoadMode.FORWARD, 20,
-                new ArrayList<>(), null, Arrays.asList(1L, 2L), Arrays.asList(3, -4), true, false,
-                Collections.singletonList(9), Collections.singletonList(Long.MAX_VALUE)).toByteArray());
+                new ArrayList<>(), null, Arrays.asList(1L, 2L), Arrays.asList("task", "note"), true, false,
+                Collections.singletonList("auth"), Collections.singletonList(Long.MAX_VALUE)).toByteArray());
         assertEquals(ApiPeerType.GROUP, history.getPeer().getType());
         assertEquals(5, history.getPeer().getId());
         assertEquals(Long.MIN_VALUE, history.getDate());
@@ -45,7 +45,7 @@ public class ApiBserTest {
         assertEquals(20, history.getLimit());
         assertNull(history.getParentId());
         assertEquals(Arrays.asList(1L, 2L), history.getParentIds());
-        assertEquals(Arrays.asList(3, -4), history.getDataTypes());
+        assertEquals(Arrays.asList("task", "note"), history.getDataTypes());
         assertTrue(history.isJustArchive());
         assertFalse(history.isLoadChildren());
         assertEquals(Collections.singletonList(Long.MAX_VALUE), history.getRandomIds());

@@ -36,15 +36,15 @@ public class RequestHistoryCount extends Request<ResponseInt> {
     private ApiOutPeer peer;
     private Long parentId;
     private List<Long> parentIds;
-    private List<Integer> dataTypes;
+    private List<String> dataTypes;
     private boolean justArchive;
     private boolean loadChildren;
-    private List<Integer> notDataTypes;
+    private List<String> notDataTypes;
     private List<Long> randomIds;
 
     public RequestHistoryCount(@NotNull ApiOutPeer peer, @Nullable Long parentId, @NotNull List<Long> parentIds,
-                               @NotNull List<Integer> dataTypes, boolean justArchive, boolean loadChildren,
-                               @NotNull List<Integer> notDataTypes, @NotNull List<Long> randomIds) {
+                               @NotNull List<String> dataTypes, boolean justArchive, boolean loadChildren,
+                               @NotNull List<String> notDataTypes, @NotNull List<Long> randomIds) {
         this.peer = peer;
         this.parentId = parentId;
         this.parentIds = parentIds;
@@ -75,7 +75,7 @@ public class RequestHistoryCount extends Request<ResponseInt> {
     }
 
     @NotNull
-    public List<Integer> getDataTypes() {
+    public List<String> getDataTypes() {
         return this.dataTypes;
     }
 
@@ -88,7 +88,7 @@ public class RequestHistoryCount extends Request<ResponseInt> {
     }
 
     @NotNull
-    public List<Integer> getNotDataTypes() {
+    public List<String> getNotDataTypes() {
         return this.notDataTypes;
     }
 
@@ -102,10 +102,10 @@ public class RequestHistoryCount extends Request<ResponseInt> {
         this.peer = values.getObj(1, new ApiOutPeer());
         this.parentId = values.optLong(2);
         this.parentIds = values.getRepeatedLong(3);
-        this.dataTypes = values.getRepeatedInt(4);
+        this.dataTypes = values.getRepeatedString(4);
         this.justArchive = values.getBool(5);
         this.loadChildren = values.getBool(6);
-        this.notDataTypes = values.getRepeatedInt(7);
+        this.notDataTypes = values.getRepeatedString(7);
         this.randomIds = values.getRepeatedLong(8);
     }
 
@@ -119,10 +119,10 @@ public class RequestHistoryCount extends Request<ResponseInt> {
             writer.writeLong(2, this.parentId);
         }
         writer.writeRepeatedLong(3, this.parentIds);
-        writer.writeRepeatedInt(4, this.dataTypes);
+        writer.writeRepeatedString(4, this.dataTypes);
         writer.writeBool(5, this.justArchive);
         writer.writeBool(6, this.loadChildren);
-        writer.writeRepeatedInt(7, this.notDataTypes);
+        writer.writeRepeatedString(7, this.notDataTypes);
         writer.writeRepeatedLong(8, this.randomIds);
     }
 

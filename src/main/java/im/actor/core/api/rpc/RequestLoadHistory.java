@@ -46,16 +46,16 @@ public class RequestLoadHistory extends Request<ResponseLoadHistory> {
     private List<ApiUpdateOptimization> optimizations;
     private Long parentId;
     private List<Long> parentIds;
-    private List<Integer> dataTypes;
+    private List<String> dataTypes;
     private boolean justArchive;
     private boolean loadChildren;
-    private List<Integer> notDataTypes;
+    private List<String> notDataTypes;
     private List<Long> randomIds;
 
     public RequestLoadHistory(@NotNull ApiOutPeer peer, boolean compressed, long date, @Nullable ApiListLoadMode loadMode,
                               int limit, @NotNull List<ApiUpdateOptimization> optimizations, @Nullable Long parentId,
-                              @NotNull List<Long> parentIds, @NotNull List<Integer> dataTypes, boolean justArchive,
-                              boolean loadChildren, @NotNull List<Integer> notDataTypes, @NotNull List<Long> randomIds) {
+                              @NotNull List<Long> parentIds, @NotNull List<String> dataTypes, boolean justArchive,
+                              boolean loadChildren, @NotNull List<String> notDataTypes, @NotNull List<Long> randomIds) {
         this.peer = peer;
         this.compressed = compressed;
         this.date = date;
@@ -113,7 +113,7 @@ public class RequestLoadHistory extends Request<ResponseLoadHistory> {
     }
 
     @NotNull
-    public List<Integer> getDataTypes() {
+    public List<String> getDataTypes() {
         return this.dataTypes;
     }
 
@@ -126,7 +126,7 @@ public class RequestLoadHistory extends Request<ResponseLoadHistory> {
     }
 
     @NotNull
-    public List<Integer> getNotDataTypes() {
+    public List<String> getNotDataTypes() {
         return this.notDataTypes;
     }
 
@@ -149,10 +149,10 @@ public class RequestLoadHistory extends Request<ResponseLoadHistory> {
         }
         this.parentId = values.optLong(7);
         this.parentIds = values.getRepeatedLong(8);
-        this.dataTypes = values.getRepeatedInt(9);
+        this.dataTypes = values.getRepeatedString(9);
         this.justArchive = values.getBool(10);
         this.loadChildren = values.getBool(11);
-        this.notDataTypes = values.getRepeatedInt(12);
+        this.notDataTypes = values.getRepeatedString(12);
         this.randomIds = values.getRepeatedLong(13);
     }
 
@@ -175,10 +175,10 @@ public class RequestLoadHistory extends Request<ResponseLoadHistory> {
             writer.writeLong(7, this.parentId);
         }
         writer.writeRepeatedLong(8, this.parentIds);
-        writer.writeRepeatedInt(9, this.dataTypes);
+        writer.writeRepeatedString(9, this.dataTypes);
         writer.writeBool(10, this.justArchive);
         writer.writeBool(11, this.loadChildren);
-        writer.writeRepeatedInt(12, this.notDataTypes);
+        writer.writeRepeatedString(12, this.notDataTypes);
         writer.writeRepeatedLong(13, this.randomIds);
     }
 

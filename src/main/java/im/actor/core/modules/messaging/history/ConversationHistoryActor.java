@@ -315,10 +315,10 @@ public class ConversationHistoryActor extends ModuleActor {
             api(new RequestHistoryCount(
                     context().getMessagesModule().getApiOutPeer(peer),
                     null, loadHistory.getParentIds() != null ? loadHistory.getParentIds() : new ArrayList<Long>(),
-                    loadHistory.getDataTypes() != null ? loadHistory.getDataTypes() : new ArrayList<Integer>(),
+                    loadHistory.getDataTypes() != null ? loadHistory.getDataTypes() : new ArrayList<String>(),
                     loadHistory.getJustArchive(),
                     loadHistory.getLoadChildren(),
-                    loadHistory.getNotDataTypes() != null ? loadHistory.getNotDataTypes() : new ArrayList<Integer>(),
+                    loadHistory.getNotDataTypes() != null ? loadHistory.getNotDataTypes() : new ArrayList<String>(),
                     loadHistory.getRandomIds() != null ? loadHistory.getRandomIds() : new ArrayList<Long>()
             ), 10000L, rid).then((ResponseInt responseInt) -> {
                 frozenLoadHistories.remove(loadHistory);
@@ -389,10 +389,10 @@ public class ConversationHistoryActor extends ModuleActor {
                     limit,
                     ApiSupportConfiguration.OPTIMIZATIONS,
                     null, loadHistory.getParentIds() != null ? loadHistory.getParentIds() : new ArrayList<Long>(),
-                    loadHistory.getDataTypes() != null ? loadHistory.getDataTypes() : new ArrayList<Integer>(),
+                    loadHistory.getDataTypes() != null ? loadHistory.getDataTypes() : new ArrayList<String>(),
                     loadHistory.getJustArchive(),
                     loadHistory.getLoadChildren(),
-                    loadHistory.getNotDataTypes() != null ? loadHistory.getNotDataTypes() : new ArrayList<Integer>(),
+                    loadHistory.getNotDataTypes() != null ? loadHistory.getNotDataTypes() : new ArrayList<String>(),
                     loadHistory.getRandomIds() != null ? loadHistory.getRandomIds() : new ArrayList<Long>()
             ), 10000L, rid).chain(response -> {
                 if (loadHistory.isCancelled()) {

@@ -29,11 +29,11 @@ import im.actor.runtime.android.AndroidContext
 @TypeConverters(LoadHistoryTypeConverters::class)
 abstract class LoadHistoryStorage: RoomDatabase() {
 
-    abstract fun getMessageLoadHistoryDao(): MessageLoadHistoryDao
+    abstract val messageLoadHistoryDao: MessageLoadHistoryDao
 
-    abstract fun getFileDownloadHistoryDao(): FileDownloadHistoryDao
+    abstract val fileDownloadHistoryDao: FileDownloadHistoryDao
 
-    abstract fun getFileDownloadedPartDao(): FileDownloadedPartDao
+    abstract val fileDownloadedPartDao: FileDownloadedPartDao
 
     companion object {
 
@@ -43,7 +43,7 @@ abstract class LoadHistoryStorage: RoomDatabase() {
         @Volatile
         private var INSTANCE: LoadHistoryStorage? = null
 
-        fun getDatabase(): LoadHistoryStorage =
+        val database: LoadHistoryStorage get() =
             INSTANCE ?: synchronized(this) {
                 databaseBuilder(
                         AndroidContext.getContext().applicationContext,

@@ -64,7 +64,7 @@ public final class LoadHistoryStorage_Impl extends LoadHistoryStorage {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -95,7 +95,7 @@ public final class LoadHistoryStorage_Impl extends LoadHistoryStorage {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsFileDownloadHistory = new HashMap<String, TableInfo.Column>(3);
         // Primary-key position 1 marks fileId as the only key column; position 0 means the column
         // is not part of the key.

@@ -197,5 +197,8 @@ abstract class DivisionsStorage : RoomDatabase() {
                 return instance
             }
         }
+
+        val database: DivisionsStorage
+            @JvmName("database") get() = getDatabase()
     }
 }

@@ -1,0 +1,17 @@
+package im.actor.runtime.collections;
+
+import java.util.List;
+
+public final class ArrayUtils {
+
+    public static long[] toLongArray(List<Long> values) {
+        long[] result = new long[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = values.get(i);
+        }
+        return result;
+    }
+
+    private ArrayUtils() {
+    }
+}

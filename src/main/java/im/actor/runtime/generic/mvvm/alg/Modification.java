@@ -1,0 +1,14 @@
+package im.actor.runtime.generic.mvvm.alg;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.actor.runtime.generic.mvvm.ChangeDescription;
+
+/**
+ * An edit of a display list's items: it changes sourceList in place and describes, step by step,
+ * what it did.
+ */
+public interface Modification<T> {
+    List<ChangeDescription<T>> modify(ArrayList<T> sourceList);
+}
