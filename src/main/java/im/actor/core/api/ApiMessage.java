@@ -22,6 +22,22 @@ public abstract class ApiMessage extends BserObject {
         switch (key) {
             case 1:
                 return Bser.parse(new ApiEmptyMessage(), content);
+            case 2:
+                return Bser.parse(new ApiTextMessage(), content);
+            case 3:
+                return Bser.parse(new ApiServiceMessage(), content);
+            case 4:
+                return Bser.parse(new ApiDocumentMessage(), content);
+            case 5:
+                return Bser.parse(new ApiJsonMessage(), content);
+            case 6:
+                return Bser.parse(new ApiStickerMessage(), content);
+            case 7:
+                return Bser.parse(new ApiContactMessage(), content);
+            case 8:
+                return Bser.parse(new ApiUserMessage(), content);
+            case 9:
+                return Bser.parse(new ApiLocationMessage(), content);
             default:
                 throw new IOException("Unknown message #" + key);
         }

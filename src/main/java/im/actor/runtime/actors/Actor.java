@@ -3,6 +3,7 @@ package im.actor.runtime.actors;
 import java.util.ArrayList;
 
 import im.actor.runtime.Log;
+import im.actor.runtime.Runtime;
 import im.actor.runtime.promise.Promise;
 
 /**
@@ -40,6 +41,14 @@ public class Actor {
 
     public Promise onAsk(Object message) throws Exception {
         return Promise.failure(new RuntimeException("Unsupported ask " + message + " in " + self.getPath()));
+    }
+
+    /**
+     * Sends message to this actor after delay milliseconds.
+     */
+    public void schedule(Object message, long delay) {
+        ActorRef ref = self;
+        Runtime.postDelayedToMainThread(() -> ref.send(message), delay);
     }
 
     public void stash() {

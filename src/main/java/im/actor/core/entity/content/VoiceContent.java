@@ -1,0 +1,25 @@
+package im.actor.core.entity.content;
+
+import im.actor.core.api.ApiDocumentEx;
+import im.actor.core.api.ApiDocumentExVoice;
+
+public class VoiceContent extends DocumentContent {
+
+    public static VoiceContent createLocalVoice(String descriptor, String fileName, int fileSize, String mimeType,
+                                                int duration) {
+        return new VoiceContent(new FileLocalSource(fileName, fileSize, descriptor), mimeTypeOrDefault(mimeType),
+                null, null, duration);
+    }
+
+    private final int duration;
+
+    VoiceContent(FileSource source, String mimeType, FastThumb fastThumb, TextContent caption, int duration) {
+        super(source, mimeType, fastThumb, caption);
+        this.duration = duration;
+    }
+
+    @Override
+    protected ApiDocumentEx buildExt() {
+        return new ApiDocumentExVoice(duration);
+    }
+}
