@@ -1,43 +1,25 @@
 package im.actor.core.api;
 
-import im.actor.runtime.bser.Bser;
-import im.actor.runtime.bser.BserObject;
-import im.actor.runtime.bser.BserValues;
-import im.actor.runtime.bser.BserWriter;
-import im.actor.runtime.bser.DataInput;
-import im.actor.runtime.bser.DataOutput;
-
 import java.io.IOException;
 
 /**
  * What kind of media a document holds. A field of this type travels as a container: the kind's
  * header under tag 1 and the kind's own body under tag 2.
  */
-public abstract class ApiDocumentEx extends BserObject {
+public abstract class ApiDocumentEx extends ApiContainer {
 
     public static ApiDocumentEx fromBytes(byte[] src) throws IOException {
-        BserValues values = new BserValues(Bser.deserialize(new DataInput(src)));
-        int key = values.getInt(1);
-        byte[] content = values.getBytes(2);
-        switch (key) {
-            case 1:
-                return Bser.parse(new ApiDocumentExPhoto(), content);
-            case 2:
-                return Bser.parse(new ApiDocumentExVideo(), content);
-            case 3:
-                return Bser.parse(new ApiDocumentExVoice(), content);
-            default:
-                throw new IOException("Unknown document extension #" + key);
-        }
-    }
-
-    public abstract int getHeader();
-
-    public byte[] buildContainer() throws IOException {
-        DataOutput res = new DataOutput();
-        BserWriter writer = new BserWriter(res);
-        writer.writeInt(1, getHeader());
-        writer.writeBytes(2, toByteArray());
-        return res.toByteArray();
+        return parseContainer(src, header -> {
+            switch (header) {
+                case 1:
+                    return new ApiDocumentExPhoto();
+                case 2:
+                    return new ApiDocumentExVideo();
+                case 3:
+                    return new ApiDocumentExVoice();
+                default:
+                    return null;
+            }
+        }, "document extension");
     }
 }
