@@ -1,0 +1,78 @@
+package im.actor.core.api.updates;
+
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.network.parser.Update;
+import im.actor.runtime.bser.Bser;
+import im.actor.runtime.bser.BserValues;
+import im.actor.runtime.bser.BserWriter;
+
+import org.jetbrains.annotations.Nullable;
+
+import java.io.IOException;
+
+/**
+ * update GroupExtChanged: the group's (tag 1) ext values are now those of ext (tag 2), all of
+ * them; absent when none are left.
+ */
+public class UpdateGroupExtChanged extends Update {
+
+    public static final int HEADER = 0x1011;
+
+    /**
+     * Update Builder from bytes data
+     * @param data serialized update
+     * @return parsed update
+     * @throws java.io.IOException on malformed data
+     */
+    public static UpdateGroupExtChanged fromBytes(byte[] data) throws IOException {
+        return Bser.parse(new UpdateGroupExtChanged(), data);
+    }
+
+    private int groupId;
+    private ApiMapValue ext;
+
+    public UpdateGroupExtChanged(int groupId, @Nullable ApiMapValue ext) {
+        this.groupId = groupId;
+        this.ext = ext;
+    }
+
+    public UpdateGroupExtChanged() {
+
+    }
+
+    public int getGroupId() {
+        return this.groupId;
+    }
+
+    @Nullable
+    public ApiMapValue getExt() {
+        return this.ext;
+    }
+
+    @Override
+    public void parse(BserValues values) throws IOException {
+        this.groupId = values.getInt(1);
+        this.ext = values.optObj(2, new ApiMapValue());
+    }
+
+    @Override
+    public void serialize(BserWriter writer) throws IOException {
+        writer.writeInt(1, this.groupId);
+        if (this.ext != null) {
+            writer.writeObject(2, this.ext);
+        }
+    }
+
+    @Override
+    public String toString() {
+        String res = "update GroupExtChanged{";
+        res += "groupId=" + this.groupId;
+        res += "}";
+        return res;
+    }
+
+    @Override
+    public int getHeaderKey() {
+        return HEADER;
+    }
+}

@@ -1,0 +1,23 @@
+package im.actor.core.network.parser;
+
+import im.actor.core.api.updates.UpdateBrandConfigsChanged;
+import im.actor.core.api.updates.UpdateGroupExtChanged;
+import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageContentChanged;
+import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.api.updates.UpdateWalletChanged;
+
+/**
+ * Every update of the api, by header.
+ */
+public class UpdateParser extends BaseParser<Update> {
+
+    public UpdateParser() {
+        add(UpdateBrandConfigsChanged.HEADER, UpdateBrandConfigsChanged::fromBytes);
+        add(UpdateGroupExtChanged.HEADER, UpdateGroupExtChanged::fromBytes);
+        add(UpdateMessage.HEADER, UpdateMessage::fromBytes);
+        add(UpdateMessageContentChanged.HEADER, UpdateMessageContentChanged::fromBytes);
+        add(UpdateMessageDelete.HEADER, UpdateMessageDelete::fromBytes);
+        add(UpdateWalletChanged.HEADER, UpdateWalletChanged::fromBytes);
+    }
+}

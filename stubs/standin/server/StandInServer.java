@@ -1,0 +1,722 @@
+/*
+ * Stand-in for the app's server, for runs and tests on loopback: it listens on 127.0.0.1 only,
+ * speaks the app's frame protocol (im.actor.core.network.Frame) with one thread per connection,
+ * and does the work on in-memory state: users by phone (sign-in accepts any code, like an SMS
+ * code service that is not rebuilt), sessions by auth id, groups of every type with their members,
+ * permissions and ext values, each peer's messages with their history, edits and deletes, and the
+ * brand config. Changes are pushed as updates to the members that are connected. A request it
+ * does not serve gets the error "UNSUPPORTED".
+ *
+ * Run: java -cp target/classes standin.server.StandInServer [port, default 18090] [brand config JSON file]
+ * Tests: new StandInServer().start(0) returns the free port it took; stop() ends it.
+ */
+package standin.server;
+
+import im.actor.core.api.ApiGroup;
+import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiJsonMessage;
+import im.actor.core.api.ApiListLoadMode;
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiMember;
+import im.actor.core.api.ApiMessage;
+import im.actor.core.api.ApiMessageContainer;
+import im.actor.core.api.ApiMessageReaction;
+import im.actor.core.api.ApiMessageState;
+import im.actor.core.api.ApiOutPeer;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiPeerType;
+import im.actor.core.api.ApiRawValue;
+import im.actor.core.api.ApiUser;
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.rpc.RequestCreateGroup;
+import im.actor.core.api.rpc.RequestDeleteMessage;
+import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.api.rpc.RequestGetBrandConfigs;
+import im.actor.core.api.rpc.RequestHistoryCount;
+import im.actor.core.api.rpc.RequestLoadGroups;
+import im.actor.core.api.rpc.RequestLoadHistory;
+import im.actor.core.api.rpc.RequestLoadUsers;
+import im.actor.core.api.rpc.RequestRemoveGroupExt;
+import im.actor.core.api.rpc.RequestSendMessage;
+import im.actor.core.api.rpc.RequestStartPhoneAuth;
+import im.actor.core.api.rpc.RequestUpdateMessage;
+import im.actor.core.api.rpc.RequestValidateCode;
+import im.actor.core.api.rpc.ResponseAuth;
+import im.actor.core.api.rpc.ResponseCreateGroup;
+import im.actor.core.api.rpc.ResponseGetBrandConfigs;
+import im.actor.core.api.rpc.ResponseInt;
+import im.actor.core.api.rpc.ResponseLoadGroups;
+import im.actor.core.api.rpc.ResponseLoadHistory;
+import im.actor.core.api.rpc.ResponseLoadUsers;
+import im.actor.core.api.rpc.ResponseSeq;
+import im.actor.core.api.rpc.ResponseSeqDate;
+import im.actor.core.api.rpc.ResponseStartPhoneAuth;
+import im.actor.core.api.updates.UpdateBrandConfigsChanged;
+import im.actor.core.api.updates.UpdateGroupExtChanged;
+import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageContentChanged;
+import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.network.Frame;
+import im.actor.core.network.RpcException;
+import im.actor.core.network.parser.Response;
+import im.actor.core.network.parser.Update;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StandInServer {
+
+    public static final int DEFAULT_PORT = 18090;
+
+    // The bits of ApiGroup.permissions, as im.actor.core.entity.Group names them
+    private static final long PERMISSION_VIEW_MEMBERS = 1 << 2;
+    private static final long PERMISSION_VIEW_ADMINS = 1 << 4;
+    private static final long PERMISSION_LEAVE = 1 << 5;
+    private static final long PERMISSION_CALL = 1 << 7;
+    private static final long PERMISSIONS_ADMIN = 0xFF;
+    private static final long PERMISSIONS_MEMBER = PERMISSION_VIEW_MEMBERS | PERMISSION_VIEW_ADMINS
+            | PERMISSION_LEAVE | PERMISSION_CALL;
+
+    public static void main(String[] args) throws IOException, InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        StandInServer server = new StandInServer();
+        if (args.length > 1) {
+            server.setBrandConfig(new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8));
+        }
+        System.out.println("Stand-in server on 127.0.0.1:" + server.start(port));
+        server.acceptThread.join();
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final List<Connection> connections = new CopyOnWriteArrayList<>();
+    private ServerSocket serverSocket;
+    private Thread acceptThread;
+
+    // The state; every use holds the server's lock
+    private final Map<Integer, User> users = new HashMap<>();
+    private final Map<Long, User> usersByPhone = new HashMap<>();
+    private final Map<String, Transaction> transactions = new HashMap<>();
+    // auth id -> uid of the session signed in under it
+    private final Map<Long, Integer> sessions = new HashMap<>();
+    private final Map<Integer, Group> groups = new HashMap<>();
+    // "uid:rid" of RequestCreateGroup -> the group it made
+    private final Map<String, Integer> createdGroups = new HashMap<>();
+    // conversation key -> its messages, oldest first
+    private final Map<String, List<StoredMessage>> histories = new HashMap<>();
+    private String brandConfig = "{}";
+    private int nextUserId = 1;
+    private int nextGroupId = 1;
+    private int seq = 0;
+    private long lastDate = 0;
+
+    /**
+     * Listens on 127.0.0.1:port (0 takes a free one) and returns the port.
+     */
+    public synchronized int start(int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        acceptThread = new Thread(this::acceptLoop, "StandIn-accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() {
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            // Already closed
+        }
+        for (Connection c : connections) {
+            c.close();
+        }
+    }
+
+    /**
+     * The admin's call: the brand config JSON that RequestGetBrandConfigs answers with; every
+     * connection gets UpdateBrandConfigsChanged.
+     */
+    public synchronized void setBrandConfig(String json) {
+        brandConfig = json;
+        Frame frame = updateFrame(new UpdateBrandConfigsChanged(json));
+        for (Connection c : connections) {
+            c.send(frame);
+        }
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                Connection c = new Connection(socket);
+                connections.add(c);
+                Thread t = new Thread(c::run, "StandIn-connection");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // Closed by stop(), or one failed accept
+            }
+        }
+    }
+
+    private class Connection {
+
+        private final Socket socket;
+        private final DataOutputStream out;
+        private volatile long authId;
+
+        Connection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        }
+
+        void run() {
+            try {
+                DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                Frame frame;
+                while ((frame = Frame.read(in)) != null) {
+                    if (frame.getKind() == Frame.KIND_HELLO) {
+                        authId = frame.getAuthId();
+                    } else if (frame.getKind() == Frame.KIND_REQUEST) {
+                        onRequest(this, frame);
+                    }
+                }
+            } catch (IOException e) {
+                // Dropped
+            } finally {
+                close();
+            }
+        }
+
+        void send(Frame frame) {
+            synchronized (out) {
+                try {
+                    frame.write(out);
+                } catch (IOException e) {
+                    close();
+                }
+            }
+        }
+
+        void close() {
+            connections.remove(this);
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // Already closed
+            }
+        }
+    }
+
+    private static class User {
+        int id;
+        long accessHash;
+        String name;
+        long phone;
+    }
+
+    private static class Transaction {
+        long phone;
+        String name;
+    }
+
+    private static class Group {
+        int id;
+        long accessHash;
+        String title;
+        ApiGroupType type;
+        int ownerId;
+        final LinkedHashMap<Integer, ApiMember> members = new LinkedHashMap<>();
+        final LinkedHashMap<String, ApiRawValue> ext = new LinkedHashMap<>();
+    }
+
+    private static class StoredMessage {
+        int senderUid;
+        long rid;
+        long date;
+        ApiMessage message;
+        Long parentId;
+        Long modifyDate;
+    }
+
+    /**
+     * A peer as one user reaches it: who takes part, and how each of them names the peer.
+     */
+    private static class Conversation {
+        String key;
+        ApiPeerType type;
+        int id;
+        int me;
+        final Set<Integer> members = new HashSet<>();
+
+        ApiPeer peerFor(int uid) {
+            if (type == ApiPeerType.GROUP) {
+                return new ApiPeer(ApiPeerType.GROUP, id);
+            }
+            // In a private chat each side sees the other
+            return new ApiPeer(ApiPeerType.PRIVATE, uid == me ? id : me);
+        }
+    }
+
+    private static class Push {
+        final int uid;
+        final Update update;
+
+        Push(int uid, Update update) {
+            this.uid = uid;
+            this.update = update;
+        }
+    }
+
+    private synchronized void onRequest(Connection c, Frame frame) {
+        List<Push> pushes = new ArrayList<>();
+        Frame answer;
+        try {
+            Response response = handle(c, frame.getHeader(), frame.getBody(), pushes);
+            answer = Frame.response(frame.getRid(), response.getHeaderKey(), response.toByteArray());
+        } catch (RpcException e) {
+            pushes.clear();
+            answer = Frame.error(frame.getRid(), e.getTag(), e.getCode(), e.getMessage());
+        } catch (IOException e) {
+            pushes.clear();
+            answer = Frame.error(frame.getRid(), "BAD_REQUEST", 400, e.getMessage());
+        }
+        c.send(answer);
+        for (Push push : pushes) {
+            Frame update = updateFrame(push.update);
+            for (Connection to : connections) {
+                Integer uid = sessions.get(to.authId);
+                if (uid != null && uid == push.uid) {
+                    to.send(update);
+                }
+            }
+        }
+    }
+
+    private Response handle(Connection c, int header, byte[] body, List<Push> pushes) throws IOException, RpcException {
+        switch (header) {
+            case RequestStartPhoneAuth.HEADER:
+                return startPhoneAuth(RequestStartPhoneAuth.fromBytes(body));
+            case RequestValidateCode.HEADER:
+                return validateCode(c, RequestValidateCode.fromBytes(body));
+            case RequestGetBrandConfigs.HEADER:
+                return new ResponseGetBrandConfigs(brandConfig);
+            case RequestCreateGroup.HEADER:
+                return createGroup(me(c), RequestCreateGroup.fromBytes(body));
+            case RequestLoadGroups.HEADER:
+                return loadGroups(me(c), RequestLoadGroups.fromBytes(body));
+            case RequestLoadUsers.HEADER:
+                return loadUsers(me(c), RequestLoadUsers.fromBytes(body));
+            case RequestEditGroupExt.HEADER: {
+                RequestEditGroupExt request = RequestEditGroupExt.fromBytes(body);
+                Group group = memberGroup(me(c), request.getGroupPeer());
+                group.ext.put(request.getKey(), request.getValue());
+                return extChanged(group, pushes);
+            }
+            case RequestRemoveGroupExt.HEADER: {
+                RequestRemoveGroupExt request = RequestRemoveGroupExt.fromBytes(body);
+                Group group = memberGroup(me(c), request.getGroupPeer());
+                group.ext.remove(request.getKey());
+                return extChanged(group, pushes);
+            }
+            case RequestSendMessage.HEADER:
+                return sendMessage(me(c), RequestSendMessage.fromBytes(body), pushes);
+            case RequestUpdateMessage.HEADER:
+                return updateMessage(me(c), RequestUpdateMessage.fromBytes(body), pushes);
+            case RequestDeleteMessage.HEADER:
+                return deleteMessage(me(c), RequestDeleteMessage.fromBytes(body), pushes);
+            case RequestLoadHistory.HEADER:
+                return loadHistory(me(c), RequestLoadHistory.fromBytes(body));
+            case RequestHistoryCount.HEADER: {
+                RequestHistoryCount request = RequestHistoryCount.fromBytes(body);
+                Conversation conversation = conversation(me(c), request.getPeer());
+                int count = 0;
+                for (StoredMessage m : history(conversation)) {
+                    if (matches(m, request.getParentId(), request.getParentIds(), request.getDataTypes(),
+                            request.getNotDataTypes(), request.getRandomIds())) {
+                        count++;
+                    }
+                }
+                return new ResponseInt(count);
+            }
+            default:
+                throw new RpcException("UNSUPPORTED", 400, "No such request #" + Integer.toHexString(header));
+        }
+    }
+
+    // Sign-in
+
+    private Response startPhoneAuth(RequestStartPhoneAuth request) {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder hash = new StringBuilder();
+        for (byte b : bytes) {
+            hash.append(String.format("%02x", b));
+        }
+        Transaction transaction = new Transaction();
+        transaction.phone = request.getPhoneNumber();
+        transaction.name = request.getName();
+        transactions.put(hash.toString(), transaction);
+        return new ResponseStartPhoneAuth(hash.toString());
+    }
+
+    private Response validateCode(Connection c, RequestValidateCode request) throws RpcException {
+        // Any code is accepted
+        Transaction transaction = transactions.remove(request.getTransactionHash());
+        if (transaction == null) {
+            throw new RpcException("TRANSACTION_NOT_FOUND", 404, "No such sign-in transaction");
+        }
+        User user = usersByPhone.get(transaction.phone);
+        if (user == null) {
+            user = new User();
+            user.id = nextUserId++;
+            user.accessHash = random.nextLong();
+            user.name = transaction.name != null ? transaction.name : "+" + transaction.phone;
+            user.phone = transaction.phone;
+            users.put(user.id, user);
+            usersByPhone.put(user.phone, user);
+        }
+        sessions.put(c.authId, user.id);
+        return new ResponseAuth(apiUser(user));
+    }
+
+    private int me(Connection c) throws RpcException {
+        Integer uid = sessions.get(c.authId);
+        if (uid == null) {
+            throw new RpcException("NOT_AUTHORIZED", 401, "Sign in first");
+        }
+        return uid;
+    }
+
+    // Users and groups
+
+    private Response createGroup(int me, RequestCreateGroup request) throws RpcException {
+        String key = me + ":" + request.getRid();
+        Integer existing = createdGroups.get(key);
+        if (existing != null) {
+            return new ResponseCreateGroup(apiGroup(groups.get(existing), me));
+        }
+        if (request.getGroupType() == ApiGroupType.UNSUPPORTED_VALUE) {
+            throw new RpcException("BAD_REQUEST", 400, "Unknown group type");
+        }
+        Group group = new Group();
+        group.id = nextGroupId++;
+        group.accessHash = random.nextLong();
+        group.title = request.getTitle();
+        group.type = request.getGroupType();
+        group.ownerId = me;
+        group.members.put(me, new ApiMember(me, me, nextDate(), true, false));
+        if (request.getExt() != null) {
+            for (ApiMapValueItem item : request.getExt().getItems()) {
+                group.ext.put(item.getKey(), item.getValue());
+            }
+        }
+        groups.put(group.id, group);
+        createdGroups.put(key, group.id);
+        return new ResponseCreateGroup(apiGroup(group, me));
+    }
+
+    private Response loadGroups(int me, RequestLoadGroups request) {
+        List<ApiGroup> res = new ArrayList<>();
+        for (ApiGroupOutPeer peer : request.getGroups()) {
+            Group group = groups.get(peer.getGroupId());
+            if (group != null && group.accessHash == peer.getAccessHash()) {
+                res.add(apiGroup(group, me));
+            }
+        }
+        return new ResponseLoadGroups(res);
+    }
+
+    private Response loadUsers(int me, RequestLoadUsers request) {
+        List<ApiUser> res = new ArrayList<>();
+        for (ApiUserOutPeer peer : request.getUsers()) {
+            User user = users.get(peer.getUid());
+            if (user != null && user.accessHash == peer.getAccessHash()) {
+                res.add(apiUser(user));
+            }
+        }
+        return new ResponseLoadUsers(res);
+    }
+
+    private Group memberGroup(int me, ApiGroupOutPeer peer) throws RpcException {
+        return memberGroup(me, peer.getGroupId(), peer.getAccessHash());
+    }
+
+    private Group memberGroup(int me, int groupId, long accessHash) throws RpcException {
+        Group group = groups.get(groupId);
+        if (group == null || group.accessHash != accessHash) {
+            throw new RpcException("GROUP_NOT_FOUND", 404, "No such group");
+        }
+        if (!group.members.containsKey(me)) {
+            throw new RpcException("FORBIDDEN", 403, "Not a member of the group");
+        }
+        return group;
+    }
+
+    private Response extChanged(Group group, List<Push> pushes) {
+        seq++;
+        for (int uid : group.members.keySet()) {
+            pushes.add(new Push(uid, new UpdateGroupExtChanged(group.id, apiExt(group))));
+        }
+        return new ResponseSeq(seq);
+    }
+
+    private ApiUser apiUser(User user) {
+        return new ApiUser(user.id, user.accessHash, user.name, null, null, null, null,
+                Collections.singletonList(user.phone), false, null, false, false);
+    }
+
+    private ApiGroup apiGroup(Group group, int viewer) {
+        ApiMember member = group.members.get(viewer);
+        long permissions = member == null ? 0 : member.isAdmin() ? PERMISSIONS_ADMIN : PERMISSIONS_MEMBER;
+        return new ApiGroup(group.id, group.accessHash, group.title, null, group.type, apiExt(group), null, null,
+                null, group.ownerId, group.members.size(), member != null, false, false,
+                member != null && member.isGuest(), permissions, false, new ArrayList<>(group.members.values()));
+    }
+
+    private static ApiMapValue apiExt(Group group) {
+        if (group.ext.isEmpty()) {
+            return null;
+        }
+        List<ApiMapValueItem> items = new ArrayList<>();
+        for (Map.Entry<String, ApiRawValue> e : group.ext.entrySet()) {
+            items.add(new ApiMapValueItem(e.getKey(), e.getValue()));
+        }
+        return new ApiMapValue(items);
+    }
+
+    // Messages
+
+    private Conversation conversation(int me, ApiOutPeer peer) throws RpcException {
+        Conversation res = new Conversation();
+        res.type = peer.getType();
+        res.id = peer.getId();
+        res.me = me;
+        if (peer.getType() == ApiPeerType.GROUP) {
+            Group group = memberGroup(me, peer.getId(), peer.getAccessHash());
+            res.key = "g" + group.id;
+            res.members.addAll(group.members.keySet());
+        } else if (peer.getType() == ApiPeerType.PRIVATE) {
+            User user = users.get(peer.getId());
+            if (user == null || user.accessHash != peer.getAccessHash()) {
+                throw new RpcException("USER_NOT_FOUND", 404, "No such user");
+            }
+            res.key = "u" + Math.min(me, user.id) + ":" + Math.max(me, user.id);
+            res.members.add(me);
+            res.members.add(user.id);
+        } else {
+            throw new RpcException("BAD_REQUEST", 400, "Unknown peer type");
+        }
+        return res;
+    }
+
+    private List<StoredMessage> history(Conversation conversation) {
+        List<StoredMessage> res = histories.get(conversation.key);
+        if (res == null) {
+            res = new ArrayList<>();
+            histories.put(conversation.key, res);
+        }
+        return res;
+    }
+
+    private static StoredMessage find(List<StoredMessage> history, long rid) {
+        for (StoredMessage m : history) {
+            if (m.rid == rid) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private Response sendMessage(int me, RequestSendMessage request, List<Push> pushes) throws RpcException {
+        Conversation conversation = conversation(me, request.getPeer());
+        List<StoredMessage> history = history(conversation);
+        StoredMessage existing = find(history, request.getRid());
+        if (existing != null && existing.senderUid == me) {
+            // Sent again: already there
+            return new ResponseSeqDate(seq, existing.date);
+        }
+        if (existing != null) {
+            throw new RpcException("BAD_REQUEST", 400, "Random id taken");
+        }
+        StoredMessage m = new StoredMessage();
+        m.senderUid = me;
+        m.rid = request.getRid();
+        m.date = nextDate();
+        m.message = request.getMessage();
+        m.parentId = request.getParentId();
+        history.add(m);
+        seq++;
+        for (int uid : conversation.members) {
+            pushes.add(new Push(uid, new UpdateMessage(conversation.peerFor(uid), me, m.date, m.rid, m.message,
+                    m.parentId)));
+        }
+        return new ResponseSeqDate(seq, m.date);
+    }
+
+    private Response updateMessage(int me, RequestUpdateMessage request, List<Push> pushes) throws RpcException {
+        Conversation conversation = conversation(me, request.getPeer());
+        StoredMessage m = find(history(conversation), request.getRid());
+        if (m == null) {
+            throw new RpcException("MESSAGE_NOT_FOUND", 404, "No such message");
+        }
+        m.message = request.getMessage();
+        m.modifyDate = nextDate();
+        seq++;
+        for (int uid : conversation.members) {
+            pushes.add(new Push(uid, new UpdateMessageContentChanged(conversation.peerFor(uid), m.rid, m.message)));
+        }
+        return new ResponseSeqDate(seq, m.modifyDate);
+    }
+
+    private Response deleteMessage(int me, RequestDeleteMessage request, List<Push> pushes) throws RpcException {
+        Conversation conversation = conversation(me, request.getPeer());
+        List<Long> removed = new ArrayList<>();
+        for (StoredMessage m : new ArrayList<>(history(conversation))) {
+            if (request.getRids().contains(m.rid)) {
+                history(conversation).remove(m);
+                removed.add(m.rid);
+            }
+        }
+        seq++;
+        if (!removed.isEmpty()) {
+            for (int uid : conversation.members) {
+                pushes.add(new Push(uid, new UpdateMessageDelete(conversation.peerFor(uid), removed)));
+            }
+        }
+        return new ResponseSeq(seq);
+    }
+
+    private Response loadHistory(int me, RequestLoadHistory request) throws RpcException {
+        Conversation conversation = conversation(me, request.getPeer());
+        boolean forward = request.getLoadMode() == ApiListLoadMode.FORWARD;
+        // FORWARD pages towards newer messages from the date, otherwise towards older ones
+        List<StoredMessage> candidates = new ArrayList<>();
+        for (StoredMessage m : history(conversation)) {
+            if ((forward ? m.date > request.getDate() : m.date < request.getDate())
+                    && matches(m, request.getParentId(), request.getParentIds(), request.getDataTypes(),
+                    request.getNotDataTypes(), request.getRandomIds())) {
+                candidates.add(m);
+            }
+        }
+        if (!forward) {
+            Collections.reverse(candidates);
+        }
+        int limit = request.getLimit() > 0 ? request.getLimit() : candidates.size();
+        List<ApiMessageContainer> page = new ArrayList<>();
+        Map<Integer, ApiUser> senders = new LinkedHashMap<>();
+        for (StoredMessage m : candidates.subList(0, Math.min(limit, candidates.size()))) {
+            page.add(new ApiMessageContainer(m.senderUid, m.rid, m.date, m.message,
+                    m.senderUid == me ? ApiMessageState.SENT : null, new ArrayList<ApiMessageReaction>(), null,
+                    m.parentId, m.modifyDate, null, null, null));
+            senders.put(m.senderUid, apiUser(users.get(m.senderUid)));
+        }
+        return new ResponseLoadHistory(page, new ArrayList<>(senders.values()), new ArrayList<ApiGroup>(),
+                new ArrayList<ApiUserOutPeer>(), new ArrayList<ApiGroupOutPeer>(), candidates.size() > limit, null);
+    }
+
+    /**
+     * The filters of RequestLoadHistory and RequestHistoryCount; an empty list filters nothing.
+     */
+    private static boolean matches(StoredMessage m, Long parentId, List<Long> parentIds, List<String> dataTypes,
+                                   List<String> notDataTypes, List<Long> randomIds) {
+        if (parentId != null && !parentId.equals(m.parentId)) {
+            return false;
+        }
+        if (!parentIds.isEmpty() && (m.parentId == null || !parentIds.contains(m.parentId))) {
+            return false;
+        }
+        if (!randomIds.isEmpty() && !randomIds.contains(m.rid)) {
+            return false;
+        }
+        String dataType = m.message instanceof ApiJsonMessage
+                ? topLevelString(((ApiJsonMessage) m.message).getRawJson(), "dataType") : null;
+        if (!dataTypes.isEmpty() && (dataType == null || !dataTypes.contains(dataType))) {
+            return false;
+        }
+        return dataType == null || !notDataTypes.contains(dataType);
+    }
+
+    /**
+     * The string under key in the JSON object's top level, or null.
+     */
+    static String topLevelString(String json, String key) {
+        int depth = 0;
+        boolean inValue = false;
+        String lastKey = null;
+        int i = 0;
+        while (i < json.length()) {
+            char ch = json.charAt(i);
+            if (ch == '"') {
+                StringBuilder s = new StringBuilder();
+                i++;
+                while (i < json.length() && json.charAt(i) != '"') {
+                    char c = json.charAt(i);
+                    if (c == '\\' && i + 1 < json.length()) {
+                        char e = json.charAt(++i);
+                        if (e == 'u' && i + 4 < json.length()) {
+                            s.append((char) Integer.parseInt(json.substring(i + 1, i + 5), 16));
+                            i += 4;
+                        } else {
+                            s.append(e == 'n' ? '\n' : e == 't' ? '\t' : e == 'r' ? '\r' : e == 'b' ? '\b'
+                                    : e == 'f' ? '\f' : e);
+                        }
+                    } else {
+                        s.append(c);
+                    }
+                    i++;
+                }
+                i++;
+                if (depth == 1) {
+                    if (!inValue) {
+                        lastKey = s.toString();
+                    } else if (key.equals(lastKey)) {
+                        return s.toString();
+                    }
+                }
+                continue;
+            }
+            if (ch == '{' || ch == '[') {
+                depth++;
+            } else if (ch == '}' || ch == ']') {
+                depth--;
+            } else if (depth == 1 && ch == ':') {
+                inValue = true;
+            } else if (depth == 1 && ch == ',') {
+                inValue = false;
+            }
+            i++;
+        }
+        return null;
+    }
+
+    // Each message date is later than the one before, so dates page without ties
+    private long nextDate() {
+        lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
+        return lastDate;
+    }
+
+    private static Frame updateFrame(Update update) {
+        return Frame.update(update.getHeaderKey(), update.toByteArray());
+    }
+}
