@@ -1,0 +1,141 @@
+package im.actor.core.modules;
+
+import java.security.SecureRandom;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import im.actor.core.Configuration;
+import im.actor.core.modules.conductor.Conductor;
+import im.actor.core.modules.groups.GroupsCollection;
+import im.actor.core.modules.messaging.MessagesModule;
+import im.actor.core.modules.updates.UpdatesModule;
+import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.network.ActorApi;
+import im.actor.core.network.RpcCallback;
+import im.actor.core.network.RpcException;
+import im.actor.core.network.parser.Request;
+import im.actor.core.network.parser.Response;
+import im.actor.runtime.eventbus.EventBus;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.PreferencesStorage;
+
+/**
+ * The parts of one messenger core and the link to the server they share. The link connects as
+ * the auth id kept in the preferences (made once, on the first start), so a restarted core goes
+ * on as the user that signed in.
+ */
+public class ModuleContext {
+
+    private static final String KEY_AUTH_ID = "auth_id";
+    private static final String KEY_MY_UID = "auth_uid";
+
+    private static final AtomicInteger NEXT_INSTANCE = new AtomicInteger(1);
+
+    private final Configuration configuration;
+    private final PreferencesStorage preferences;
+    private final String actorPrefix;
+    private final Conductor conductor = new Conductor();
+    private final EventBus events = new EventBus();
+    private final UsersCollection users;
+    private final GroupsCollection groups;
+    private final UpdatesModule updatesModule;
+    private final MessagesModule messagesModule;
+    private final ActorApi actorApi;
+
+    public ModuleContext(Configuration configuration, PreferencesStorage preferences) {
+        this.configuration = configuration;
+        this.preferences = preferences;
+        // Actors are found by path app-wide: each core names its own apart
+        this.actorPrefix = "core" + NEXT_INSTANCE.getAndIncrement() + "/";
+        long authId = preferences.getLong(KEY_AUTH_ID, 0);
+        if (authId == 0) {
+            authId = new SecureRandom().nextLong();
+            if (authId == 0) {
+                authId = 1;
+            }
+            preferences.putLong(KEY_AUTH_ID, authId);
+        }
+        this.users = new UsersCollection(preferences);
+        this.groups = new GroupsCollection(preferences);
+        this.updatesModule = new UpdatesModule(this);
+        this.messagesModule = new MessagesModule(this);
+        this.actorApi = new ActorApi(configuration.getEndpoints(), authId, updatesModule::onUpdate);
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    public PreferencesStorage getPreferences() {
+        return preferences;
+    }
+
+    public Conductor getConductor() {
+        return conductor;
+    }
+
+    public EventBus getEvents() {
+        return events;
+    }
+
+    public ActorApi getActorApi() {
+        return actorApi;
+    }
+
+    public UsersCollection getUsers() {
+        return users;
+    }
+
+    public GroupsCollection getGroups() {
+        return groups;
+    }
+
+    public UpdatesModule getUpdatesModule() {
+        return updatesModule;
+    }
+
+    public MessagesModule getMessagesModule() {
+        return messagesModule;
+    }
+
+    /**
+     * The signed-in user's id, 0 while signed out.
+     */
+    public int getMyUid() {
+        return preferences.getInt(KEY_MY_UID, 0);
+    }
+
+    public void setMyUid(int uid) {
+        preferences.putInt(KEY_MY_UID, uid);
+    }
+
+    /**
+     * The path under which this core's actor of the given name lives.
+     */
+    public String actorPath(String name) {
+        return actorPrefix + name;
+    }
+
+    /**
+     * Sends the request; the promise gets the response, or the RpcException it failed with.
+     */
+    public <T extends Response> Promise<T> api(Request<T> request) {
+        return new Promise<>(resolver -> actorApi.request(request, new RpcCallback<T>() {
+            @Override
+            public void onResult(T response) {
+                resolver.result(response);
+            }
+
+            @Override
+            public void onError(RpcException e) {
+                resolver.error(e);
+            }
+        }));
+    }
+
+    /**
+     * Drops the link to the server; the core is not used after.
+     */
+    public void close() {
+        actorApi.close();
+    }
+}

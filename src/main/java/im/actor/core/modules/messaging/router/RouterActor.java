@@ -1,0 +1,203 @@
+package im.actor.core.modules.messaging.router;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageContentChanged;
+import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.entity.ConversationState;
+import im.actor.core.entity.Dialog;
+import im.actor.core.entity.EntityConverter;
+import im.actor.core.entity.Group;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageState;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.AbsContent;
+import im.actor.core.modules.ModuleActor;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.network.parser.Update;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.actors.ask.AskMessage;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
+
+/**
+ * Writes every change to the conversations: messages pushed by the server, edited or deleted,
+ * pages of loaded history, messages being sent, and chat resets. It keeps each peer's dialog
+ * entry on its latest message and counts the messages of others as unread.
+ */
+public class RouterActor extends ModuleActor {
+
+    public RouterActor(ModuleContext context) {
+        super(context);
+    }
+
+    @Override
+    public Promise onAsk(Object message) throws Exception {
+        if (message instanceof RouterUpdate) {
+            onUpdate(((RouterUpdate) message).update);
+        } else if (message instanceof RouterChatReset) {
+            engine(((RouterChatReset) message).peer).clear();
+        } else if (message instanceof RouterChatHistoryLoaded) {
+            RouterChatHistoryLoaded loaded = (RouterChatHistoryLoaded) message;
+            onMessages(loaded.peer, loaded.messages);
+            if (loaded.readDate > 0) {
+                onReadDate(loaded.peer, loaded.readDate);
+            }
+        } else if (message instanceof RouterOutgoingMessage) {
+            RouterOutgoingMessage outgoing = (RouterOutgoingMessage) message;
+            ArrayList<Message> messages = new ArrayList<>();
+            messages.add(outgoing.message);
+            onMessages(outgoing.peer, messages);
+        } else if (message instanceof RouterOutgoingError) {
+            RouterOutgoingError error = (RouterOutgoingError) message;
+            engine(error.peer).removeItems(new long[]{error.rid});
+        } else {
+            return super.onAsk(message);
+        }
+        return Promise.success(null);
+    }
+
+    private void onUpdate(Update update) {
+        if (update instanceof UpdateMessage) {
+            UpdateMessage u = (UpdateMessage) update;
+            Peer peer = EntityConverter.convert(u.getPeer());
+            MessageState state = u.getSenderUid() == context().getMyUid() ? MessageState.SENT : MessageState.UNKNOWN;
+            Message old = engine(peer).getValue(u.getRid());
+            Message m = new Message(u.getRid(), u.getDate(), u.getDate(), u.getSenderUid(), state, null, null,
+                    AbsContent.fromMessage(u.getMessage()), u.getParentId(), null, null, null,
+                    old != null ? old.getForcePublic() : null);
+            ArrayList<Message> messages = new ArrayList<>();
+            messages.add(m);
+            onMessages(peer, messages);
+            if (old == null && u.getSenderUid() != context().getMyUid()) {
+                ListEngine<ConversationState> states = context().getMessagesModule().getConversationStates().getEngine();
+                ConversationState s = states.getValue(peer.getUniqueId());
+                ArrayList<ConversationState> changed = new ArrayList<>();
+                changed.add(new ConversationState(peer, (s != null ? s.getUnreadCount() : 0) + 1));
+                states.addOrUpdateItems(changed);
+            }
+        } else if (update instanceof UpdateMessageContentChanged) {
+            UpdateMessageContentChanged u = (UpdateMessageContentChanged) update;
+            Peer peer = EntityConverter.convert(u.getPeer());
+            Message old = engine(peer).getValue(u.getRid());
+            if (old == null) {
+                return;
+            }
+            Message m = new Message(old.getRid(), old.getEngineSort(), old.getDate(), old.getSenderId(),
+                    old.isOnServer() ? MessageState.SENT : MessageState.PENDING, null, null,
+                    AbsContent.fromMessage(u.getMessage()), old.getReactions(), null, 0, old.getQuote(),
+                    old.getParentId() != null ? old.getParentId() : 0, null, old.getForcePublic(), null, true, false);
+            ArrayList<Message> messages = new ArrayList<>();
+            messages.add(m);
+            engine(peer).addOrUpdateItems(messages);
+        } else if (update instanceof UpdateMessageDelete) {
+            UpdateMessageDelete u = (UpdateMessageDelete) update;
+            List<Long> rids = u.getRids();
+            long[] ids = new long[rids.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = rids.get(i);
+            }
+            engine(EntityConverter.convert(u.getPeer())).removeItems(ids);
+        }
+    }
+
+    private void onMessages(Peer peer, List<Message> messages) {
+        if (messages.isEmpty()) {
+            return;
+        }
+        engine(peer).addOrUpdateItems(messages);
+        Message latest = messages.get(0);
+        for (Message m : messages) {
+            if (m.getEngineSort() > latest.getEngineSort()) {
+                latest = m;
+            }
+        }
+        ListEngine<Dialog> dialogs = context().getMessagesModule().getDialogsEngine();
+        Dialog dialog = dialogs.getValue(peer.getUniqueId());
+        if (dialog == null || dialog.getEngineSort() <= latest.getEngineSort()) {
+            ArrayList<Dialog> changed = new ArrayList<>();
+            changed.add(new Dialog(peer, latest.getEngineSort(), title(peer), latest.getSenderId()));
+            dialogs.addOrUpdateItems(changed);
+        }
+    }
+
+    /**
+     * The messages of others up to readDate are read: the unread count is what is left after it.
+     */
+    private void onReadDate(Peer peer, long readDate) {
+        int unread = 0;
+        for (Message m : engine(peer).getItems()) {
+            if (m.getSenderId() != context().getMyUid() && m.getDate() > readDate) {
+                unread++;
+            }
+        }
+        ArrayList<ConversationState> changed = new ArrayList<>();
+        changed.add(new ConversationState(peer, unread));
+        context().getMessagesModule().getConversationStates().getEngine().addOrUpdateItems(changed);
+    }
+
+    private String title(Peer peer) {
+        if (peer.getPeerType() == PeerType.GROUP) {
+            Group group = groups().getValue(peer.getPeerId());
+            return group != null ? group.getTitle() : null;
+        }
+        UserVM user = users().getOrNull(peer.getPeerId());
+        return user != null ? user.getCompleteName().get() : null;
+    }
+
+    private ListEngine<Message> engine(Peer peer) {
+        return context().getMessagesModule().getConversationEngine(peer);
+    }
+
+    public static class RouterUpdate implements AskMessage<Void> {
+        private final Update update;
+
+        public RouterUpdate(Update update) {
+            this.update = update;
+        }
+    }
+
+    public static class RouterChatReset implements AskMessage<Void> {
+        private final Peer peer;
+
+        public RouterChatReset(Peer peer) {
+            this.peer = peer;
+        }
+    }
+
+    public static class RouterChatHistoryLoaded implements AskMessage<Void> {
+        private final Peer peer;
+        private final List<Message> messages;
+        private final long readDate;
+
+        public RouterChatHistoryLoaded(Peer peer, List<Message> messages, long readDate) {
+            this.peer = peer;
+            this.messages = messages;
+            this.readDate = readDate;
+        }
+    }
+
+    public static class RouterOutgoingMessage implements AskMessage<Void> {
+        private final Peer peer;
+        private final Message message;
+
+        public RouterOutgoingMessage(Peer peer, Message message) {
+            this.peer = peer;
+            this.message = message;
+        }
+    }
+
+    public static class RouterOutgoingError implements AskMessage<Void> {
+        private final Peer peer;
+        private final long rid;
+
+        public RouterOutgoingError(Peer peer, long rid) {
+            this.peer = peer;
+            this.rid = rid;
+        }
+    }
+}

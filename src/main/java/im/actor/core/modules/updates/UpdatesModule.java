@@ -1,0 +1,97 @@
+package im.actor.core.modules.updates;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import im.actor.core.api.ApiGroup;
+import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiUser;
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.rpc.RequestLoadGroups;
+import im.actor.core.api.rpc.RequestLoadUsers;
+import im.actor.core.api.updates.UpdateBrandConfigsChanged;
+import im.actor.core.api.updates.UpdateGroupExtChanged;
+import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageContentChanged;
+import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.network.parser.Update;
+import im.actor.core.viewmodel.BrandConfig;
+import im.actor.runtime.Log;
+import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.promise.Promise;
+
+/**
+ * Applies what the server sends: the users and groups that come with responses, and the updates
+ * it pushes (messages go to the router, group ext changes to the groups, brand config changes to
+ * the configuration). Pushed updates are applied one at a time, in the order they came.
+ */
+public class UpdatesModule {
+
+    private static final String TAG = "UpdatesModule";
+
+    private final ModuleContext context;
+
+    public UpdatesModule(ModuleContext context) {
+        this.context = context;
+    }
+
+    public void onUpdate(Update update) {
+        if (update instanceof UpdateMessage
+                || update instanceof UpdateMessageContentChanged
+                || update instanceof UpdateMessageDelete) {
+            context.getMessagesModule().getRouter().onUpdate(update);
+        } else if (update instanceof UpdateGroupExtChanged) {
+            UpdateGroupExtChanged changed = (UpdateGroupExtChanged) update;
+            context.getGroups().changeExt(changed.getGroupId(), changed.getExt());
+        } else if (update instanceof UpdateBrandConfigsChanged) {
+            BrandConfig brandConfig = BrandConfig.fromJson(((UpdateBrandConfigsChanged) update).getJsConfig());
+            if (brandConfig != null) {
+                context.getConfiguration().setBrandConfig(brandConfig);
+            }
+        } else {
+            Log.d(TAG, "Unhandled update " + update);
+        }
+    }
+
+    /**
+     * Takes in the users and groups a response came with.
+     */
+    public Promise<Void> applyRelatedData(List<ApiUser> users, List<ApiGroup> groups) {
+        if (users != null && !users.isEmpty()) {
+            context.getUsers().addOrUpdate(users);
+        }
+        if (groups != null && !groups.isEmpty()) {
+            context.getGroups().addOrUpdate(groups);
+        }
+        return Promise.success(null);
+    }
+
+    /**
+     * Loads from the server the users and groups of these peers that the core does not know yet.
+     */
+    public Promise<Void> loadRequiredPeers(List<ApiUserOutPeer> userPeers, List<ApiGroupOutPeer> groupPeers) {
+        ArrayList<ApiUserOutPeer> missingUsers = new ArrayList<>();
+        if (userPeers != null) {
+            for (ApiUserOutPeer p : userPeers) {
+                if (!context.getUsers().contains(p.getUid())) {
+                    missingUsers.add(p);
+                }
+            }
+        }
+        ArrayList<ApiGroupOutPeer> missingGroups = new ArrayList<>();
+        if (groupPeers != null) {
+            for (ApiGroupOutPeer p : groupPeers) {
+                if (!context.getGroups().contains(p.getGroupId())) {
+                    missingGroups.add(p);
+                }
+            }
+        }
+        Promise<Void> users = missingUsers.isEmpty() ? Promise.success(null)
+                : context.api(new RequestLoadUsers(missingUsers))
+                .flatMap(r -> applyRelatedData(r.getUsers(), null));
+        return users.flatMap(v -> missingGroups.isEmpty() ? Promise.<Void>success(null)
+                : context.api(new RequestLoadGroups(missingGroups))
+                .flatMap(r -> applyRelatedData(null, r.getGroups())));
+    }
+}

@@ -1,0 +1,244 @@
+package im.actor.core;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiJsonMessage;
+import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiStringValue;
+import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.JsonContent;
+import im.actor.core.modules.messaging.MessagesModule;
+import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory;
+import im.actor.core.modules.messaging.history.DialogsHistoryActor;
+import im.actor.core.network.RpcException;
+import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The messenger core joined to the stand-in server over loopback: sign-in, groups, JSON messages
+ * through the messages module, history through ConversationHistoryActor after a restart, group
+ * ext values and failed requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerTest {
+
+    private StandInServer server;
+    private Configuration configuration;
+    private final List<Messenger> messengers = new ArrayList<>();
+
+    @Before
+    public void start() throws IOException {
+        server = new StandInServer();
+        int port = server.start(0);
+        configuration = new Configuration(new String[]{"tcp://127.0.0.1:" + port}, null);
+    }
+
+    @After
+    public void stop() {
+        for (Messenger m : messengers) {
+            m.close();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void signedInCoreCarriesGroupsMessagesHistoryAndExt() {
+        AndroidMessenger messenger = messenger();
+        assertFalse(messenger.isLoggedIn());
+        AtomicReference<Boolean> dialogsLoaded = new AtomicReference<>(false);
+        messenger.getModuleContext().getConductor().addProcessor((p, data) -> {
+            if (data instanceof DialogsHistoryActor.ConductorLoadComplete) {
+                dialogsLoaded.set(true);
+            }
+        });
+        String hash = await(messenger.requestStartPhoneAuth(989121234567L));
+        int uid = await(messenger.validateCode(hash, "12345"));
+        assertTrue(messenger.isLoggedIn());
+        assertEquals(uid, ActorSDKMessenger.myUid());
+        assertEquals("+989121234567", ActorSDKMessenger.users().get(uid).getName().get());
+        // Signing in loads the dialog list once, as IntroActivity waits for
+        waitFor("the dialog list", dialogsLoaded::get);
+        assertTrue(messenger.getPreferences().getBool(DialogsHistoryActor.KEY_LOADED, false));
+
+        // A group of a module's type
+        int groupId = await(messenger.createGroup("Budget", null, new int[0], GroupType.FINANCE.getApiGroupType(),
+                null, null, null));
+        assertEquals(GroupType.FINANCE, messenger.groups().get(groupId).getGroupType());
+        assertEquals(GroupType.FINANCE, messenger.groups().getValue(groupId).getGroupType());
+        assertEquals("Budget", messenger.groups().get(groupId).getName().get());
+
+        // JSON messages come back into the conversation; a delete takes one out
+        Peer peer = Peer.group(groupId);
+        MessagesModule messages = messenger.getModuleContext().getMessagesModule();
+        ListEngine<Message> engine = messages.getConversationEngine(peer);
+        String json1 = "{\"data\":{\"amount\":5},\"dataType\":\"transaction\"}";
+        String json2 = "{\"data\":{\"name\":\"food\"},\"dataType\":\"tag\"}";
+        await(messages.sendJson(peer, json(json1), 101L, null, null, null));
+        await(messages.sendJson(peer, json(json2), 102L, null, null, null));
+        waitFor("both messages on the server", () -> engine.getValue(101L) != null && engine.getValue(101L).isOnServer()
+                && engine.getValue(102L) != null && engine.getValue(102L).isOnServer());
+        assertEquals(json1, ((JsonContent) engine.getValue(101L).getContent()).getRawJson());
+        assertEquals(uid, engine.getValue(101L).getSenderId());
+        await(messages.deleteMessages(peer, new long[]{101L}));
+        waitFor("the delete", () -> engine.getValue(101L) == null);
+        assertNotNull(engine.getValue(102L));
+
+        // Ext value set on the group is read back
+        ApiGroupOutPeer groupPeer = new ApiGroupOutPeer(groupId, messenger.getModuleContext().getGroups()
+                .getApiGroup(groupId).getAccessHash());
+        await(messenger.getModuleContext().api(new RequestEditGroupExt(groupPeer, "meta-currency",
+                new ApiStringValue("IRR"))));
+        waitFor("the ext change", () -> ext(messenger, groupId, "meta-currency") != null);
+        assertEquals("IRR", ext(messenger, groupId, "meta-currency"));
+
+        // Restarted core: still signed in, the group kept, the history loaded again from the server
+        messenger.close();
+        messengers.remove(messenger);
+        AndroidMessenger restarted = messenger();
+        assertTrue(restarted.isLoggedIn());
+        assertEquals(uid, restarted.myUid());
+        assertEquals(GroupType.FINANCE, restarted.groups().getValue(groupId).getGroupType());
+        assertEquals("IRR", ext(restarted, groupId, "meta-currency"));
+        ListEngine<Message> reloaded = restarted.getModuleContext().getMessagesModule().getConversationEngine(peer);
+        assertTrue(reloaded.getItems().isEmpty());
+        AtomicReference<String> outcome = new AtomicReference<>();
+        restarted.loadHistory(peer, null, null, true, true, new MessagesModule.LoadCallBack() {
+            @Override
+            public void onProgress(Peer peer, MessageLoadHistory loadHistory) {
+            }
+
+            @Override
+            public void onComplete(Peer peer, MessageLoadHistory loadHistory, List<Message> hotLoadedMessages,
+                                   boolean loadFull) {
+                outcome.set("complete " + loadHistory.getLoadedCount() + " " + loadHistory.isLoadCompleted());
+            }
+
+            @Override
+            public void onCanceled(Peer peer, MessageLoadHistory loadHistory) {
+                outcome.set("cancelled");
+            }
+
+            @Override
+            public void onFailed(Peer peer, MessageLoadHistory loadHistory) {
+                outcome.set("failed");
+            }
+        });
+        waitFor("the history load", () -> outcome.get() != null);
+        assertEquals("complete 1 true", outcome.get());
+        assertEquals(1, reloaded.getItems().size());
+        assertEquals(json2, ((JsonContent) reloaded.getValue(102L).getContent()).getRawJson());
+        assertNull(reloaded.getValue(101L));
+    }
+
+    @Test
+    public void failedRequestReachesItsCallerAsRpcException() {
+        AndroidMessenger messenger = messenger();
+        // Not signed in
+        Exception e = awaitFailure(messenger.createGroup("Shop", null, new int[0], GroupType.SHOP.getApiGroupType(),
+                null, null, null));
+        assertTrue(String.valueOf(e), e instanceof RpcException);
+        assertEquals("NOT_AUTHORIZED", ((RpcException) e).getTag());
+    }
+
+    private AndroidMessenger messenger() {
+        AndroidMessenger messenger = new AndroidMessenger(RuntimeEnvironment.getApplication(), configuration);
+        messengers.add(messenger);
+        ActorSDKMessenger.setMessenger(messenger);
+        return messenger;
+    }
+
+    private static AbsContent json(String json) {
+        return AbsContent.fromMessage(new ApiJsonMessage(json));
+    }
+
+    private static String ext(Messenger messenger, int groupId, String key) {
+        if (messenger.groups().getValue(groupId).getExt() == null) {
+            return null;
+        }
+        for (ApiMapValueItem item : messenger.groups().getValue(groupId).getExt().getItems()) {
+            if (item.getKey().equals(key)) {
+                return ((ApiStringValue) item.getValue()).getText();
+            }
+        }
+        return null;
+    }
+
+    private static <T> T await(Promise<T> promise) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        promise.then(r -> {
+            outcome.set(r);
+            done.set(true);
+        }).failure(e -> {
+            outcome.set(e);
+            done.set(true);
+        });
+        waitFor("an answer", done::get);
+        if (outcome.get() instanceof Exception) {
+            throw new AssertionError("failed", (Exception) outcome.get());
+        }
+        @SuppressWarnings("unchecked")
+        T res = (T) outcome.get();
+        return res;
+    }
+
+    private static Exception awaitFailure(Promise<?> promise) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        promise.then(r -> {
+            outcome.set(r);
+            done.set(true);
+        }).failure(e -> {
+            outcome.set(e);
+            done.set(true);
+        });
+        waitFor("an answer", done::get);
+        if (!(outcome.get() instanceof Exception)) {
+            fail("answered with " + outcome.get());
+        }
+        return (Exception) outcome.get();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
