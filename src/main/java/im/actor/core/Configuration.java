@@ -4,18 +4,27 @@ import im.actor.core.viewmodel.BrandConfig;
 
 /**
  * How the messenger core is set up: the server endpoints it connects to, the SSO bot whose auth
- * messages are kept out of its chat (null when there is none), and the brand config the server
- * last sent (null until it has sent one).
+ * messages are kept out of its chat (null when there is none), the app's id, and the brand config
+ * the server last sent (null until it has sent one).
  */
 public class Configuration {
 
     private final String[] endpoints;
     private final Integer ssoBotId;
+    private final int appId;
     private volatile BrandConfig brandConfig;
 
     public Configuration(String[] endpoints, Integer ssoBotId) {
+        this(endpoints, ssoBotId, 0);
+    }
+
+    /**
+     * appId is the app's id as the server knows it (0: not told).
+     */
+    public Configuration(String[] endpoints, Integer ssoBotId, int appId) {
         this.endpoints = endpoints;
         this.ssoBotId = ssoBotId;
+        this.appId = appId;
     }
 
     public String[] getEndpoints() {
@@ -24,6 +33,10 @@ public class Configuration {
 
     public Integer getSsoBotId() {
         return ssoBotId;
+    }
+
+    public int getAppId() {
+        return appId;
     }
 
     public BrandConfig getBrandConfig() {

@@ -9,15 +9,18 @@ import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.rpc.RequestCreateGroup;
+import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestValidateCode;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.viewmodel.BrandConfig;
 import im.actor.runtime.Storage;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
@@ -111,6 +114,26 @@ public class Messenger {
             groups.add(r.getGroup());
             modules.getGroups().addOrUpdate(groups);
             return r.getGroup().getId();
+        });
+    }
+
+    public BrandConfigModule getBrandConfigModule() {
+        return modules.getBrandConfigModule();
+    }
+
+    /**
+     * Loads the brand config from the server into the configuration and the brand config module's
+     * storage; resolves with it (null when the server's JSON can't be read, and what was loaded
+     * before stays).
+     */
+    public Promise<BrandConfig> loadBrandConfig() {
+        return modules.api(new RequestGetBrandConfigs(modules.getConfiguration().getAppId())).map(r -> {
+            BrandConfig brandConfig = BrandConfig.fromJson(r.getJsConfig());
+            if (brandConfig != null) {
+                modules.getConfiguration().setBrandConfig(brandConfig);
+                modules.getBrandConfigModule().updateBrandConfig(brandConfig);
+            }
+            return brandConfig;
         });
     }
 

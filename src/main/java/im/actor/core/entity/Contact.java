@@ -63,26 +63,6 @@ public class Contact extends BserObject implements ListEngineItem {
     }
 
     @Override
-    public String getJsonType() {
-        return null;
-    }
-
-    @Override
-    public Boolean getForcePublic() {
-        return null;
-    }
-
-    @Override
-    public Long getParentId() {
-        return null;
-    }
-
-    @Override
-    public Long getQuoteId() {
-        return null;
-    }
-
-    @Override
     public void parse(BserValues values) throws IOException {
         uid = values.getInt(1);
         sortKey = values.getLong(2);

@@ -45,26 +45,6 @@ public class ConversationState extends BserObject implements ListEngineItem {
     }
 
     @Override
-    public String getJsonType() {
-        return null;
-    }
-
-    @Override
-    public Boolean getForcePublic() {
-        return null;
-    }
-
-    @Override
-    public Long getParentId() {
-        return null;
-    }
-
-    @Override
-    public Long getQuoteId() {
-        return null;
-    }
-
-    @Override
     public void parse(BserValues values) throws IOException {
         peer = Peer.fromUniqueId(values.getLong(1));
         unreadCount = values.getInt(2, 0);

@@ -1,9 +1,15 @@
 package im.actor.core.modules;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import im.actor.core.Configuration;
+import im.actor.core.entity.GroupType;
+import im.actor.core.modules.common.EntityModule;
+import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
@@ -39,6 +45,9 @@ public class ModuleContext {
     private final GroupsCollection groups;
     private final UpdatesModule updatesModule;
     private final MessagesModule messagesModule;
+    private final List<EntityModule<?>> entityModules = new ArrayList<>();
+    private final HashMap<GroupType, EntityModule<?>> groupModules = new HashMap<>();
+    private final BrandConfigModule brandConfigModule;
     private final ActorApi actorApi;
 
     public ModuleContext(Configuration configuration, PreferencesStorage preferences) {
@@ -58,6 +67,7 @@ public class ModuleContext {
         this.groups = new GroupsCollection(preferences);
         this.updatesModule = new UpdatesModule(this);
         this.messagesModule = new MessagesModule(this);
+        this.brandConfigModule = register(new BrandConfigModule(this));
         this.actorApi = new ActorApi(configuration.getEndpoints(), authId, updatesModule::onUpdate);
     }
 
@@ -95,6 +105,34 @@ public class ModuleContext {
 
     public MessagesModule getMessagesModule() {
         return messagesModule;
+    }
+
+    public BrandConfigModule getBrandConfigModule() {
+        return brandConfigModule;
+    }
+
+    /**
+     * Joins the module to the core: it is offered every pushed update, and, when it has a
+     * GroupType, gets the messages of the groups of that type (in place of a module joined for
+     * the type before).
+     */
+    public synchronized <T extends EntityModule<?>> T register(T module) {
+        entityModules.add(module);
+        if (module.getGroupType() != null) {
+            groupModules.put(module.getGroupType(), module);
+        }
+        return module;
+    }
+
+    public synchronized List<EntityModule<?>> getEntityModules() {
+        return new ArrayList<>(entityModules);
+    }
+
+    /**
+     * The module of the groups of the type, null when none is joined.
+     */
+    public synchronized EntityModule<?> getEntityModule(GroupType groupType) {
+        return groupModules.get(groupType);
     }
 
     /**

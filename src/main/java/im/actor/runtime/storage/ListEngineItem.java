@@ -12,11 +12,21 @@ public interface ListEngineItem {
 
     String getEngineSearch();
 
-    String getJsonType();
+    // The fields filters read; an item that has none of them leaves these as they are.
 
-    Boolean getForcePublic();
+    default String getJsonType() {
+        return null;
+    }
 
-    Long getParentId();
+    default Boolean getForcePublic() {
+        return null;
+    }
 
-    Long getQuoteId();
+    default Long getParentId() {
+        return null;
+    }
+
+    default Long getQuoteId() {
+        return null;
+    }
 }

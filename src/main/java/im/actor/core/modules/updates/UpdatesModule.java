@@ -15,6 +15,7 @@ import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.common.EntityModule;
 import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.BrandConfig;
 import im.actor.runtime.Log;
@@ -24,7 +25,8 @@ import im.actor.runtime.promise.Promise;
 /**
  * Applies what the server sends: the users and groups that come with responses, and the updates
  * it pushes (messages go to the router, group ext changes to the groups, brand config changes to
- * the configuration). Pushed updates are applied one at a time, in the order they came.
+ * the configuration), then offered to every module that supports them. Pushed updates are applied
+ * one at a time, in the order they came.
  */
 public class UpdatesModule {
 
@@ -37,6 +39,7 @@ public class UpdatesModule {
     }
 
     public void onUpdate(Update update) {
+        boolean handled = true;
         if (update instanceof UpdateMessage
                 || update instanceof UpdateMessageContentChanged
                 || update instanceof UpdateMessageDelete) {
@@ -50,6 +53,15 @@ public class UpdatesModule {
                 context.getConfiguration().setBrandConfig(brandConfig);
             }
         } else {
+            handled = false;
+        }
+        for (EntityModule<?> module : context.getEntityModules()) {
+            if (module.isSupportedUpdate(update)) {
+                module.handleUpdate(update);
+                handled = true;
+            }
+        }
+        if (!handled) {
             Log.d(TAG, "Unhandled update " + update);
         }
     }

@@ -65,26 +65,6 @@ public class DisplayListTest {
         }
 
         @Override
-        public String getJsonType() {
-            return null;
-        }
-
-        @Override
-        public Boolean getForcePublic() {
-            return null;
-        }
-
-        @Override
-        public Long getParentId() {
-            return null;
-        }
-
-        @Override
-        public Long getQuoteId() {
-            return null;
-        }
-
-        @Override
         public void parse(BserValues values) throws IOException {
             id = values.getLong(1);
             sort = values.getLong(2);

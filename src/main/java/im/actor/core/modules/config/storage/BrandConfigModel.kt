@@ -8,7 +8,7 @@ import im.actor.core.viewmodel.BrandConfig
  * This is a single-row table. create always sets id 1, so an insert or update replaces that row
  * instead of adding one.
  */
-@Entity(tableName = "account_config")
+@Entity(tableName = "brand_config")
 data class BrandConfigModel(
     @PrimaryKey(autoGenerate = false)
     val id: Int,

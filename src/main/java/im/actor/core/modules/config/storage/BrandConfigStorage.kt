@@ -7,7 +7,7 @@ import androidx.room.TypeConverters
 import im.actor.runtime.android.AndroidContext
 
 @Database(entities = [BrandConfigModel::class], version = 11, exportSchema = false)
-@TypeConverters(DataConverter::class)
+@TypeConverters(BrandConfigsConverter::class)
 abstract class BrandConfigStorage : RoomDatabase() {
     abstract fun brandConfigDao(): BrandConfigDao
 

@@ -17,6 +17,8 @@ import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.common.EntityModule;
+import im.actor.core.modules.common.EntityModule.ChangeType;
 import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.actors.ask.AskMessage;
@@ -27,7 +29,9 @@ import im.actor.runtime.storage.ListEngine;
 /**
  * Writes every change to the conversations: messages pushed by the server, edited or deleted,
  * pages of loaded history, messages being sent, and chat resets. It keeps each peer's dialog
- * entry on its latest message and counts the messages of others as unread.
+ * entry on its latest message and counts the messages of others as unread. The messages of a group
+ * whose type a module takes go on to that module: history as ChangeType.LOAD, new and sent ones
+ * as ADD, edits as UPDATE, and deletes to its deleteMessage.
  */
 public class RouterActor extends ModuleActor {
 
@@ -43,7 +47,7 @@ public class RouterActor extends ModuleActor {
             engine(((RouterChatReset) message).peer).clear();
         } else if (message instanceof RouterChatHistoryLoaded) {
             RouterChatHistoryLoaded loaded = (RouterChatHistoryLoaded) message;
-            onMessages(loaded.peer, loaded.messages);
+            onMessages(loaded.peer, loaded.messages, ChangeType.LOAD);
             if (loaded.readDate > 0) {
                 onReadDate(loaded.peer, loaded.readDate);
             }
@@ -51,10 +55,10 @@ public class RouterActor extends ModuleActor {
             RouterOutgoingMessage outgoing = (RouterOutgoingMessage) message;
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(outgoing.message);
-            onMessages(outgoing.peer, messages);
+            onMessages(outgoing.peer, messages, ChangeType.ADD);
         } else if (message instanceof RouterOutgoingError) {
             RouterOutgoingError error = (RouterOutgoingError) message;
-            engine(error.peer).removeItems(new long[]{error.rid});
+            onDeleted(error.peer, new long[]{error.rid});
         } else {
             return super.onAsk(message);
         }
@@ -72,7 +76,7 @@ public class RouterActor extends ModuleActor {
                     old != null ? old.getForcePublic() : null);
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(m);
-            onMessages(peer, messages);
+            onMessages(peer, messages, ChangeType.ADD);
             if (old == null && u.getSenderUid() != context().getMyUid()) {
                 ListEngine<ConversationState> states = context().getMessagesModule().getConversationStates().getEngine();
                 ConversationState s = states.getValue(peer.getUniqueId());
@@ -94,6 +98,10 @@ public class RouterActor extends ModuleActor {
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(m);
             engine(peer).addOrUpdateItems(messages);
+            EntityModule<?> module = module(peer);
+            if (module != null) {
+                module.onMessages(peer, messages, ChangeType.UPDATE);
+            }
         } else if (update instanceof UpdateMessageDelete) {
             UpdateMessageDelete u = (UpdateMessageDelete) update;
             List<Long> rids = u.getRids();
@@ -101,15 +109,40 @@ public class RouterActor extends ModuleActor {
             for (int i = 0; i < ids.length; i++) {
                 ids[i] = rids.get(i);
             }
-            engine(EntityConverter.convert(u.getPeer())).removeItems(ids);
+            onDeleted(EntityConverter.convert(u.getPeer()), ids);
         }
     }
 
-    private void onMessages(Peer peer, List<Message> messages) {
+    /**
+     * The messages leave the conversation; the module of the peer's group hears of each one it
+     * had.
+     */
+    private void onDeleted(Peer peer, long[] rids) {
+        ArrayList<Message> deleted = new ArrayList<>();
+        for (long rid : rids) {
+            Message m = engine(peer).getValue(rid);
+            if (m != null) {
+                deleted.add(m);
+            }
+        }
+        engine(peer).removeItems(rids);
+        EntityModule<?> module = module(peer);
+        if (module != null) {
+            for (Message m : deleted) {
+                module.onMessageDeleted(peer, m);
+            }
+        }
+    }
+
+    private void onMessages(Peer peer, List<Message> messages, ChangeType type) {
         if (messages.isEmpty()) {
             return;
         }
         engine(peer).addOrUpdateItems(messages);
+        EntityModule<?> module = module(peer);
+        if (module != null) {
+            module.onMessages(peer, messages, type);
+        }
         Message latest = messages.get(0);
         for (Message m : messages) {
             if (m.getEngineSort() > latest.getEngineSort()) {
@@ -147,6 +180,17 @@ public class RouterActor extends ModuleActor {
         }
         UserVM user = users().getOrNull(peer.getPeerId());
         return user != null ? user.getCompleteName().get() : null;
+    }
+
+    /**
+     * The module of the peer's group type, null for a user or a group no module takes.
+     */
+    private EntityModule<?> module(Peer peer) {
+        if (peer.getPeerType() != PeerType.GROUP) {
+            return null;
+        }
+        Group group = groups().getValue(peer.getPeerId());
+        return group != null ? context().getEntityModule(group.getGroupType()) : null;
     }
 
     private ListEngine<Message> engine(Peer peer) {
