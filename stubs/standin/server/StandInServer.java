@@ -4,7 +4,8 @@
  * and does the work on in-memory state: users by phone (sign-in accepts any code, like an SMS
  * code service that is not rebuilt), sessions by auth id, groups of every type with their members,
  * permissions and ext values, each peer's messages with their history, edits and deletes, and the
- * brand config. Changes are pushed as updates to the members that are connected. A request it
+ * brand config, and files: the parts uploaded under a key, joined on commit and kept in memory,
+ * read back in ranges by their id and access hash. Changes are pushed as updates to the members that are connected. A request it
  * does not serve gets the error "UNSUPPORTED".
  *
  * Run: java -cp target/classes standin.server.StandInServer [port, default 18090] [brand config JSON file]
@@ -12,6 +13,7 @@
  */
 package standin.server;
 
+import im.actor.core.api.ApiFileLocation;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiGroupType;
@@ -30,7 +32,9 @@ import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.ApiRawValue;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.rpc.RequestCommitUpload;
 import im.actor.core.api.rpc.RequestCreateGroup;
+import im.actor.core.api.rpc.RequestDownloadPart;
 import im.actor.core.api.rpc.RequestDeleteMessage;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
@@ -41,10 +45,13 @@ import im.actor.core.api.rpc.RequestLoadUsers;
 import im.actor.core.api.rpc.RequestRemoveGroupExt;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
+import im.actor.core.api.rpc.RequestUploadPart;
 import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.api.rpc.RequestValidateCode;
 import im.actor.core.api.rpc.ResponseAuth;
+import im.actor.core.api.rpc.ResponseCommitUpload;
 import im.actor.core.api.rpc.ResponseCreateGroup;
+import im.actor.core.api.rpc.ResponseDownloadPart;
 import im.actor.core.api.rpc.ResponseGetBrandConfigs;
 import im.actor.core.api.rpc.ResponseInt;
 import im.actor.core.api.rpc.ResponseLoadGroups;
@@ -65,6 +72,7 @@ import im.actor.core.network.parser.Update;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -76,6 +84,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -83,6 +92,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInServer {
@@ -124,6 +134,9 @@ public class StandInServer {
     private final Map<String, Integer> createdGroups = new HashMap<>();
     // conversation key -> its messages, oldest first
     private final Map<String, List<StoredMessage>> histories = new HashMap<>();
+    // "uid:uploadKey" -> the parts sent so far, by index
+    private final Map<String, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
+    private final Map<Long, StoredFile> files = new HashMap<>();
     private String brandConfig = "{}";
     private int nextUserId = 1;
     private int nextGroupId = 1;
@@ -278,6 +291,16 @@ public class StandInServer {
         }
     }
 
+    private static class StoredFile {
+        final long accessHash;
+        final byte[] data;
+
+        StoredFile(long accessHash, byte[] data) {
+            this.accessHash = accessHash;
+            this.data = data;
+        }
+    }
+
     private static class Push {
         final int uid;
         final Update update;
@@ -359,6 +382,17 @@ public class StandInServer {
                 }
                 return new ResponseInt(count);
             }
+            case RequestUploadPart.HEADER: {
+                RequestUploadPart request = RequestUploadPart.fromBytes(body);
+                TreeMap<Integer, byte[]> parts = uploads.computeIfAbsent(me(c) + ":" + request.getUploadKey(),
+                        k -> new TreeMap<>());
+                parts.put(request.getPartIndex(), request.getData());
+                return new ResponseInt(parts.size());
+            }
+            case RequestCommitUpload.HEADER:
+                return commitUpload(me(c), RequestCommitUpload.fromBytes(body));
+            case RequestDownloadPart.HEADER:
+                return downloadPart(me(c), RequestDownloadPart.fromBytes(body));
             default:
                 throw new RpcException("UNSUPPORTED", 400, "No such request #" + Integer.toHexString(header));
         }
@@ -708,6 +742,34 @@ public class StandInServer {
             i++;
         }
         return null;
+    }
+
+    private Response commitUpload(int me, RequestCommitUpload request) throws RpcException {
+        TreeMap<Integer, byte[]> parts = uploads.remove(me + ":" + request.getUploadKey());
+        if (parts == null) {
+            throw new RpcException("UPLOAD_NOT_FOUND", 404, "No parts were sent under this key");
+        }
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (byte[] part : parts.values()) {
+            data.write(part, 0, part.length);
+        }
+        long fileId;
+        do {
+            fileId = random.nextLong();
+        } while (fileId == 0 || files.containsKey(fileId));
+        long accessHash = random.nextLong();
+        files.put(fileId, new StoredFile(accessHash, data.toByteArray()));
+        return new ResponseCommitUpload(new ApiFileLocation(fileId, accessHash));
+    }
+
+    private Response downloadPart(int me, RequestDownloadPart request) throws RpcException {
+        StoredFile file = files.get(request.getFileLocation().getFileId());
+        if (file == null || file.accessHash != request.getFileLocation().getAccessHash()) {
+            throw new RpcException("FILE_NOT_FOUND", 404, "No such file");
+        }
+        int from = Math.max(0, Math.min(request.getOffset(), file.data.length));
+        int to = (int) Math.min((long) from + Math.max(0, request.getLimit()), file.data.length);
+        return new ResponseDownloadPart(Arrays.copyOfRange(file.data, from, to), file.data.length);
     }
 
     // Each message date is later than the one before, so dates page without ties

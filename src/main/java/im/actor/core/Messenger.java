@@ -12,15 +12,24 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestValidateCode;
+import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
+import im.actor.core.modules.file.FilesModule;
+import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.viewmodel.BrandConfig;
+import im.actor.core.viewmodel.FileCallback;
+import im.actor.core.viewmodel.FileVM;
+import im.actor.core.viewmodel.FileVMCallback;
+import im.actor.core.viewmodel.UploadFileCallback;
+import im.actor.core.viewmodel.UploadFileVM;
+import im.actor.core.viewmodel.UploadFileVMCallback;
 import im.actor.runtime.Storage;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
@@ -37,12 +46,14 @@ public class Messenger {
 
     private final ModuleContext modules;
     private final ActorRef dialogsHistoryActor;
+    private final FilesModule filesModule;
     private final SecureRandom random = new SecureRandom();
 
     public Messenger(Configuration configuration) {
         modules = new ModuleContext(configuration, Storage.createPreferencesStorage());
         dialogsHistoryActor = ActorSystem.system().actorOf(modules.actorPath("dialogs_history"),
                 () -> new DialogsHistoryActor(modules));
+        filesModule = new FilesModule(modules);
         if (isLoggedIn()) {
             dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
         }
@@ -143,6 +154,54 @@ public class Messenger {
     public void loadHistory(Peer peer, LoadFilterModel filter, Long conductorId, boolean saveToDatabase,
                             boolean loadFull, MessagesModule.LoadCallBack callback) {
         modules.getMessagesModule().loadHistory(peer, filter, conductorId, saveToDatabase, loadFull, callback);
+    }
+
+    /**
+     * Binds the file to the callback; see FilesModule.bindFile.
+     */
+    public FileVM bindFile(FileReference fileReference, boolean autoStart, FileVMCallback callback) {
+        return filesModule.bindFile(fileReference, autoStart, callback);
+    }
+
+    public void requestState(long fileId, FileCallback callback) {
+        filesModule.requestState(fileId, callback);
+    }
+
+    public void startDownloading(FileReference fileReference) {
+        filesModule.startDownloading(fileReference);
+    }
+
+    public void cancelDownloading(long fileId) {
+        filesModule.cancelDownloading(fileId);
+    }
+
+    public UploadFileVM bindUpload(long rid, UploadFileVMCallback callback) {
+        return filesModule.bindUpload(rid, callback);
+    }
+
+    public UploadFileVM bindRawUploadFile(long rid, UploadFileCallback callback) {
+        return filesModule.bindRawUploadFile(rid, callback);
+    }
+
+    /**
+     * Starts uploading the file under rid; see FilesModule.uploadFile.
+     */
+    public SendFileResult uploadFile(long rid, String path, String fileName) {
+        return filesModule.uploadFile(rid, path, fileName);
+    }
+
+    /**
+     * Stops the upload of the peer's message rid.
+     */
+    public void stopUpload(Peer peer, long rid) {
+        filesModule.stopUpload(rid);
+    }
+
+    /**
+     * Whether the file is within the brand config's size limit.
+     */
+    public boolean checkFileSizeLimit(String path) {
+        return filesModule.checkFileSizeLimit(path);
     }
 
     /**
