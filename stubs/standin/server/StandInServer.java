@@ -3,8 +3,9 @@
  * speaks the app's frame protocol (im.actor.core.network.Frame) with one thread per connection,
  * and does the work on in-memory state: users by phone (sign-in accepts any code, like an SMS
  * code service that is not rebuilt), sessions by auth id, groups of every type with their members,
- * permissions and ext values, each peer's messages with their history, edits and deletes, and the
- * brand config, and files: the parts uploaded under a key, joined on commit and kept in memory,
+ * permissions and ext values (edits of parent, short name and access, deletes and leaves, member
+ * pages, search by name or short name, the web channel's data sealed with the group's key), each
+ * peer's messages with their history, edits and deletes, the brand config, push tokens, and files: the parts uploaded under a key, joined on commit and kept in memory,
  * read back in ranges by their id and access hash. Changes are pushed as updates to the members that are connected. A request it
  * does not serve gets the error "UNSUPPORTED".
  *
@@ -30,37 +31,55 @@ import im.actor.core.api.ApiOutPeer;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.ApiRawValue;
+import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestCommitUpload;
 import im.actor.core.api.rpc.RequestCreateGroup;
-import im.actor.core.api.rpc.RequestDownloadPart;
+import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDeleteMessage;
+import im.actor.core.api.rpc.RequestDownloadPart;
+import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
 import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
+import im.actor.core.api.rpc.RequestGetData;
 import im.actor.core.api.rpc.RequestHistoryCount;
+import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
+import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadGroups;
 import im.actor.core.api.rpc.RequestLoadHistory;
+import im.actor.core.api.rpc.RequestLoadMembers;
 import im.actor.core.api.rpc.RequestLoadUsers;
+import im.actor.core.api.rpc.RequestRegisterGooglePush;
 import im.actor.core.api.rpc.RequestRemoveGroupExt;
+import im.actor.core.api.rpc.RequestSaveGroupPermissions;
+import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
-import im.actor.core.api.rpc.RequestUploadPart;
 import im.actor.core.api.rpc.RequestUpdateMessage;
+import im.actor.core.api.rpc.RequestUploadPart;
 import im.actor.core.api.rpc.RequestValidateCode;
 import im.actor.core.api.rpc.ResponseAuth;
 import im.actor.core.api.rpc.ResponseCommitUpload;
 import im.actor.core.api.rpc.ResponseCreateGroup;
 import im.actor.core.api.rpc.ResponseDownloadPart;
 import im.actor.core.api.rpc.ResponseGetBrandConfigs;
+import im.actor.core.api.rpc.ResponseGetData;
 import im.actor.core.api.rpc.ResponseInt;
+import im.actor.core.api.rpc.ResponseLoadGroupPermissions;
 import im.actor.core.api.rpc.ResponseLoadGroups;
 import im.actor.core.api.rpc.ResponseLoadHistory;
+import im.actor.core.api.rpc.ResponseLoadMembers;
 import im.actor.core.api.rpc.ResponseLoadUsers;
+import im.actor.core.api.rpc.ResponseSearchPeers;
 import im.actor.core.api.rpc.ResponseSeq;
 import im.actor.core.api.rpc.ResponseSeqDate;
 import im.actor.core.api.rpc.ResponseStartPhoneAuth;
 import im.actor.core.api.updates.UpdateBrandConfigsChanged;
+import im.actor.core.api.updates.UpdateGroupChanged;
+import im.actor.core.api.updates.UpdateGroupDeleted;
 import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
@@ -82,9 +101,11 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -94,6 +115,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class StandInServer {
 
@@ -137,6 +162,8 @@ public class StandInServer {
     // "uid:uploadKey" -> the parts sent so far, by index
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
     private final Map<Long, StoredFile> files = new HashMap<>();
+    // auth id -> "projectId:token" the session's pushes go to
+    private final Map<Long, String> pushTokens = new HashMap<>();
     private String brandConfig = "{}";
     private int nextUserId = 1;
     private int nextGroupId = 1;
@@ -261,6 +288,11 @@ public class StandInServer {
         int ownerId;
         final LinkedHashMap<Integer, ApiMember> members = new LinkedHashMap<>();
         final LinkedHashMap<String, ApiRawValue> ext = new LinkedHashMap<>();
+        String shortName;
+        Integer parentId;
+        boolean accessInParent;
+        // The settings of RequestSaveGroupPermissions, in its order
+        boolean[] settings = new boolean[6];
     }
 
     private static class StoredMessage {
@@ -361,6 +393,69 @@ public class StandInServer {
                 Group group = memberGroup(me(c), request.getGroupPeer());
                 group.ext.remove(request.getKey());
                 return extChanged(group, pushes);
+            }
+            case RequestDeleteGroup.HEADER: {
+                Group group = memberGroup(me(c), RequestDeleteGroup.fromBytes(body).getGroupPeer());
+                if (group.ownerId != me(c)) {
+                    throw new RpcException("FORBIDDEN", 403, "Only the owner deletes a group");
+                }
+                groups.remove(group.id);
+                for (int uid : group.members.keySet()) {
+                    pushes.add(new Push(uid, new UpdateGroupDeleted(group.id)));
+                }
+                return new ResponseSeq(++seq);
+            }
+            case RequestLeaveAndDeleteGroup.HEADER: {
+                Group group = memberGroup(me(c), RequestLeaveAndDeleteGroup.fromBytes(body).getGroupPeer());
+                group.members.remove(me(c));
+                pushes.add(new Push(me(c), new UpdateGroupDeleted(group.id)));
+                return groupChanged(group, pushes);
+            }
+            case RequestEditParent.HEADER: {
+                RequestEditParent request = RequestEditParent.fromBytes(body);
+                Group group = adminGroup(me(c), request.getGroupPeer());
+                group.parentId = request.getParentId();
+                return groupChanged(group, pushes);
+            }
+            case RequestEditGroupShortName.HEADER: {
+                RequestEditGroupShortName request = RequestEditGroupShortName.fromBytes(body);
+                Group group = adminGroup(me(c), request.getGroupPeer());
+                for (Group other : groups.values()) {
+                    if (other != group && request.getShortName() != null
+                            && request.getShortName().equalsIgnoreCase(other.shortName)) {
+                        throw new RpcException("SHORT_NAME_TAKEN", 400, "The short name is taken");
+                    }
+                }
+                group.shortName = request.getShortName();
+                return groupChanged(group, pushes);
+            }
+            case RequestEditGroupAccessInParent.HEADER: {
+                RequestEditGroupAccessInParent request = RequestEditGroupAccessInParent.fromBytes(body);
+                Group group = adminGroup(me(c), request.getGroupPeer());
+                group.accessInParent = request.isAccessInParent();
+                return groupChanged(group, pushes);
+            }
+            case RequestLoadMembers.HEADER:
+                return loadMembers(me(c), RequestLoadMembers.fromBytes(body));
+            case RequestLoadGroupPermissions.HEADER: {
+                boolean[] p = memberGroup(me(c), RequestLoadGroupPermissions.fromBytes(body).getGroupPeer()).settings;
+                return new ResponseLoadGroupPermissions(p[0], p[1], p[2], p[3], p[4], p[5]);
+            }
+            case RequestSaveGroupPermissions.HEADER: {
+                RequestSaveGroupPermissions r = RequestSaveGroupPermissions.fromBytes(body);
+                adminGroup(me(c), r.getGroupPeer()).settings = new boolean[]{r.isAdminsCanEditGroupInfo(),
+                        r.isMembersCanEditInfo(), r.isMembersCanInvite(), r.isShowJoinLeaveMessages(),
+                        r.isShowMembersToMembers(), r.isMakeMembersGuestAtJoin()};
+                return new ResponseSeq(++seq);
+            }
+            case RequestSearchPeers.HEADER:
+                return searchPeers(me(c), RequestSearchPeers.fromBytes(body).getQuery());
+            case RequestGetData.HEADER:
+                return getData(me(c), memberGroup(me(c), RequestGetData.fromBytes(body).getGroupPeer()));
+            case RequestRegisterGooglePush.HEADER: {
+                RequestRegisterGooglePush request = RequestRegisterGooglePush.fromBytes(body);
+                pushTokens.put(c.authId, request.getProjectId() + ":" + request.getToken());
+                return new ResponseSeq(++seq);
             }
             case RequestSendMessage.HEADER:
                 return sendMessage(me(c), RequestSendMessage.fromBytes(body), pushes);
@@ -515,6 +610,97 @@ public class StandInServer {
         return new ResponseSeq(seq);
     }
 
+    private Group adminGroup(int me, ApiGroupOutPeer peer) throws RpcException {
+        Group group = memberGroup(me, peer);
+        if (!group.members.get(me).isAdmin()) {
+            throw new RpcException("FORBIDDEN", 403, "Only admins change the group");
+        }
+        return group;
+    }
+
+    /**
+     * Each member gets the group as that member sees it.
+     */
+    private Response groupChanged(Group group, List<Push> pushes) {
+        for (int uid : group.members.keySet()) {
+            pushes.add(new Push(uid, new UpdateGroupChanged(apiGroup(group, uid))));
+        }
+        return new ResponseSeq(++seq);
+    }
+
+    /**
+     * The members whose names hold the query, a page at a time; the cursor is the index of the
+     * next one.
+     */
+    private Response loadMembers(int me, RequestLoadMembers request) throws RpcException {
+        Group group = memberGroup(me, request.getGroupPeer());
+        List<ApiMember> found = new ArrayList<>();
+        for (ApiMember m : group.members.values()) {
+            User user = users.get(m.getUid());
+            if (request.getQuery() == null || (user != null
+                    && user.name.toLowerCase().contains(request.getQuery().toLowerCase()))) {
+                found.add(m);
+            }
+        }
+        int from = request.getNext() != null ? Integer.parseInt(new String(request.getNext(), StandardCharsets.UTF_8)) : 0;
+        int to = Math.min(found.size(), from + Math.max(1, request.getLimit()));
+        byte[] next = to < found.size() ? String.valueOf(to).getBytes(StandardCharsets.UTF_8) : null;
+        return new ResponseLoadMembers(new ArrayList<>(found.subList(Math.min(from, to), to)), next);
+    }
+
+    /**
+     * The groups whose short name is the query (less a leading "@") or whose title holds it, and the
+     * users whose name holds it.
+     */
+    private Response searchPeers(int me, String query) {
+        String q = (query.startsWith("@") ? query.substring(1) : query).toLowerCase();
+        List<ApiPeer> peers = new ArrayList<>();
+        List<ApiUser> foundUsers = new ArrayList<>();
+        List<ApiGroup> foundGroups = new ArrayList<>();
+        for (Group group : groups.values()) {
+            if (q.equalsIgnoreCase(group.shortName) || group.title.toLowerCase().contains(q)) {
+                peers.add(new ApiPeer(ApiPeerType.GROUP, group.id));
+                foundGroups.add(apiGroup(group, me));
+            }
+        }
+        for (User user : users.values()) {
+            if (user.name.toLowerCase().contains(q)) {
+                peers.add(new ApiPeer(ApiPeerType.PRIVATE, user.id));
+                foundUsers.add(apiUser(user));
+            }
+        }
+        return new ResponseSearchPeers(peers, foundUsers, foundGroups);
+    }
+
+    /**
+     * The user's id and name and the group's id as JSON, sealed for the group's web channel with
+     * its key (ext "temp-seckey", 32 characters): AES-256-CBC, Base64 of the IV then the cipher
+     * text.
+     */
+    private Response getData(int me, Group group) throws RpcException {
+        ApiRawValue key = group.ext.get("temp-seckey");
+        if (!(key instanceof ApiStringValue) || ((ApiStringValue) key).getText().length() != 32) {
+            throw new RpcException("NO_SECRET_KEY", 400, "The group has no key");
+        }
+        User user = users.get(me);
+        String json = "{\"userId\":" + me + ",\"name\":\"" + user.name.replace("\"", "\\\"") + "\",\"groupId\":"
+                + group.id + "}";
+        try {
+            byte[] iv = new byte[16];
+            random.nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(((ApiStringValue) key).getText()
+                    .getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(json.getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(iv, 0, iv.length);
+            out.write(sealed, 0, sealed.length);
+            return new ResponseGetData(Base64.getEncoder().encodeToString(out.toByteArray()));
+        } catch (GeneralSecurityException e) {
+            throw new RpcException("INTERNAL_ERROR", 500, e.getMessage());
+        }
+    }
+
     private ApiUser apiUser(User user) {
         return new ApiUser(user.id, user.accessHash, user.name, null, null, null, null,
                 Collections.singletonList(user.phone), false, null, false, false);
@@ -523,9 +709,10 @@ public class StandInServer {
     private ApiGroup apiGroup(Group group, int viewer) {
         ApiMember member = group.members.get(viewer);
         long permissions = member == null ? 0 : member.isAdmin() ? PERMISSIONS_ADMIN : PERMISSIONS_MEMBER;
-        return new ApiGroup(group.id, group.accessHash, group.title, null, group.type, apiExt(group), null, null,
-                null, group.ownerId, group.members.size(), member != null, false, false,
-                member != null && member.isGuest(), permissions, false, new ArrayList<>(group.members.values()));
+        return new ApiGroup(group.id, group.accessHash, group.title, null, group.type, apiExt(group), null,
+                group.shortName, group.parentId, group.ownerId, group.members.size(), member != null, false, false,
+                member != null && member.isGuest(), permissions, group.accessInParent,
+                new ArrayList<>(group.members.values()));
     }
 
     private static ApiMapValue apiExt(Group group) {

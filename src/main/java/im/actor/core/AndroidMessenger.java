@@ -2,6 +2,10 @@ package im.actor.core;
 
 import android.content.Context;
 
+import im.actor.core.utils.FileScannerActor;
+import im.actor.core.viewmodel.GalleryVM;
+import im.actor.runtime.actors.ActorRef;
+import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.android.AndroidContext;
 
 /**
@@ -15,8 +19,27 @@ public class AndroidMessenger extends Messenger {
         return configuration;
     }
 
+    private final GalleryVM galleryVM = new GalleryVM();
+    private final ActorRef fileScannerActor;
+
     public AndroidMessenger(Context context, Configuration configuration) {
         super(withContext(context, configuration));
+        fileScannerActor = ActorSystem.system().actorOf(getModuleContext().actorPath("file_scanner"),
+                () -> new FileScannerActor(AndroidContext.getContext(), galleryVM));
+    }
+
+    /**
+     * The device's files that the file scanner found.
+     */
+    public GalleryVM getGalleryVM() {
+        return galleryVM;
+    }
+
+    /**
+     * Scans the device's files into galleryVM while it is shown (FileScannerActor.Show / Hide).
+     */
+    public ActorRef getFileScannerActor() {
+        return fileScannerActor;
     }
 
     /**

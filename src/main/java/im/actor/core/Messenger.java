@@ -1,41 +1,91 @@
 package im.actor.core;
 
+import java.io.File;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroup;
+import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiGroupType;
 import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiMapValueItem;
+import im.actor.core.api.ApiMember;
+import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.rpc.RequestCreateGroup;
+import im.actor.core.api.rpc.RequestDeleteGroup;
+import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
+import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
+import im.actor.core.api.rpc.RequestGetData;
+import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
+import im.actor.core.api.rpc.RequestLoadGroupPermissions;
+import im.actor.core.api.rpc.RequestLoadMembers;
+import im.actor.core.api.rpc.RequestRegisterGooglePush;
+import im.actor.core.api.rpc.RequestRemoveGroupExt;
+import im.actor.core.api.rpc.RequestSaveGroupPermissions;
+import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestValidateCode;
+import im.actor.core.entity.ConversationState;
+import im.actor.core.entity.Dialog;
+import im.actor.core.entity.EntityConverter;
 import im.actor.core.entity.FileReference;
+import im.actor.core.entity.Group;
+import im.actor.core.entity.GroupMember;
+import im.actor.core.entity.GroupMembersSlice;
+import im.actor.core.entity.GroupPermissions;
+import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerSearchEntity;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.file.entity.SendFileResult;
+import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
+import im.actor.core.modules.messaging.DialogsFilter;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.viewmodel.BrandConfig;
 import im.actor.core.viewmodel.FileCallback;
 import im.actor.core.viewmodel.FileVM;
 import im.actor.core.viewmodel.FileVMCallback;
+import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UploadFileCallback;
 import im.actor.core.viewmodel.UploadFileVM;
 import im.actor.core.viewmodel.UploadFileVMCallback;
+import im.actor.core.viewmodel.UserVM;
+import im.actor.runtime.Log;
+import im.actor.runtime.Runtime;
 import im.actor.runtime.Storage;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
+import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.eventbus.EventBus;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
 import im.actor.runtime.storage.PreferencesStorage;
+import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
 
 /**
  * The messenger core as the app uses it: sign-in, the users and groups it knows, groups made,
@@ -44,10 +94,19 @@ import im.actor.runtime.storage.PreferencesStorage;
  */
 public class Messenger {
 
+    private static final String TAG = "Messenger";
+
+    private static final String KEY_PINNED_DIALOGS = "pinned_dialogs";
+    private static final String KEY_NOTIFICATIONS = "notifications_enabled_";
+    private static final String KEY_CALENDAR_SYNC = "calendar_sync_enabled";
+    // The group ext key a network keeps its pinned dialogs under
+    private static final String EXT_PINNED_DIALOGS = "pinned-dialogs";
+
     private final ModuleContext modules;
     private final ActorRef dialogsHistoryActor;
     private final FilesModule filesModule;
     private final SecureRandom random = new SecureRandom();
+    private final GroupShortcuts groupShortcuts = new GroupShortcuts();
 
     public Messenger(Configuration configuration) {
         modules = new ModuleContext(configuration, Storage.createPreferencesStorage());
@@ -124,6 +183,9 @@ public class Messenger {
             ArrayList<ApiGroup> groups = new ArrayList<>();
             groups.add(r.getGroup());
             modules.getGroups().addOrUpdate(groups);
+            ArrayList<Dialog> dialogs = new ArrayList<>();
+            dialogs.add(new Dialog(Peer.group(r.getGroup().getId()), Runtime.getCurrentSyncedTime(), title, 0));
+            modules.getMessagesModule().getDialogsEngine().addOrUpdateItems(dialogs);
             return r.getGroup().getId();
         });
     }
@@ -202,6 +264,359 @@ public class Messenger {
      */
     public boolean checkFileSizeLimit(String path) {
         return filesModule.checkFileSizeLimit(path);
+    }
+
+    public GroupVM getGroup(int gid) {
+        return modules.getGroups().get(gid);
+    }
+
+    public UserVM getUser(int uid) {
+        return modules.getUsers().get(uid);
+    }
+
+    public AppStateVM getAppStateVM() {
+        return modules.getAppStateVM();
+    }
+
+    public GroupShortcuts getGroupShortcuts() {
+        return groupShortcuts;
+    }
+
+    // Dialog lists: each shows the dialogs that pass its test, latest first, less the pinned ones
+
+    private BindedDisplayList<Dialog> dialogs(long[] pinned, Predicate<Dialog> test) {
+        return Storage.createDisplayList(modules.getMessagesModule().getDialogsEngine(), false,
+                new DialogsFilter(pinned, test), Dialog.class.getName());
+    }
+
+    private Group group(Dialog dialog) {
+        return dialog.getPeer().getPeerType() == PeerType.GROUP
+                ? modules.getGroups().getValue(dialog.getPeer().getPeerId()) : null;
+    }
+
+    private boolean isOfType(Dialog dialog, GroupType groupType) {
+        Group group = group(dialog);
+        return group != null && group.getGroupType() == groupType;
+    }
+
+    private boolean isUnder(Dialog dialog, int parentId) {
+        Group group = group(dialog);
+        return group != null && group.getParentId() != null && group.getParentId() == parentId;
+    }
+
+    /**
+     * Every dialog.
+     */
+    public BindedDisplayList<Dialog> getHomeDialogsDisplayList(long[] pinned) {
+        return dialogs(pinned, d -> true);
+    }
+
+    /**
+     * The dialogs something can be shared to: every dialog.
+     */
+    public BindedDisplayList<Dialog> getShareDialogsDisplayList(long[] pinned) {
+        return getHomeDialogsDisplayList(pinned);
+    }
+
+    /**
+     * The dialogs of the groups in the network.
+     */
+    public BindedDisplayList<Dialog> getNetworkDialogsDisplayList(int networkId, long[] pinned) {
+        return dialogs(pinned, d -> isUnder(d, networkId));
+    }
+
+    /**
+     * The dialogs with messages not read yet, of the network's groups (0: of all).
+     */
+    public BindedDisplayList<Dialog> getUnreadDialogsDisplayList(int networkId, long[] pinned) {
+        ListEngine<ConversationState> states = modules.getMessagesModule().getConversationStates().getEngine();
+        return dialogs(pinned, d -> {
+            ConversationState state = states.getValue(d.getEngineId());
+            return state != null && state.getUnreadCount() > 0 && (networkId == 0 || isUnder(d, networkId));
+        });
+    }
+
+    public BindedDisplayList<Dialog> getNetworksDialogsDisplayList(long[] pinned) {
+        return dialogs(pinned, d -> isOfType(d, GroupType.NETWORK));
+    }
+
+    /**
+     * The private chats.
+     */
+    public BindedDisplayList<Dialog> getPrivateDialogsDisplayList(long[] pinned) {
+        return dialogs(pinned, d -> d.getPeer().getPeerType() == PeerType.PRIVATE);
+    }
+
+    /**
+     * The dialogs of the groups of the type, in the network (0: anywhere).
+     */
+    public BindedDisplayList<Dialog> getGroupsDialogsDisplayList(GroupType groupType, int networkId, long[] pinned) {
+        return dialogs(pinned, d -> isOfType(d, groupType) && (networkId == 0 || isUnder(d, networkId)));
+    }
+
+    public BindedDisplayList<Dialog> getSharedGroupsDialogsDisplayList(GroupType groupType, int networkId,
+                                                                      long[] pinned) {
+        return getGroupsDialogsDisplayList(groupType, networkId, pinned);
+    }
+
+    /**
+     * The dialogs of a custom filter: those of its peers (unique ids), in the network (0:
+     * anywhere). The list is made anew on each call, so needRecreateList changes nothing here.
+     */
+    public BindedDisplayList<Dialog> getCustomFiltersDialogsDisplayList(long filterId, Long[] peerIds, int networkId,
+                                                                       long[] pinned, boolean needRecreateList) {
+        HashSet<Long> ids = new HashSet<>();
+        if (peerIds != null) {
+            Collections.addAll(ids, peerIds);
+        }
+        return dialogs(pinned, d -> ids.contains(d.getEngineId()) && (networkId == 0 || isUnder(d, networkId)));
+    }
+
+    public BindedDisplayList<Dialog> getOrgansDialogsDisplayList() {
+        return dialogs(null, d -> isOfType(d, GroupType.ORGAN));
+    }
+
+    /**
+     * The dialogs of the groups under the organ.
+     */
+    public BindedDisplayList<Dialog> getOrganDialogsDisplayList(int organId) {
+        return dialogs(null, d -> isUnder(d, organId));
+    }
+
+    /**
+     * The dialog list is shown: the dialogs load if they have not yet.
+     */
+    public void onDialogsOpen() {
+        if (isLoggedIn()) {
+            dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
+        }
+    }
+
+    /**
+     * The dialog list is hidden; the lists keep following the dialogs, so nothing stops.
+     */
+    public void onDialogsClosed() {
+
+    }
+
+    /**
+     * The conversation is shown: its messages count as read.
+     */
+    public void onConversationOpen(Peer peer) {
+        markRead(peer);
+    }
+
+    /**
+     * As onConversationOpen; the conversation's history is loaded by its screen.
+     */
+    public void onConversationOpenWithoutStartLoading(Peer peer) {
+        markRead(peer);
+    }
+
+    /**
+     * The conversation is hidden: what came while it was shown is read.
+     */
+    public void onConversationClosed(Peer peer) {
+        markRead(peer);
+    }
+
+    private void markRead(Peer peer) {
+        ArrayList<ConversationState> states = new ArrayList<>();
+        states.add(new ConversationState(peer, 0));
+        modules.getMessagesModule().getConversationStates().getEngine().addOrUpdateItems(states);
+        modules.getMessagesModule().touchDialog(peer);
+    }
+
+    // Pinned dialogs: the user's own (Home) in the preferences, a network's in the network's ext
+
+    /**
+     * The pins of the network (0: the user's own).
+     */
+    public ArrayList<PinnedDialogModel> getPinnedDialogs(int networkId) {
+        String rawJson = networkId != 0 ? getNetworkPinnedDialogsRawJson(networkId) : getPinnedDialogsRawJson();
+        ArrayList<PinnedDialogModel> res = null;
+        if (rawJson != null && !rawJson.isEmpty()) {
+            try {
+                res = new Gson().fromJson(rawJson, new TypeToken<ArrayList<PinnedDialogModel>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                Log.e(TAG, e);
+            }
+        }
+        return res != null ? res : new ArrayList<>();
+    }
+
+    public String getPinnedDialogsRawJson() {
+        return modules.getPreferences().getString(KEY_PINNED_DIALOGS);
+    }
+
+    /**
+     * Keeps the user's pins; SettingsChanged tells it on the bus.
+     */
+    public void setPinnedDialogsRawJson(String rawJson) {
+        modules.getPreferences().putString(KEY_PINNED_DIALOGS, rawJson);
+        modules.getEvents().post(new SettingsChanged());
+    }
+
+    public String getNetworkPinnedDialogsRawJson(int networkId) {
+        Group network = modules.getGroups().getValue(networkId);
+        if (network == null || network.getExt() == null) {
+            return null;
+        }
+        for (ApiMapValueItem item : network.getExt().getItems()) {
+            if (EXT_PINNED_DIALOGS.equals(item.getKey()) && item.getValue() instanceof ApiStringValue) {
+                return ((ApiStringValue) item.getValue()).getText();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the network's pins in its ext, for all its members (an empty value removes them).
+     */
+    public Promise<Void> setNetworkPinnedDialogsRawJson(int networkId, String rawJson) {
+        ApiGroupOutPeer peer = groupPeer(networkId);
+        if (rawJson == null || rawJson.isEmpty()) {
+            return modules.api(new RequestRemoveGroupExt(peer, EXT_PINNED_DIALOGS)).map(r -> (Void) null);
+        }
+        return modules.api(new RequestEditGroupExt(peer, EXT_PINNED_DIALOGS, new ApiStringValue(rawJson)))
+                .map(r -> (Void) null);
+    }
+
+    // Groups
+
+    private ApiGroupOutPeer groupPeer(int gid) {
+        return new ApiGroupOutPeer(gid, modules.getGroups().getApiGroup(gid).getAccessHash());
+    }
+
+    /**
+     * A page of the group's members whose names hold query (null: all), after the cursor next
+     * (null: from the first).
+     */
+    public Promise<GroupMembersSlice> loadMembers(int gid, int limit, byte[] next, String query) {
+        return modules.api(new RequestLoadMembers(groupPeer(gid), limit, next, query)).map(r -> {
+            ArrayList<GroupMember> members = new ArrayList<>();
+            for (ApiMember m : r.getMembers()) {
+                members.add(new GroupMember(m.getUid(), m.getInviterUid(), m.getDate(), m.isAdmin(), m.isGuest()));
+            }
+            return new GroupMembersSlice(members, r.getNext());
+        });
+    }
+
+    public Promise<GroupPermissions> loadGroupPermissions(int gid) {
+        return modules.api(new RequestLoadGroupPermissions(groupPeer(gid))).map(r -> new GroupPermissions(
+                r.isAdminsCanEditGroupInfo(), r.isMembersCanEditInfo(), r.isMembersCanInvite(),
+                r.isShowJoinLeaveMessages(), r.isShowMembersToMembers(), r.isMakeMembersGuestAtJoin()));
+    }
+
+    public Promise<Void> saveGroupPermissions(int gid, GroupPermissions p) {
+        return modules.api(new RequestSaveGroupPermissions(groupPeer(gid), p.isAdminsCanEditGroupInfo(),
+                p.isMembersCanEditInfo(), p.isMembersCanInvite(), p.isShowJoinLeaveMessages(),
+                p.isShowMembersToMembers(), p.isMakeMembersGuestAtJoin())).map(r -> (Void) null);
+    }
+
+    /**
+     * Deletes the group for all its members; its dialog goes when the server tells it.
+     */
+    public Promise<Void> deleteGroup(int gid) {
+        return modules.api(new RequestDeleteGroup(groupPeer(gid))).map(r -> (Void) null);
+    }
+
+    /**
+     * Leaves the group; its dialog goes when the server tells it.
+     */
+    public Promise<Void> leaveAndDeleteGroup(int gid) {
+        return modules.api(new RequestLeaveAndDeleteGroup(groupPeer(gid))).map(r -> (Void) null);
+    }
+
+    /**
+     * Puts the group under the parent (null: under none).
+     */
+    public Promise<Void> editParentId(int gid, Integer parentId) {
+        return modules.api(new RequestEditParent(groupPeer(gid), parentId)).map(r -> (Void) null);
+    }
+
+    public Promise<Void> editGroupShortName(int gid, String shortName) {
+        return modules.api(new RequestEditGroupShortName(groupPeer(gid), shortName)).map(r -> (Void) null);
+    }
+
+    public Promise<Void> editGroupAccessInParent(int gid, boolean accessInParent) {
+        return modules.api(new RequestEditGroupAccessInParent(groupPeer(gid), accessInParent)).map(r -> (Void) null);
+    }
+
+    /**
+     * The users and groups whose short name is the query (less its "@"), or whose names hold it.
+     */
+    public Promise<List<PeerSearchEntity>> findPeers(String query) {
+        return modules.api(new RequestSearchPeers(query)).map(r -> {
+            modules.getUpdatesModule().applyRelatedData(r.getUsers(), r.getGroups());
+            List<PeerSearchEntity> res = new ArrayList<>();
+            for (ApiPeer peer : r.getPeers()) {
+                res.add(new PeerSearchEntity(EntityConverter.convert(peer)));
+            }
+            return res;
+        });
+    }
+
+    /**
+     * What the group's web channel may know of the user, sealed with the channel's key by the
+     * server.
+     */
+    public Promise<String> getData(int gid) {
+        return modules.api(new RequestGetData(groupPeer(gid))).map(r -> r.getData());
+    }
+
+    // Settings
+
+    public boolean isNotificationsEnabled(Peer peer) {
+        return modules.getPreferences().getBool(KEY_NOTIFICATIONS + peer.getUniqueId(), true);
+    }
+
+    public void changeNotificationsEnabled(Peer peer, boolean enabled) {
+        modules.getPreferences().putBool(KEY_NOTIFICATIONS + peer.getUniqueId(), enabled);
+        modules.getEvents().post(new SettingsChanged());
+    }
+
+    public boolean getIsCalendarSyncEnabled() {
+        return modules.getPreferences().getBool(KEY_CALENDAR_SYNC, false);
+    }
+
+    public void setIsCalendarSyncEnabled(boolean enabled) {
+        modules.getPreferences().putBool(KEY_CALENDAR_SYNC, enabled);
+    }
+
+    // Push
+
+    /**
+     * This session's pushes are to reach the device token through the sender projectId.
+     */
+    public void registerGooglePush(long projectId, String token) {
+        modules.api(new RequestRegisterGooglePush(projectId, token)).failure(e -> Log.e(TAG, e));
+    }
+
+    /**
+     * A push came for the session authId: the link to the server is made again if it dropped, so
+     * the updates behind it arrive.
+     */
+    public void onPushReceived(int seq, long authId) {
+        modules.getActorApi().connect();
+    }
+
+    /**
+     * Uploads the file under rid and then sends it to the peer as a document, under parentId and
+     * with ext; the result tells at once whether the upload could start.
+     */
+    public SendFileResult sendDocument(Peer peer, String path, long rid, Long parentId, ApiMapValue ext,
+                                       Boolean forcePublic, String mimeType) {
+        String fileName = new File(path).getName();
+        filesModule.onUploaded(rid, location -> modules.getMessagesModule().sendJson(peer,
+                DocumentContent.createRemoteDocument(new FileReference(location, fileName,
+                        (int) new File(path).length()), mimeType, null), rid, parentId, ext, forcePublic));
+        SendFileResult result = filesModule.uploadFile(rid, path, fileName);
+        if (!result.isSuccess()) {
+            filesModule.onUploaded(rid, null);
+        }
+        return result;
     }
 
     /**

@@ -20,6 +20,7 @@ import im.actor.core.api.ApiJsonMessage;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.entity.Dialog;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
@@ -29,8 +30,11 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.network.RpcException;
+import im.actor.core.utils.PinnedDialogUtilsKt;
+import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
+import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
@@ -166,6 +170,41 @@ public class MessengerTest {
                 null, null, null));
         assertTrue(String.valueOf(e), e instanceof RpcException);
         assertEquals("NOT_AUTHORIZED", ((RpcException) e).getTag());
+    }
+
+    @Test
+    public void dialogListsFollowGroupsAndPins() {
+        AndroidMessenger owner = messenger();
+        await(owner.validateCode(await(owner.requestStartPhoneAuth(989120000001L)), "1"));
+        BindedDisplayList<Dialog> finance = owner.getGroupsDialogsDisplayList(GroupType.FINANCE, 0, null);
+        int network = await(owner.createGroup("Net", null, new int[0], GroupType.NETWORK.getApiGroupType(), null,
+                null, null));
+        int ledger = await(owner.createGroup("Ledger", null, new int[0], GroupType.FINANCE.getApiGroupType(), null,
+                null, null));
+        int chat = await(owner.createGroup("Chat", null, new int[0], GroupType.GROUP.getApiGroupType(), null,
+                null, null));
+        waitFor("the new group in its type's list", () -> finance.getSize() == 1
+                && finance.getItem(0).getPeer().equals(Peer.group(ledger)));
+
+        // Pins stay out of the list they are pinned in; the user's pins are kept in the preferences
+        long chatId = Peer.group(chat).getUniqueId();
+        owner.setPinnedDialogsRawJson("[{\"peerUniqueId\":" + chatId + ",\"sortKey\":5,\"parentFilterId\":7}]");
+        ArrayList<PinnedDialogModel> pins = owner.getPinnedDialogs(0);
+        assertEquals(1, pins.size());
+        assertTrue(pins.contains(new PinnedDialogModel(chatId, 0, 7)));
+        BindedDisplayList<Dialog> home = owner.getHomeDialogsDisplayList(
+                PinnedDialogUtilsKt.mapPinnedDialogModelToLongArray(pins, 7));
+        waitFor("the home list less its pin", () -> home.getSize() == 2);
+
+        // A group put under a network shows in the network's list once the server tells the change
+        BindedDisplayList<Dialog> inNetwork = owner.getNetworkDialogsDisplayList(network, null);
+        await(owner.editParentId(ledger, network));
+        waitFor("the group in its network", () -> inNetwork.getSize() == 1);
+
+        // A deleted group leaves every list, and can't be deleted again
+        await(owner.deleteGroup(ledger));
+        waitFor("the deleted group gone", () -> finance.getSize() == 0 && inNetwork.getSize() == 0);
+        assertEquals("GROUP_NOT_FOUND", ((RpcException) awaitFailure(owner.deleteGroup(ledger))).getTag());
     }
 
     private AndroidMessenger messenger() {

@@ -16,6 +16,7 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.network.ActorApi;
+import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.network.RpcCallback;
 import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Request;
@@ -49,6 +50,7 @@ public class ModuleContext {
     private final HashMap<GroupType, EntityModule<?>> groupModules = new HashMap<>();
     private final BrandConfigModule brandConfigModule;
     private final ActorApi actorApi;
+    private final AppStateVM appStateVM = new AppStateVM();
 
     public ModuleContext(Configuration configuration, PreferencesStorage preferences) {
         this.configuration = configuration;
@@ -97,6 +99,10 @@ public class ModuleContext {
 
     public GroupsCollection getGroups() {
         return groups;
+    }
+
+    public AppStateVM getAppStateVM() {
+        return appStateVM;
     }
 
     public UpdatesModule getUpdatesModule() {

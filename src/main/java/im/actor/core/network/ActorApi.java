@@ -65,6 +65,7 @@ public class ActorApi {
     private final Thread connection;
 
     private final Object lock = new Object();
+    private final Object wake = new Object();
     // Both guarded by lock; output is null while there is no connection
     private Socket socket;
     private DataOutputStream output;
@@ -115,6 +116,15 @@ public class ActorApi {
         Pending p = pending.remove(rid);
         if (p != null && p.timeout != null) {
             p.timeout.cancel(false);
+        }
+    }
+
+    /**
+     * While the link is down, connects again at once instead of after the reconnect delay.
+     */
+    public void connect() {
+        synchronized (wake) {
+            wake.notifyAll();
         }
     }
 
@@ -181,7 +191,9 @@ public class ActorApi {
             }
             attempt++;
             try {
-                Thread.sleep(Math.min(MAX_RECONNECT_DELAY, RECONNECT_STEP * attempt));
+                synchronized (wake) {
+                    wake.wait(Math.min(MAX_RECONNECT_DELAY, RECONNECT_STEP * attempt));
+                }
             } catch (InterruptedException e) {
                 return;
             }

@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import im.actor.core.api.ApiFileLocation;
 import im.actor.core.api.rpc.RequestCommitUpload;
@@ -64,6 +65,7 @@ public class FilesModule {
     private final HashMap<Long, Download> downloads = new HashMap<>();
     private final HashMap<Long, List<UploadFileVM>> uploadVMs = new HashMap<>();
     private final HashMap<Long, Upload> uploads = new HashMap<>();
+    private final HashMap<Long, Consumer<ApiFileLocation>> uploadedActions = new HashMap<>();
 
     public FilesModule(ModuleContext context) {
         this.context = context;
@@ -346,6 +348,19 @@ public class FilesModule {
     }
 
     /**
+     * What is to be done with the file once the upload under rid is committed (null: nothing).
+     */
+    public void onUploaded(long rid, Consumer<ApiFileLocation> action) {
+        thread.execute(() -> {
+            if (action != null) {
+                uploadedActions.put(rid, action);
+            } else {
+                uploadedActions.remove(rid);
+            }
+        });
+    }
+
+    /**
      * Stops the upload under rid; its callbacks are told it is not uploading.
      */
     public void stopUpload(long rid) {
@@ -355,6 +370,7 @@ public class FilesModule {
                 return;
             }
             uploads.remove(rid);
+            uploadedActions.remove(rid);
             if (upload.apiRid != 0) {
                 context.getActorApi().cancelRequest(upload.apiRid);
             }
@@ -400,6 +416,10 @@ public class FilesModule {
                         for (UploadFileVM vm : uploadVMs(upload.rid)) {
                             vm.onUploaded(upload.location.getFileId(), upload.location.getAccessHash());
                         }
+                        Consumer<ApiFileLocation> action = uploadedActions.remove(upload.rid);
+                        if (action != null) {
+                            action.accept(upload.location);
+                        }
                     }
 
                     @Override
@@ -414,6 +434,7 @@ public class FilesModule {
             return;
         }
         uploads.remove(upload.rid);
+        uploadedActions.remove(upload.rid);
         for (UploadFileVM vm : uploadVMs(upload.rid)) {
             vm.onNotUploaded();
         }

@@ -62,7 +62,8 @@ public class MessagesModule {
     private final SecureRandom random = new SecureRandom();
     private final HashMap<Long, ListEngine<Message>> conversationEngines = new HashMap<>();
     private final HashMap<Long, ActorRef> historyActors = new HashMap<>();
-    private final ListEngine<Dialog> dialogsEngine = Storage.createListEngine(null, Dialog::new, null);
+    private final ListEngine<Dialog> dialogsEngine = Storage.createListEngine(null, Dialog::new,
+            (filter, item) -> !(filter instanceof DialogsFilter) || ((DialogsFilter) filter).isMatch((Dialog) item));
     private final ConversationStates conversationStates = new ConversationStates();
 
     public MessagesModule(ModuleContext context) {
@@ -85,6 +86,19 @@ public class MessagesModule {
 
     public ListEngine<Dialog> getDialogsEngine() {
         return dialogsEngine;
+    }
+
+    /**
+     * Puts the peer's dialog again, so the dialog lists test it again after a change they filter
+     * on (its group, its unread count).
+     */
+    public void touchDialog(Peer peer) {
+        Dialog dialog = dialogsEngine.getValue(peer.getUniqueId());
+        if (dialog != null) {
+            ArrayList<Dialog> changed = new ArrayList<>();
+            changed.add(dialog);
+            dialogsEngine.addOrUpdateItems(changed);
+        }
     }
 
     public ConversationStates getConversationStates() {

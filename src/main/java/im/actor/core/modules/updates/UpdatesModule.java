@@ -10,10 +10,14 @@ import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestLoadGroups;
 import im.actor.core.api.rpc.RequestLoadUsers;
 import im.actor.core.api.updates.UpdateBrandConfigsChanged;
+import im.actor.core.api.updates.UpdateGroupChanged;
+import im.actor.core.api.updates.UpdateGroupDeleted;
 import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.entity.Group;
+import im.actor.core.entity.Peer;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.common.EntityModule;
 import im.actor.core.network.parser.Update;
@@ -47,6 +51,13 @@ public class UpdatesModule {
         } else if (update instanceof UpdateGroupExtChanged) {
             UpdateGroupExtChanged changed = (UpdateGroupExtChanged) update;
             context.getGroups().changeExt(changed.getGroupId(), changed.getExt());
+        } else if (update instanceof UpdateGroupChanged) {
+            ArrayList<ApiGroup> changed = new ArrayList<>();
+            changed.add(((UpdateGroupChanged) update).getGroup());
+            context.getGroups().addOrUpdate(changed);
+            context.getMessagesModule().touchDialog(Peer.group(changed.get(0).getId()));
+        } else if (update instanceof UpdateGroupDeleted) {
+            onGroupDeleted(Peer.group(((UpdateGroupDeleted) update).getGroupId()));
         } else if (update instanceof UpdateBrandConfigsChanged) {
             BrandConfig brandConfig = BrandConfig.fromJson(((UpdateBrandConfigsChanged) update).getJsConfig());
             if (brandConfig != null) {
@@ -63,6 +74,19 @@ public class UpdatesModule {
         }
         if (!handled) {
             Log.d(TAG, "Unhandled update " + update);
+        }
+    }
+
+    /**
+     * The group is gone for the user: its dialog, its messages and its module's entities go.
+     */
+    private void onGroupDeleted(Peer peer) {
+        context.getMessagesModule().getDialogsEngine().removeItems(new long[]{peer.getUniqueId()});
+        context.getMessagesModule().getConversationEngine(peer).clear();
+        Group group = context.getGroups().getValue(peer.getPeerId());
+        EntityModule<?> module = group != null ? context.getEntityModule(group.getGroupType()) : null;
+        if (module != null) {
+            module.delete(peer);
         }
     }
 

@@ -1,6 +1,8 @@
 package im.actor.core.network.parser;
 
 import im.actor.core.api.updates.UpdateBrandConfigsChanged;
+import im.actor.core.api.updates.UpdateGroupChanged;
+import im.actor.core.api.updates.UpdateGroupDeleted;
 import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
@@ -14,6 +16,8 @@ public class UpdateParser extends BaseParser<Update> {
 
     public UpdateParser() {
         add(UpdateBrandConfigsChanged.HEADER, UpdateBrandConfigsChanged::fromBytes);
+        add(UpdateGroupChanged.HEADER, UpdateGroupChanged::fromBytes);
+        add(UpdateGroupDeleted.HEADER, UpdateGroupDeleted::fromBytes);
         add(UpdateGroupExtChanged.HEADER, UpdateGroupExtChanged::fromBytes);
         add(UpdateMessage.HEADER, UpdateMessage::fromBytes);
         add(UpdateMessageContentChanged.HEADER, UpdateMessageContentChanged::fromBytes);

@@ -43,7 +43,11 @@ public class DialogsHistoryActor extends ModuleActor {
     }
 
     private void onLoadMore() {
-        if (isLoading || preferences().getBool(KEY_LOADED, false)) {
+        if (preferences().getBool(KEY_LOADED, false)) {
+            context().getAppStateVM().onDialogsLoaded();
+            return;
+        }
+        if (isLoading) {
             return;
         }
         isLoading = true;
@@ -59,6 +63,7 @@ public class DialogsHistoryActor extends ModuleActor {
         if (index >= peers.size()) {
             isLoading = false;
             preferences().putBool(KEY_LOADED, true);
+            context().getAppStateVM().onDialogsLoaded();
             context().getConductor().process(null, new ConductorLoadComplete());
             return;
         }

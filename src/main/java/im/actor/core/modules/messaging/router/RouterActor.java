@@ -74,9 +74,7 @@ public class RouterActor extends ModuleActor {
             Message m = new Message(u.getRid(), u.getDate(), u.getDate(), u.getSenderUid(), state, null, null,
                     AbsContent.fromMessage(u.getMessage()), u.getParentId(), null, null, null,
                     old != null ? old.getForcePublic() : null);
-            ArrayList<Message> messages = new ArrayList<>();
-            messages.add(m);
-            onMessages(peer, messages, ChangeType.ADD);
+            // The unread count goes first, so the dialog lists see it when the dialog changes
             if (old == null && u.getSenderUid() != context().getMyUid()) {
                 ListEngine<ConversationState> states = context().getMessagesModule().getConversationStates().getEngine();
                 ConversationState s = states.getValue(peer.getUniqueId());
@@ -84,6 +82,9 @@ public class RouterActor extends ModuleActor {
                 changed.add(new ConversationState(peer, (s != null ? s.getUnreadCount() : 0) + 1));
                 states.addOrUpdateItems(changed);
             }
+            ArrayList<Message> messages = new ArrayList<>();
+            messages.add(m);
+            onMessages(peer, messages, ChangeType.ADD);
         } else if (update instanceof UpdateMessageContentChanged) {
             UpdateMessageContentChanged u = (UpdateMessageContentChanged) update;
             Peer peer = EntityConverter.convert(u.getPeer());

@@ -1,0 +1,6 @@
+package im.actor.core.modules.common
+
+/**
+ * An entity a module keeps from its group's messages.
+ */
+interface EntityModel
