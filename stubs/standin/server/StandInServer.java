@@ -2,11 +2,13 @@
  * Stand-in for the app's server, for runs and tests on loopback: it listens on 127.0.0.1 only,
  * speaks the app's frame protocol (im.actor.core.network.Frame) with one thread per connection,
  * and does the work on in-memory state: users by phone (sign-in accepts any code, like an SMS
- * code service that is not rebuilt), sessions by auth id, groups of every type with their members,
- * permissions and ext values (edits of parent, short name and access, deletes and leaves, member
- * pages, search by name or short name, the web channel's data sealed with the group's key), each
- * peer's messages with their history, edits and deletes, the brand config, push tokens, and files: the parts uploaded under a key, joined on commit and kept in memory,
- * read back in ranges by their id and access hash. Changes are pushed as updates to the members that are connected. A request it
+ * code service that is not rebuilt) and their contacts imported by phone, sessions by auth id,
+ * groups of every type with their members, permissions and ext values (edits of parent, short
+ * name and access, deletes and leaves, member pages, search by name or short name, the web
+ * channel's data sealed with the group's key), each peer's messages with their history, edits and
+ * deletes, the brand config, push tokens, and files: the parts uploaded under a key, joined on
+ * commit and kept in memory, read back in ranges by their id and access hash. Changes are pushed
+ * as updates to the members that are connected. A request it
  * does not serve gets the error "UNSUPPORTED".
  *
  * Run: java -cp target/classes standin.server.StandInServer [port, default 18090] [brand config JSON file]
@@ -46,6 +48,7 @@ import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestGetData;
 import im.actor.core.api.rpc.RequestHistoryCount;
+import im.actor.core.api.rpc.RequestImportContacts;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadGroups;
@@ -67,6 +70,7 @@ import im.actor.core.api.rpc.ResponseCreateGroup;
 import im.actor.core.api.rpc.ResponseDownloadPart;
 import im.actor.core.api.rpc.ResponseGetBrandConfigs;
 import im.actor.core.api.rpc.ResponseGetData;
+import im.actor.core.api.rpc.ResponseImportContacts;
 import im.actor.core.api.rpc.ResponseInt;
 import im.actor.core.api.rpc.ResponseLoadGroupPermissions;
 import im.actor.core.api.rpc.ResponseLoadGroups;
@@ -162,6 +166,8 @@ public class StandInServer {
     // "uid:uploadKey" -> the parts sent so far, by index
     private final Map<String, TreeMap<Integer, byte[]>> uploads = new HashMap<>();
     private final Map<Long, StoredFile> files = new HashMap<>();
+    // uid -> the uids of the user's contacts
+    private final Map<Integer, Set<Integer>> contacts = new HashMap<>();
     // auth id -> "projectId:token" the session's pushes go to
     private final Map<Long, String> pushTokens = new HashMap<>();
     private String brandConfig = "{}";
@@ -457,6 +463,8 @@ public class StandInServer {
                 pushTokens.put(c.authId, request.getProjectId() + ":" + request.getToken());
                 return new ResponseSeq(++seq);
             }
+            case RequestImportContacts.HEADER:
+                return importContacts(me(c), RequestImportContacts.fromBytes(body));
             case RequestSendMessage.HEADER:
                 return sendMessage(me(c), RequestSendMessage.fromBytes(body), pushes);
             case RequestUpdateMessage.HEADER:
@@ -526,7 +534,7 @@ public class StandInServer {
             usersByPhone.put(user.phone, user);
         }
         sessions.put(c.authId, user.id);
-        return new ResponseAuth(apiUser(user));
+        return new ResponseAuth(apiUser(user, user.id));
     }
 
     private int me(Connection c) throws RpcException {
@@ -581,7 +589,7 @@ public class StandInServer {
         for (ApiUserOutPeer peer : request.getUsers()) {
             User user = users.get(peer.getUid());
             if (user != null && user.accessHash == peer.getAccessHash()) {
-                res.add(apiUser(user));
+                res.add(apiUser(user, me));
             }
         }
         return new ResponseLoadUsers(res);
@@ -666,7 +674,7 @@ public class StandInServer {
         for (User user : users.values()) {
             if (user.name.toLowerCase().contains(q)) {
                 peers.add(new ApiPeer(ApiPeerType.PRIVATE, user.id));
-                foundUsers.add(apiUser(user));
+                foundUsers.add(apiUser(user, me));
             }
         }
         return new ResponseSearchPeers(peers, foundUsers, foundGroups);
@@ -701,9 +709,25 @@ public class StandInServer {
         }
     }
 
-    private ApiUser apiUser(User user) {
+    private ApiUser apiUser(User user, int viewer) {
         return new ApiUser(user.id, user.accessHash, user.name, null, null, null, null,
-                Collections.singletonList(user.phone), false, null, false, false);
+                Collections.singletonList(user.phone), false, null, false,
+                contacts.getOrDefault(viewer, Collections.emptySet()).contains(user.id));
+    }
+
+    /**
+     * The users with the phones become the user's contacts.
+     */
+    private Response importContacts(int me, RequestImportContacts request) {
+        List<ApiUser> found = new ArrayList<>();
+        for (Long phone : request.getPhones()) {
+            User user = usersByPhone.get(phone);
+            if (user != null && user.id != me) {
+                contacts.computeIfAbsent(me, k -> new HashSet<>()).add(user.id);
+                found.add(apiUser(user, me));
+            }
+        }
+        return new ResponseImportContacts(found);
     }
 
     private ApiGroup apiGroup(Group group, int viewer) {
@@ -850,7 +874,7 @@ public class StandInServer {
             page.add(new ApiMessageContainer(m.senderUid, m.rid, m.date, m.message,
                     m.senderUid == me ? ApiMessageState.SENT : null, new ArrayList<ApiMessageReaction>(), null,
                     m.parentId, m.modifyDate, null, null, null));
-            senders.put(m.senderUid, apiUser(users.get(m.senderUid)));
+            senders.put(m.senderUid, apiUser(users.get(m.senderUid), me));
         }
         return new ResponseLoadHistory(page, new ArrayList<>(senders.values()), new ArrayList<ApiGroup>(),
                 new ArrayList<ApiUserOutPeer>(), new ArrayList<ApiGroupOutPeer>(), candidates.size() > limit, null);

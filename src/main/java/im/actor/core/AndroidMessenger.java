@@ -2,11 +2,17 @@ package im.actor.core;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
+import im.actor.core.entity.PhoneBookContact;
+import im.actor.core.entity.PhoneBookPhone;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.android.AndroidContext;
+import im.actor.sdk.core.AndroidPhoneBook;
+import kotlin.Unit;
 
 /**
  * The messenger core on Android: the application's Context is what the runtime's storages and
@@ -45,6 +51,22 @@ public class AndroidMessenger extends Messenger {
     /**
      * A file is over the size the app may send.
      */
+    /**
+     * Imports the device's phone book: the users with its phone numbers become contacts.
+     */
+    public void startImport() {
+        new AndroidPhoneBook().loadPhoneBook(contacts -> {
+            ArrayList<Long> phones = new ArrayList<>();
+            for (PhoneBookContact contact : contacts) {
+                for (PhoneBookPhone phone : contact.getPhones()) {
+                    phones.add(phone.getNumber());
+                }
+            }
+            importPhones(phones);
+            return Unit.INSTANCE;
+        });
+    }
+
     public static class FileSizeLimitException extends Exception {
 
     }

@@ -30,6 +30,7 @@ import im.actor.core.api.rpc.RequestEditGroupShortName;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestGetData;
+import im.actor.core.api.rpc.RequestImportContacts;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadMembers;
@@ -39,6 +40,7 @@ import im.actor.core.api.rpc.RequestSaveGroupPermissions;
 import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestValidateCode;
+import im.actor.core.entity.Contact;
 import im.actor.core.entity.ConversationState;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.EntityConverter;
@@ -84,6 +86,7 @@ import im.actor.runtime.eventbus.EventBus;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
+import im.actor.runtime.storage.ListFilter;
 import im.actor.runtime.storage.PreferencesStorage;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
 
@@ -107,6 +110,7 @@ public class Messenger {
     private final FilesModule filesModule;
     private final SecureRandom random = new SecureRandom();
     private final GroupShortcuts groupShortcuts = new GroupShortcuts();
+    private final ListEngine<Contact> contactsEngine = Storage.createListEngine(null, Contact::new, null);
 
     public Messenger(Configuration configuration) {
         modules = new ModuleContext(configuration, Storage.createPreferencesStorage());
@@ -564,6 +568,47 @@ public class Messenger {
      */
     public Promise<String> getData(int gid) {
         return modules.api(new RequestGetData(groupPeer(gid))).map(r -> r.getData());
+    }
+
+    // Contacts
+
+    /**
+     * The user's contacts, by name.
+     */
+    public BindedDisplayList<Contact> buildContactsDisplayList() {
+        return Storage.createDisplayList(contactsEngine, false, new ListFilter(ListFilter.FilterType.NONE),
+                Contact.class.getName());
+    }
+
+    /**
+     * The users with these phone numbers become contacts; resolves with their ids.
+     */
+    protected Promise<List<Integer>> importPhones(List<Long> phones) {
+        return modules.api(new RequestImportContacts(phones)).map(r -> {
+            modules.getUsers().addOrUpdate(r.getUsers());
+            ArrayList<Integer> uids = new ArrayList<>();
+            for (ApiUser user : r.getUsers()) {
+                uids.add(user.getId());
+            }
+            HashSet<Integer> all = new HashSet<>(uids);
+            for (Contact c : contactsEngine.getItems()) {
+                all.add(c.getUid());
+            }
+            ArrayList<ApiUser> users = new ArrayList<>();
+            for (int uid : all) {
+                users.add(modules.getUsers().getApiUser(uid));
+            }
+            // The list shows the larger sort key first: A comes first
+            users.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+            ArrayList<Contact> sorted = new ArrayList<>();
+            for (int i = 0; i < users.size(); i++) {
+                ApiUser u = users.get(i);
+                sorted.add(new Contact(u.getId(), users.size() - i, u.getName(), u.getSurname()));
+            }
+            contactsEngine.addOrUpdateItems(sorted);
+            modules.getAppStateVM().onContactsLoaded();
+            return uids;
+        });
     }
 
     // Settings

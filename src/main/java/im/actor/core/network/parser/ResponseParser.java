@@ -18,6 +18,7 @@ import im.actor.core.api.rpc.ResponseGetInfoByQrCode;
 import im.actor.core.api.rpc.ResponseGetThirdAccounts;
 import im.actor.core.api.rpc.ResponseGetVoucher;
 import im.actor.core.api.rpc.ResponseGetWalletRelationshipBrand;
+import im.actor.core.api.rpc.ResponseImportContacts;
 import im.actor.core.api.rpc.ResponseInt;
 import im.actor.core.api.rpc.ResponseLoadCollectionData;
 import im.actor.core.api.rpc.ResponseLoadGroupPermissions;
@@ -60,6 +61,7 @@ public class ResponseParser extends BaseParser<Response> {
         add(ResponseGetThirdAccounts.HEADER, ResponseGetThirdAccounts::fromBytes);
         add(ResponseGetVoucher.HEADER, ResponseGetVoucher::fromBytes);
         add(ResponseGetWalletRelationshipBrand.HEADER, ResponseGetWalletRelationshipBrand::fromBytes);
+        add(ResponseImportContacts.HEADER, ResponseImportContacts::fromBytes);
         add(ResponseInt.HEADER, ResponseInt::fromBytes);
         add(ResponseLoadCollectionData.HEADER, ResponseLoadCollectionData::fromBytes);
         add(ResponseLoadGroups.HEADER, ResponseLoadGroups::fromBytes);
