@@ -66,6 +66,7 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.util.Formatter;
 import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.viewmodel.BrandConfig;
 import im.actor.core.viewmodel.FileCallback;
@@ -110,6 +111,7 @@ public class Messenger {
     private final FilesModule filesModule;
     private final SecureRandom random = new SecureRandom();
     private final GroupShortcuts groupShortcuts = new GroupShortcuts();
+    private final Formatter formatter = new Formatter(this);
     private final ListEngine<Contact> contactsEngine = Storage.createListEngine(null, Contact::new, null);
 
     public Messenger(Configuration configuration) {
@@ -276,6 +278,10 @@ public class Messenger {
 
     public UserVM getUser(int uid) {
         return modules.getUsers().get(uid);
+    }
+
+    public Formatter getFormatter() {
+        return formatter;
     }
 
     public AppStateVM getAppStateVM() {
