@@ -111,7 +111,7 @@ open class BaseBottomSheetDialog : BottomSheetDialog {
         try {
             if (view != null) {
                 val s = Snackbar.make(view!!, text!!, Snackbar.LENGTH_LONG)
-                (s.view.findViewById(com.google.android.material.R.id.snackbar_text) as TextView).setTextColor(Color.WHITE)
+                (s.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView).setTextColor(Color.WHITE)
                 s.show()
             }
         } catch (e: Exception) {
@@ -131,7 +131,7 @@ open class BaseBottomSheetDialog : BottomSheetDialog {
         try {
             if (view != null) {
                 val s = Snackbar.make(view!!, text!!, Snackbar.LENGTH_SHORT)
-                (s.view.findViewById(com.google.android.material.R.id.snackbar_text) as TextView).setTextColor(Color.WHITE)
+                (s.view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView).setTextColor(Color.WHITE)
                 s.show()
             }
         } catch (e: Exception) {
