@@ -15,6 +15,7 @@ import java.util.Locale;
 import im.actor.core.modules.workspace.storage.CalendarType;
 import im.actor.runtime.Storage;
 import im.actor.runtime.android.AndroidContext;
+import im.actor.sdk.util.LayoutUtil;
 
 /**
  * Base of the app's Application. It applies the chosen language (prefs "locale": lang, country),
@@ -40,6 +41,7 @@ public class ActorSDKApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AndroidContext.setContext(this);
+        LayoutUtil.init(this);
 
         AppCompatDelegate.setDefaultNightMode(Storage.createPreferencesStorage().getBool("night_mode", false)
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);

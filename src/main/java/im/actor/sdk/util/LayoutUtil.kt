@@ -60,18 +60,20 @@ object LayoutUtil {
     @JvmStatic
     var isEN: Boolean = false
         private set
-    @JvmStatic
-    var isFA: Boolean = false
-        private set
+    private var isFA: Boolean = false
     @JvmStatic
     var isAR: Boolean = false
         private set
-    @JvmStatic
-    var isRTL: Boolean = false
-        private set
+    private var isRTL: Boolean = false
     @JvmStatic
     var isHY: Boolean = false
         private set
+    @JvmStatic
+    fun isFA() = isFA
+
+    @JvmStatic
+    fun isRTL() = isRTL
+
     val localizedSeparator: String
         get() = if (this.isFA || this.isAR) "،" else ","
 
@@ -322,17 +324,16 @@ object LayoutUtil {
 
 
     @JvmStatic
-    val language: Lang
-        get() {
+    fun getLanguage(): Lang {
             // Falls back to FA whenever the device language is unmatched or disabled by Brand,
             // even if FA itself is disabled there.
-            return if (isFA && Brand.isFaLanguageEnabled)
+            return if (isFA && Brand.isFaLanguageEnabled())
                 Lang.FA
-            else if (isAR && Brand.isArLanguageEnabled)
+            else if (isAR && Brand.isArLanguageEnabled())
                 Lang.AR
-            else if (isEN && Brand.isEnLanguageEnabled)
+            else if (isEN && Brand.isEnLanguageEnabled())
                 Lang.EN
-            else if (isHY && Brand.isHyLanguageEnabled)
+            else if (isHY && Brand.isHyLanguageEnabled())
                 Lang.HY
             else Lang.FA
         }
@@ -404,7 +405,7 @@ object LayoutUtil {
             // swallowed and no message is shown.
             val snackbarFinished = Snackbar.make(view.rootView, text, Snackbar.LENGTH_SHORT)
             val tv = snackbarFinished.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            tv.setTextColor(Color.WHITE)
+            tv?.setTextColor(Color.WHITE)
             snackbarFinished.show()
         } catch (_: Exception) {
         }
@@ -414,7 +415,7 @@ object LayoutUtil {
         try {
             val snackbarFinished = Snackbar.make(view.rootView, text, Snackbar.LENGTH_SHORT)
             val tv = snackbarFinished.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            tv.setTextColor(Color.WHITE)
+            tv?.setTextColor(Color.WHITE)
             snackbarFinished.show()
         } catch (_: Exception) {
         }
@@ -549,7 +550,7 @@ object LayoutUtil {
     fun getMaxFileSizeLimitError(context: Context): String {
         val configModel = ActorSDKMessenger.messenger()
                 .brandConfigModule
-                .brandConfig
+                .getBrandConfig()
         // Without a brand config or a configured maximum size, the generic error string is
         // returned.
         if (configModel != null) {

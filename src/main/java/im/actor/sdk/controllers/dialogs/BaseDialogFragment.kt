@@ -492,7 +492,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
             var dialog: AlertDialog? = null
             val inflater = LayoutInflater.from(requireContext())
             val rootView = inflater.inflate(R.layout.dialog_with_edit_text, null, false)
-            val editTitle = rootView.findViewById<TextInputEditText>(R.id.dialogTitle)
+            val editTitle = rootView.findViewById<TextInputEditText>(R.id.dialogTitle)!!
             editTitle.setSingleLine()
             // The limit of 24 counts raw typed characters. The title is trimmed only after that.
             editTitle.setFilters(arrayOf<InputFilter?>(InputFilter.LengthFilter(MAX_CUSTOM_FILTER_TITLE_LENGTH)))

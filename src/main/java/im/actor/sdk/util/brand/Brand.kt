@@ -36,7 +36,8 @@ object Brand {
 
 
 
-    val isOfficial: Boolean = JavaUtil.equalsE("chat", "official") || JavaUtil.equalsE("chat", "messenger")
+    private val isOfficial: Boolean = JavaUtil.equalsE("chat", "official") || JavaUtil.equalsE("chat", "messenger")
+    fun isOfficial() = isOfficial
 
     val endPoints = BuildConfig.ENDPOINTS
     val gateWays = BuildConfig.GATEWAYS
@@ -134,7 +135,7 @@ object Brand {
             return
         }
         activity.findViewById<View>(R.id.container)
-                .setBackgroundColor(LayoutUtil.parseColor("default"))
+                ?.setBackgroundColor(LayoutUtil.parseColor("default"))
     }
 
     const val HAS_NIGHT_MODE: Boolean = true

@@ -107,8 +107,8 @@ class CustomFilterSubsetAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatarView: AvatarView = itemView.findViewById(R.id.avatar)
-        val text: AppCompatTextView = itemView.findViewById(R.id.name)
+        val avatarView: AvatarView = itemView.findViewById(R.id.avatar)!!
+        val text: AppCompatTextView = itemView.findViewById(R.id.name)!!
 
         init {
             // 48dp matches the avatar's layout params set in `onCreateViewHolder`.

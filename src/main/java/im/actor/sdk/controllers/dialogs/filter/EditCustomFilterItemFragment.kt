@@ -151,7 +151,7 @@ class EditCustomFilterItemFragment :
                 ArrayList(peerIdList.toList())
             ) { peerIds ->
                 // Keep the filter's peers in sync with the adapter's list
-                filterVM.peerIds = peerIds.toTypedArray()
+                filterVM.peerIds = peerIds
             }
             binding.customFilterSubset.visible()
         } else {

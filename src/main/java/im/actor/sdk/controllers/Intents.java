@@ -1,0 +1,121 @@
+package im.actor.sdk.controllers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import im.actor.core.entity.Group;
+import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.sdk.R;
+import im.actor.sdk.util.ActorSDKMessenger;
+
+/**
+ * Intents that open the app's screens.
+ */
+public class Intents {
+
+    public static final String EXTRA_CHAT_PEER = "chat_peer";
+    public static final String EXTRA_CHAT_COMPOSE = "compose";
+
+    // The conversation and the plain group info, opened by name: they live in the app's screens
+    private static final String CHAT_ACTIVITY = "im.actor.sdk.controllers.conversation.ChatActivity";
+    private static final String GROUP_INFO_ACTIVITY = "im.actor.sdk.controllers.group.GroupInfoActivity";
+    private static final String TERMS_PRIVACY_ACTIVITY = "im.actor.sdk.controllers.activity.TermsAndPrivacyActivity";
+    private static final String ROOT_ACTIVITY = "im.actor.sdk.controllers.root.RootActivity";
+
+    /**
+     * The screen of a peer: for a group of a module's type, that module's activity (an
+     * EntityActivity, e.g. web.controller.WebActivity); else the conversation. A screen that is not
+     * in this build is told in a toast, falling back to the group's info, then to the main screen.
+     */
+    public static Intent openDialog(Peer peer, boolean compose, Context context) {
+        String target = CHAT_ACTIVITY;
+        if (peer.getPeerType() == PeerType.GROUP) {
+            Group group = ActorSDKMessenger.groups().getValue(peer.getPeerId());
+            String moduleActivity = group != null ? moduleActivity(group.getGroupType()) : null;
+            if (moduleActivity != null) {
+                target = moduleActivity;
+            }
+            if (!isInBuild(target)) {
+                Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
+                target = GROUP_INFO_ACTIVITY;
+            }
+        } else if (!isInBuild(target)) {
+            Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
+        }
+        if (!isInBuild(target)) {
+            return new Intent().setClassName(context, ROOT_ACTIVITY)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        Intent intent = new Intent().setClassName(context, target)
+                .putExtra(EXTRA_CHAT_PEER, peer.getUniqueId())
+                .putExtra(EXTRA_CHAT_COMPOSE, compose);
+        if (target.equals(GROUP_INFO_ACTIVITY)) {
+            intent.putExtra("group_id", peer.getPeerId());
+        }
+        return intent;
+    }
+
+    public static Intent openPrivateDialog(int uid, boolean compose, Context context) {
+        return openDialog(Peer.user(uid), compose, context);
+    }
+
+    /**
+     * The terms (terms true) or the privacy policy.
+     */
+    public static Intent openTermsPrivacy(Context context, boolean terms) {
+        return new Intent().setClassName(context, TERMS_PRIVACY_ACTIVITY).putExtra("isTerms", terms);
+    }
+
+    /**
+     * The activity of the module that works groups of type, or null for plain groups and
+     * channels. Each is the module's EntityActivity in its controller package.
+     */
+    static String moduleActivity(GroupType type) {
+        switch (type) {
+            case FINANCE:
+                return "im.actor.core.modules.finance.controller.FinanceActivity";
+            case PROJECT:
+                return "im.actor.core.modules.project.controller.ProjectActivity";
+            case WORKGROUP:
+                return "im.actor.core.modules.workgroup.controller.WorkgroupActivity";
+            case FORM:
+                return "im.actor.core.modules.form.controller.FormActivity";
+            case NETWORK:
+                return "im.actor.core.modules.network.controller.NetworkActivity";
+            case SHOWCASE:
+                return "im.actor.core.modules.showcase.controller.ShowcaseActivity";
+            case MEETING:
+                return "im.actor.core.modules.meeting.controller.MeetingActivity";
+            case EXAM:
+                return "im.actor.core.modules.exam.controller.ExamActivity";
+            case SURVEY:
+                return "im.actor.core.modules.survey.controller.SurveyActivity";
+            case EDUCATION:
+                return "im.actor.core.modules.education.controller.EducationActivity";
+            case SHOP:
+                return "im.actor.core.modules.shop.controller.ShopActivity";
+            case FORUM:
+                return "im.actor.core.modules.forum.controller.ForumActivity";
+            case WEBCHANNEL:
+                return "im.actor.core.modules.web.controller.WebActivity";
+            case ORGAN:
+                return "im.actor.core.modules.organ.controller.OrganActivity";
+            case MAILBOX:
+                return "im.actor.core.modules.mailbox.controller.MailboxActivity";
+            default:
+                return null;
+        }
+    }
+
+    static boolean isInBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package im.actor.sdk.controllers.root;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.List;
+
+import im.actor.core.entity.PeerSearchEntity;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.BaseFragment;
+import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.fragment.tabs.Tab;
+import im.actor.sdk.util.ActorSDKMessenger;
+import im.actor.sdk.util.brand.Brand;
+
+/**
+ * The main screen's tabs, in the brand's order (Brand.getTabsSequences): the dialog list, the
+ * workspace, the showcase and the contacts. A tab whose screen is not in this build says so.
+ */
+public class RootFragment extends BaseFragment {
+
+    // The tabs' screens, made by name: each lives in its own part of the app
+    private static final String HOME_FRAGMENT = "im.actor.sdk.controllers.dialogs.HomeDialogsFragment";
+    private static final String WORKSPACE_FRAGMENT = "im.actor.core.modules.workspace.controller.WorkspaceFragment";
+    private static final String SHOWCASE_FRAGMENT = "im.actor.core.modules.showcase.controller.ShowcaseFragment";
+    private static final String CONTACTS_FRAGMENT = "im.actor.sdk.controllers.contacts.ContactsFragment";
+
+    private Tab[] tabs;
+    private ViewPager2 pager;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View res = inflater.inflate(R.layout.fragment_root, container, false);
+        tabs = Brand.INSTANCE.getTabsSequences(
+                new Tab(getString(R.string.start_tab_home), create(HOME_FRAGMENT)),
+                new Tab(getString(R.string.start_tab_workspace), create(WORKSPACE_FRAGMENT)),
+                new Tab(getString(R.string.start_tab_showcase), create(SHOWCASE_FRAGMENT)),
+                new Tab(getString(R.string.start_tab_contacts), create(CONTACTS_FRAGMENT)));
+
+        pager = res.findViewById(R.id.rootPager);
+        // Every tab stays made: each Tab holds its one fragment
+        pager.setOffscreenPageLimit(tabs.length);
+        pager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                return tabs[position].getFragment();
+            }
+
+            @Override
+            public int getItemCount() {
+                return tabs.length;
+            }
+        });
+        TabLayout tabLayout = res.findViewById(R.id.rootTabs);
+        new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabs[position].getTitle())).attach();
+        pager.setCurrentItem(Math.min(Brand.INSTANCE.getDefaultTabIndex(), tabs.length - 1), false);
+        return res;
+    }
+
+    /**
+     * Back leaves the app only from the first tab; from another tab it goes to the first.
+     */
+    @Override
+    public boolean canGoBack() {
+        if (pager != null && pager.getCurrentItem() != 0) {
+            pager.setCurrentItem(0);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Opens the conversation with the brand's assistant, found by its short name.
+     */
+    public void prepareAssistant() {
+        if (!Brand.INSTANCE.getHasAssistant()) {
+            return;
+        }
+        execute(ActorSDKMessenger.messenger().findPeers(Brand.INSTANCE.getAssistantName())).then((List<PeerSearchEntity> peers) -> {
+            if (!peers.isEmpty() && getActivity() != null) {
+                startActivity(Intents.openDialog(peers.get(0).getPeer(), false, getActivity()));
+            } else {
+                toast(R.string.start_not_available);
+            }
+        });
+    }
+
+    private Fragment create(String className) {
+        try {
+            return (Fragment) Class.forName(className).newInstance();
+        } catch (Exception e) {
+            return new UnavailableTabFragment();
+        }
+    }
+
+    /**
+     * The page of a tab whose screen is not in this build.
+     */
+    public static class UnavailableTabFragment extends Fragment {
+        @Nullable
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            TextView text = new TextView(inflater.getContext());
+            text.setGravity(Gravity.CENTER);
+            text.setText(R.string.start_not_available);
+            return text;
+        }
+    }
+}

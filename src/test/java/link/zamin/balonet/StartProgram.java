@@ -1,0 +1,216 @@
+package link.zamin.balonet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import im.actor.sdk.R;
+import standin.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program under Robolectric, its host: the stand-in server on the build's endpoint
+ * (tcp://127.0.0.1:18090), then the app's launcher, through language choice and sign-in to the
+ * main screen. Each screen's visible texts are printed and its picture written to
+ * target/start-screens/. Run with: mvn -B test -Dtest=StartProgram
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    private static final String PHONE = "+98 912 000 0001";
+    private static final String CODE = "12345";
+
+    private static StandInServer server;
+    private int screen = 0;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        // Before the application is made, so its messenger finds the server
+        server = new StandInServer();
+        server.start(18090);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void run() {
+        online();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = open(launch);
+
+        // Language, kept as it is
+        show(activity, "language");
+        activity.findViewById(R.id.selectLanguagesContinueBTN).performClick();
+        idle();
+        activity = follow(activity);
+        if (activity == null) {
+            return;
+        }
+
+        // Sign-in: the phone, then the code the stand-in accepts
+        show(activity, "phone");
+        ((EditText) activity.findViewById(R.id.signPhoneET)).setText(PHONE);
+        activity.findViewById(R.id.signPhoneContinueBTN).performClick();
+        Activity signIn = activity;
+        waitFor(() -> signIn.findViewById(R.id.et_sms_code_enter) != null);
+        show(activity, "code");
+        ((EditText) activity.findViewById(R.id.et_sms_code_enter)).setText(CODE);
+        activity.findViewById(R.id.button_continue).performClick();
+        waitFor(() -> signIn.findViewById(R.id.next_btn) != null || shadowOf(signIn).peekNextStartedActivity() != null);
+
+        // The onboarding slider, page by page, when it is shown
+        if (activity.findViewById(R.id.next_btn) != null) {
+            int page = 1;
+            while (!activity.isFinishing()) {
+                show(activity, "slider-" + page++);
+                activity.findViewById(R.id.next_btn).performClick();
+                idle();
+            }
+        }
+
+        // The main screen (and the first-run loading screen it may send to)
+        activity = follow(activity);
+        while (activity != null) {
+            show(activity, activity.getClass().getSimpleName());
+            Activity current = activity;
+            idle();
+            if (shadowOf(current).peekNextStartedActivity() == null) {
+                break;
+            }
+            activity = follow(current);
+        }
+    }
+
+    /**
+     * The activity started last by from, made and shown; null when its class is not in the build.
+     */
+    private Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            System.out.println("(no next screen)");
+            return null;
+        }
+        return open(next);
+    }
+
+    private Activity open(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            System.out.println("== next screen " + name + ": not in this build yet");
+            return null;
+        }
+    }
+
+    private void show(Activity activity, String name) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        screen++;
+        System.out.println("== screen " + screen + ": " + name + " (" + activity.getClass().getSimpleName() + ")");
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        for (String text : texts) {
+            System.out.println("   " + text);
+        }
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/start-screens");
+            dir.mkdirs();
+            File file = new File(dir, String.format(Locale.ROOT, "%02d-%s.png", screen, name));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                System.out.println("   -> " + file.getPath());
+            } catch (IOException e) {
+                System.out.println("   (picture not written: " + e + ")");
+            }
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The host's network: up, with internet, as a device that starts the app.
+     */
+    private static void online() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
