@@ -5,8 +5,8 @@
  * code service that is not rebuilt) and their contacts imported by phone, sessions by auth id,
  * groups of every type with their members, permissions and ext values (edits of parent, short
  * name and access, deletes and leaves, member pages, search by name or short name, the web
- * channel's data sealed with the group's key), each peer's messages with their history, edits and
- * deletes, the brand config, push tokens, and files: the parts uploaded under a key, joined on
+ * channel's data sealed with the group's key), each peer's messages with their history, edits,
+ * deletes and archive, the brand config, push tokens, and files: the parts uploaded under a key, joined on
  * commit and kept in memory, read back in ranges by their id and access hash. Changes are pushed
  * as updates to the members that are connected. A request it
  * does not serve gets the error "UNSUPPORTED".
@@ -36,6 +36,7 @@ import im.actor.core.api.ApiRawValue;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.rpc.RequestArchiveMessages;
 import im.actor.core.api.rpc.RequestCommitUpload;
 import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
@@ -61,6 +62,7 @@ import im.actor.core.api.rpc.RequestSaveGroupPermissions;
 import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
+import im.actor.core.api.rpc.RequestUnarchiveMessages;
 import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.api.rpc.RequestUploadPart;
 import im.actor.core.api.rpc.RequestValidateCode;
@@ -86,6 +88,7 @@ import im.actor.core.api.updates.UpdateGroupChanged;
 import im.actor.core.api.updates.UpdateGroupDeleted;
 import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.network.Frame;
@@ -308,6 +311,7 @@ public class StandInServer {
         ApiMessage message;
         Long parentId;
         Long modifyDate;
+        boolean archived;
     }
 
     /**
@@ -462,6 +466,14 @@ public class StandInServer {
                 RequestRegisterGooglePush request = RequestRegisterGooglePush.fromBytes(body);
                 pushTokens.put(c.authId, request.getProjectId() + ":" + request.getToken());
                 return new ResponseSeq(++seq);
+            }
+            case RequestArchiveMessages.HEADER: {
+                RequestArchiveMessages request = RequestArchiveMessages.fromBytes(body);
+                return archive(me(c), request.getPeer(), request.getRids(), true, pushes);
+            }
+            case RequestUnarchiveMessages.HEADER: {
+                RequestUnarchiveMessages request = RequestUnarchiveMessages.fromBytes(body);
+                return archive(me(c), request.getPeer(), request.getRids(), false, pushes);
             }
             case RequestImportContacts.HEADER:
                 return importContacts(me(c), RequestImportContacts.fromBytes(body));
@@ -852,13 +864,36 @@ public class StandInServer {
         return new ResponseSeq(seq);
     }
 
+    /**
+     * The messages move to the archive, or out of it; the members hear of those that changed.
+     */
+    private Response archive(int me, ApiOutPeer peer, List<Long> rids, boolean archived, List<Push> pushes)
+            throws RpcException {
+        Conversation conversation = conversation(me, peer);
+        List<Long> changed = new ArrayList<>();
+        for (StoredMessage m : history(conversation)) {
+            if (rids.contains(m.rid) && m.archived != archived) {
+                m.archived = archived;
+                changed.add(m.rid);
+            }
+        }
+        if (!changed.isEmpty()) {
+            for (int uid : conversation.members) {
+                pushes.add(new Push(uid, new UpdateMessageArchiveChanged(conversation.peerFor(uid), changed, archived)));
+            }
+        }
+        return new ResponseSeq(++seq);
+    }
+
     private Response loadHistory(int me, RequestLoadHistory request) throws RpcException {
         Conversation conversation = conversation(me, request.getPeer());
         boolean forward = request.getLoadMode() == ApiListLoadMode.FORWARD;
         // FORWARD pages towards newer messages from the date, otherwise towards older ones
         List<StoredMessage> candidates = new ArrayList<>();
         for (StoredMessage m : history(conversation)) {
+            // A history shows the archived messages only when it asks for the archive alone
             if ((forward ? m.date > request.getDate() : m.date < request.getDate())
+                    && m.archived == request.isJustArchive()
                     && matches(m, request.getParentId(), request.getParentIds(), request.getDataTypes(),
                     request.getNotDataTypes(), request.getRandomIds())) {
                 candidates.add(m);

@@ -22,6 +22,7 @@ import im.actor.core.api.ApiMember;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUser;
+import im.actor.core.api.rpc.RequestArchiveMessages;
 import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
@@ -39,6 +40,7 @@ import im.actor.core.api.rpc.RequestRemoveGroupExt;
 import im.actor.core.api.rpc.RequestSaveGroupPermissions;
 import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
+import im.actor.core.api.rpc.RequestUnarchiveMessages;
 import im.actor.core.api.rpc.RequestValidateCode;
 import im.actor.core.entity.Contact;
 import im.actor.core.entity.ConversationState;
@@ -574,6 +576,29 @@ public class Messenger {
      */
     public Promise<String> getData(int gid) {
         return modules.api(new RequestGetData(groupPeer(gid))).map(r -> r.getData());
+    }
+
+    // Archive
+
+    /**
+     * The peer's messages move to its archive (a history loaded with justArchive shows them).
+     */
+    public Promise<Void> archiveMessages(Peer peer, long[] rids) {
+        return modules.api(new RequestArchiveMessages(modules.getMessagesModule().getApiOutPeer(peer), list(rids)))
+                .map(r -> (Void) null);
+    }
+
+    public Promise<Void> unarchiveMessages(Peer peer, long[] rids) {
+        return modules.api(new RequestUnarchiveMessages(modules.getMessagesModule().getApiOutPeer(peer), list(rids)))
+                .map(r -> (Void) null);
+    }
+
+    private static List<Long> list(long[] values) {
+        ArrayList<Long> res = new ArrayList<>();
+        for (long v : values) {
+            res.add(v);
+        }
+        return res;
     }
 
     // Contacts

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -29,8 +30,10 @@ import im.actor.core.entity.content.JsonContent;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
+import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.network.RpcException;
 import im.actor.core.utils.PinnedDialogUtilsKt;
+import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
@@ -66,11 +69,14 @@ public class MessengerTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         for (Messenger m : messengers) {
             m.close();
         }
         server.stop();
+        // The load history is kept JVM-wide, and each stand-in numbers its groups from 1 again
+        Executors.newSingleThreadExecutor().submit(() -> LoadHistoryStorage.Companion.getDatabase().clearAllTables())
+                .get();
     }
 
     @Test
@@ -205,6 +211,34 @@ public class MessengerTest {
         await(owner.deleteGroup(ledger));
         waitFor("the deleted group gone", () -> finance.getSize() == 0 && inNetwork.getSize() == 0);
         assertEquals("GROUP_NOT_FOUND", ((RpcException) awaitFailure(owner.deleteGroup(ledger))).getTag());
+    }
+
+    @Test
+    public void archivedMessagesLoadOnlyWithTheArchive() {
+        AndroidMessenger messenger = messenger();
+        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(989120000003L)), "1"));
+        int groupId = await(messenger.createGroup("Tasks", null, new int[0], GroupType.PROJECT.getApiGroupType(),
+                null, null, null));
+        Peer peer = Peer.group(groupId);
+        MessagesModule messages = messenger.getModuleContext().getMessagesModule();
+        await(messages.sendJson(peer, json("{\"dataType\":\"task\",\"data\":{\"n\":1}}"), 201L, null, null, null));
+        await(messages.sendJson(peer, json("{\"dataType\":\"task\",\"data\":{\"n\":2}}"), 202L, null, null, null));
+        await(messenger.archiveMessages(peer, new long[]{202L}));
+
+        // A new core loads the archive alone, then the live history alone
+        messenger.close();
+        messengers.remove(messenger);
+        AndroidMessenger restarted = messenger();
+        ListEngine<Message> engine = restarted.getModuleContext().getMessagesModule().getConversationEngine(peer);
+        restarted.loadHistory(peer, new LoadFilterModel(null, true, null, null, null, false, null), null, true, true,
+                null);
+        waitFor("the archive", () -> engine.getValue(202L) != null);
+        assertNull(engine.getValue(201L));
+        await(restarted.unarchiveMessages(peer, new long[]{202L}));
+        engine.clear();
+        restarted.loadHistory(peer, new LoadFilterModel(null, false, null, null, null, false, null), null, true, true,
+                null);
+        waitFor("the live history", () -> engine.getValue(201L) != null && engine.getValue(202L) != null);
     }
 
     private AndroidMessenger messenger() {

@@ -14,6 +14,7 @@ import im.actor.core.api.updates.UpdateGroupChanged;
 import im.actor.core.api.updates.UpdateGroupDeleted;
 import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.entity.Group;
@@ -45,6 +46,7 @@ public class UpdatesModule {
     public void onUpdate(Update update) {
         boolean handled = true;
         if (update instanceof UpdateMessage
+                || update instanceof UpdateMessageArchiveChanged
                 || update instanceof UpdateMessageContentChanged
                 || update instanceof UpdateMessageDelete) {
             context.getMessagesModule().getRouter().onUpdate(update);

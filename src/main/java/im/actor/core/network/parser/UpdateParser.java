@@ -5,6 +5,7 @@ import im.actor.core.api.updates.UpdateGroupChanged;
 import im.actor.core.api.updates.UpdateGroupDeleted;
 import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateWalletChanged;
@@ -20,6 +21,7 @@ public class UpdateParser extends BaseParser<Update> {
         add(UpdateGroupDeleted.HEADER, UpdateGroupDeleted::fromBytes);
         add(UpdateGroupExtChanged.HEADER, UpdateGroupExtChanged::fromBytes);
         add(UpdateMessage.HEADER, UpdateMessage::fromBytes);
+        add(UpdateMessageArchiveChanged.HEADER, UpdateMessageArchiveChanged::fromBytes);
         add(UpdateMessageContentChanged.HEADER, UpdateMessageContentChanged::fromBytes);
         add(UpdateMessageDelete.HEADER, UpdateMessageDelete::fromBytes);
         add(UpdateWalletChanged.HEADER, UpdateWalletChanged::fromBytes);

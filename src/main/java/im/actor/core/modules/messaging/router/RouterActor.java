@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import im.actor.core.api.updates.UpdateMessage;
+import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.entity.ConversationState;
@@ -98,6 +99,28 @@ public class RouterActor extends ModuleActor {
                     old.getParentId() != null ? old.getParentId() : 0, null, old.getForcePublic(), null, true, false);
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(m);
+            engine(peer).addOrUpdateItems(messages);
+            EntityModule<?> module = module(peer);
+            if (module != null) {
+                module.onMessages(peer, messages, ChangeType.UPDATE);
+            }
+        } else if (update instanceof UpdateMessageArchiveChanged) {
+            UpdateMessageArchiveChanged u = (UpdateMessageArchiveChanged) update;
+            Peer peer = EntityConverter.convert(u.getPeer());
+            ArrayList<Message> messages = new ArrayList<>();
+            for (long rid : u.getRids()) {
+                Message old = engine(peer).getValue(rid);
+                if (old != null) {
+                    messages.add(new Message(old.getRid(), old.getEngineSort(), old.getDate(), old.getSenderId(),
+                            old.isOnServer() ? MessageState.SENT : MessageState.PENDING, null, null,
+                            old.getContent(), old.getReactions(), null, 0, old.getQuote(),
+                            old.getParentId() != null ? old.getParentId() : 0, null, old.getForcePublic(), null,
+                            false, u.isArchived()));
+                }
+            }
+            if (messages.isEmpty()) {
+                return;
+            }
             engine(peer).addOrUpdateItems(messages);
             EntityModule<?> module = module(peer);
             if (module != null) {
