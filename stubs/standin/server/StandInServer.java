@@ -6,9 +6,10 @@
  * groups of every type with their members, permissions and ext values (edits of parent, short
  * name and access, deletes and leaves, member pages, search by name or short name, the web
  * channel's data sealed with the group's key), each peer's messages with their history, edits,
- * deletes and archive, the brand config, push tokens, and files: the parts uploaded under a key, joined on
- * commit and kept in memory, read back in ranges by their id and access hash. Changes are pushed
- * as updates to the members that are connected. A request it
+ * deletes and archive, collection data (the country divisions) set by the admin, the brand
+ * config, push tokens, and files: the parts uploaded under a key, joined on commit and kept in
+ * memory, read back in ranges by their id and access hash. Changes are pushed as updates to the
+ * members that are connected. A request it
  * does not serve gets the error "UNSUPPORTED".
  *
  * Run: java -cp target/classes standin.server.StandInServer [port, default 18090] [brand config JSON file]
@@ -16,6 +17,7 @@
  */
 package standin.server;
 
+import im.actor.core.api.ApiCollectionData;
 import im.actor.core.api.ApiFileLocation;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
@@ -37,6 +39,7 @@ import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestArchiveMessages;
+import im.actor.core.api.rpc.RequestCollectionDataCount;
 import im.actor.core.api.rpc.RequestCommitUpload;
 import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
@@ -52,6 +55,7 @@ import im.actor.core.api.rpc.RequestHistoryCount;
 import im.actor.core.api.rpc.RequestImportContacts;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
+import im.actor.core.api.rpc.RequestLoadCollectionData;
 import im.actor.core.api.rpc.RequestLoadGroups;
 import im.actor.core.api.rpc.RequestLoadHistory;
 import im.actor.core.api.rpc.RequestLoadMembers;
@@ -75,6 +79,7 @@ import im.actor.core.api.rpc.ResponseGetData;
 import im.actor.core.api.rpc.ResponseImportContacts;
 import im.actor.core.api.rpc.ResponseInt;
 import im.actor.core.api.rpc.ResponseLoadGroupPermissions;
+import im.actor.core.api.rpc.ResponseLoadCollectionData;
 import im.actor.core.api.rpc.ResponseLoadGroups;
 import im.actor.core.api.rpc.ResponseLoadHistory;
 import im.actor.core.api.rpc.ResponseLoadMembers;
@@ -174,6 +179,8 @@ public class StandInServer {
     // auth id -> "projectId:token" the session's pushes go to
     private final Map<Long, String> pushTokens = new HashMap<>();
     private String brandConfig = "{}";
+    // type -> the items of that collection data, by id
+    private final Map<Integer, List<ApiCollectionData>> collections = new HashMap<>();
     private int nextUserId = 1;
     private int nextGroupId = 1;
     private int seq = 0;
@@ -211,6 +218,14 @@ public class StandInServer {
         for (Connection c : connections) {
             c.send(frame);
         }
+    }
+
+    /**
+     * The admin's call: the collection data of the type (such as the country divisions, type 1),
+     * as RequestLoadCollectionData pages it out by id.
+     */
+    public synchronized void setCollectionData(int type, List<ApiCollectionData> items) {
+        collections.put(type, new ArrayList<>(items));
     }
 
     private void acceptLoop() {
@@ -474,6 +489,19 @@ public class StandInServer {
             case RequestUnarchiveMessages.HEADER: {
                 RequestUnarchiveMessages request = RequestUnarchiveMessages.fromBytes(body);
                 return archive(me(c), request.getPeer(), request.getRids(), false, pushes);
+            }
+            case RequestCollectionDataCount.HEADER:
+                return new ResponseInt(collections.getOrDefault(RequestCollectionDataCount.fromBytes(body).getType(),
+                        Collections.emptyList()).size());
+            case RequestLoadCollectionData.HEADER: {
+                RequestLoadCollectionData request = RequestLoadCollectionData.fromBytes(body);
+                List<ApiCollectionData> page = new ArrayList<>();
+                for (ApiCollectionData item : collections.getOrDefault(request.getType(), Collections.emptyList())) {
+                    if (item.getId() > request.getLastId() && page.size() < request.getLimit()) {
+                        page.add(item);
+                    }
+                }
+                return new ResponseLoadCollectionData(page, null);
             }
             case RequestImportContacts.HEADER:
                 return importContacts(me(c), RequestImportContacts.fromBytes(body));

@@ -4,13 +4,24 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import im.actor.core.api.ApiCollectionData;
+import im.actor.core.entity.Peer;
 import im.actor.core.entity.PhoneBookContact;
 import im.actor.core.entity.PhoneBookPhone;
+import im.actor.core.modules.conductor.ConductorProcessor;
+import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
+import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
+import im.actor.runtime.Log;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.android.AndroidContext;
+import im.actor.runtime.android.storage.divisionsStorage.DivisionModel;
+import im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage;
 import im.actor.sdk.core.AndroidPhoneBook;
 import kotlin.Unit;
 
@@ -25,6 +36,11 @@ public class AndroidMessenger extends Messenger {
         return configuration;
     }
 
+    private static final String TAG = "AndroidMessenger";
+
+    // The collection data type of the country divisions
+    private static final int COLLECTION_COUNTRY_DIVISION = 1;
+
     private final GalleryVM galleryVM = new GalleryVM();
     private final ActorRef fileScannerActor;
 
@@ -32,6 +48,7 @@ public class AndroidMessenger extends Messenger {
         super(withContext(context, configuration));
         fileScannerActor = ActorSystem.system().actorOf(getModuleContext().actorPath("file_scanner"),
                 () -> new FileScannerActor(AndroidContext.getContext(), galleryVM));
+        getModuleContext().getConductor().addProcessor(this::storeDivisions);
     }
 
     /**
@@ -65,6 +82,78 @@ public class AndroidMessenger extends Messenger {
             importPhones(phones);
             return Unit.INSTANCE;
         });
+    }
+
+    /**
+     * Hears how a collection data load goes.
+     */
+    public interface LoadCollectionCallback {
+
+        void onProgress(CollectionDataLoadHistory loadHistory);
+
+        void onComplete(CollectionDataLoadHistory loadHistory);
+
+        void onCanceled(CollectionDataLoadHistory loadHistory);
+
+        void onFailed(CollectionDataLoadHistory loadHistory);
+    }
+
+    /**
+     * Loads the country divisions (provinces, cities, ...) into DivisionsStorage through the
+     * peer's history actor, once per install; callback hears how it goes until it ends.
+     */
+    public void loadCountryDivision(Peer peer, LoadCollectionCallback callback) {
+        getModuleContext().getConductor().addProcessor(new ConductorProcessor() {
+            @Override
+            public void conductorProcess(Peer p, Object data) {
+                if (!peer.equals(p) || !(data instanceof ConversationHistoryActor.ConductorLoad)
+                        || !(((ConversationHistoryActor.ConductorLoad<?>) data).getLoadHistory()
+                        instanceof CollectionDataLoadHistory)) {
+                    return;
+                }
+                CollectionDataLoadHistory history = (CollectionDataLoadHistory)
+                        ((ConversationHistoryActor.ConductorLoad<?>) data).getLoadHistory();
+                if (history.getType() != COLLECTION_COUNTRY_DIVISION) {
+                    return;
+                }
+                if (data instanceof ConversationHistoryActor.ConductorLoadCollectionProgress) {
+                    callback.onProgress(history);
+                    return;
+                }
+                getModuleContext().getConductor().removeProcessor(this);
+                if (data instanceof ConversationHistoryActor.ConductorLoadCollectionComplete) {
+                    callback.onComplete(history);
+                } else if (data instanceof ConversationHistoryActor.ConductorLoadCollectionCanceled) {
+                    callback.onCanceled(history);
+                } else {
+                    callback.onFailed(history);
+                }
+            }
+        });
+        getModuleContext().getMessagesModule().getHistoryActor(peer)
+                .send(new ConversationHistoryActor.LoadCollectionData(COLLECTION_COUNTRY_DIVISION));
+    }
+
+    /**
+     * Keeps each page of country divisions: every item's value is the JSON of a division, with
+     * its parentId (0: a country), type and title.
+     */
+    private void storeDivisions(Peer peer, Object data) {
+        if (!(data instanceof ConversationHistoryActor.ConductorLoadCollectionData)
+                || ((ConversationHistoryActor.ConductorLoadCollectionData) data).getType() != COLLECTION_COUNTRY_DIVISION) {
+            return;
+        }
+        ArrayList<DivisionModel> divisions = new ArrayList<>();
+        for (ApiCollectionData item : ((ConversationHistoryActor.ConductorLoadCollectionData) data).getCollectionData()) {
+            try {
+                JSONObject json = new JSONObject(item.getValue());
+                divisions.add(new DivisionModel(item.getId(), json.optInt("parentId"), json.optInt("type"),
+                        json.optString("title")));
+            } catch (JSONException e) {
+                Log.e(TAG, e);
+            }
+        }
+        DivisionsStorage.Companion.getDatabase().addDivisions(divisions);
     }
 
     public static class FileSizeLimitException extends Exception {

@@ -11,11 +11,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import im.actor.core.api.ApiCollectionData;
 import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiJsonMessage;
 import im.actor.core.api.ApiMapValueItem;
@@ -28,12 +30,15 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.JsonContent;
 import im.actor.core.modules.messaging.MessagesModule;
+import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.network.RpcException;
 import im.actor.core.utils.PinnedDialogUtilsKt;
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage;
+import im.actor.runtime.android.storage.divisionsStorage.DivisionModel;
+import im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
@@ -74,9 +79,11 @@ public class MessengerTest {
             m.close();
         }
         server.stop();
-        // The load history is kept JVM-wide, and each stand-in numbers its groups from 1 again
-        Executors.newSingleThreadExecutor().submit(() -> LoadHistoryStorage.Companion.getDatabase().clearAllTables())
-                .get();
+        // The load history and the divisions are kept JVM-wide, and each stand-in numbers its groups from 1 again
+        Executors.newSingleThreadExecutor().submit(() -> {
+            LoadHistoryStorage.Companion.getDatabase().clearAllTables();
+            DivisionsStorage.Companion.getDatabase().clearAllTables();
+        }).get();
     }
 
     @Test
@@ -239,6 +246,43 @@ public class MessengerTest {
         restarted.loadHistory(peer, new LoadFilterModel(null, false, null, null, null, false, null), null, true, true,
                 null);
         waitFor("the live history", () -> engine.getValue(201L) != null && engine.getValue(202L) != null);
+    }
+
+    @Test
+    public void countryDivisionsLoadIntoTheirStorage() {
+        AndroidMessenger messenger = messenger();
+        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(989120000004L)), "1"));
+        int groupId = await(messenger.createGroup("Shop", null, new int[0], GroupType.SHOP.getApiGroupType(),
+                null, null, null));
+        server.setCollectionData(1, Arrays.asList(
+                new ApiCollectionData(1, "{\"parentId\":0,\"type\":1,\"title\":\"Iran\"}"),
+                new ApiCollectionData(2, "{\"parentId\":1,\"type\":2,\"title\":\"Tehran\"}")));
+        AtomicReference<String> outcome = new AtomicReference<>();
+        messenger.loadCountryDivision(Peer.group(groupId), new AndroidMessenger.LoadCollectionCallback() {
+            @Override
+            public void onProgress(CollectionDataLoadHistory loadHistory) {
+            }
+
+            @Override
+            public void onComplete(CollectionDataLoadHistory loadHistory) {
+                outcome.set("complete");
+            }
+
+            @Override
+            public void onCanceled(CollectionDataLoadHistory loadHistory) {
+                outcome.set("cancelled");
+            }
+
+            @Override
+            public void onFailed(CollectionDataLoadHistory loadHistory) {
+                outcome.set("failed");
+            }
+        });
+        waitFor("the divisions", () -> outcome.get() != null);
+        assertEquals("complete", outcome.get());
+        List<DivisionModel> provinces = await(DivisionsStorage.Companion.getDatabase().getDivisionsByParent(1));
+        assertEquals("Tehran", provinces.get(0).getTitle());
+        assertEquals(2, provinces.get(0).getType());
     }
 
     private AndroidMessenger messenger() {
