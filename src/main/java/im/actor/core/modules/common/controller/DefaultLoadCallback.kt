@@ -16,7 +16,7 @@ import im.actor.sdk.util.ProgressDialog
  * Shows and updates a progress dialog while history loads, and lets the user cancel the load from
  * it.
  */
-class DefaultLoadCallback(
+open class DefaultLoadCallback(
     private val context: Context,
     title: String?,
     private val onCancelClicked: (() -> Unit)?
