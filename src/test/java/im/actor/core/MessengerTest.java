@@ -1,7 +1,5 @@
 package im.actor.core;
 
-import android.os.Looper;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import im.actor.core.api.ApiCollectionData;
 import im.actor.core.api.ApiGroupOutPeer;
@@ -40,19 +37,19 @@ import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage;
 import im.actor.runtime.android.storage.divisionsStorage.DivisionModel;
 import im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
-import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
+import static im.actor.Waiting.await;
+import static im.actor.Waiting.awaitFailure;
+import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The messenger core joined to the stand-in server over loopback: sign-in, groups, JSON messages
@@ -308,54 +305,4 @@ public class MessengerTest {
         return null;
     }
 
-    private static <T> T await(Promise<T> promise) {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        promise.then(r -> {
-            outcome.set(r);
-            done.set(true);
-        }).failure(e -> {
-            outcome.set(e);
-            done.set(true);
-        });
-        waitFor("an answer", done::get);
-        if (outcome.get() instanceof Exception) {
-            throw new AssertionError("failed", (Exception) outcome.get());
-        }
-        @SuppressWarnings("unchecked")
-        T res = (T) outcome.get();
-        return res;
-    }
-
-    private static Exception awaitFailure(Promise<?> promise) {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        promise.then(r -> {
-            outcome.set(r);
-            done.set(true);
-        }).failure(e -> {
-            outcome.set(e);
-            done.set(true);
-        });
-        waitFor("an answer", done::get);
-        if (!(outcome.get() instanceof Exception)) {
-            fail("answered with " + outcome.get());
-        }
-        return (Exception) outcome.get();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

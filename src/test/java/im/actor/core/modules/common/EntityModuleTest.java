@@ -1,7 +1,6 @@
 package im.actor.core.modules.common;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import im.actor.core.AndroidMessenger;
 import im.actor.core.Configuration;
@@ -41,16 +39,15 @@ import im.actor.core.network.parser.Update;
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage;
 import im.actor.core.viewmodel.BrandConfig;
 import im.actor.runtime.android.AndroidContext;
-import im.actor.runtime.promise.Promise;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
+import static im.actor.Waiting.await;
+import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The module base joined to the core, with the stand-in server over loopback: the brand config
@@ -337,37 +334,4 @@ public class EntityModuleTest {
         }
     }
 
-    private static <T> T await(Promise<T> promise) {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        promise.then(r -> {
-            outcome.set(r);
-            done.set(true);
-        }).failure(e -> {
-            outcome.set(e);
-            done.set(true);
-        });
-        waitFor("an answer", done::get);
-        if (outcome.get() instanceof Exception) {
-            throw new AssertionError("failed", (Exception) outcome.get());
-        }
-        @SuppressWarnings("unchecked")
-        T res = (T) outcome.get();
-        return res;
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

@@ -34,15 +34,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import im.actor.core.AndroidMessenger;
 import im.actor.core.Configuration;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
-import im.actor.runtime.promise.Promise;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.dialogs.filter.EditCustomFilterItemFragment;
 import im.actor.sdk.controllers.dialogs.filter.FilterType;
@@ -51,9 +48,10 @@ import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.view.dragablerecyclerview.HorizontalDragListView;
 import standin.server.StandInServer;
 
+import static im.actor.Waiting.await;
+import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -257,37 +255,4 @@ public class DialogListTest {
     // Waiting
     //
 
-    private static <T> T await(Promise<T> promise) {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        promise.then(r -> {
-            outcome.set(r);
-            done.set(true);
-        }).failure(e -> {
-            outcome.set(e);
-            done.set(true);
-        });
-        waitFor("an answer", done::get);
-        if (outcome.get() instanceof Exception) {
-            throw new AssertionError("failed", (Exception) outcome.get());
-        }
-        @SuppressWarnings("unchecked")
-        T res = (T) outcome.get();
-        return res;
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

@@ -1,0 +1,76 @@
+package im.actor;
+
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import im.actor.runtime.promise.Promise;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Waiting in the tests for what the app does on its own threads, running the main looper meanwhile.
+ */
+public final class Waiting {
+
+    private Waiting() {
+    }
+
+    /**
+     * The promise's result; its error fails the test.
+     */
+    public static <T> T await(Promise<T> promise) {
+        Object outcome = outcome(promise);
+        if (outcome instanceof Exception) {
+            throw new AssertionError("failed", (Exception) outcome);
+        }
+        @SuppressWarnings("unchecked")
+        T res = (T) outcome;
+        return res;
+    }
+
+    /**
+     * The promise's error; a result fails the test.
+     */
+    public static Exception awaitFailure(Promise<?> promise) {
+        Object outcome = outcome(promise);
+        if (!(outcome instanceof Exception)) {
+            fail("answered with " + outcome);
+        }
+        return (Exception) outcome;
+    }
+
+    private static Object outcome(Promise<?> promise) {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        promise.then(r -> {
+            outcome.set(r);
+            done.set(true);
+        }).failure(e -> {
+            outcome.set(e);
+            done.set(true);
+        });
+        waitFor("an answer", done::get);
+        return outcome.get();
+    }
+
+    /**
+     * Waits up to 20 s for the condition.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
