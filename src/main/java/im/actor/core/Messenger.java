@@ -68,6 +68,7 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.modules.web.WebModule;
 import im.actor.core.util.Formatter;
 import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.viewmodel.BrandConfig;
@@ -200,6 +201,10 @@ public class Messenger {
 
     public BrandConfigModule getBrandConfigModule() {
         return modules.getBrandConfigModule();
+    }
+
+    public WebModule getWebModule() {
+        return modules.getWebModule();
     }
 
     /**
@@ -412,14 +417,16 @@ public class Messenger {
     }
 
     /**
-     * The conversation is shown: its messages count as read.
+     * The conversation is shown: its messages count as read, and its history loads (a module's
+     * load callback hears it).
      */
     public void onConversationOpen(Peer peer) {
         markRead(peer);
+        loadHistory(peer, null, null, true, true, null);
     }
 
     /**
-     * As onConversationOpen; the conversation's history is loaded by its screen.
+     * As onConversationOpen, without loading the history.
      */
     public void onConversationOpenWithoutStartLoading(Peer peer) {
         markRead(peer);

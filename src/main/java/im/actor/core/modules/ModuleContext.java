@@ -15,6 +15,7 @@ import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.modules.web.WebModule;
 import im.actor.core.network.ActorApi;
 import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.network.RpcCallback;
@@ -49,6 +50,7 @@ public class ModuleContext {
     private final List<EntityModule<?>> entityModules = new ArrayList<>();
     private final HashMap<GroupType, EntityModule<?>> groupModules = new HashMap<>();
     private final BrandConfigModule brandConfigModule;
+    private final WebModule webModule;
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
 
@@ -70,6 +72,7 @@ public class ModuleContext {
         this.updatesModule = new UpdatesModule(this);
         this.messagesModule = new MessagesModule(this);
         this.brandConfigModule = register(new BrandConfigModule(this));
+        this.webModule = register(new WebModule(this));
         this.actorApi = new ActorApi(configuration.getEndpoints(), authId, updatesModule::onUpdate);
     }
 
@@ -122,6 +125,10 @@ public class ModuleContext {
      * GroupType, gets the messages of the groups of that type (in place of a module joined for
      * the type before).
      */
+    public WebModule getWebModule() {
+        return webModule;
+    }
+
     public synchronized <T extends EntityModule<?>> T register(T module) {
         entityModules.add(module);
         if (module.getGroupType() != null) {

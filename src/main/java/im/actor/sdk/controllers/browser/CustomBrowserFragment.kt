@@ -527,7 +527,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
 
                 if (baseFragment.activity is Activity)
                     baseFragment.requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-                        .addView(fullscreenContainer, ViewGroup.LayoutParams.MATCH_PARENT)
+                        ?.addView(fullscreenContainer, ViewGroup.LayoutParams.MATCH_PARENT)
             }
 
             customViewCallback = callback
@@ -545,7 +545,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
 
             if (fullscreenContainer != null && baseFragment.activity is Activity)
                 baseFragment.requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-                    .removeView(fullscreenContainer)
+                    ?.removeView(fullscreenContainer)
 
             customViewCallback?.onCustomViewHidden()
             customViewCallback = null

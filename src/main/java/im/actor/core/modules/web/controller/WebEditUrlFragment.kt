@@ -17,7 +17,7 @@ import im.actor.sdk.view.FullBottomSheetFragment
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class WebEditUrlFragment : FullBottomSheetFragment<FragmentWebEditUrlBinding>() {
 
@@ -70,7 +70,7 @@ class WebEditUrlFragment : FullBottomSheetFragment<FragmentWebEditUrlBinding>() 
         // anything is saved.
         urlAttributes = if (url.isBlank()) {
             null
-        } else if (HttpUrl.parse(url) == null) {
+        } else if (url.toHttpUrlOrNull() == null) {
             binding.webEditUrlTIL.error = LayoutUtil.wrapInCustomFont(getString(R.string.web_invalid_url))
             return
         } else {
