@@ -86,6 +86,7 @@ import im.actor.runtime.Storage;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.collections.ArrayUtils;
 import im.actor.runtime.eventbus.EventBus;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import im.actor.runtime.promise.Promise;
@@ -591,21 +592,15 @@ public class Messenger {
      * The peer's messages move to its archive (a history loaded with justArchive shows them).
      */
     public Promise<Void> archiveMessages(Peer peer, long[] rids) {
-        return modules.api(new RequestArchiveMessages(modules.getMessagesModule().getApiOutPeer(peer), list(rids)))
+        return modules.api(new RequestArchiveMessages(modules.getMessagesModule().getApiOutPeer(peer),
+                ArrayUtils.toList(rids)))
                 .map(r -> (Void) null);
     }
 
     public Promise<Void> unarchiveMessages(Peer peer, long[] rids) {
-        return modules.api(new RequestUnarchiveMessages(modules.getMessagesModule().getApiOutPeer(peer), list(rids)))
+        return modules.api(new RequestUnarchiveMessages(modules.getMessagesModule().getApiOutPeer(peer),
+                ArrayUtils.toList(rids)))
                 .map(r -> (Void) null);
-    }
-
-    private static List<Long> list(long[] values) {
-        ArrayList<Long> res = new ArrayList<>();
-        for (long v : values) {
-            res.add(v);
-        }
-        return res;
     }
 
     // Contacts

@@ -31,6 +31,7 @@ import im.actor.runtime.Storage;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
 import im.actor.runtime.actors.messages.Void;
+import im.actor.runtime.collections.ArrayUtils;
 import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 
@@ -155,11 +156,8 @@ public class MessagesModule {
      * delete.
      */
     public Promise<Void> deleteMessages(Peer peer, long[] rids) {
-        ArrayList<Long> list = new ArrayList<>();
-        for (long rid : rids) {
-            list.add(rid);
-        }
-        return context.api(new RequestDeleteMessage(getApiOutPeer(peer), list)).map(r -> (Void) null);
+        return context.api(new RequestDeleteMessage(getApiOutPeer(peer), ArrayUtils.toList(rids)))
+                .map(r -> (Void) null);
     }
 
     /**

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Locale;
 
 import im.actor.runtime.bser.BserObject;
+import im.actor.runtime.collections.ArrayUtils;
 import im.actor.runtime.generic.mvvm.alg.Modification;
 import im.actor.runtime.generic.mvvm.alg.Modifications;
 import im.actor.runtime.storage.ListEngine;
@@ -122,11 +123,7 @@ public class BindedDisplayList<T extends BserObject & ListEngineItem> extends Di
                 hidden.add(item.getEngineId());
             }
         }
-        long[] hiddenIds = new long[hidden.size()];
-        for (int i = 0; i < hiddenIds.length; i++) {
-            hiddenIds[i] = hidden.get(i);
-        }
-        final Modification<T> removal = Modifications.remove(hiddenIds);
+        final Modification<T> removal = Modifications.remove(ArrayUtils.toLongArray(hidden));
         final Modification<T> update = Modifications.addOrUpdate(shown);
         return sourceList -> {
             List<ChangeDescription<T>> changes = removal.modify(sourceList);

@@ -21,6 +21,7 @@ import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.common.EntityModule;
 import im.actor.core.modules.common.EntityModule.ChangeType;
 import im.actor.core.network.parser.Update;
+import im.actor.runtime.collections.ArrayUtils;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.actors.ask.AskMessage;
 import im.actor.runtime.actors.messages.Void;
@@ -128,12 +129,7 @@ public class RouterActor extends ModuleActor {
             }
         } else if (update instanceof UpdateMessageDelete) {
             UpdateMessageDelete u = (UpdateMessageDelete) update;
-            List<Long> rids = u.getRids();
-            long[] ids = new long[rids.size()];
-            for (int i = 0; i < ids.length; i++) {
-                ids[i] = rids.get(i);
-            }
-            onDeleted(EntityConverter.convert(u.getPeer()), ids);
+            onDeleted(EntityConverter.convert(u.getPeer()), ArrayUtils.toLongArray(u.getRids()));
         }
     }
 
