@@ -1,7 +1,6 @@
 package im.actor.sdk.controllers;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -206,9 +204,7 @@ public class BaseFragment extends Fragment {
             toast(R.string.error_connection);
             return promise;
         }
-        AlertDialog progressDialog = showProgress(title);
-        promise.then(t -> dismissDialog(progressDialog))
-                .failure(e -> dismissDialog(progressDialog));
+        ViewUtils.showProgressWhile(requireContext(), promise, title);
         return promise;
     }
 
@@ -219,23 +215,6 @@ public class BaseFragment extends Fragment {
         return execute(promise, title)
                 .then(callback::onResult)
                 .failure(callback::onError);
-    }
-
-    private AlertDialog showProgress(int title) {
-        View progress = View.inflate(requireContext(), R.layout.dialog_progress_indeterminate, null);
-        ((TextView) progress.findViewById(R.id.title)).setText(title);
-        return new AlertDialog.Builder(requireContext())
-                .setCancelable(false)
-                .setView(progress)
-                .show();
-    }
-
-    private void dismissDialog(DialogInterface dialog) {
-        try {
-            dialog.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     //

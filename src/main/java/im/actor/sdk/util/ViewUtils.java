@@ -1,10 +1,17 @@
 package im.actor.sdk.util;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import im.actor.runtime.promise.Promise;
+import im.actor.sdk.R;
 
 /**
  * Shows and hides views, with a short fade or zoom, and expands or collapses them.
@@ -12,6 +19,28 @@ import android.view.animation.Transformation;
 public class ViewUtils {
 
     private static final int DURATION = 150;
+
+    /**
+     * Shows a progress dialog titled title, which closes when promise settles.
+     */
+    public static void showProgressWhile(Context context, Promise<?> promise, int title) {
+        View progress = View.inflate(context, R.layout.dialog_progress_indeterminate, null);
+        ((TextView) progress.findViewById(R.id.title)).setText(title);
+        AlertDialog progressDialog = new AlertDialog.Builder(context)
+                .setCancelable(false)
+                .setView(progress)
+                .show();
+        promise.then(t -> dismiss(progressDialog))
+                .failure(e -> dismiss(progressDialog));
+    }
+
+    private static void dismiss(AlertDialog dialog) {
+        try {
+            dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     public static View inflate(int layoutId, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);

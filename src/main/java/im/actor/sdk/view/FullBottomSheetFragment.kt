@@ -1,7 +1,6 @@
 package im.actor.sdk.view
 
 import android.app.Dialog
-import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.viewbinding.ViewBinding
@@ -19,6 +17,7 @@ import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.util.GlobalUtils
 import im.actor.sdk.util.Screen
+import im.actor.sdk.util.ViewUtils
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
@@ -167,23 +166,8 @@ abstract class FullBottomSheetFragment<V : ViewBinding> : AppCompatDialogFragmen
             toast(R.string.error_connection)
             return promise
         }
-        val progress = View.inflate(requireContext(), R.layout.dialog_progress_indeterminate, null)
-        progress.findViewById<TextView>(R.id.title)?.setText(title)
-        val progressDialog = AlertDialog.Builder(requireContext())
-            .setCancelable(false)
-            .setView(progress)
-            .show()
-        promise.then { dismissDialog(progressDialog) }
-            .failure { dismissDialog(progressDialog) }
+        ViewUtils.showProgressWhile(requireContext(), promise, title)
         return promise
-    }
-
-    private fun dismissDialog(dialog: DialogInterface) {
-        try {
-            dialog.dismiss()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
     }
 
     fun toast(res: Int) {

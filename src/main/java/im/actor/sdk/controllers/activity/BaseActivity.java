@@ -1,7 +1,6 @@
 package im.actor.sdk.controllers.activity;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import im.actor.runtime.mvvm.Value;
@@ -21,6 +19,7 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.ActorBinder;
 import im.actor.sdk.util.GlobalUtils;
 import im.actor.sdk.util.Screen;
+import im.actor.sdk.util.ViewUtils;
 
 /**
  * Base of the app's activities: shown in the chosen language, closed by a swipe from the start
@@ -133,23 +132,8 @@ public class BaseActivity extends AppCompatActivity {
             toast(R.string.error_connection);
             return promise;
         }
-        View progress = View.inflate(this, R.layout.dialog_progress_indeterminate, null);
-        ((TextView) progress.findViewById(R.id.title)).setText(title);
-        AlertDialog progressDialog = new AlertDialog.Builder(this)
-                .setCancelable(false)
-                .setView(progress)
-                .show();
-        promise.then(t -> dismissDialog(progressDialog))
-                .failure(e -> dismissDialog(progressDialog));
+        ViewUtils.showProgressWhile(this, promise, title);
         return promise;
-    }
-
-    private void dismissDialog(DialogInterface dialog) {
-        try {
-            dialog.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     public void toast(int res) {
