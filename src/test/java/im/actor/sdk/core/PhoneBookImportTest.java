@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 
 import org.junit.After;
@@ -15,17 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import im.actor.core.AndroidMessenger;
 import im.actor.core.Configuration;
 import im.actor.core.entity.Contact;
 import im.actor.runtime.generic.mvvm.BindedDisplayList;
 import standin.server.StandInServer;
 
+import static im.actor.Waiting.await;
+import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone book import: the device's contacts whose numbers belong to users become contacts.
@@ -99,31 +96,14 @@ public class PhoneBookImportTest {
 
         BindedDisplayList<Contact> contacts = messenger.buildContactsDisplayList();
         messenger.startImport();
-        waitFor(() -> contacts.getSize() == 1);
+        waitFor("the contact", () -> contacts.getSize() == 1);
         assertEquals("+989120000002", contacts.getItem(0).getName());
         assertEquals(true, messenger.getUser(contacts.getItem(0).getUid()).isContact());
         assertEquals(false, contacts.getItem(0).getUid() == me);
     }
 
     private int signIn(long phone) {
-        AtomicReference<Integer> uid = new AtomicReference<>();
-        messenger.requestStartPhoneAuth(phone).then(hash -> messenger.validateCode(hash, "1").then(uid::set));
-        waitFor(() -> uid.get() != null);
-        return uid.get();
+        return await(messenger.validateCode(await(messenger.requestStartPhoneAuth(phone)), "1"));
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

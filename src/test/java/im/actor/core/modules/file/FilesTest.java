@@ -27,9 +27,9 @@ import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.core.viewmodel.UploadFileCallback;
 import im.actor.runtime.files.FileSystemReference;
-import im.actor.runtime.promise.Promise;
 import standin.server.StandInServer;
 
+import static im.actor.Waiting.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -162,18 +162,4 @@ public class FilesTest {
         }
     }
 
-    private static <T> T await(Promise<T> promise) {
-        AtomicReference<T> result = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        promise.then(r -> {
-            result.set(r);
-            done.countDown();
-        }).failure(e -> done.countDown());
-        try {
-            waitFor(done);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        return result.get();
-    }
 }

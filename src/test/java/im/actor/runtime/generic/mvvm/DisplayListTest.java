@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import im.actor.runtime.Storage;
 import im.actor.runtime.android.view.BindedListAdapter;
@@ -26,10 +25,9 @@ import im.actor.runtime.storage.ListEngine;
 import im.actor.runtime.storage.ListEngineItem;
 import im.actor.runtime.storage.ListFilter;
 
+import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayListTest {
@@ -134,35 +132,35 @@ public class DisplayListTest {
         adapter.resume();
 
         // The item the engine held before the list was made shows up
-        waitFor(() -> adapter.getItemCount() == 1);
+        waitFor("the display list", () -> adapter.getItemCount() == 1);
         assertEquals("one", adapter.getItem(0).title);
         assertEquals(Collections.singletonList("insert 0 1"), events);
 
         // Add: a higher sort key goes on top
         events.clear();
         engine.addOrUpdateItems(Collections.singletonList(new Item(2, 20, "two")));
-        waitFor(() -> adapter.getItemCount() == 2);
+        waitFor("the display list", () -> adapter.getItemCount() == 2);
         assertEquals(Arrays.asList("two", "one"), titles(adapter));
         assertEquals(Collections.singletonList("insert 0 1"), events);
 
         // Update in place
         events.clear();
         engine.addOrUpdateItems(Collections.singletonList(new Item(1, 10, "one, edited")));
-        waitFor(() -> !events.isEmpty());
+        waitFor("the display list", () -> !events.isEmpty());
         assertEquals(Arrays.asList("two", "one, edited"), titles(adapter));
         assertEquals(Collections.singletonList("change 1 1"), events);
 
         // Update of the sort key: the item moves
         events.clear();
         engine.addOrUpdateItems(Collections.singletonList(new Item(1, 30, "one")));
-        waitFor(() -> !events.isEmpty());
+        waitFor("the display list", () -> !events.isEmpty());
         assertEquals(Arrays.asList("one", "two"), titles(adapter));
         assertEquals(Arrays.asList("move 1 0", "change 0 1"), events);
 
         // Remove
         events.clear();
         engine.removeItems(new long[]{1});
-        waitFor(() -> adapter.getItemCount() == 1);
+        waitFor("the display list", () -> adapter.getItemCount() == 1);
         assertEquals(Collections.singletonList("two"), titles(adapter));
         assertEquals(Collections.singletonList("remove 0 1"), events);
 
@@ -182,25 +180,4 @@ public class DisplayListTest {
         return titles;
     }
 
-    /**
-     * Runs the main thread until condition holds; the list works out its changes in the
-     * background.
-     */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("Timed out waiting for the display list");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }
