@@ -7,7 +7,8 @@
  * name and access, deletes and leaves, member pages, search by name or short name, the web
  * channel's data sealed with the group's key), each peer's messages with their history, edits,
  * deletes and archive, collection data (the country divisions) set by the admin, the brand
- * config, push tokens, and files: the parts uploaded under a key, joined on commit and kept in
+ * config, push tokens, the users' presence (online while a session is connected) to those who watch
+ * it, and files: the parts uploaded under a key, joined on commit and kept in
  * memory, read back in ranges by their id and access hash. Changes are pushed as updates to the
  * members that are connected. A request it
  * does not serve gets the error "UNSUPPORTED".
@@ -66,6 +67,7 @@ import im.actor.core.api.rpc.RequestSaveGroupPermissions;
 import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
+import im.actor.core.api.rpc.RequestSubscribeToOnline;
 import im.actor.core.api.rpc.RequestUnarchiveMessages;
 import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.api.rpc.RequestUploadPart;
@@ -96,6 +98,7 @@ import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.network.Frame;
 import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
@@ -178,9 +181,15 @@ public class StandInServer {
     private final Map<Integer, Set<Integer>> contacts = new HashMap<>();
     // auth id -> "projectId:token" the session's pushes go to
     private final Map<Long, String> pushTokens = new HashMap<>();
-    private String brandConfig = "{}";
+    // uid -> the uids that watch the user's presence, and when each user was last online
+    private final Map<Integer, Set<Integer>> watchers = new HashMap<>();
+    private final Map<Integer, Long> lastSeen = new HashMap<>();
+    // The brand's settings as its console gives them, until the admin sets others
+    private String brandConfig = "{\"authenticationType\":1,\"authenticationPrice\":0,\"minJoinGroupPrice\":0,"
+            + "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\",\"maxFileSize\":null}";
     // type -> the items of that collection data, by id
     private final Map<Integer, List<ApiCollectionData>> collections = new HashMap<>();
+    private final WalletDesk walletDesk = new WalletDesk();
     private int nextUserId = 1;
     private int nextGroupId = 1;
     private int seq = 0;
@@ -261,6 +270,7 @@ public class StandInServer {
                 while ((frame = Frame.read(in)) != null) {
                     if (frame.getKind() == Frame.KIND_HELLO) {
                         authId = frame.getAuthId();
+                        tellPresence(authId);
                     } else if (frame.getKind() == Frame.KIND_REQUEST) {
                         onRequest(this, frame);
                     }
@@ -283,7 +293,9 @@ public class StandInServer {
         }
 
         void close() {
-            connections.remove(this);
+            if (connections.remove(this)) {
+                tellPresence(authId);
+            }
             try {
                 socket.close();
             } catch (IOException e) {
@@ -503,6 +515,13 @@ public class StandInServer {
                 }
                 return new ResponseLoadCollectionData(page, null);
             }
+            case RequestSubscribeToOnline.HEADER: {
+                int me = me(c);
+                int uid = RequestSubscribeToOnline.fromBytes(body).getUser().getUid();
+                watchers.computeIfAbsent(uid, k -> new HashSet<>()).add(me);
+                pushes.add(new Push(me, presence(uid)));
+                return new ResponseSeq(seq);
+            }
             case RequestImportContacts.HEADER:
                 return importContacts(me(c), RequestImportContacts.fromBytes(body));
             case RequestSendMessage.HEADER:
@@ -537,6 +556,9 @@ public class StandInServer {
             case RequestDownloadPart.HEADER:
                 return downloadPart(me(c), RequestDownloadPart.fromBytes(body));
             default:
+                if (WalletDesk.serves(header)) {
+                    return walletDesk.handle(me(c), header, body);
+                }
                 throw new RpcException("UNSUPPORTED", 400, "No such request #" + Integer.toHexString(header));
         }
     }
@@ -574,6 +596,7 @@ public class StandInServer {
             usersByPhone.put(user.phone, user);
         }
         sessions.put(c.authId, user.id);
+        tellPresence(c.authId);
         return new ResponseAuth(apiUser(user, user.id));
     }
 
@@ -770,6 +793,39 @@ public class StandInServer {
         return new ResponseImportContacts(found);
     }
 
+    // Presence: a user is online while one of their sessions is connected
+
+    private UpdateUserPresence presence(int uid) {
+        for (Connection c : connections) {
+            Integer s = sessions.get(c.authId);
+            if (s != null && s == uid) {
+                return new UpdateUserPresence(uid, true, 0);
+            }
+        }
+        return new UpdateUserPresence(uid, false, lastSeen.getOrDefault(uid, 0L));
+    }
+
+    /**
+     * The session's user came or went: their watchers that are connected hear of it.
+     */
+    private synchronized void tellPresence(long authId) {
+        Integer uid = sessions.get(authId);
+        if (uid == null) {
+            return;
+        }
+        if (!presence(uid).isOnline()) {
+            lastSeen.put(uid, System.currentTimeMillis());
+        }
+        Set<Integer> to = watchers.getOrDefault(uid, Collections.emptySet());
+        Frame frame = updateFrame(presence(uid));
+        for (Connection c : connections) {
+            Integer s = sessions.get(c.authId);
+            if (s != null && to.contains(s)) {
+                c.send(frame);
+            }
+        }
+    }
+
     private ApiGroup apiGroup(Group group, int viewer) {
         ApiMember member = group.members.get(viewer);
         long permissions = member == null ? 0 : member.isAdmin() ? PERMISSIONS_ADMIN : PERMISSIONS_MEMBER;
@@ -951,7 +1007,7 @@ public class StandInServer {
         if (parentId != null && !parentId.equals(m.parentId)) {
             return false;
         }
-        if (!parentIds.isEmpty() && (m.parentId == null || !parentIds.contains(m.parentId))) {
+        if (!parentIds.isEmpty() && !parentIds.contains(m.parentId != null ? m.parentId : 0L)) {
             return false;
         }
         if (!randomIds.isEmpty() && !randomIds.contains(m.rid)) {

@@ -31,7 +31,9 @@ import im.actor.core.api.rpc.RequestEditGroupShortName;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestGetData;
+import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestImportContacts;
+import im.actor.core.api.rpc.RequestSubscribeToOnline;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadMembers;
@@ -67,6 +69,8 @@ import im.actor.core.modules.messaging.DialogsFilter;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
+import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.util.Formatter;
@@ -206,6 +210,14 @@ public class Messenger {
 
     public WebModule getWebModule() {
         return modules.getWebModule();
+    }
+
+    public NetworkModule getNetworkModule() {
+        return modules.getNetworkModule();
+    }
+
+    public ShowcaseModule getShowcaseModule() {
+        return modules.getShowcaseModule();
     }
 
     /**
@@ -678,6 +690,25 @@ public class Messenger {
      */
     public void onPushReceived(int seq, long authId) {
         modules.getActorApi().connect();
+    }
+
+    /**
+     * Calls are not part of this build (ActorSDK.isCallsEnabled is off): a call that a push
+     * announces is only logged.
+     */
+    public void checkCall(long callId, int attempt) {
+        Log.d(TAG, "Call " + callId + " (attempt " + attempt + ") announced; calls are off");
+    }
+
+    /**
+     * The user is on screen: the server tells of their presence from now on.
+     */
+    public void onUserVisible(int uid) {
+        ApiUser user = modules.getUsers().getApiUser(uid);
+        if (user != null) {
+            modules.api(new RequestSubscribeToOnline(new ApiUserOutPeer(uid, user.getAccessHash())))
+                    .failure(e -> Log.e(TAG, e));
+        }
     }
 
     /**

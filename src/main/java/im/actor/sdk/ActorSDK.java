@@ -15,6 +15,9 @@ import im.actor.core.Configuration;
 import im.actor.core.modules.conductor.ConductorProcessor;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.runtime.Log;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
@@ -27,7 +30,6 @@ public class ActorSDK {
     private static final String TAG = "ActorSDK";
 
     // The main screen, started by name, as it lives in the app's screens
-    private static final String ROOT_ACTIVITY = "im.actor.sdk.controllers.root.RootActivity";
 
     private static final String PREF_SLIDER = "slider";
 
@@ -66,6 +68,7 @@ public class ActorSDK {
         this.application = application;
         messenger = new AndroidMessenger(application, new Configuration(endpoints, null, apiAppId));
         ActorSDKMessenger.setMessenger(messenger);
+        AndroidPhoneBookSynchronizer.Companion.setInstance(new AndroidPhoneBookSynchronizer(application));
         readyLatch.countDown();
     }
 
@@ -134,7 +137,7 @@ public class ActorSDK {
      * Opens the main screen in a new task; it sends to the first-run screens itself when needed.
      */
     public void startMessagingApp(Activity context) {
-        Intent intent = new Intent().setClassName(context, ROOT_ACTIVITY);
+        Intent intent = new Intent(context, RootActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
@@ -143,7 +146,7 @@ public class ActorSDK {
      * Back to the main screen, closing the screens above it.
      */
     public static void returnToRoot(Context context) {
-        Intent intent = new Intent().setClassName(context, ROOT_ACTIVITY);
+        Intent intent = new Intent(context, RootActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,6 +208,13 @@ public class ActorSDK {
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.menu_share)));
+    }
+
+    /**
+     * The settings screen: the user's own profile and preferences.
+     */
+    public void startSettingActivity(Context context) {
+        context.startActivity(new Intent(context, SettingsActivity.class));
     }
 
     //

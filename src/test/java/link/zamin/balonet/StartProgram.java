@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -32,9 +37,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import im.actor.core.entity.GroupType;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.root.IntroActivity;
+import im.actor.sdk.controllers.root.RootActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
 import standin.server.StandInServer;
 
+import static im.actor.Waiting.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -102,16 +112,37 @@ public class StartProgram {
             }
         }
 
-        // The main screen (and the first-run loading screen it may send to)
+        // Groups of the user's on the server, made as the compose screen makes them
+        for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL}) {
+            await(ActorSDKMessenger.messenger().createGroup(type.name().toLowerCase(Locale.ROOT) + " of the user",
+                    null, new int[0], type.getApiGroupType(), null, null, null));
+        }
+
+        // The main screen, and the first-run loading screen it sends to, until it stays
         activity = follow(activity);
         while (activity != null) {
-            show(activity, activity.getClass().getSimpleName());
             Activity current = activity;
-            idle();
-            if (shadowOf(current).peekNextStartedActivity() == null) {
+            if (current instanceof IntroActivity) {
+                waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return shadowOf(current).peekNextStartedActivity() != null;
+                });
+            }
+            if (!current.isFinishing()) {
+                show(activity, activity.getClass().getSimpleName());
+            }
+            if (current instanceof RootActivity && !current.isFinishing()) {
                 break;
             }
             activity = follow(current);
+        }
+        if (activity instanceof RootActivity) {
+            // The home tab with the user's dialogs, then the drawer
+            ViewPager2 tabs = activity.findViewById(R.id.rootPager);
+            tabs.setCurrentItem(0, false);
+            show(activity, "home");
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+            show(activity, "drawer");
         }
     }
 
@@ -132,9 +163,13 @@ public class StartProgram {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            // One that finishes in onCreate goes no further, as the system leaves it
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             System.out.println("== next screen " + name + ": not in this build yet");
             return null;

@@ -13,7 +13,10 @@ import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
+import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.updates.UpdatesModule;
+import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.network.ActorApi;
@@ -51,6 +54,9 @@ public class ModuleContext {
     private final HashMap<GroupType, EntityModule<?>> groupModules = new HashMap<>();
     private final BrandConfigModule brandConfigModule;
     private final WebModule webModule;
+    private final NetworkModule networkModule;
+    private final ShowcaseModule showcaseModule;
+    private final WalletModuleAndroid walletModule;
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
 
@@ -73,6 +79,9 @@ public class ModuleContext {
         this.messagesModule = new MessagesModule(this);
         this.brandConfigModule = register(new BrandConfigModule(this));
         this.webModule = register(new WebModule(this));
+        this.networkModule = register(new NetworkModule(this));
+        this.showcaseModule = register(new ShowcaseModule(this));
+        this.walletModule = register(new WalletModuleAndroid(this));
         this.actorApi = new ActorApi(configuration.getEndpoints(), authId, updatesModule::onUpdate);
     }
 
@@ -120,14 +129,27 @@ public class ModuleContext {
         return brandConfigModule;
     }
 
+    public WebModule getWebModule() {
+        return webModule;
+    }
+
+    public NetworkModule getNetworkModule() {
+        return networkModule;
+    }
+
+    public ShowcaseModule getShowcaseModule() {
+        return showcaseModule;
+    }
+
+    public WalletModuleAndroid getWalletModule() {
+        return walletModule;
+    }
+
     /**
      * Joins the module to the core: it is offered every pushed update, and, when it has a
      * GroupType, gets the messages of the groups of that type (in place of a module joined for
      * the type before).
      */
-    public WebModule getWebModule() {
-        return webModule;
-    }
 
     public synchronized <T extends EntityModule<?>> T register(T module) {
         entityModules.add(module);

@@ -9,6 +9,7 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
@@ -23,7 +24,18 @@ public class Intents {
     private static final String CHAT_ACTIVITY = "im.actor.sdk.controllers.conversation.ChatActivity";
     private static final String GROUP_INFO_ACTIVITY = "im.actor.sdk.controllers.group.GroupInfoActivity";
     private static final String TERMS_PRIVACY_ACTIVITY = "im.actor.sdk.controllers.activity.TermsAndPrivacyActivity";
-    private static final String ROOT_ACTIVITY = "im.actor.sdk.controllers.root.RootActivity";
+
+    /**
+     * The conversation of a peer, also for a group of a module's type (its raw messages).
+     */
+    public static Intent openChatDialog(Peer peer, boolean compose, Context context) {
+        if (!isInBuild(CHAT_ACTIVITY)) {
+            return openDialog(peer, compose, context);
+        }
+        return new Intent().setClassName(context, CHAT_ACTIVITY)
+                .putExtra(EXTRA_CHAT_PEER, peer.getUniqueId())
+                .putExtra(EXTRA_CHAT_COMPOSE, compose);
+    }
 
     /**
      * The screen of a peer: for a group of a module's type, that module's activity (an
@@ -46,7 +58,7 @@ public class Intents {
             Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
         }
         if (!isInBuild(target)) {
-            return new Intent().setClassName(context, ROOT_ACTIVITY)
+            return new Intent(context, RootActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         Intent intent = new Intent().setClassName(context, target)
@@ -108,6 +120,19 @@ public class Intents {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The screen of the class named; one not in this build is told in a toast, and the main screen
+     * comes instead.
+     */
+    public static Intent openScreen(Context context, String className) {
+        if (isInBuild(className)) {
+            return new Intent().setClassName(context, className);
+        }
+        Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
+        return new Intent(context, RootActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     static boolean isInBuild(String className) {

@@ -54,8 +54,8 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                     val users = messenger.users
 
                     if (hasWriteContactsPermission()) {
-                        for (a in 0 until users.size()) {
-                            val user = users[a]
+                        for (id in users.ids) {
+                            val user = users.getOrNull(id)
                             if (user != null) {
                                 // Contacts with at least one phone are rewritten only when an app
                                 // account exists. Users who are not contacts have their rows

@@ -6,11 +6,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import im.actor.core.api.ApiFileLocation
+import im.actor.core.api.ApiJsonMessage
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.FileReference
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
+import im.actor.core.entity.content.AbsContent
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.ServiceContent
 import im.actor.core.entity.content.VideoContent
@@ -86,7 +88,7 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
         return shortcuts.toTypedArray()
     }
 
-    fun db() = ShowcaseStorage.getDatabase()
+    fun db() = ShowcaseStorage.database
 
     override fun updateMessage(peer: Peer, message: Message, rawJson: String, type: ChangeType) {
         // Loaded from history or already stored on server means the entry is no longer pending
@@ -207,7 +209,7 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
         } else if (content is RowItem) {
             db().rowItemDao().delete(peer!!.peerId, rid)
         } else if (content is Showcase) {
-            db().showcaseDao().delete(peer!!.peerId, rid)
+            db().showcaseDao().delete(peer!!.peerId.toLong(), rid)
         } else if (content is Category) {
             db().rowDao().delete(peer!!.peerId, rid)
         } else if (content is CategoryItem) {
@@ -222,20 +224,20 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
     override fun delete(peer: Peer?) {
         // A null peer is ignored. Otherwise all showcase data stored for the peer is removed.
         peer?.let {
-            db().delete(it.peerId)
+            db().delete(it.peerId.toLong())
         }
     }
 
 
     fun loadShowcase(parentId: Long?, callBack: ShowcaseLoadCallback) {
-        getShowcasePeer()?.let { peer ->
+        showcasePeer?.let { peer ->
             val filter = LoadFilterModel(
                 null,
                 false, listOf(parentId ?: 0L), listOf("admin_showcase"), null, false, null
             )
             // The filter is the parent id, with null sent as 0. If there is no showcase peer,
             // nothing is loaded and the callback is never called.
-            ActorSDKMessenger.messenger().loadHistory(peer, filter, null, true, true, LoadShowcaseCallBack(callBack, this, parentId))
+            ActorSDKMessenger.messenger().loadHistory(peer, filter, null, true, true, LoadCompletionCallBack(callBack, this))
         }
     }
 
@@ -244,18 +246,19 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
      * Returns null when the showcase feature is off or no dialog has the SHOWCASE group type. When
      * several match, the first one is used.
      */
-    fun getShowcasePeer(): Peer? {
-        if (Brand.isSupportFeature("showcase")) {
-            return context().messagesModule.dialogsEngine.items
-                .find { it.groupType == GroupType.SHOWCASE }
-                ?.peer
-        } else {
-            return null
+    val showcasePeer: Peer?
+        get() {
+            if (Brand.isSupportFeature("showcase")) {
+                return context().messagesModule.dialogsEngine.items
+                    .find { context().groups.getValue(it.peer.peerId.toLong())?.groupType == GroupType.SHOWCASE }
+                    ?.peer
+            } else {
+                return null
+            }
         }
-    }
 
     fun getShowcaseGroupVM(): GroupVM? {
-        return getShowcasePeer()?.let {
+        return showcasePeer?.let {
             ActorSDKMessenger.groups()
                 .getOrNull(it.peerId.toLong())
         }
@@ -271,14 +274,14 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
         addJson(peer, s, rid, parentId)
     }
 
-    fun addRow(peer: Peer, model: Row, rid: Long, needsInit: Boolean) {
-        val s = JsonProcessor.toJson(model)
+    fun addRow(peer: Peer, row: Row, rid: Long, isTypeSettingBanner: Boolean) {
+        val s = JsonProcessor.toJson(row)
         // A row is sent under its showcase id as parent; row items are sent under their row id.
-        addJson(peer, s, rid, model.showcase_id)
-        if (needsInit) {
+        addJson(peer, s, rid, row.showcase_id)
+        if (isTypeSettingBanner) {
             // The row is initialised from a pending model, because its message has only just been
             // sent.
-            initRow(peer, RowModel(peer.peerId, rid, model, true))
+            initRow(peer, RowModel(peer.peerId, rid, row, true))
         }
     }
 
@@ -314,7 +317,7 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
                 // on the main dispatcher.
                 val items = db().rowItemDao().getAllThatHaveUid(peer.peerId.toLong())
                     .filter { it.uid != null }
-                    .map { it.uid!! }.toLongArray()
+                    .map { it.uid!! }.toTypedArray()
                 GlobalScope.launch(Dispatchers.Main) {
                     context().updatesModule.loadRequiredPeers(items).pipeTo(resolver)
                 }
@@ -421,7 +424,7 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
                         })
                         // The auth request goes to the bot as a JSON message of the form
                         // {"dataType":"auth","data":{"url":url}}.
-                        addJson(ssoPeer, json.toString(), null, null, null, null, null, true)
+                        context().messagesModule.sendJson(ssoPeer, AbsContent.fromMessage(ApiJsonMessage(json.toString())), null, null, null, true)
                     }
                 }
 
@@ -431,7 +434,7 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
     }
 
     private fun getRolesString(): String? {
-        return getShowcasePeer()?.let {
+        return showcasePeer?.let {
             getExt(it, "admin__user_roles")?.let { ext ->
                 (ext as ApiStringValue).text
             }

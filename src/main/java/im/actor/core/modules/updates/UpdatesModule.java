@@ -17,19 +17,23 @@ import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.common.EntityModule;
 import im.actor.core.network.parser.Update;
 import im.actor.core.viewmodel.BrandConfig;
+import im.actor.core.viewmodel.UserPresence;
+import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.Log;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
 
 /**
  * Applies what the server sends: the users and groups that come with responses, and the updates
- * it pushes (messages go to the router, group ext changes to the groups, brand config changes to
+ * it pushes (messages go to the router, group ext changes to the groups, presences to the users, brand config changes to
  * the configuration), then offered to every module that supports them. Pushed updates are applied
  * one at a time, in the order they came.
  */
@@ -60,6 +64,13 @@ public class UpdatesModule {
             context.getMessagesModule().touchDialog(Peer.group(changed.get(0).getId()));
         } else if (update instanceof UpdateGroupDeleted) {
             onGroupDeleted(Peer.group(((UpdateGroupDeleted) update).getGroupId()));
+        } else if (update instanceof UpdateUserPresence) {
+            UpdateUserPresence presence = (UpdateUserPresence) update;
+            UserVM user = context.getUsers().getOrNull(presence.getUid());
+            if (user != null) {
+                user.getPresence().change(new UserPresence(presence.isOnline()
+                        ? UserPresence.State.ONLINE : UserPresence.State.OFFLINE, presence.getLastSeen()));
+            }
         } else if (update instanceof UpdateBrandConfigsChanged) {
             BrandConfig brandConfig = BrandConfig.fromJson(((UpdateBrandConfigsChanged) update).getJsConfig());
             if (brandConfig != null) {
@@ -103,6 +114,24 @@ public class UpdatesModule {
             context.getGroups().addOrUpdate(groups);
         }
         return Promise.success(null);
+    }
+
+    /**
+     * Loads the users and groups of these peers, given by unique id, that the core does not know
+     * yet (see below).
+     */
+    public Promise<Void> loadRequiredPeers(Long[] uniqueIds) {
+        ArrayList<ApiUserOutPeer> userPeers = new ArrayList<>();
+        ArrayList<ApiGroupOutPeer> groupPeers = new ArrayList<>();
+        for (Long uniqueId : uniqueIds) {
+            Peer peer = Peer.fromUniqueId(uniqueId);
+            if (peer.getPeerType() == PeerType.PRIVATE) {
+                userPeers.add(new ApiUserOutPeer(peer.getPeerId(), 0L));
+            } else if (peer.getPeerType() == PeerType.GROUP) {
+                groupPeers.add(new ApiGroupOutPeer(peer.getPeerId(), 0L));
+            }
+        }
+        return loadRequiredPeers(userPeers, groupPeers);
     }
 
     /**

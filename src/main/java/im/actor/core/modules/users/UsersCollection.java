@@ -1,5 +1,6 @@
 package im.actor.core.modules.users;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,6 +39,10 @@ public class UsersCollection {
 
     public synchronized boolean contains(long id) {
         return users.containsKey(id);
+    }
+
+    public synchronized List<Long> getIds() {
+        return new ArrayList<>(users.keySet());
     }
 
     public synchronized ApiUser getApiUser(long id) {

@@ -1,6 +1,13 @@
 package im.actor.core.modules.wallet
 
 import android.app.Activity
+import im.actor.core.api.ApiWalletAccount
+import im.actor.core.api.rpc.RequestCheckAuthentication
+import im.actor.core.api.rpc.RequestGetWalletAccounts
+import im.actor.core.api.rpc.RequestGetWalletUserInfo
+import im.actor.core.api.rpc.RequestSetWalletUserInfo
+import im.actor.core.api.rpc.ResponseCheckAuthentication
+import im.actor.core.api.rpc.ResponseWalletUserInfo
 import im.actor.core.api.updates.UpdateWalletChanged
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -12,6 +19,7 @@ import im.actor.core.modules.groups.entity.Shortcut
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
 import im.actor.core.network.parser.Update
+import im.actor.runtime.promise.Promise
 
 /**
  * No storage is handed to the base module; wallet data is kept in WalletStorage instead.
@@ -28,6 +36,31 @@ class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>
      */
     override fun delete(peer: Peer?) {
         db.delete()
+    }
+
+    //
+    // Server
+    //
+    fun checkAuthentication(): Promise<ResponseCheckAuthentication> {
+        return context().api(RequestCheckAuthentication())
+    }
+
+    fun getWalletAccounts(): Promise<List<ApiWalletAccount>> {
+        return context().api(RequestGetWalletAccounts()).map { it.accounts }
+    }
+
+    fun getWalletUserInfo(): Promise<ResponseWalletUserInfo> {
+        return context().api(RequestGetWalletUserInfo())
+    }
+
+    fun setWalletUserInfo(
+        firstName: String,
+        lastName: String,
+        nationalCode: String,
+        shebaCode: String,
+        cardNumber: String
+    ): Promise<ResponseWalletUserInfo> {
+        return context().api(RequestSetWalletUserInfo(firstName, lastName, nationalCode, shebaCode, cardNumber))
     }
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<Shortcut> {

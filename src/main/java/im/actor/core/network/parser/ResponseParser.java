@@ -14,6 +14,7 @@ import im.actor.core.api.rpc.ResponseDownloadPart;
 import im.actor.core.api.rpc.ResponseEnrollOtherWalletToBrand;
 import im.actor.core.api.rpc.ResponseGetBrandConfigs;
 import im.actor.core.api.rpc.ResponseGetData;
+import im.actor.core.api.rpc.ResponseGetWalletAccounts;
 import im.actor.core.api.rpc.ResponseGetInfoByQrCode;
 import im.actor.core.api.rpc.ResponseGetThirdAccounts;
 import im.actor.core.api.rpc.ResponseGetVoucher;
@@ -57,6 +58,7 @@ public class ResponseParser extends BaseParser<Response> {
         add(ResponseEnrollOtherWalletToBrand.HEADER, ResponseEnrollOtherWalletToBrand::fromBytes);
         add(ResponseGetBrandConfigs.HEADER, ResponseGetBrandConfigs::fromBytes);
         add(ResponseGetData.HEADER, ResponseGetData::fromBytes);
+        add(ResponseGetWalletAccounts.HEADER, ResponseGetWalletAccounts::fromBytes);
         add(ResponseGetInfoByQrCode.HEADER, ResponseGetInfoByQrCode::fromBytes);
         add(ResponseGetThirdAccounts.HEADER, ResponseGetThirdAccounts::fromBytes);
         add(ResponseGetVoucher.HEADER, ResponseGetVoucher::fromBytes);

@@ -46,13 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start of the app through its launcher, against the stand-in server on the build's endpoint
  * (tcp://127.0.0.1:18090): A4 the language chosen before sign-in, A3 sign-in then the onboarding
- * slider up to the main screen. A2 (IntroActivity) and A5-A7 (RootActivity) wait for their screens
- * to be in the build; A8 for the wallet module.
+ * slider up to the main screen (MainScreenTest goes on from there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-
-    private static final String ROOT_ACTIVITY = "im.actor.sdk.controllers.root.RootActivity";
 
     private static StandInServer server;
 
@@ -147,7 +144,7 @@ public class StartJobsTest {
         assertFalse(ActorSDK.sharedActor().isShouldStartSlider());
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertNotNull(main);
-        assertEquals(ROOT_ACTIVITY, main.getComponent().getClassName());
+        assertEquals(RootActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -264,4 +264,32 @@ public class RouterActor extends ModuleActor {
             this.rid = rid;
         }
     }
+
+    /**
+     * The SSO bot's answer to an auth request for url: the token and when it expires (ms), null
+     * when the bot gave none.
+     */
+    public static class ConductorSSOMessageReceive {
+        private final String url;
+        private final String token;
+        private final Long expiredTime;
+
+        public ConductorSSOMessageReceive(String url, String token, Long expiredTime) {
+            this.url = url;
+            this.token = token;
+            this.expiredTime = expiredTime;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public Long getExpiredTime() {
+            return expiredTime;
+        }
+    }
 }

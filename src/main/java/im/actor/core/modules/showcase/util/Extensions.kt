@@ -23,7 +23,7 @@ import java.io.File
  */
 fun ImageView.bind(imageId: Long?, accessHash: Long?, fileName: String?, fileSize: Long?, peer: Peer, isEdit: Boolean) {
     if (imageId == null) {
-        invisible(this)
+        this.invisible()
         return
     }
 
@@ -35,15 +35,15 @@ fun ImageView.bind(imageId: Long?, accessHash: Long?, fileName: String?, fileSiz
             true,
             object : FileVMCallback {
                 override fun onNotDownloaded() {
-                    invisible(this@bind)
+                    this@bind.invisible()
                 }
 
                 override fun onDownloading(progress: Float) {
-                    invisible(this@bind)
+                    this@bind.invisible()
                 }
 
                 override fun onDownloaded(reference: FileSystemReference) {
-                    visible(this@bind)
+                    this@bind.visible()
                     this@bind.context.imageLoader.enqueue(ImageRequest.Builder(this@bind.context).data(File(reference.descriptor)).target(this@bind).apply {
                         // In edit mode hardware bitmaps are turned off.
                         allowHardware(!isEdit)
@@ -67,15 +67,15 @@ fun ImageView.bind(imageId: Long?, accessHash: Long?, fileName: String?, fileSiz
                         true,
                         object : FileVMCallback {
                             override fun onNotDownloaded() {
-                                invisible(this@bind)
+                                this@bind.invisible()
                             }
 
                             override fun onDownloading(progress: Float) {
-                                invisible(this@bind)
+                                this@bind.invisible()
                             }
 
                             override fun onDownloaded(reference: FileSystemReference) {
-                                visible(this@bind)
+                                this@bind.visible()
                                 this@bind.context.imageLoader.enqueue(
                                     ImageRequest.Builder(this@bind.context).data(File(reference.descriptor)).target(this@bind).apply {
                                         allowHardware(!isEdit)
@@ -113,5 +113,5 @@ fun addDocMessage(peer: Peer, doc: DocumentContent, parentId: Long, rid: Long) {
         null,
         null
     )
-    ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).addOrUpdateItem(message)
+    ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).addOrUpdateItems(listOf(message))
 }

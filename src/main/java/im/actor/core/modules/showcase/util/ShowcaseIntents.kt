@@ -11,7 +11,7 @@ import im.actor.core.modules.showcase.controller.RouterActivity
  * screen; screen arguments go in PARAM_1 and PARAM_2.
  */
 class ShowcaseIntents : EntityIntents() {
-    companion object {
+    companion object : EntityIntents() {
         /**
          * The extra keys and ids form the contract with the receiving activity, so renaming a key
          * or changing an id changes what that activity reads.

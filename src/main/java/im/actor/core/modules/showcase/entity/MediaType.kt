@@ -1,0 +1,7 @@
+package im.actor.core.modules.showcase.entity
+
+enum class MediaType {
+    video,
+    audio,
+    file
+}

@@ -1,0 +1,262 @@
+package im.actor.sdk.controllers.root;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import im.actor.core.AndroidMessenger;
+import im.actor.core.entity.GroupType;
+import im.actor.core.modules.messaging.history.DialogsHistoryActor;
+import im.actor.core.modules.organ.controller.OrgansActivity;
+import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog;
+import im.actor.runtime.Storage;
+import im.actor.sdk.R;
+import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
+import im.actor.sdk.controllers.activity.about.AboutActivity;
+import im.actor.sdk.controllers.auth.AuthActivity;
+import im.actor.sdk.controllers.contacts.ContactsActivity;
+import im.actor.sdk.controllers.contacts.InviteActivity;
+import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
+import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity;
+import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.util.ActorSDKMessenger;
+import standin.server.StandInServer;
+
+import static im.actor.Waiting.await;
+import static im.actor.Waiting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen of a signed-in user, against the stand-in server on the build's endpoint
+ * (tcp://127.0.0.1:18090): A2 the first-run loading screen, A5 the drawer, tabs and dialogs, A6 the
+ * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StandInServer();
+        server.start(18090);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * A2: on the first run the main screen sends to the loading screen, which follows the dialogs'
+     * history, loads the brand config, and opens the main screen again at 100%.
+     */
+    @Test
+    public void firstRunLoadsThenOpensMainScreen() {
+        AndroidMessenger messenger = signIn(989120000021L);
+        // Finished in onCreate, as the system leaves it
+        RootActivity first = Robolectric.buildActivity(RootActivity.class).create().get();
+        assertTrue(first.isFinishing());
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
+        waitFor("the main screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(intro).peekNextStartedActivity() != null;
+        });
+        assertEquals(RootActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(100, ((ProgressBar) intro.findViewById(R.id.introProgressPB)).getProgress());
+        assertTrue(messenger.getPreferences().getBool(DialogsHistoryActor.KEY_LOADED, false));
+        assertNotNull(messenger.getBrandConfigModule().getBrandConfig());
+        assertTrue(intro.isFinishing());
+    }
+
+    /**
+     * A5: the main screen asks for its permissions, shows the user in the drawer's header, the
+     * wallet once the server gives its account, and the server's dialogs in the home tab.
+     */
+    @Test
+    public void mainScreenShowsDrawerAndDialogs() {
+        AndroidMessenger messenger = signIn(989120000022L);
+        await(messenger.createGroup("Team", null, new int[0], GroupType.GROUP.getApiGroupType(), null, null, null));
+        RootActivity root = openMainScreen(messenger);
+
+        assertFalse(root.isFinishing());
+        assertEquals(PermissionDisclosureActivity.class.getName(),
+                shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+        NavigationView drawer = root.findViewById(R.id.nav_view);
+        TextView name = drawer.getHeaderView(0).findViewById(R.id.name);
+        waitFor("the user's name", () -> name.getText().toString().contains("989120000022"));
+        assertTrue(drawer.getMenu().findItem(R.id.nav_contacts).isVisible());
+        // The wallet item comes with the user's wallet account, asked of the server on resume
+        waitFor("the wallet item", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
+
+        // The home tab
+        ((ViewPager2) root.findViewById(R.id.rootPager)).setCurrentItem(0, false);
+        RootFragment tabs = (RootFragment) root.getSupportFragmentManager().findFragmentById(R.id.root);
+        RecyclerView dialogs = null;
+        for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+            if (tab instanceof HomeDialogsFragment) {
+                dialogs = tab.requireView().findViewById(R.id.collection);
+            }
+        }
+        assertNotNull(dialogs);
+        RecyclerView home = dialogs;
+        waitFor("the group in the home list", () -> {
+            for (int i = 0; i < home.getChildCount(); i++) {
+                TextView title = home.getChildAt(i).findViewById(R.id.title);
+                if (title != null && "Team".contentEquals(title.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * A6: each shortcut of the drawer opens its screen, and the screen starts.
+     */
+    @Test
+    public void drawerShortcutsOpenTheirScreens() {
+        RootActivity root = openMainScreen(signIn(989120000023L));
+        shadowOf(root).getNextStartedActivity();
+        Map<Integer, Class<?>> shortcuts = new LinkedHashMap<>();
+        shortcuts.put(R.id.nav_contacts, ContactsActivity.class);
+        shortcuts.put(R.id.nav_invite_friends, InviteActivity.class);
+        shortcuts.put(R.id.nav_settings, SettingsActivity.class);
+        shortcuts.put(R.id.nav_organs, OrgansActivity.class);
+        shortcuts.put(R.id.nav_terms, TermsAndPrivacyActivity.class);
+        shortcuts.put(R.id.nav_about, AboutActivity.class);
+        for (Map.Entry<Integer, Class<?>> shortcut : shortcuts.entrySet()) {
+            root.onNavigationItemSelected(item(root, shortcut.getKey()));
+            Intent next = shadowOf(root).getNextStartedActivity();
+            assertEquals(shortcut.getValue().getName(), next.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Activity> screen = (Class<? extends android.app.Activity>) shortcut.getValue();
+            assertFalse(Robolectric.buildActivity(screen, next).setup().get().isFinishing());
+        }
+    }
+
+    /**
+     * A7: this brand offers no sharing; the update item relaunches the app; clearing the cache
+     * empties it and restarts the app; night mode is kept and applied.
+     */
+    @Test
+    public void drawerUtilities() throws IOException {
+        RootActivity root = openMainScreen(signIn(989120000024L));
+        shadowOf(root).getNextStartedActivity();
+
+        // Sharing the app is for the official brand only
+        assertNull(item(root, R.id.nav_share));
+
+        root.onNavigationItemSelected(item(root, R.id.nav_update));
+        Intent update = shadowOf(root).getNextStartedActivity();
+        assertTrue(update.getBooleanExtra("manual_update", false));
+
+        root = openMainScreen(ActorSDKMessenger.messenger());
+        shadowOf(root).getNextStartedActivity();
+        File cached = new File(root.getCacheDir(), "cached");
+        assertTrue(cached.createNewFile());
+        root.onNavigationItemSelected(item(root, R.id.nav_clear_cache));
+        assertFalse(cached.exists());
+        assertEquals(AuthActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(root.isFinishing());
+
+        root = openMainScreen(ActorSDKMessenger.messenger());
+        CompoundButton night = (CompoundButton) MenuItemCompat.getActionView(item(root, R.id.nav_night));
+        boolean wasNight = night.isChecked();
+        root.onNavigationItemSelected(item(root, R.id.nav_night));
+        assertEquals(!wasNight, Storage.createPreferencesStorage().getBool("night_mode", false));
+        assertEquals(wasNight ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES,
+                AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /**
+     * A8: the drawer's identity check takes a national code of ten digits (Persian ones too),
+     * confirms, and sends it to the wallet; once done the check says so instead.
+     */
+    @Test
+    public void walletIdentityCheckFromDrawer() {
+        AndroidMessenger messenger = signIn(989120000025L);
+        RootActivity root = openMainScreen(messenger);
+        root.onNavigationItemSelected(item(root, R.id.nav_authentication));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof OldAuthDialog);
+        EditText code = sheet.findViewById(R.id.walletAuthNationalCodeET);
+
+        code.setText("12345");
+        sheet.findViewById(R.id.walletAuthSendIV).performClick();
+        assertSame(sheet, ShadowDialog.getLatestDialog());
+
+        code.setText("۰۰۱۲۳۴۵۶۷۸");
+        sheet.findViewById(R.id.walletAuthSendIV).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the success", () -> root.getString(R.string.wallet_authentication_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(messenger.getPreferences().getBool("is_user_authenticated", false));
+        assertFalse(await(messenger.getModuleContext().getWalletModule().getWalletUserInfo()).getNationalCode().isEmpty());
+
+        root.onNavigationItemSelected(item(root, R.id.nav_authentication));
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told instanceof AlertDialog);
+        assertEquals(root.getString(R.string.wallet_authentication_you_before_authenticated),
+                ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static AndroidMessenger signIn(long phone) {
+        AndroidMessenger messenger = ActorSDKMessenger.messenger();
+        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(phone)), "1"));
+        return messenger;
+    }
+
+    /**
+     * The main screen once the first run's loading is done.
+     */
+    private static RootActivity openMainScreen(AndroidMessenger messenger) {
+        waitFor("the dialogs' history", () -> messenger.getPreferences().getBool(DialogsHistoryActor.KEY_LOADED, false));
+        await(messenger.loadBrandConfig());
+        RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return root;
+    }
+
+    private static MenuItem item(RootActivity root, int id) {
+        return ((NavigationView) root.findViewById(R.id.nav_view)).getMenu().findItem(id);
+    }
+}
