@@ -32,6 +32,7 @@ import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.network.RpcException;
+import im.actor.core.viewmodel.UserPresence;
 import im.actor.core.utils.PinnedDialogUtilsKt;
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage;
 import im.actor.runtime.android.storage.divisionsStorage.DivisionModel;
@@ -280,6 +281,21 @@ public class MessengerTest {
         List<DivisionModel> provinces = await(DivisionsStorage.Companion.getDatabase().getDivisionsByParent(1));
         assertEquals("Tehran", provinces.get(0).getTitle());
         assertEquals(2, provinces.get(0).getType());
+    }
+
+    /**
+     * A user on screen is watched: online while a session of theirs is connected, else offline.
+     */
+    @Test
+    public void visibleUsersShowTheirPresence() {
+        AndroidMessenger messenger = messenger();
+        int sara = await(messenger.validateCode(await(messenger.requestStartPhoneAuth(989120000005L)), "1"));
+        // This device's session goes over to the user: Sara has none left
+        int me = await(messenger.validateCode(await(messenger.requestStartPhoneAuth(989120000006L)), "1"));
+        messenger.onUserVisible(me);
+        messenger.onUserVisible(sara);
+        waitFor("the user online", () -> messenger.getUser(me).getPresence().get().getState() == UserPresence.State.ONLINE);
+        waitFor("Sara offline", () -> messenger.getUser(sara).getPresence().get().getState() == UserPresence.State.OFFLINE);
     }
 
     private AndroidMessenger messenger() {
