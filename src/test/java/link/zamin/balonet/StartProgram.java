@@ -112,24 +112,19 @@ public class StartProgram {
             }
         }
 
-        // Groups of the user's on the server, made as the compose screen makes them
-        for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL}) {
-            await(ActorSDKMessenger.messenger().createGroup(type.name().toLowerCase(Locale.ROOT) + " of the user",
-                    null, new int[0], type.getApiGroupType(), null, null, null));
-        }
-
         // The main screen, and the first-run loading screen it sends to, until it stays
         activity = follow(activity);
         while (activity != null) {
             Activity current = activity;
+            if (!current.isFinishing()) {
+                show(activity, activity.getClass().getSimpleName());
+            }
             if (current instanceof IntroActivity) {
+                // Its progress runs to 100%, then it opens the main screen
                 waitFor(() -> {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     return shadowOf(current).peekNextStartedActivity() != null;
                 });
-            }
-            if (!current.isFinishing()) {
-                show(activity, activity.getClass().getSimpleName());
             }
             if (current instanceof RootActivity && !current.isFinishing()) {
                 break;
@@ -137,6 +132,11 @@ public class StartProgram {
             activity = follow(current);
         }
         if (activity instanceof RootActivity) {
+            // Groups of the user's on the server, made as the compose screen makes them
+            for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL}) {
+                await(ActorSDKMessenger.messenger().createGroup(type.name().toLowerCase(Locale.ROOT) + " of the user",
+                        null, new int[0], type.getApiGroupType(), null, null, null));
+            }
             // The home tab with the user's dialogs, then the drawer
             ViewPager2 tabs = activity.findViewById(R.id.rootPager);
             tabs.setCurrentItem(0, false);
