@@ -1,6 +1,9 @@
 package im.actor.sdk.controllers.root;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -50,6 +56,7 @@ import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
+import link.zamin.balonet.push.PushService;
 import standin.server.StandInServer;
 
 import static im.actor.Waiting.await;
@@ -65,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen of a signed-in user, against the stand-in server on the build's endpoint
  * (tcp://127.0.0.1:18090): A2 the first-run loading screen, A5 the drawer, tabs and dialogs, A6 the
- * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check.
+ * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check, A9 a pushed message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -237,6 +244,37 @@ public class MainScreenTest {
         assertTrue(told instanceof AlertDialog);
         assertEquals(root.getString(R.string.wallet_authentication_you_before_authenticated),
                 ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /**
+     * A9: a pushed message for the user is a notification; opening it shows the main screen with
+     * the message.
+     */
+    @Test
+    public void pushedMessageOpensOnMainScreen() {
+        openMainScreen(signIn(989120000026L));
+        Map<String, String> data = new HashMap<>();
+        data.put(RootActivity.OPEN_DIALOG_NOTIFICATION_KEY, "<b>Hello</b>");
+        data.put("title", "News");
+        data.put("body", "Read it");
+        data.put("id", "5");
+        Robolectric.setupService(PushService.class).onMessageReceived(new RemoteMessage.Builder("app@fcm").setData(data).build());
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(5);
+        assertEquals("News", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
+        RootActivity root = Robolectric.buildActivity(RootActivity.class, opened[opened.length - 1]).setup().get();
+        String shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.dialogNotificationMessageTV);
+            if (message != null) {
+                shown = message.getText().toString();
+            }
+        }
+        assertEquals("Hello", shown);
+        assertFalse(root.isFinishing());
     }
 
     private static AndroidMessenger signIn(long phone) {
