@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -44,6 +45,7 @@ import im.actor.core.AndroidMessenger;
 import im.actor.core.entity.GroupType;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.organ.controller.OrgansActivity;
+import im.actor.core.modules.web.controller.WebActivity;
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog;
 import im.actor.runtime.Storage;
 import im.actor.sdk.R;
@@ -117,12 +119,13 @@ public class MainScreenTest {
 
     /**
      * A5: the main screen asks for its permissions, shows the user in the drawer's header, the
-     * wallet once the server gives its account, and the server's dialogs in the home tab.
+     * wallet once the server gives its account, and the server's dialogs in the home tab; a group
+     * of a module's type opens that module's screen.
      */
     @Test
     public void mainScreenShowsDrawerAndDialogs() {
         AndroidMessenger messenger = signIn(989120000022L);
-        await(messenger.createGroup("Team", null, new int[0], GroupType.GROUP.getApiGroupType(), null, null, null));
+        await(messenger.createGroup("Site", null, new int[0], GroupType.WEBCHANNEL.getApiGroupType(), null, null, null));
         RootActivity root = openMainScreen(messenger);
 
         assertFalse(root.isFinishing());
@@ -146,15 +149,21 @@ public class MainScreenTest {
         }
         assertNotNull(dialogs);
         RecyclerView home = dialogs;
-        waitFor("the group in the home list", () -> {
-            for (int i = 0; i < home.getChildCount(); i++) {
-                TextView title = home.getChildAt(i).findViewById(R.id.title);
-                if (title != null && "Team".contentEquals(title.getText())) {
-                    return true;
-                }
+        waitFor("the group in the home list", () -> row(home, "Site") != null);
+
+        // A group of a module's type opens the module's screen
+        row(home, "Site").performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
             }
-            return false;
-        });
+        }
+        return null;
     }
 
     /**
