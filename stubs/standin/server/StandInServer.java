@@ -395,12 +395,18 @@ public class StandInServer {
         }
         c.send(answer);
         for (Push push : pushes) {
-            Frame update = updateFrame(push.update);
-            for (Connection to : connections) {
-                Integer uid = sessions.get(to.authId);
-                if (uid != null && uid == push.uid) {
-                    to.send(update);
-                }
+            sendTo(push.uid, updateFrame(push.update));
+        }
+    }
+
+    /**
+     * To every connection signed in as the user.
+     */
+    private synchronized void sendTo(int uid, Frame frame) {
+        for (Connection to : connections) {
+            Integer session = sessions.get(to.authId);
+            if (session != null && session == uid) {
+                to.send(frame);
             }
         }
     }
@@ -795,14 +801,19 @@ public class StandInServer {
 
     // Presence: a user is online while one of their sessions is connected
 
-    private UpdateUserPresence presence(int uid) {
+    private boolean isOnline(int uid) {
         for (Connection c : connections) {
             Integer s = sessions.get(c.authId);
             if (s != null && s == uid) {
-                return new UpdateUserPresence(uid, true, 0);
+                return true;
             }
         }
-        return new UpdateUserPresence(uid, false, lastSeen.getOrDefault(uid, 0L));
+        return false;
+    }
+
+    private UpdateUserPresence presence(int uid) {
+        return isOnline(uid) ? new UpdateUserPresence(uid, true, 0)
+                : new UpdateUserPresence(uid, false, lastSeen.getOrDefault(uid, 0L));
     }
 
     /**
@@ -813,16 +824,12 @@ public class StandInServer {
         if (uid == null) {
             return;
         }
-        if (!presence(uid).isOnline()) {
+        if (!isOnline(uid)) {
             lastSeen.put(uid, System.currentTimeMillis());
         }
-        Set<Integer> to = watchers.getOrDefault(uid, Collections.emptySet());
         Frame frame = updateFrame(presence(uid));
-        for (Connection c : connections) {
-            Integer s = sessions.get(c.authId);
-            if (s != null && to.contains(s)) {
-                c.send(frame);
-            }
+        for (int watcher : watchers.getOrDefault(uid, Collections.emptySet())) {
+            sendTo(watcher, frame);
         }
     }
 

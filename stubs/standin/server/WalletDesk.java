@@ -19,6 +19,7 @@ import im.actor.core.api.rpc.ResponseGetWalletAccounts;
 import im.actor.core.api.rpc.ResponseWalletUserInfo;
 import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
+import im.actor.runtime.intl.NumberFormatting;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class WalletDesk {
     private Response setUserInfo(int me, RequestSetWalletUserInfo request) throws RpcException {
         String nationalCode = request.getNationalCode();
         if (!nationalCode.isEmpty()) {
-            nationalCode = asciiDigits(nationalCode);
+            nationalCode = NumberFormatting.toEn(nationalCode);
             if (!nationalCode.matches("[0-9]{10}")) {
                 throw new RpcException("INVALID_NATIONAL_CODE", 400, "A national code is ten digits");
             }
@@ -111,15 +112,6 @@ public class WalletDesk {
 
     private static String keep(String old, String given) {
         return given.isEmpty() ? old : given;
-    }
-
-    // Persian digits (۰-۹) as ASCII ones
-    private static String asciiDigits(String s) {
-        StringBuilder res = new StringBuilder();
-        for (char ch : s.toCharArray()) {
-            res.append(ch >= '\u06F0' && ch <= '\u06F9' ? (char) ('0' + (ch - '\u06F0')) : ch);
-        }
-        return res.toString();
     }
 
     private static ResponseWalletUserInfo userInfo(UserInfo info) {

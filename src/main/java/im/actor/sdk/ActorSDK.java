@@ -29,8 +29,6 @@ public class ActorSDK {
 
     private static final String TAG = "ActorSDK";
 
-    // The main screen, started by name, as it lives in the app's screens
-
     private static final String PREF_SLIDER = "slider";
 
     /**

@@ -16,8 +16,8 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.network.NetworkModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.updates.UpdatesModule;
-import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.modules.users.UsersCollection;
+import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.network.ActorApi;
 import im.actor.core.viewmodel.AppStateVM;
@@ -150,7 +150,6 @@ public class ModuleContext {
      * GroupType, gets the messages of the groups of that type (in place of a module joined for
      * the type before).
      */
-
     public synchronized <T extends EntityModule<?>> T register(T module) {
         entityModules.add(module);
         if (module.getGroupType() != null) {

@@ -58,8 +58,7 @@ public class Intents {
             Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
         }
         if (!isInBuild(target)) {
-            return new Intent(context, RootActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            return mainScreen(context);
         }
         Intent intent = new Intent().setClassName(context, target)
                 .putExtra(EXTRA_CHAT_PEER, peer.getUniqueId())
@@ -131,6 +130,13 @@ public class Intents {
             return new Intent().setClassName(context, className);
         }
         Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
+        return mainScreen(context);
+    }
+
+    /**
+     * Back to the main screen that stands below, in place of a screen not in this build.
+     */
+    private static Intent mainScreen(Context context) {
         return new Intent(context, RootActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }

@@ -33,8 +33,8 @@ import im.actor.runtime.promise.Promise;
 
 /**
  * Applies what the server sends: the users and groups that come with responses, and the updates
- * it pushes (messages go to the router, group ext changes to the groups, presences to the users, brand config changes to
- * the configuration), then offered to every module that supports them. Pushed updates are applied
+ * it pushes (messages go to the router, group ext changes to the groups, presences to the users,
+ * brand config changes to the configuration), then offered to every module that supports them. Pushed updates are applied
  * one at a time, in the order they came.
  */
 public class UpdatesModule {

@@ -22,6 +22,8 @@ import im.actor.core.entity.PeerSearchEntity;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.contacts.ContactsFragment;
+import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
 import im.actor.sdk.controllers.fragment.tabs.Tab;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.brand.Brand;
@@ -32,11 +34,9 @@ import im.actor.sdk.util.brand.Brand;
  */
 public class RootFragment extends BaseFragment {
 
-    // The tabs' screens, made by name: each lives in its own part of the app
-    private static final String HOME_FRAGMENT = "im.actor.sdk.controllers.dialogs.HomeDialogsFragment";
+    // The modules' tabs, made by name: each lives in its module
     private static final String WORKSPACE_FRAGMENT = "im.actor.core.modules.workspace.controller.WorkspaceFragment";
     private static final String SHOWCASE_FRAGMENT = "im.actor.core.modules.showcase.controller.ShowcaseFragment";
-    private static final String CONTACTS_FRAGMENT = "im.actor.sdk.controllers.contacts.ContactsFragment";
 
     private Tab[] tabs;
     private ViewPager2 pager;
@@ -46,10 +46,10 @@ public class RootFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View res = inflater.inflate(R.layout.fragment_root, container, false);
         tabs = Brand.INSTANCE.getTabsSequences(
-                new Tab(getString(R.string.start_tab_home), create(HOME_FRAGMENT)),
+                new Tab(getString(R.string.start_tab_home), new HomeDialogsFragment()),
                 new Tab(getString(R.string.start_tab_workspace), create(WORKSPACE_FRAGMENT)),
                 new Tab(getString(R.string.start_tab_showcase), create(SHOWCASE_FRAGMENT)),
-                new Tab(getString(R.string.start_tab_contacts), create(CONTACTS_FRAGMENT)));
+                new Tab(getString(R.string.start_tab_contacts), new ContactsFragment()));
 
         pager = res.findViewById(R.id.rootPager);
         // Every tab stays made: each Tab holds its one fragment
