@@ -63,6 +63,7 @@ import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.file.FilesModule;
 import im.actor.core.modules.file.entity.SendFileResult;
+import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.DialogsFilter;
@@ -210,6 +211,10 @@ public class Messenger {
 
     public WebModule getWebModule() {
         return modules.getWebModule();
+    }
+
+    public FinanceModule getFinanceModule() {
+        return modules.getFinanceModule();
     }
 
     public NetworkModule getNetworkModule() {

@@ -114,7 +114,7 @@ public class MessengerTest {
         Peer peer = Peer.group(groupId);
         MessagesModule messages = messenger.getModuleContext().getMessagesModule();
         ListEngine<Message> engine = messages.getConversationEngine(peer);
-        String json1 = "{\"data\":{\"amount\":5},\"dataType\":\"transaction\"}";
+        String json1 = "{\"data\":{\"amount\":5,\"type\":\"IN\"},\"dataType\":\"transaction\"}";
         String json2 = "{\"data\":{\"name\":\"food\"},\"dataType\":\"tag\"}";
         await(messages.sendJson(peer, json(json1), 101L, null, null, null));
         await(messages.sendJson(peer, json(json2), 102L, null, null, null));

@@ -1,17 +1,27 @@
 /*
- * Stand-in for MPAndroidChart's PieEntry: one slice and its value.
+ * Stand-in for MPAndroidChart's PieEntry: one slice, its value and its label.
  */
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
 
     private final float value;
+    private final String label;
 
     public PieEntry(float value) {
+        this(value, null);
+    }
+
+    public PieEntry(float value, String label) {
         this.value = value;
+        this.label = label;
     }
 
     public float getValue() {
         return value;
+    }
+
+    public String getLabel() {
+        return label;
     }
 }

@@ -11,6 +11,7 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.modules.common.EntityModule;
 import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.conductor.Conductor;
+import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.network.NetworkModule;
@@ -54,6 +55,7 @@ public class ModuleContext {
     private final HashMap<GroupType, EntityModule<?>> groupModules = new HashMap<>();
     private final BrandConfigModule brandConfigModule;
     private final WebModule webModule;
+    private final FinanceModule financeModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
@@ -79,6 +81,7 @@ public class ModuleContext {
         this.messagesModule = new MessagesModule(this);
         this.brandConfigModule = register(new BrandConfigModule(this));
         this.webModule = register(new WebModule(this));
+        this.financeModule = register(new FinanceModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
@@ -131,6 +134,10 @@ public class ModuleContext {
 
     public WebModule getWebModule() {
         return webModule;
+    }
+
+    public FinanceModule getFinanceModule() {
+        return financeModule;
     }
 
     public NetworkModule getNetworkModule() {

@@ -25,6 +25,7 @@ import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
 import im.actor.sdk.util.GlobalUtils;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.Screen;
 import im.actor.sdk.util.ViewUtils;
 
@@ -231,6 +232,13 @@ public class BaseFragment extends Fragment {
         showSnackbar(text, Snackbar.LENGTH_SHORT);
     }
 
+    /**
+     * The message over view (a dialog's own view, say) rather than the fragment's.
+     */
+    public void toast(int res, View view) {
+        LayoutUtil.INSTANCE.toast(res, view);
+    }
+
     public void toastLong(int res) {
         if (getContext() != null) {
             toastLong(getString(res));
@@ -297,6 +305,14 @@ public class BaseFragment extends Fragment {
         }
         view.setError(null);
         return true;
+    }
+
+    /**
+     * Shows errorRes on view, whose value is missing or wrong, and focuses it.
+     */
+    public void required(TextView view, int errorRes) {
+        view.setError(getString(errorRes));
+        view.requestFocus();
     }
 
     /**

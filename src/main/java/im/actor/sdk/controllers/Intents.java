@@ -2,7 +2,13 @@ package im.actor.sdk.controllers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupType;
@@ -139,6 +145,40 @@ public class Intents {
     private static Intent mainScreen(Context context) {
         return new Intent(context, RootActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
+
+    /**
+     * Opens the file at path (shown as fileName) in an app that views its type, through the
+     * app's file provider.
+     */
+    public static Intent openDoc(Context context, String fileName, String path) {
+        return new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(fileUri(context, path), mimeType(fileName))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * Offers the file at path (named fileName) to the apps that share its type.
+     */
+    public static Intent shareDoc(Context context, String fileName, String path) {
+        Intent send = new Intent(Intent.ACTION_SEND)
+                .setType(mimeType(fileName))
+                .putExtra(Intent.EXTRA_STREAM, fileUri(context, path))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return Intent.createChooser(send, new File(fileName).getName());
+    }
+
+    private static Uri fileUri(Context context, String path) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+    }
+
+    /**
+     * The MIME type of fileName's extension, or any type when it is unknown.
+     */
+    private static String mimeType(String fileName) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(fileName)).toString());
+        String type = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()) : null;
+        return type != null ? type : "*/*";
     }
 
     static boolean isInBuild(String className) {

@@ -224,7 +224,7 @@ class FinanceFilterFragment : FullBottomSheetFragment<FragmentFinanceFilterRepor
         /**
          * The filter counts as active when any one of the three lists has at least one item.
          */
-        fun getHasActiveFilter(): Boolean {
+        val hasActiveFilter: Boolean get() {
             return sources.isNotEmpty() || categories.isNotEmpty() || tags.isNotEmpty()
         }
 

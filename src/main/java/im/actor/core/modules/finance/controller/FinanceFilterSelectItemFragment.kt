@@ -113,7 +113,7 @@ class FinanceFilterSelectItemFragment<T: Parcelable> : FullBottomSheetFragment<F
     private fun next() {
         parentFragmentManager.setFragmentResult("FILTER_REQUEST_KEY", Bundle().apply {
             putString(TYPE_KEY, type.name)
-            putParcelableArrayList(SELECTED_ITEMS_KEY, adapter.getCheckedItems())
+            putParcelableArrayList(SELECTED_ITEMS_KEY, adapter.checkedItems)
         })
         forceHide()
     }

@@ -36,7 +36,7 @@ import im.actor.sdk.util.visible
  * Main finance screen with the transaction list, in and out buttons and the menu. It implements
  * OnDatePickerJobDone only to forward date picks to the open report dialog.
  */
-class HomeFragment : EntityFragment<FinanceModule, FinanceFragmentBinding>(ActorSDKMessenger.messenger().financeModule as EntityModule, false), OnDatePickerJobDone {
+class HomeFragment : EntityFragment<FinanceModule, FinanceFragmentBinding>(ActorSDKMessenger.messenger().financeModule, false), OnDatePickerJobDone {
 
     private var reportAdapter: ReportAdapter? = null
 
@@ -60,7 +60,7 @@ class HomeFragment : EntityFragment<FinanceModule, FinanceFragmentBinding>(Actor
 
         // A tap opens the transaction for editing by its randomId. A long click is consumed with
         // no action.
-        reportAdapter = ReportAdapter(peer, addWelcome = true, res = R.string.finance_welcome, showDay = true, eventListener = object : ReportAdapter.TransactionEventListener {
+        reportAdapter = ReportAdapter(peer, true, R.string.finance_welcome, true, object : ReportAdapter.TransactionEventListener {
             override fun onTransactionClick(item: RichTransactionModel) {
                 val intent = FinanceIntents.openEditTransaction(activity, item.transaction.randomId)
                 startActivity(intent)

@@ -34,7 +34,7 @@ import java.util.Date
 
 class ReportFragment :
     EntityFragment<FinanceModule, FinanceReportFragmentBinding>(
-        entityModule = ActorSDKMessenger.messenger().financeModule, isEditingAvailable = true
+        ActorSDKMessenger.messenger().financeModule, true
     ),
     OnDatePickerJobDone {
 
@@ -103,10 +103,10 @@ class ReportFragment :
 
         reportAdapter = ReportAdapter(
             peer,
-            isPersisted = false,
-            emptyViewText = R.string.empty,
-            canEdit = false,
-            onTrEventListener = object :ReportAdapter.TransactionEventListener{
+            false,
+            R.string.empty,
+            false,
+            object :ReportAdapter.TransactionEventListener{
                 override fun onTransactionClick(item: RichTransactionModel) {
                     // The sender of a transaction, or a user for whom groupVM.isCanEditAdmins
                     // holds, gets an edit/delete menu. Everyone else goes straight to the edit
@@ -123,7 +123,7 @@ class ReportFragment :
                                 0 -> startActivity(
                                     FinanceIntents.openEditTransaction(
                                         activity = activity,
-                                        transRandomId = item.transaction.randomId
+                                        transactionId = item.transaction.randomId
                                     )
                                 )
                                 1 -> AlertDialog.Builder(requireContext())
@@ -140,7 +140,7 @@ class ReportFragment :
                         startActivity(
                             FinanceIntents.openEditTransaction(
                                 activity = activity,
-                                transRandomId = item.transaction.randomId
+                                transactionId = item.transaction.randomId
                             )
                         )
                     }

@@ -143,7 +143,7 @@ class TransactionFragment :
             Formatter.getCurrencyTitle(module.getCurrency(peer))
         )
         binding.amount.setTypeface(Fonts.medium())
-        binding.tags.setPeer(peer)
+        binding.tags.peer = peer
         binding.assign.setVisibility(if (!canEdit) View.GONE else View.VISIBLE)
         binding.assign.setEnabled(canEditMembers)
         binding.assign.setOnClickListener { view: View? -> pickMember() }
@@ -321,9 +321,9 @@ class TransactionFragment :
             })
             memberAdapter = adapter
             binding.members.setAdapter(memberAdapter)
-            visible(binding.membersContainer)
+            binding.membersContainer.visible()
         } else {
-            gone(binding.membersContainer)
+            binding.membersContainer.gone()
         }
     }
 
@@ -344,7 +344,7 @@ class TransactionFragment :
                 memberAdapter!!.remove(userVM)
                 // Hide the member section once its last member is removed.
                 if (memberAdapter!!.itemCount == 0) {
-                    gone(binding.membersContainer)
+                    binding.membersContainer.gone()
                 }
             }.show()
     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import im.actor.core.entity.Peer
 import im.actor.core.modules.finance.controller.dialogs.TagPicker
+import im.actor.core.modules.finance.controller.dialogs.showTagPicker
 import im.actor.core.modules.finance.storage.TagModel
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -78,7 +79,7 @@ class TagInput : LinearLayout {
         // Without a peer the picker has nothing to load tags for, so only a toast is shown.
         if (peer != null) {
             val picker = TagPicker(context, peer!!, tags)
-            picker.show {
+            picker.showTagPicker {
                 // The chips are rebuilt before the listener is told, so onChange sees the new
                 // tags.
                 bind(picker.getCheckedItems())

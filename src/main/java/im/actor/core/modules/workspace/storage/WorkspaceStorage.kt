@@ -1,10 +1,12 @@
 package im.actor.core.modules.workspace.storage
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import im.actor.runtime.android.AndroidContext
 
+@Database(entities = [EventModel::class, OccasionModel::class, IslamicOffsetModel::class], version = 1, exportSchema = false)
 abstract class WorkspaceStorage : RoomDatabase() {
 
     abstract fun eventDao(): EventDao

@@ -20,15 +20,15 @@ fun TagPicker.showTagPicker(dialogCallback: Runnable) {
         dialogBuilder.setView(dialogView)
         dialogBuilder.setTitle(R.string.finance_settings_tags)
         val dialog: AlertDialog = dialogBuilder.create()
-        val collection = dialogView.findViewById<ListView>(R.id.collection)
+        val collection = dialogView.findViewById<ListView>(R.id.collection)!!
         collection.adapter = adapter
-        val okView = dialogView.findViewById<View>(R.id.ok)
+        val okView = dialogView.findViewById<View>(R.id.ok)!!
         okView.setOnClickListener {
             dialog.dismiss()
             // Runs only on OK, after dismissal. Cancel dismisses without calling it.
             dialogCallback.run()
         }
-        val cnv = dialogView.findViewById<View>(R.id.cancel)
+        val cnv = dialogView.findViewById<View>(R.id.cancel)!!
 
         cnv.setOnClickListener { dialog.dismiss() }
 

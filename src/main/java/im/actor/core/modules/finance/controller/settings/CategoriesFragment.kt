@@ -59,7 +59,7 @@ class CategoriesFragment :
         // Bound to the view lifecycle, so the observer goes away with the view. The list refreshes
         // when categories change, e.g. after returning from the form.
         viewModel.getAllCategoryLive(peer).observe(viewLifecycleOwner) { data ->
-            categoryAdapter.setCategories(data)
+            categoryAdapter.categories = data
         }
 
         with(binding.collection) {

@@ -63,7 +63,7 @@ class SourcesFragment :
         // Tied to viewLifecycleOwner so the observer is removed with the view. The list refreshes
         // whenever the data changes, including after the form closes.
         viewModel.getAllSourcesWithBalanceLive(peer).observe(viewLifecycleOwner) {
-            sourceAdapter.setSources(it)
+            sourceAdapter.sources = it
         }
     }
 

@@ -39,7 +39,7 @@ class TagsFragment : EntityFragment<FinanceModule, EntitySettingsListFragmentBin
 
         // The tag's randomId is passed as the id that TagsAddFragment loads for editing.
         tagAdapter = TagAdapter(
-            onSettings = {
+            onItemClicked = {
                 startActivity(
                     FinanceIntents.openSettingsAddTag(requireActivity(), it.randomId)
                 )
@@ -64,7 +64,7 @@ class TagsFragment : EntityFragment<FinanceModule, EntitySettingsListFragmentBin
             // The observer is tied to viewLifecycleOwner, so updates stop when the view is
             // destroyed. Each change replaces the whole list.
             getAllTagsLive(peer).observe(viewLifecycleOwner) {
-                tagAdapter.setTags(it)
+                tagAdapter.tags = it
             }
         }
 

@@ -17,21 +17,18 @@ import im.actor.sdk.util.getColorCompat
 
 class FinanceFilterAdapter<T>(private val openEdit: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items = arrayListOf<T>()
-
     /**
-     * Skips the full rebind when the new list holds the same elements in any order. Otherwise the
-     * passed list itself becomes the backing list, so later removals also change the caller's
-     * list.
+     * Setting skips the full rebind when the new list holds the same elements in any order.
+     * Otherwise the passed list itself becomes the backing list, so later removals also change the
+     * caller's list.
      */
-    fun setItems(value: ArrayList<T>) {
-        if (!deepEqualToIgnoreOrder(items, value)) {
-            items = value
-            notifyDataSetChanged()
+    var items = arrayListOf<T>()
+        set(value) {
+            if (!deepEqualToIgnoreOrder(field, value)) {
+                field = value
+                notifyDataSetChanged()
+            }
         }
-    }
-
-    fun getItems() = items
 
     private fun onRemoveItem(position: Int) {
         items.removeAt(position)
@@ -44,13 +41,13 @@ class FinanceFilterAdapter<T>(private val openEdit: () -> Unit) : RecyclerView.A
     private fun getItem(position: Int) = if (position == itemCount - 1)
         null
     else
-        getItems()[position]
+        items[position]
 
     /**
      * The trailing plus row is shown only when there is at least one filter. For example, 3
      * filters give 4 rows, with the plus at position 3.
      */
-    override fun getItemCount() = if (getItems().isEmpty()) 0 else getItems().size + 1
+    override fun getItemCount() = if (items.isEmpty()) 0 else items.size + 1
 
     // 1: trailing plus item, 2: filter item
     override fun getItemViewType(position: Int) =
@@ -73,9 +70,9 @@ class FinanceFilterAdapter<T>(private val openEdit: () -> Unit) : RecyclerView.A
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         if (item == null)
-            (holder as PlusViewHolder).bind()
+            (holder as FinanceFilterAdapter<T>.PlusViewHolder).bind()
         else
-            (holder as ViewHolder).bind(item)
+            (holder as FinanceFilterAdapter<T>.ViewHolder).bind(item)
     }
 
     inner class ViewHolder(private val binding: AdapterFinanceFilterItemBinding) : RecyclerView.ViewHolder(binding.root) {

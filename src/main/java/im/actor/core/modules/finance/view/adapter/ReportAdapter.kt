@@ -88,7 +88,7 @@ class ReportAdapter constructor(
      * Totals and maps are set before the list is handed to super, so any rebind it triggers
      * already sees the new values.
      */
-    override fun updateDataSet(transactions: MutableList<RichTransactionModel>) {
+    override fun updateDataSet(transactions: List<RichTransactionModel>) {
         val inList = transactions.filter { it.transaction.type == TransactionContent.Type.IN }
         val outList = transactions.filter { it.transaction.type == TransactionContent.Type.OUT }
 
@@ -125,11 +125,11 @@ class ReportAdapter constructor(
     inner class HeaderViewHolder(parentView: View) : RecyclerView.ViewHolder(parentView) {
 
         //Header views
-        private val chartContent = itemView.findViewById(R.id.financeTabsRL) as RelativeLayout
+        private val chartContent = itemView.findViewById<View>(R.id.financeTabsRL) as RelativeLayout
         private val emptyPanel = itemView.findViewById<View>(R.id.emptyPanel)!!
 
-        private val tabLayout = itemView.findViewById<TabLayout>(R.id.tab_layout)
-        private val pager = itemView.findViewById<ViewPager2>(R.id.pager)
+        private val tabLayout = itemView.findViewById<TabLayout>(R.id.tab_layout)!!
+        private val pager = itemView.findViewById<ViewPager2>(R.id.pager)!!
 
         val totalFragment = ChartTotalFragment()
         val inFragment = ChartInOutFragment()
@@ -168,9 +168,9 @@ class ReportAdapter constructor(
                 tabLayout.getTabAt(i)!!.customView = tab
             }
 
-            itemView.findViewById<TextView>(R.id.emptyMsg).setText(emptyMessageResId)
+            itemView.findViewById<TextView>(R.id.emptyMsg)!!.setText(emptyMessageResId)
 
-            val emptyImage = itemView.findViewById<AppCompatImageView>(R.id.financeEmptyImageIV)
+            val emptyImage = itemView.findViewById<AppCompatImageView>(R.id.financeEmptyImageIV)!!
 
             if (itemView.context != null) {
                 val image = if (Brand.isOfficial()) R.drawable.official_empty_finance else R.drawable.ic_logo_finance

@@ -98,8 +98,8 @@ class TagCheckListAdapter(context: Context, items:List<TagModel>, private val ol
             check = container.findViewById<View>(R.id.check) as CheckBox
 
             title.typeface = Fonts.regular()
-            container.findViewById<View>(R.id.description).gone()
-            container.findViewById<View>(R.id.icon).gone()
+            container.findViewById<View>(R.id.description)!!.gone()
+            container.findViewById<View>(R.id.icon)!!.gone()
         }
     }
 }

@@ -134,8 +134,8 @@ class CalendarItemAdapter(private val onItemClicked: ((item: CalendarItem) -> Un
 
                 // The title turns red for holidays or weekends, but the description only for
                 // holidays.
-                binding.calendarAgendaDayEventTitleTV.setTextColor(it.getColorCompat(if (item.isOccasionHoliday == true || item.isWeekend == true) R.color.material_red_primary else R.color.material_primary))
-                binding.calendarAgendaDayOccasionDescTV.setTextColor(it.getColorCompat(if (item.isOccasionHoliday == true) R.color.material_red_primary else R.color.material_primary))
+                binding.calendarAgendaDayEventTitleTV.setTextColor(it.getColorCompat(if (item.occasionHoliday == true || item.weekend == true) R.color.material_red_primary else R.color.material_primary))
+                binding.calendarAgendaDayOccasionDescTV.setTextColor(it.getColorCompat(if (item.occasionHoliday == true) R.color.material_red_primary else R.color.material_primary))
             }
         }
     }

@@ -55,7 +55,8 @@ class WorkspaceViewModel : ViewModel() {
 
     //Events
     private val eventsDao: EventDao
-    val isLoading: MediatorLiveData<Boolean>
+    private val isLoading: MediatorLiveData<Boolean>
+    fun isLoading(): LiveData<Boolean> = isLoading
 
     init {
         // HIJRI as the display calendar always throws here, as it does in every method that
@@ -689,7 +690,7 @@ class WorkspaceViewModel : ViewModel() {
         return items
     }
 
-    fun getOccasionCalendarLive(calendarKey: String): LiveData<Calendar?> {
+    fun getOccasionCalendarLive(calendarKey: String): LiveData<Calendar> {
         // Calling getOccasions starts the occasion fetch if nothing is stored yet.
         return Transformations.map(getOccasions()) { input -> input[calendarKey] }
     }

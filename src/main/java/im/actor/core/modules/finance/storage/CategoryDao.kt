@@ -1,0 +1,29 @@
+package im.actor.core.modules.finance.storage
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import im.actor.core.modules.finance.entity.Tag
+
+@Dao
+interface CategoryDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertOrUpdate(categoryModel: CategoryModel)
+
+    @Query("delete from categories where peerId = :peerId and randomId = :randomId")
+    fun delete(peerId: Int, randomId: Long)
+
+    @Query("delete from categories where peerId = :peerId")
+    fun deleteByPeer(peerId: Int)
+
+    @Query("select * from categories where peerId = :peerId and randomId = :randomId")
+    suspend fun get(peerId: Int, randomId: Long): CategoryModel?
+
+    @Query("select * from categories where peerId = :peerId order by sortKey")
+    fun getAllLive(peerId: Int): LiveData<List<CategoryModel>>
+
+    @Query("select * from categories where peerId = :peerId and type = :type order by sortKey")
+    suspend fun getAllWithType(peerId: Int, type: Tag.Type): List<CategoryModel>
+}
