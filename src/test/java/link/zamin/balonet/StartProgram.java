@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.AfterClass;
@@ -133,7 +134,7 @@ public class StartProgram {
         }
         if (activity instanceof RootActivity) {
             // Groups of the user's on the server, made as the compose screen makes them
-            for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL}) {
+            for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL, GroupType.FINANCE}) {
                 await(ActorSDKMessenger.messenger().createGroup(type.name().toLowerCase(Locale.ROOT) + " of the user",
                         null, new int[0], type.getApiGroupType(), null, null, null));
             }
@@ -143,7 +144,35 @@ public class StartProgram {
             show(activity, "home");
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
             show(activity, "drawer");
+
+            // A module's group opens the module's screen: the finance group's ledger
+            ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+            View finance = row(activity, "finance of the user");
+            if (finance != null) {
+                while (shadowOf(activity).getNextStartedActivity() != null) {
+                    // the main screen's own requests (permissions)
+                }
+                finance.performClick();
+                Activity ledger = follow(activity);
+                if (ledger != null) {
+                    show(ledger, "ledger");
+                }
+            }
         }
+    }
+
+    /**
+     * The row of the home tab's dialog list titled title, or null.
+     */
+    private static View row(Activity root, String title) {
+        RecyclerView list = root.findViewById(R.id.rootPager).findViewById(R.id.collection);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -5,9 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -27,7 +29,9 @@ import im.actor.core.entity.content.system.AdminSourceContent
 import im.actor.core.entity.content.system.TransactionContent
 import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityPickMemberForMembersFragment
+import im.actor.core.modules.finance.controller.ChartTotalFragment
 import im.actor.core.modules.finance.controller.FinanceActivity
+import im.actor.core.modules.finance.controller.FinanceFilterFragment
 import im.actor.core.modules.finance.controller.HomeFragment
 import im.actor.core.modules.finance.controller.ReportFragment
 import im.actor.core.modules.finance.controller.RouterActivity
@@ -48,6 +52,7 @@ import im.actor.core.modules.finance.storage.FinanceStorage
 import im.actor.core.modules.finance.storage.TransactionModel
 import im.actor.core.modules.finance.util.FinanceConstants
 import im.actor.core.modules.finance.util.JsonProcessor
+import im.actor.core.modules.finance.view.TagInput
 import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.sdk.R
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
@@ -253,8 +258,7 @@ class FinanceTest {
         waitFor("the rows") { list.adapter!!.itemCount == 3 }
         assertEquals(listOf("Salary", "Rent").sorted(), listed(list).filter { it == "Salary" || it == "Rent" }.sorted())
         shadowOf(Looper.getMainLooper()).idle()
-        val total = finance.supportFragmentManager.fragments
-            .filterIsInstance<im.actor.core.modules.finance.controller.ChartTotalFragment>().single()
+        val total = finance.supportFragmentManager.fragments.filterIsInstance<ChartTotalFragment>().single()
         val balance = total.requireView().find<TextView>(R.id.balance).text.toString()
         assertTrue(balance, balance.startsWith("60"))
     }
@@ -267,7 +271,8 @@ class FinanceTest {
     fun recordIncomeAndExpense() {
         val home = openLedger(989120000803L)
         module.addCategory(peer, Tag("Wages", null, Tag.Type.CAT_IN, 1))
-        waitFor("the category") { categories().size == 1 }
+        module.addTag(peer, Tag("Bonus", "#ff9800", Tag.Type.TAG, 1))
+        waitFor("the category and tag") { categories().size == 1 && tags().size == 1 }
 
         home.requireView().find<View>(R.id.btnNewIn).performClick()
         val form = open<TransactionFragment>(started(finance))
@@ -277,6 +282,14 @@ class FinanceTest {
         category.setSelection(1)
         view.find<EditText>(R.id.amount).setText("250")
         view.find<EditText>(R.id.description).setText("Wages of May")
+
+        // A tag: the picker lists the group's tags with check boxes
+        view.find<View>(R.id.tags).performClick()
+        val tagDialog = ShadowDialog.getLatestDialog()
+        val tagList = tagDialog.find<ListView>(R.id.collection)
+        tagList.adapter.getView(0, null, tagList).performClick()
+        tagDialog.find<View>(R.id.ok).performClick()
+        assertEquals(listOf("Bonus"), view.find<TagInput>(R.id.tags).tags.map { it.title })
 
         // A member: the picker lists the group's members, a tap returns one
         view.find<View>(R.id.assign).performClick()
@@ -299,6 +312,7 @@ class FinanceTest {
         assertEquals(250.0, income.amount, 0.0)
         assertEquals(categories().single().randomId, income.categoryId)
         assertEquals(listOf(messenger.myUid()), income.memberUserIds)
+        assertEquals(listOf(tags().single().randomId), income.tagIds)
 
         home.requireView().find<View>(R.id.btnNewOut).performClick()
         val out = open<TransactionFragment>(started(finance))
@@ -407,10 +421,9 @@ class FinanceTest {
         report.requireView().find<View>(R.id.next).performClick()
         waitFor("this month's rows") { list.adapter!!.itemCount == 3 }
 
-        val filter = im.actor.core.modules.finance.controller.FinanceFilterFragment.FinanceFilterModel(
-            categories = arrayListOf(food))
+        val filter = FinanceFilterFragment.FinanceFilterModel(categories = arrayListOf(food))
         report.childFragmentManager.setFragmentResult("CURRENT_FILTER_KEY",
-            android.os.Bundle().apply { putParcelable("CURRENT_FILTER_KEY", filter) })
+            Bundle().apply { putParcelable("CURRENT_FILTER_KEY", filter) })
         waitFor("the filtered rows") { list.adapter!!.itemCount == 2 }
         assertTrue(listed(list).contains("Lunch"))
     }

@@ -46,11 +46,13 @@ class ChatToolbarFragment : BaseFragment() {
         bar.typingContainer.gone()
         if (peer.peerType == PeerType.GROUP) {
             val group = messenger().getGroup(peer.peerId)
+            bar.avatarPreview.bind(group)
             bind(bar.title, group.name)
             bind(group.membersCount, ValueChangedListener { count, _ ->
                 bar.subtitle.text = messenger().formatter.formatGroupMembers(count ?: 0)
             })
         } else {
+            bar.avatarPreview.bind(messenger().getUser(peer.peerId))
             bind(bar.title, messenger().getUser(peer.peerId).completeName)
             bar.subtitleContainer.gone()
         }
