@@ -299,8 +299,7 @@ public class BaseFragment extends Fragment {
      */
     public boolean validate(TextView view, int errorRes) {
         if (view.getText().toString().trim().isEmpty()) {
-            view.setError(getString(errorRes));
-            view.requestFocus();
+            required(view, errorRes);
             return false;
         }
         view.setError(null);

@@ -2,8 +2,6 @@ package im.actor.core.modules.finance.controller
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.FrameLayout
-import android.widget.RelativeLayout
 import im.actor.core.modules.common.controller.EntityPickMemberForMembersFragment
 import im.actor.core.modules.finance.controller.settings.CategoriesAddFragment
 import im.actor.core.modules.finance.controller.settings.CategoriesFragment
@@ -23,16 +21,6 @@ class RouterActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        val layout = RelativeLayout(this)
-        val contentFrame = FrameLayout(this)
-        contentFrame.id = im.actor.sdk.R.id.content_frame
-        contentFrame.layoutParams = RelativeLayout.LayoutParams(
-            RelativeLayout.LayoutParams.MATCH_PARENT,
-            RelativeLayout.LayoutParams.MATCH_PARENT
-        )
-        layout.addView(contentFrame)
-        setContentView(layout)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             FinanceConstants.FRAG_REPORT -> showFragment(ReportFragment(), false)

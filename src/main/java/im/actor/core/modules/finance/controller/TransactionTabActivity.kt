@@ -1,7 +1,6 @@
 package im.actor.core.modules.finance.controller
 
 import android.os.Bundle
-import android.widget.FrameLayout
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -13,10 +12,6 @@ class TransactionTabActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        val contentFrame = FrameLayout(this)
-        contentFrame.id = im.actor.sdk.R.id.content_frame
-        setContentView(contentFrame)
         showFragment(TransactionFragment(), false)
     }
 }

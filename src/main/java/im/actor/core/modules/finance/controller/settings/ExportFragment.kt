@@ -276,7 +276,16 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
         )
     }
 
-    private fun exportToCSV(filename: String) {
+    /**
+     * Runs one export under a progress dialog (cancelling it stops the export): write gets the
+     * transactions, off the main thread, and a call that reports each row done; the file's open
+     * row shows once it is complete.
+     */
+    private fun export(
+        filename: String,
+        openRow: TextView,
+        write: suspend (List<RichTransactionModel>, suspend (Int) -> Unit) -> Unit
+    ) {
         var exportJob: Job? = null
         val dialog = ProgressDialog(requireContext()) {
             exportJob?.cancel()
@@ -286,25 +295,33 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
             try {
                 val transactions = loadTransactions()
                 withContext(Dispatchers.IO) {
-                    BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8")).use { out ->
-                        // The byte order mark makes spreadsheet apps read the file as UTF-8.
-                        out.write("\uFEFF")
-                        out.writeRow(headers())
-                        transactions.forEachIndexed { index, model ->
-                            out.writeRow(cells(model))
-                            withContext(Dispatchers.Main) {
-                                dialog.setProgress(transactions.size, index + 1, getString(R.string.settings_export))
-                            }
+                    write(transactions) { row ->
+                        withContext(Dispatchers.Main) {
+                            dialog.setProgress(transactions.size, row, getString(R.string.settings_export))
                         }
                     }
                 }
                 dialog.complete()
-                bindOpenRow(binding.openCSVFile, filename)
+                bindOpenRow(openRow, filename)
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 dialog.dismiss()
                 toast(R.string.finance_export_failed)
+            }
+        }
+    }
+
+    private fun exportToCSV(filename: String) {
+        export(filename, binding.openCSVFile) { transactions, progress ->
+            BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8")).use { out ->
+                // The byte order mark makes spreadsheet apps read the file as UTF-8.
+                out.write("\uFEFF")
+                out.writeRow(headers())
+                transactions.forEachIndexed { index, model ->
+                    out.writeRow(cells(model))
+                    progress(index + 1)
+                }
             }
         }
     }
@@ -320,69 +337,50 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
     }
 
     private fun exportToExcel(filename: String) {
-        var exportJob: Job? = null
-        val dialog = ProgressDialog(requireContext()) {
-            exportJob?.cancel()
-            it.dismiss()
-        }
-        exportJob = lifecycleScope.launch {
-            try {
-                val transactions = loadTransactions()
-                val sheetName = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()
-                    ?: getString(R.string.settings_export)
-                val headers = headers()
-                withContext(Dispatchers.IO) {
-                    val excelFile = File(filename)
-                    // The old file is removed first, so the workbook is built from scratch.
-                    if (excelFile.exists()) {
-                        excelFile.delete()
-                    }
-                    val book: WritableWorkbook = Workbook.createWorkbook(excelFile)
-                    val sheet = book.createSheet(sheetName, 0)
-
-                    val titleFormat = WritableCellFormat(WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD)).apply {
-                        setBackground(Colour.GREY_25_PERCENT)
-                        setBorder(Border.ALL, BorderLineStyle.THIN)
-                        setAlignment(Alignment.CENTRE)
-                        setVerticalAlignment(VerticalAlignment.CENTRE)
-                    }
-                    val format = WritableCellFormat(WritableFont(WritableFont.ARIAL, 10)).apply {
-                        setBorder(Border.ALL, BorderLineStyle.THIN)
-                        setVerticalAlignment(VerticalAlignment.CENTRE)
-                    }
-
-                    headers.forEachIndexed { col, title ->
-                        sheet.addCell(Label(col, 0, title, titleFormat))
-                        sheet.setColumnView(col, if (col == 2 || col == 7) 40 else 20)
-                    }
-                    // Keeps the header row in view while scrolling.
-                    sheet.settings.verticalFreeze = 1
-
-                    transactions.forEachIndexed { index, model ->
-                        val row = index + 1
-                        cells(model).forEachIndexed { col, value ->
-                            if (col == AMOUNT_COLUMN) {
-                                sheet.addCell(jxl.write.Number(col, row, model.transaction.amount, format))
-                            } else {
-                                sheet.addCell(Label(col, row, value, format))
-                            }
-                        }
-                        withContext(Dispatchers.Main) {
-                            dialog.setProgress(transactions.size, row, getString(R.string.settings_export))
-                        }
-                    }
-
-                    book.write()
-                    book.close()
-                }
-                dialog.complete()
-                bindOpenRow(binding.openExcelFile, filename)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                FirebaseCrashlytics.getInstance().recordException(e)
-                dialog.dismiss()
-                toast(R.string.finance_export_failed)
+        val sheetName = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()
+            ?: getString(R.string.settings_export)
+        val headers = headers()
+        export(filename, binding.openExcelFile) { transactions, progress ->
+            val excelFile = File(filename)
+            // The old file is removed first, so the workbook is built from scratch.
+            if (excelFile.exists()) {
+                excelFile.delete()
             }
+            val book: WritableWorkbook = Workbook.createWorkbook(excelFile)
+            val sheet = book.createSheet(sheetName, 0)
+
+            val titleFormat = WritableCellFormat(WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD)).apply {
+                setBackground(Colour.GREY_25_PERCENT)
+                setBorder(Border.ALL, BorderLineStyle.THIN)
+                setAlignment(Alignment.CENTRE)
+                setVerticalAlignment(VerticalAlignment.CENTRE)
+            }
+            val format = WritableCellFormat(WritableFont(WritableFont.ARIAL, 10)).apply {
+                setBorder(Border.ALL, BorderLineStyle.THIN)
+                setVerticalAlignment(VerticalAlignment.CENTRE)
+            }
+
+            headers.forEachIndexed { col, title ->
+                sheet.addCell(Label(col, 0, title, titleFormat))
+                sheet.setColumnView(col, if (col == 2 || col == 7) 40 else 20)
+            }
+            // Keeps the header row in view while scrolling.
+            sheet.settings.verticalFreeze = 1
+
+            transactions.forEachIndexed { index, model ->
+                val row = index + 1
+                cells(model).forEachIndexed { col, value ->
+                    if (col == AMOUNT_COLUMN) {
+                        sheet.addCell(jxl.write.Number(col, row, model.transaction.amount, format))
+                    } else {
+                        sheet.addCell(Label(col, row, value, format))
+                    }
+                }
+                progress(row)
+            }
+
+            book.write()
+            book.close()
         }
     }
 
