@@ -18,6 +18,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import im.actor.sdk.R;
 import im.actor.sdk.controllers.root.IntroActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
+import standin.console.StandInConsole;
 import standin.server.StandInServer;
 
 import static im.actor.Waiting.await;
@@ -62,6 +65,7 @@ public class StartProgram {
     private static final String CODE = "12345";
 
     private static StandInServer server;
+    private static StandInConsole console;
     private int screen = 0;
 
     @BeforeClass
@@ -69,11 +73,14 @@ public class StartProgram {
         // Before the application is made, so its messenger finds the server
         server = new StandInServer();
         server.start(18090);
+        console = new StandInConsole();
+        console.start(StandInConsole.DEFAULT_PORT);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        console.stop();
     }
 
     @Test
@@ -144,14 +151,28 @@ public class StartProgram {
             show(activity, "home");
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
             show(activity, "drawer");
+            while (shadowOf(activity).getNextStartedActivity() != null) {
+                // the main screen's own requests (permissions)
+            }
+
+            // The drawer's terms, privacy and about, with the console's texts
+            String[] names = {"terms", "privacy", "about"};
+            int[] items = {R.id.nav_terms, R.id.nav_privacy, R.id.nav_about};
+            for (int i = 0; i < items.length; i++) {
+                ((RootActivity) activity).onNavigationItemSelected(
+                        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(items[i]));
+                Activity page = follow(activity);
+                if (page != null) {
+                    TextView text = page.findViewById(items[i] == R.id.nav_about ? R.id.aboutTextTV : R.id.termsPrivacyTextTV);
+                    waitFor(() -> text.isShown() && text.getText().length() > 0);
+                    show(page, names[i]);
+                }
+            }
 
             // A module's group opens the module's screen: the finance group's ledger
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
             View finance = row(activity, "finance of the user");
             if (finance != null) {
-                while (shadowOf(activity).getNextStartedActivity() != null) {
-                    // the main screen's own requests (permissions)
-                }
                 finance.performClick();
                 Activity ledger = follow(activity);
                 if (ledger != null) {

@@ -13,6 +13,7 @@ import im.actor.runtime.Runtime
 import im.actor.runtime.http.HTTPCallback
 import im.actor.runtime.http.HTTPError
 import im.actor.runtime.http.HTTPResponse
+import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ActivityTermsPrivacyBinding
 import im.actor.sdk.util.GlobalUtils
@@ -72,7 +73,7 @@ class TermsAndPrivacyActivity : BaseViewBindingActivity<ActivityTermsPrivacyBind
         } else {
             // The language's enum name, lowercased, is sent as the lang query value.
             val url =
-                "https://console.app.example/openapi/v1/whiteBrand/" +
+                BuildConfig.CONSOLE + "/openapi/v1/whiteBrand/" +
                 "${if (isTerm) "termsAndConditions" else "privacy"}?lang=" +
                 LayoutUtil.getLanguage().name.lowercase()
 

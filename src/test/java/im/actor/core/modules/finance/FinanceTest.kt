@@ -354,6 +354,11 @@ class FinanceTest {
         val again = open<TransactionFragment>(intent)
         waitFor("the loaded transaction") { again.requireView().find<EditText>(R.id.amount).text.startsWith("15") }
         assertTrue(menuItemVisible(again, R.id.delete))
+        // The screen's own menu, rebuilt once the transaction is read: Delete, and no edit button
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shadowOf(again.requireActivity()).optionsMenu
+        assertTrue(shown.findItem(R.id.delete).isVisible)
+        assertFalse(shown.findItem(R.id.edit).isVisible)
         menu(again, R.id.delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the delete") { transactions().isEmpty() }
@@ -433,14 +438,16 @@ class FinanceTest {
      */
     @Test
     fun searchTransactions() {
-        val home = openLedger(989120000806L)
+        openLedger(989120000806L)
         module.addSource(peer, Source(AdminSourceContent.Type.CASH, "Wallet", 0, null, null, 1))
         waitFor("the source") { sources().size == 1 }
         add(TransactionContent.Type.OUT, "Coffee", 3.0, sourceId = sources().single().randomId)
         add(TransactionContent.Type.OUT, "Books", 30.0)
 
-        menu(home, R.id.search)
+        // One tap through the screen's menu opens one search screen
+        shadowOf(finance).clickMenuItem(R.id.search)
         val search = open<ReportFragment>(started(finance))
+        assertNull(shadowOf(finance).nextStartedActivity)
         val list = search.requireView().find<RecyclerView>(R.id.collection)
         search.requireView().find<EditText>(R.id.searchInput).setText("Wall")
         waitFor("the match by source") { list.adapter!!.itemCount == 2 }

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +62,7 @@ import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivi
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import link.zamin.balonet.push.PushService;
+import standin.console.StandInConsole;
 import standin.server.StandInServer;
 
 import static im.actor.Waiting.await;
@@ -74,7 +78,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen of a signed-in user, against the stand-in server on the build's endpoint
  * (tcp://127.0.0.1:18090): A2 the first-run loading screen, A5 the drawer, tabs and dialogs, A6 the
- * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check, A9 a pushed message.
+ * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check, A9 a pushed message, A36
+ * terms and privacy, A37 about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -284,6 +289,70 @@ public class MainScreenTest {
         }
         assertEquals("Hello", shown);
         assertFalse(root.isFinishing());
+    }
+
+    /**
+     * A36: the drawer's terms, then privacy, show the console's texts in the user's language; with
+     * the console out of reach, the connection message.
+     */
+    @Test
+    public void termsAndPrivacyFromDrawer() throws IOException {
+        RootActivity root = openMainScreen(signIn(989120000027L));
+        shadowOf(root).getNextStartedActivity();
+        online();
+        StandInConsole console = new StandInConsole();
+        console.start(StandInConsole.DEFAULT_PORT);
+        try {
+            assertTrue(shownText(fromDrawer(root, R.id.nav_terms, TermsAndPrivacyActivity.class), R.id.termsPrivacyTextTV)
+                    .startsWith("Terms and conditions"));
+            assertTrue(shownText(fromDrawer(root, R.id.nav_privacy, TermsAndPrivacyActivity.class), R.id.termsPrivacyTextTV)
+                    .startsWith("Privacy"));
+        } finally {
+            console.stop();
+        }
+        assertEquals(root.getString(R.string.error_connection),
+                shownText(fromDrawer(root, R.id.nav_privacy, TermsAndPrivacyActivity.class), R.id.termsPrivacyTextTV));
+    }
+
+    /**
+     * A37: About shows the app's version and the console's text.
+     */
+    @Test
+    public void aboutFromDrawer() throws IOException {
+        RootActivity root = openMainScreen(signIn(989120000028L));
+        shadowOf(root).getNextStartedActivity();
+        online();
+        StandInConsole console = new StandInConsole();
+        console.start(StandInConsole.DEFAULT_PORT);
+        try {
+            AboutActivity about = fromDrawer(root, R.id.nav_about, AboutActivity.class);
+            assertTrue(shownText(about, R.id.aboutTextTV).startsWith("A messenger with modules"));
+            assertEquals(root.getString(R.string.version) + " 0.1",
+                    ((TextView) about.findViewById(R.id.aboutVersionTV)).getText().toString());
+        } finally {
+            console.stop();
+        }
+    }
+
+    private static <A extends android.app.Activity> A fromDrawer(RootActivity root, int item, Class<A> screen) {
+        root.onNavigationItemSelected(item(root, item));
+        return Robolectric.buildActivity(screen, shadowOf(root).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The text that the screen's view shows, once it shows one.
+     */
+    private static String shownText(android.app.Activity screen, int view) {
+        TextView text = screen.findViewById(view);
+        waitFor("the text", () -> text.getVisibility() == View.VISIBLE && text.getText().length() > 0);
+        return text.getText().toString();
+    }
+
+    private static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     private static AndroidMessenger signIn(long phone) {

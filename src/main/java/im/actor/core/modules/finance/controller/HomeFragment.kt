@@ -199,10 +199,9 @@ class HomeFragment : EntityFragment<FinanceModule, FinanceFragmentBinding>(Actor
                 return true
             }
 
-            // Unlike the other items, search does not return true here. The result of super is
-            // returned.
             R.id.search -> {
                 startActivity(FinanceIntents.openReport(requireActivity(), null))
+                return true
             }
 
         }

@@ -77,6 +77,8 @@ class TransactionFragment :
             initialData()
             lifecycleScope.launch(Dispatchers.Main) {
                 bindViews()
+                // The menu may have been built before the data was read
+                requireActivity().invalidateOptionsMenu()
             }
         }
     }

@@ -15,6 +15,7 @@ import im.actor.runtime.Runtime
 import im.actor.runtime.http.HTTPCallback
 import im.actor.runtime.http.HTTPError
 import im.actor.runtime.http.HTTPResponse
+import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.databinding.FragmentAboutBinding
@@ -83,7 +84,7 @@ class AboutTabFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
                 text = "${getString(R.string.version)} ${LayoutUtil.formatNumber(UpdateManager.getAppVersion(requireContext()))}"
             }
             val url =
-                "https://console.app.example/openapi/v1/whiteBrand/about?lang=" +
+                BuildConfig.CONSOLE + "/openapi/v1/whiteBrand/about?lang=" +
                 LayoutUtil.getLanguage().name.lowercase()
 
             val headers = mapOf<String, String>(
