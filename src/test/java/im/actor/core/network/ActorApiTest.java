@@ -72,7 +72,9 @@ public class ActorApiTest {
     @Before
     public void startServer() throws IOException {
         server = new StandInServer();
-        port = server.start(0);
+        // Below the ephemeral range: a reconnect to a free ephemeral port can connect to itself
+        // and keep the port that the server is restarted on
+        port = server.start(18093);
     }
 
     @After
