@@ -6,11 +6,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
 
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroup;
@@ -54,10 +57,14 @@ import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.LongPostContent;
+import im.actor.core.entity.content.LongPostImageContent;
 import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
@@ -557,6 +564,29 @@ public class Messenger {
      */
     public Promise<Void> deleteGroup(int gid) {
         return modules.api(new RequestDeleteGroup(groupPeer(gid))).map(r -> (Void) null);
+    }
+
+    // Long posts
+
+    /**
+     * The peer's conversation as the core keeps it, by message rid.
+     */
+    public ListEngine<Message> getConversationEngine(Peer peer) {
+        return modules.getMessagesModule().getConversationEngine(peer);
+    }
+
+    /**
+     * Sends a long post (its images uploaded already) to the peer as a JSON message, under
+     * parentId and with ext (which carries the receiver and publicity values); see
+     * MessagesModule.sendJson. The send request carries no quote, so the reply's quote is not
+     * sent. Throws when the content can't be made.
+     */
+    public Promise<Void> sendLongpost(Peer peer, String title, String body, String sourceTitle, String sourceLink,
+                                      String preview, Map<Long, LongPostImageContent> imageMap, Long parentId,
+                                      ApiMapValue ext, Boolean forcePublic, Integer receiverUserId,
+                                      MessageQuote quote) throws JSONException {
+        LongPostContent content = LongPostContent.create(title, body, sourceTitle, sourceLink, preview, imageMap);
+        return modules.getMessagesModule().sendJson(peer, content, null, parentId, ext, forcePublic);
     }
 
     /**

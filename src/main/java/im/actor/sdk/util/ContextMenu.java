@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * A list of actions (title, optional icon, optional tag) shown in a bottom sheet. The listener
  * gets each tap with position and id both the item's index in addItem order; it closes the sheet
- * itself through btmSheetDlg.
+ * itself (closeMenu, or through btmSheetDlg).
  */
 public class ContextMenu {
 
@@ -55,6 +55,15 @@ public class ContextMenu {
         btmSheetDlg = new BottomSheetDialog(context);
         btmSheetDlg.setContentView(list);
         btmSheetDlg.show();
+    }
+
+    /**
+     * Closes the sheet, if it shows.
+     */
+    public void closeMenu() {
+        if (btmSheetDlg != null) {
+            btmSheetDlg.dismiss();
+        }
     }
 
     /**
