@@ -275,11 +275,13 @@ class LongPostTest {
         pickImageSource(editor, 0)
         val request = shadowOf(editor.activity).nextStartedActivityForResult.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
-        // The camera app writes the photo where the file provider's uri points (its root
-        // "external" is the external storage)
+        // The camera app writes the photo where the file provider's uri points (the roots of
+        // xml/file_provider_paths)
         val output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         assertEquals(app.packageName + ".provider", output.authority)
-        val file = File(Environment.getExternalStorageDirectory(), output.path!!.removePrefix("/external/"))
+        val roots = mapOf("external" to Environment.getExternalStorageDirectory(),
+            "external_files" to app.getExternalFilesDir(null), "files" to app.filesDir, "cache" to app.cacheDir)
+        val file = File(roots[output.pathSegments[0]], output.pathSegments.drop(1).joinToString("/"))
         val photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(editor.activity).receiveResult(request, Activity.RESULT_OK, null)
