@@ -16,9 +16,11 @@ import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiLongValue;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiMember;
+import im.actor.core.api.ApiOutPeer;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiStringValue;
 import im.actor.core.api.ApiUser;
@@ -36,6 +38,8 @@ import im.actor.core.api.rpc.RequestImportContacts;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadMembers;
+import im.actor.core.api.rpc.RequestMessageRemoveReaction;
+import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestRegisterGooglePush;
 import im.actor.core.api.rpc.RequestRemoveGroupExt;
 import im.actor.core.api.rpc.RequestSaveGroupPermissions;
@@ -43,6 +47,7 @@ import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestSubscribeToOnline;
 import im.actor.core.api.rpc.RequestUnarchiveMessages;
+import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.api.rpc.RequestValidateCode;
 import im.actor.core.entity.Contact;
 import im.actor.core.entity.ConversationState;
@@ -54,10 +59,13 @@ import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.TextContent;
 import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
@@ -455,6 +463,84 @@ public class Messenger {
      */
     public void onConversationClosed(Peer peer) {
         markRead(peer);
+    }
+
+    // The conversation screen: its messages, sending, edits, deletes, reactions and the pin
+
+    // The group ext key a group keeps its pinned message's rid under
+    private static final String EXT_PINNED_MESSAGE = "pinned-message";
+
+    /**
+     * The peer's messages, latest first.
+     */
+    public BindedDisplayList<Message> getMessageDisplayList(Peer peer) {
+        return Storage.createDisplayList(modules.getMessagesModule().getConversationEngine(peer), false,
+                new ListFilter(ListFilter.FilterType.NONE), Message.class.getName());
+    }
+
+    /**
+     * The peer's messages under the message parentId, latest first.
+     */
+    public BindedDisplayList<Message> getChildMessageDisplayList(Peer peer, long parentId) {
+        return Storage.createDisplayList(modules.getMessagesModule().getConversationChildEngine(peer, parentId),
+                false, new ListFilter(ListFilter.FilterType.NONE), Message.class.getName());
+    }
+
+    /**
+     * Sends the text, replying to quote (null: none), under parentId (null: none); it shows as
+     * pending until the server has it.
+     */
+    public Promise<Void> sendMessage(Peer peer, String text, MessageQuote quote, Long parentId) {
+        return modules.getMessagesModule().sendJson(peer, new TextContent(text), null, parentId, null, null, quote);
+    }
+
+    /**
+     * Replaces the text of the message rid; the change shows when the server pushes it.
+     */
+    public Promise<Void> editMessage(Peer peer, long rid, String text) {
+        return modules.api(new RequestUpdateMessage(modules.getMessagesModule().getApiOutPeer(peer), rid,
+                new TextContent(text).toApiMessage())).map(r -> (Void) null);
+    }
+
+    public Promise<Void> deleteMessages(Peer peer, long[] rids) {
+        return modules.getMessagesModule().deleteMessages(peer, rids);
+    }
+
+    /**
+     * The user reacts to the message rid with code, or takes the reaction back (add false).
+     */
+    public Promise<Void> reactMessage(Peer peer, long rid, String code, boolean add) {
+        ApiOutPeer outPeer = modules.getMessagesModule().getApiOutPeer(peer);
+        return (add ? modules.api(new RequestMessageSetReaction(outPeer, rid, code))
+                : modules.api(new RequestMessageRemoveReaction(outPeer, rid, code))).map(r -> (Void) null);
+    }
+
+    /**
+     * Pins the message rid in the group for all its members (null: unpins), in the group's ext.
+     */
+    public Promise<Void> pinMessage(int gid, Long rid) {
+        if (rid == null) {
+            return modules.api(new RequestRemoveGroupExt(groupPeer(gid), EXT_PINNED_MESSAGE)).map(r -> (Void) null);
+        }
+        return modules.api(new RequestEditGroupExt(groupPeer(gid), EXT_PINNED_MESSAGE, new ApiLongValue(rid)))
+                .map(r -> (Void) null);
+    }
+
+    /**
+     * The group's pinned message, null when none is pinned or it is not loaded.
+     */
+    public Message getPinnedMessage(int gid) {
+        Group group = modules.getGroups().getValue(gid);
+        if (group == null || group.getExt() == null) {
+            return null;
+        }
+        for (ApiMapValueItem item : group.getExt().getItems()) {
+            if (EXT_PINNED_MESSAGE.equals(item.getKey()) && item.getValue() instanceof ApiLongValue) {
+                return modules.getMessagesModule().getConversationEngine(Peer.group(gid))
+                        .getValue(((ApiLongValue) item.getValue()).getValue());
+            }
+        }
+        return null;
     }
 
     private void markRead(Peer peer) {

@@ -120,6 +120,13 @@ public class Message extends BserObject implements ListEngineItem {
     }
 
     /**
+     * Whether its content was changed after it was sent.
+     */
+    public boolean isEdited() {
+        return isEdited;
+    }
+
+    /**
      * Whether the current user has seen this message.
      */
     public boolean isSeenByMe() {

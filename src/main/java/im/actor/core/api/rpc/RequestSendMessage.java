@@ -2,6 +2,7 @@ package im.actor.core.api.rpc;
 
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiOutPeer;
+import im.actor.core.api.ApiQuotedMessage;
 import im.actor.core.network.parser.Request;
 import im.actor.runtime.bser.Bser;
 import im.actor.runtime.bser.BserValues;
@@ -14,7 +15,8 @@ import java.io.IOException;
 
 /**
  * rpc SendMessage: sends message (tag 3, sent as a message container) with the random id rid
- * (tag 2) to peer (tag 1), as a child of the message parentId (tag 4) when that is set. A rid the
+ * (tag 2) to peer (tag 1), as a child of the message parentId (tag 4) when that is set, replying to
+ * quotedMessage (tag 5) when that is set. A rid the
  * peer already holds from the same sender is not sent twice. The peer's members get
  * UpdateMessage.
  */
@@ -36,12 +38,19 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
     private long rid;
     private ApiMessage message;
     private Long parentId;
+    private ApiQuotedMessage quotedMessage;
 
     public RequestSendMessage(@NotNull ApiOutPeer peer, long rid, @NotNull ApiMessage message, @Nullable Long parentId) {
+        this(peer, rid, message, parentId, null);
+    }
+
+    public RequestSendMessage(@NotNull ApiOutPeer peer, long rid, @NotNull ApiMessage message, @Nullable Long parentId,
+                              @Nullable ApiQuotedMessage quotedMessage) {
         this.peer = peer;
         this.rid = rid;
         this.message = message;
         this.parentId = parentId;
+        this.quotedMessage = quotedMessage;
     }
 
     public RequestSendMessage() {
@@ -67,12 +76,18 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         return this.parentId;
     }
 
+    @Nullable
+    public ApiQuotedMessage getQuotedMessage() {
+        return this.quotedMessage;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiOutPeer());
         this.rid = values.getLong(2);
         this.message = ApiMessage.fromBytes(values.getBytes(3));
         this.parentId = values.optLong(4);
+        this.quotedMessage = values.optObj(5, new ApiQuotedMessage());
     }
 
     @Override
@@ -88,6 +103,9 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         writer.writeBytes(3, this.message.buildContainer());
         if (this.parentId != null) {
             writer.writeLong(4, this.parentId);
+        }
+        if (this.quotedMessage != null) {
+            writer.writeObject(5, this.quotedMessage);
         }
     }
 

@@ -2,6 +2,7 @@ package im.actor.core.api.updates;
 
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
+import im.actor.core.api.ApiQuotedMessage;
 import im.actor.core.network.parser.Update;
 import im.actor.runtime.bser.Bser;
 import im.actor.runtime.bser.BserValues;
@@ -37,9 +38,16 @@ public class UpdateMessage extends Update {
     private long rid;
     private ApiMessage message;
     private Long parentId;
+    private ApiQuotedMessage quotedMessage;
 
     public UpdateMessage(@NotNull ApiPeer peer, int senderUid, long date, long rid, @NotNull ApiMessage message,
                          @Nullable Long parentId) {
+        this(peer, senderUid, date, rid, message, parentId, null);
+    }
+
+    public UpdateMessage(@NotNull ApiPeer peer, int senderUid, long date, long rid, @NotNull ApiMessage message,
+                         @Nullable Long parentId, @Nullable ApiQuotedMessage quotedMessage) {
+        this.quotedMessage = quotedMessage;
         this.peer = peer;
         this.senderUid = senderUid;
         this.date = date;
@@ -79,6 +87,11 @@ public class UpdateMessage extends Update {
         return this.parentId;
     }
 
+    @Nullable
+    public ApiQuotedMessage getQuotedMessage() {
+        return this.quotedMessage;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiPeer());
@@ -87,6 +100,7 @@ public class UpdateMessage extends Update {
         this.rid = values.getLong(4);
         this.message = ApiMessage.fromBytes(values.getBytes(5));
         this.parentId = values.optLong(6);
+        this.quotedMessage = values.optObj(7, new ApiQuotedMessage());
     }
 
     @Override
@@ -104,6 +118,9 @@ public class UpdateMessage extends Update {
         writer.writeBytes(5, this.message.buildContainer());
         if (this.parentId != null) {
             writer.writeLong(6, this.parentId);
+        }
+        if (this.quotedMessage != null) {
+            writer.writeObject(7, this.quotedMessage);
         }
     }
 

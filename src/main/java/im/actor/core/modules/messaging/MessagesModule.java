@@ -10,11 +10,13 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
+import im.actor.core.api.ApiQuotedMessage;
 import im.actor.core.api.rpc.RequestDeleteMessage;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
@@ -63,6 +65,7 @@ public class MessagesModule {
     private final SecureRandom random = new SecureRandom();
     private final HashMap<Long, ListEngine<Message>> conversationEngines = new HashMap<>();
     private final HashMap<Long, ActorRef> historyActors = new HashMap<>();
+    private final HashMap<String, ListEngine<Message>> childEngines = new HashMap<>();
     private final ListEngine<Dialog> dialogsEngine = Storage.createListEngine(null, Dialog::new,
             (filter, item) -> !(filter instanceof DialogsFilter) || ((DialogsFilter) filter).isMatch((Dialog) item));
     private final ConversationStates conversationStates = new ConversationStates();
@@ -83,6 +86,47 @@ public class MessagesModule {
             conversationEngines.put(peer.getUniqueId(), engine);
         }
         return engine;
+    }
+
+    /**
+     * The peer's messages under the message parentId, following the peer's conversation: what it
+     * gains, changes or loses under that parent, it does too. Its holder may also take items out.
+     */
+    public synchronized ListEngine<Message> getConversationChildEngine(Peer peer, long parentId) {
+        String key = peer.getUniqueId() + ":" + parentId;
+        ListEngine<Message> child = childEngines.get(key);
+        if (child == null) {
+            ListEngine<Message> engine = Storage.createListEngine(null, Message::new, null);
+            child = engine;
+            childEngines.put(key, engine);
+            ListEngine<Message> conversation = getConversationEngine(peer);
+            conversation.getChildren(parentId, (list, top, bottom) -> engine.addOrUpdateItems(list));
+            conversation.subscribe(new ListEngine.Listener<Message>() {
+                @Override
+                public void onItemsAddedOrUpdated(List<Message> items) {
+                    ArrayList<Message> children = new ArrayList<>();
+                    for (Message m : items) {
+                        if (m.getParentId() != null && m.getParentId() == parentId) {
+                            children.add(m);
+                        }
+                    }
+                    if (!children.isEmpty()) {
+                        engine.addOrUpdateItems(children);
+                    }
+                }
+
+                @Override
+                public void onItemsRemoved(long[] ids) {
+                    engine.removeItems(ids);
+                }
+
+                @Override
+                public void onCleared() {
+                    engine.clear();
+                }
+            });
+        }
+        return child;
     }
 
     public ListEngine<Dialog> getDialogsEngine() {
@@ -130,13 +174,25 @@ public class MessagesModule {
      */
     public Promise<Void> sendJson(Peer peer, AbsContent content, Long rid, Long parentId, ApiMapValue ext,
                                   Boolean forcePublic) {
+        return sendJson(peer, content, rid, parentId, ext, forcePublic, null);
+    }
+
+    /**
+     * As sendJson, replying to the quoted message (null: none).
+     */
+    public Promise<Void> sendJson(Peer peer, AbsContent content, Long rid, Long parentId, ApiMapValue ext,
+                                  Boolean forcePublic, MessageQuote quote) {
         long messageRid = rid != null ? rid : random.nextLong();
         long date = Runtime.getCurrentSyncedTime();
         Message pending = new Message(messageRid, date, date, context.getMyUid(), MessageState.PENDING, null, null,
-                content, parentId, ext, null, null, forcePublic);
+                content, parentId, ext, quote, null, forcePublic);
         ApiOutPeer outPeer = getApiOutPeer(peer);
+        ApiQuotedMessage apiQuote = quote == null ? null : new ApiQuotedMessage(quote.getMessageId(),
+                getApiPeer(quote.getPeer()), quote.getSenderUserId(), quote.getSenderName(),
+                quote.getContent() != null ? quote.getContent().toApiMessage() : null);
         return router.onOutgoingMessage(peer, pending)
-                .flatMap(v -> context.api(new RequestSendMessage(outPeer, messageRid, content.toApiMessage(), parentId)))
+                .flatMap(v -> context.api(new RequestSendMessage(outPeer, messageRid, content.toApiMessage(), parentId,
+                        apiQuote)))
                 .map(r -> (Void) null)
                 .failure(e -> router.onOutgoingError(peer, messageRid));
     }

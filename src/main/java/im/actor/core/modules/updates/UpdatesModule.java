@@ -16,6 +16,7 @@ import im.actor.core.api.updates.UpdateGroupExtChanged;
 import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
+import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.entity.Group;
@@ -52,7 +53,8 @@ public class UpdatesModule {
         if (update instanceof UpdateMessage
                 || update instanceof UpdateMessageArchiveChanged
                 || update instanceof UpdateMessageContentChanged
-                || update instanceof UpdateMessageDelete) {
+                || update instanceof UpdateMessageDelete
+                || update instanceof UpdateReactionsUpdate) {
             context.getMessagesModule().getRouter().onUpdate(update);
         } else if (update instanceof UpdateGroupExtChanged) {
             UpdateGroupExtChanged changed = (UpdateGroupExtChanged) update;

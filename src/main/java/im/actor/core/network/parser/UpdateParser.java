@@ -8,6 +8,7 @@ import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.api.updates.UpdateWalletChanged;
 
@@ -25,6 +26,7 @@ public class UpdateParser extends BaseParser<Update> {
         add(UpdateMessageArchiveChanged.HEADER, UpdateMessageArchiveChanged::fromBytes);
         add(UpdateMessageContentChanged.HEADER, UpdateMessageContentChanged::fromBytes);
         add(UpdateMessageDelete.HEADER, UpdateMessageDelete::fromBytes);
+        add(UpdateReactionsUpdate.HEADER, UpdateReactionsUpdate::fromBytes);
         add(UpdateUserPresence.HEADER, UpdateUserPresence::fromBytes);
         add(UpdateWalletChanged.HEADER, UpdateWalletChanged::fromBytes);
     }

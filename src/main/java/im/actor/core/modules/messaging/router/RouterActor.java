@@ -3,18 +3,23 @@ package im.actor.core.modules.messaging.router;
 import java.util.ArrayList;
 import java.util.List;
 
+import im.actor.core.api.ApiMessageReaction;
+import im.actor.core.api.ApiQuotedMessage;
 import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.entity.ConversationState;
 import im.actor.core.entity.Dialog;
 import im.actor.core.entity.EntityConverter;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.Message;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
+import im.actor.core.entity.Reaction;
 import im.actor.core.entity.content.AbsContent;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
@@ -73,8 +78,10 @@ public class RouterActor extends ModuleActor {
             Peer peer = EntityConverter.convert(u.getPeer());
             MessageState state = u.getSenderUid() == context().getMyUid() ? MessageState.SENT : MessageState.UNKNOWN;
             Message old = engine(peer).getValue(u.getRid());
+            MessageQuote quote = quote(u.getQuotedMessage());
             Message m = new Message(u.getRid(), u.getDate(), u.getDate(), u.getSenderUid(), state, null, null,
-                    AbsContent.fromMessage(u.getMessage()), u.getParentId(), null, null, null,
+                    AbsContent.fromMessage(u.getMessage()), u.getParentId(), null,
+                    quote == null && old != null ? old.getQuote() : quote, null,
                     old != null ? old.getForcePublic() : null);
             // The unread count goes first, so the dialog lists see it when the dialog changes
             if (old == null && u.getSenderUid() != context().getMyUid()) {
@@ -127,10 +134,39 @@ public class RouterActor extends ModuleActor {
             if (module != null) {
                 module.onMessages(peer, messages, ChangeType.UPDATE);
             }
+        } else if (update instanceof UpdateReactionsUpdate) {
+            UpdateReactionsUpdate u = (UpdateReactionsUpdate) update;
+            Peer peer = EntityConverter.convert(u.getPeer());
+            Message old = engine(peer).getValue(u.getRid());
+            if (old == null) {
+                return;
+            }
+            ArrayList<Reaction> reactions = new ArrayList<>();
+            for (ApiMessageReaction r : u.getReactions()) {
+                reactions.add(new Reaction(r.getCode(), r.getUsers()));
+            }
+            ArrayList<Message> messages = new ArrayList<>();
+            messages.add(new Message(old.getRid(), old.getEngineSort(), old.getDate(), old.getSenderId(),
+                    old.isOnServer() ? MessageState.SENT : MessageState.PENDING, null, null, old.getContent(),
+                    reactions, null, 0, old.getQuote(), old.getParentId() != null ? old.getParentId() : 0, null,
+                    old.getForcePublic(), null, old.isEdited(), false));
+            engine(peer).addOrUpdateItems(messages);
         } else if (update instanceof UpdateMessageDelete) {
             UpdateMessageDelete u = (UpdateMessageDelete) update;
             onDeleted(EntityConverter.convert(u.getPeer()), ArrayUtils.toLongArray(u.getRids()));
         }
+    }
+
+    /**
+     * The message a pushed message replies to; null when it replies to none.
+     */
+    private static MessageQuote quote(ApiQuotedMessage q) {
+        if (q == null || q.getMessageId() == null || q.getPeer() == null) {
+            return null;
+        }
+        return new MessageQuote(EntityConverter.convert(q.getPeer()), q.getMessageId(), q.getSenderUserId(),
+                q.getSenderName(), q.getQuotedMessageContent() != null
+                ? AbsContent.fromMessage(q.getQuotedMessageContent()) : null);
     }
 
     /**

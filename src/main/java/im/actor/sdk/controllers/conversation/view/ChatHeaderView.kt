@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import im.actor.core.entity.ContentType
 import im.actor.core.entity.Peer
+import im.actor.core.entity.PeerType
 import im.actor.core.entity.Message
 import im.actor.core.entity.content.ContactContent
 import im.actor.core.entity.content.DocumentContent
@@ -73,8 +74,9 @@ class ChatHeaderView : ConstraintLayout {
         message: Message, peer: Peer, icon: Int?, iconColor: Int?, prefix: String?,
         callBacks: CallBacks
     ) {
-        // Looked up once from the peer's id as a group, and passed to every formatter call below.
-        val groupType = ActorSDKMessenger.groups().get(peer.peerId.toLong()).groupType
+        // Looked up once from the peer's id as a group (none for a private chat), and passed to every
+        // formatter call below.
+        val groupType = if (peer.peerType == PeerType.GROUP) ActorSDKMessenger.groups().get(peer.peerId.toLong()).groupType else null
         when (val content = message.content) {
             is TextContent -> {
                 val pinnedText = content.text

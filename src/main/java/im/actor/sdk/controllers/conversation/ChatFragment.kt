@@ -1,0 +1,296 @@
+package im.actor.sdk.controllers.conversation
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupMenu
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import im.actor.core.entity.Message
+import im.actor.core.entity.MessageQuote
+import im.actor.core.entity.Peer
+import im.actor.core.entity.PeerType
+import im.actor.core.entity.content.TextContent
+import im.actor.runtime.android.view.BindedListAdapter
+import im.actor.runtime.generic.mvvm.BindedDisplayList
+import im.actor.runtime.mvvm.ValueChangedListener
+import im.actor.sdk.R
+import im.actor.sdk.controllers.DisplayListFragment
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction
+import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment
+import im.actor.sdk.controllers.conversation.messages.MessagesAdapter
+import im.actor.sdk.controllers.conversation.messages.OnReactionBack
+import im.actor.sdk.controllers.conversation.messages.content.MessageHolder
+import im.actor.sdk.controllers.conversation.pin.PinnedCallBacks
+import im.actor.sdk.controllers.conversation.pin.PinnedContainer
+import im.actor.sdk.controllers.conversation.view.CallBacks
+import im.actor.sdk.controllers.conversation.view.ChatHeaderView
+import im.actor.sdk.databinding.FragmentChatBinding
+import im.actor.sdk.util.ActorSDKMessenger.messenger
+import im.actor.sdk.util.ActorSDKMessenger.myUid
+import im.actor.sdk.util.ActorSDKMessenger.users
+import im.actor.sdk.util.gone
+
+/**
+ * The SDK chat: the messages of the peer (extra chat_peer), or those under one message (extra
+ * parent_id), latest at the bottom, with the composer under them. A long press on a message opens
+ * its menu: reply (the quote shows above the composer and goes with the next text), edit or delete
+ * one's own text, like or dislike, who reacted, and in a group pin or unpin (the pinned message
+ * shows above the list).
+ */
+open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReactionBack {
+
+    lateinit var peer: Peer
+
+    /**
+     * The message whose children this chat shows and sends under; 0: the whole conversation.
+     */
+    var parentId = 0L
+        protected set
+
+    protected var binding: FragmentChatBinding? = null
+    private lateinit var input: EditText
+    private lateinit var header: ChatHeaderView
+    private lateinit var pinned: PinnedContainer
+
+    /**
+     * The message the next text replies to, and the one the composer edits; null: none.
+     */
+    var quote: Message? = null
+        private set
+    var editing: Message? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        peer = Peer.fromUniqueId(requireActivity().intent.getLongExtra(Intents.EXTRA_CHAT_PEER, 0L))
+        parentId = requireActivity().intent.getLongExtra("parent_id", 0L)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = FragmentChatBinding.inflate(inflater, container, false)
+        binding = b
+        b.root.requireViewById<RecyclerView>(R.id.collection).layoutManager =
+            LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true)
+        afterViewInflate(b.root, if (parentId != 0L) messenger().getChildMessageDisplayList(peer, parentId)
+        else messenger().getMessageDisplayList(peer))
+        input = b.root.requireViewById(R.id.messageET)
+        header = b.root.requireViewById(R.id.chatHeader)
+        pinned = b.root.requireViewById(R.id.pinnedContainer)
+        b.root.requireViewById<View>(R.id.sendBtn).setOnClickListener { send() }
+        b.root.requireViewById<View>(R.id.attachBtn).setOnClickListener { openAttach() }
+        if (peer.peerType == PeerType.GROUP) {
+            bind(messenger().getGroup(peer.peerId).ext, ValueChangedListener { _, _ -> updatePinned() })
+        }
+        return b.root
+    }
+
+    override fun onCreateAdapter(displayList: BindedDisplayList<Message>, activity: Activity):
+            BindedListAdapter<Message, MessageHolder> = MessagesAdapter(displayList, this)
+
+    override fun onResume() {
+        super.onResume()
+        // A chat under a message belongs to its entity's screen, which keeps the conversation open
+        if (parentId == 0L) {
+            messenger().onConversationOpen(peer)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (parentId == 0L) {
+            messenger().onConversationClosed(peer)
+        }
+    }
+
+    override fun onCollectionChanged() {
+        // The pinned message may come with the history
+        updatePinned()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Sends the composer's text (replying to the quote) or, while editing, puts it in place of the
+     * edited message's text.
+     */
+    fun send() {
+        val text = input.text.toString().trim()
+        if (text.isEmpty()) {
+            return
+        }
+        val edited = editing
+        if (edited != null) {
+            execute(messenger().editMessage(peer, edited.rid, text))
+        } else {
+            val replyTo = quote?.let {
+                MessageQuote(peer, it.rid, it.senderId, users().getOrNull(it.senderId.toLong())?.completeName?.get(),
+                    it.content)
+            }
+            messenger().sendMessage(peer, text, replyTo, if (parentId != 0L) parentId else null)
+        }
+        input.setText("")
+        closeHeader()
+    }
+
+    /**
+     * The attach sheet opens from the composer's attach button.
+     */
+    open fun openAttach() {
+
+    }
+
+    /**
+     * The menu of the message, under its view: each item is a MessageMenuItemAction.
+     */
+    fun onMessageLongClick(message: Message, view: View) {
+        val menu = PopupMenu(requireContext(), view)
+        fun add(action: MessageMenuItemAction, title: Int) {
+            menu.menu.add(0, action.ordinal, action.ordinal, title)
+        }
+        val own = message.senderId == myUid()
+        if (message.isOnServer) {
+            add(MessageMenuItemAction.REPLY, R.string.chat_reply)
+            add(MessageMenuItemAction.LIKE, R.string.chat_like)
+            add(MessageMenuItemAction.DISLIKE, R.string.chat_dislike)
+            if (message.reactions.any { it.users.isNotEmpty() }) {
+                add(MessageMenuItemAction.REACTIONS, R.string.chat_reactions)
+            }
+            if (own && message.content is TextContent) {
+                add(MessageMenuItemAction.EDIT, R.string.chat_edit)
+            }
+            if (own) {
+                add(MessageMenuItemAction.DELETE, R.string.chat_delete)
+            }
+            if (peer.peerType == PeerType.GROUP) {
+                if (messenger().getPinnedMessage(peer.peerId)?.rid == message.rid) {
+                    add(MessageMenuItemAction.UNPIN, R.string.chat_unpin)
+                } else {
+                    add(MessageMenuItemAction.PIN, R.string.chat_pin)
+                }
+            }
+        }
+        menu.setOnMenuItemClickListener {
+            onMessageAction(message, MessageMenuItemAction.values()[it.itemId])
+            true
+        }
+        menu.show()
+    }
+
+    fun onMessageAction(message: Message, action: MessageMenuItemAction) {
+        when (action) {
+            MessageMenuItemAction.REPLY -> {
+                editing = null
+                quote = message
+                showHeader(message, R.drawable.ic_reply,
+                    users().getOrNull(message.senderId.toLong())?.completeName?.get())
+            }
+            MessageMenuItemAction.EDIT -> {
+                quote = null
+                editing = message
+                showHeader(message, R.drawable.ic_edit, getString(R.string.chat_editing))
+                input.setText((message.content as TextContent).text)
+            }
+            MessageMenuItemAction.DELETE -> execute(messenger().deleteMessages(peer, longArrayOf(message.rid)))
+            MessageMenuItemAction.LIKE -> react(message, LIKE)
+            MessageMenuItemAction.DISLIKE -> react(message, DISLIKE)
+            MessageMenuItemAction.REACTIONS -> showReactions(message)
+            MessageMenuItemAction.PIN -> execute(messenger().pinMessage(peer.peerId, message.rid))
+            MessageMenuItemAction.UNPIN -> execute(messenger().pinMessage(peer.peerId, null))
+            else -> {}
+        }
+    }
+
+    /**
+     * Gives the reaction, or takes it back when the user gave it already.
+     */
+    private fun react(message: Message, code: String) {
+        val given = message.reactions.any { it.code == code && it.users.contains(myUid()) }
+        execute(messenger().reactMessage(peer, message.rid, code, !given))
+    }
+
+    /**
+     * Who reacted to the message, in a sheet.
+     */
+    fun showReactions(message: Message) {
+        MessageReactionsListFragment.create(message).show(childFragmentManager, "reactions")
+    }
+
+    override fun onReactionBack(message: Message) {
+        // The sheet closes and the chat shows again as it was
+    }
+
+    private fun showHeader(message: Message, icon: Int, prefix: String?) {
+        header.setMessage(message, peer, icon, R.color.material_primary, prefix, object : CallBacks {
+            override fun onContentClick(peer: Peer, message: Message) {
+                scrollTo(message.rid)
+            }
+
+            override fun onCloseClicked(peer: Peer, message: Message) {
+                if (editing != null) {
+                    input.setText("")
+                }
+                closeHeader()
+            }
+        })
+    }
+
+    private fun closeHeader() {
+        quote = null
+        editing = null
+        header.gone()
+    }
+
+    override fun canGoBack(): Boolean {
+        if (quote != null || editing != null) {
+            closeHeader()
+            return false
+        }
+        return super.canGoBack()
+    }
+
+    /**
+     * The group's pinned message above the list, while it has one.
+     */
+    private fun updatePinned() {
+        if (binding == null || peer.peerType != PeerType.GROUP) {
+            return
+        }
+        val message = messenger().getPinnedMessage(peer.peerId)
+        if (message == null) {
+            pinned.gone()
+            return
+        }
+        pinned.setPinned(message, peer, object : PinnedCallBacks {
+            override fun onContentClick(peer: Peer, message: Message) {
+                scrollTo(message.rid)
+            }
+
+            override fun onCloseClicked(peer: Peer, message: Message) {
+                execute(messenger().pinMessage(peer.peerId, null))
+            }
+        })
+    }
+
+    private fun scrollTo(rid: Long) {
+        val list = displayList ?: return
+        for (i in 0 until list.size) {
+            if (list.getItem(i).rid == rid) {
+                collection?.scrollToPosition(i)
+                return
+            }
+        }
+    }
+
+    companion object {
+        const val LIKE = "\uD83D\uDC4D"
+        const val DISLIKE = "\uD83D\uDC4E"
+    }
+}
