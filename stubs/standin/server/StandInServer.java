@@ -33,6 +33,7 @@ import im.actor.core.api.ApiMessageContainer;
 import im.actor.core.api.ApiMessageReaction;
 import im.actor.core.api.ApiMessageState;
 import im.actor.core.api.ApiOutPeer;
+import im.actor.core.api.ApiQuotedMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiPeerType;
 import im.actor.core.api.ApiRawValue;
@@ -59,6 +60,8 @@ import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadCollectionData;
 import im.actor.core.api.rpc.RequestLoadGroups;
 import im.actor.core.api.rpc.RequestLoadHistory;
+import im.actor.core.api.rpc.RequestMessageRemoveReaction;
+import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestLoadMembers;
 import im.actor.core.api.rpc.RequestLoadUsers;
 import im.actor.core.api.rpc.RequestRegisterGooglePush;
@@ -98,11 +101,13 @@ import im.actor.core.api.updates.UpdateMessage;
 import im.actor.core.api.updates.UpdateMessageArchiveChanged;
 import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateMessageDelete;
+import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.api.updates.UpdateUserPresence;
 import im.actor.core.network.Frame;
 import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
 import im.actor.core.network.parser.Update;
+import im.actor.sdk.util.brand.Brand;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -194,6 +199,15 @@ public class StandInServer {
     private int nextGroupId = 1;
     private int seq = 0;
     private long lastDate = 0;
+
+    {
+        // The brand's personal assistant, a user the app finds by its name
+        User assistant = new User();
+        assistant.id = nextUserId++;
+        assistant.accessHash = random.nextLong();
+        assistant.name = Brand.INSTANCE.getAssistantName();
+        users.put(assistant.id, assistant);
+    }
 
     /**
      * Listens on 127.0.0.1:port (0 takes a free one) and returns the port.
@@ -339,6 +353,17 @@ public class StandInServer {
         Long parentId;
         Long modifyDate;
         boolean archived;
+        ApiQuotedMessage quote;
+        // Each reaction's code with the users who gave it, in the order given
+        final LinkedHashMap<String, List<Integer>> reactions = new LinkedHashMap<>();
+
+        List<ApiMessageReaction> apiReactions() {
+            List<ApiMessageReaction> res = new ArrayList<>();
+            for (Map.Entry<String, List<Integer>> r : reactions.entrySet()) {
+                res.add(new ApiMessageReaction(r.getKey(), new ArrayList<>(r.getValue())));
+            }
+            return res;
+        }
     }
 
     /**
@@ -561,6 +586,14 @@ public class StandInServer {
                 return commitUpload(me(c), RequestCommitUpload.fromBytes(body));
             case RequestDownloadPart.HEADER:
                 return downloadPart(me(c), RequestDownloadPart.fromBytes(body));
+            case RequestMessageSetReaction.HEADER: {
+                RequestMessageSetReaction request = RequestMessageSetReaction.fromBytes(body);
+                return react(me(c), request.getPeer(), request.getRid(), request.getCode(), true, pushes);
+            }
+            case RequestMessageRemoveReaction.HEADER: {
+                RequestMessageRemoveReaction request = RequestMessageRemoveReaction.fromBytes(body);
+                return react(me(c), request.getPeer(), request.getRid(), request.getCode(), false, pushes);
+            }
             default:
                 if (WalletDesk.serves(header)) {
                     return walletDesk.handle(me(c), header, body);
@@ -913,11 +946,12 @@ public class StandInServer {
         m.date = nextDate();
         m.message = request.getMessage();
         m.parentId = request.getParentId();
+        m.quote = request.getQuotedMessage();
         history.add(m);
         seq++;
         for (int uid : conversation.members) {
             pushes.add(new Push(uid, new UpdateMessage(conversation.peerFor(uid), me, m.date, m.rid, m.message,
-                    m.parentId)));
+                    m.parentId, m.quote)));
         }
         return new ResponseSeqDate(seq, m.date);
     }
@@ -951,6 +985,31 @@ public class StandInServer {
             for (int uid : conversation.members) {
                 pushes.add(new Push(uid, new UpdateMessageDelete(conversation.peerFor(uid), removed)));
             }
+        }
+        return new ResponseSeq(seq);
+    }
+
+    /**
+     * The user gives the reaction code to the message (add) or takes it back; the members hear of
+     * the message's reactions.
+     */
+    private Response react(int me, ApiOutPeer peer, long rid, String code, boolean add, List<Push> pushes)
+            throws RpcException {
+        Conversation conversation = conversation(me, peer);
+        StoredMessage m = find(history(conversation), rid);
+        if (m == null) {
+            throw new RpcException("MESSAGE_NOT_FOUND", 404, "No such message");
+        }
+        List<Integer> users = m.reactions.computeIfAbsent(code, k -> new ArrayList<>());
+        users.remove(Integer.valueOf(me));
+        if (add) {
+            users.add(me);
+        } else if (users.isEmpty()) {
+            m.reactions.remove(code);
+        }
+        seq++;
+        for (int uid : conversation.members) {
+            pushes.add(new Push(uid, new UpdateReactionsUpdate(conversation.peerFor(uid), rid, m.apiReactions())));
         }
         return new ResponseSeq(seq);
     }
@@ -998,7 +1057,7 @@ public class StandInServer {
         Map<Integer, ApiUser> senders = new LinkedHashMap<>();
         for (StoredMessage m : candidates.subList(0, Math.min(limit, candidates.size()))) {
             page.add(new ApiMessageContainer(m.senderUid, m.rid, m.date, m.message,
-                    m.senderUid == me ? ApiMessageState.SENT : null, new ArrayList<ApiMessageReaction>(), null,
+                    m.senderUid == me ? ApiMessageState.SENT : null, m.apiReactions(), m.quote,
                     m.parentId, m.modifyDate, null, null, null));
             senders.put(m.senderUid, apiUser(users.get(m.senderUid), me));
         }

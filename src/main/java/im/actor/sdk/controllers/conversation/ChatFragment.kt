@@ -65,10 +65,16 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     var editing: Message? = null
         private set
 
+    /**
+     * The message to show once it is in the list (extra message_id_to_scroll); 0: none.
+     */
+    private var scrollTarget = 0L
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         peer = Peer.fromUniqueId(requireActivity().intent.getLongExtra(Intents.EXTRA_CHAT_PEER, 0L))
         parentId = requireActivity().intent.getLongExtra("parent_id", 0L)
+        scrollTarget = requireActivity().intent.getLongExtra("message_id_to_scroll", 0L)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -108,8 +114,11 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     }
 
     override fun onCollectionChanged() {
-        // The pinned message may come with the history
+        // The pinned message and the one to show may come with the history
         updatePinned()
+        if (scrollTarget != 0L && scrollTo(scrollTarget)) {
+            scrollTarget = 0L
+        }
     }
 
     override fun onDestroyView() {
@@ -279,14 +288,18 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         })
     }
 
-    private fun scrollTo(rid: Long) {
-        val list = displayList ?: return
+    /**
+     * Scrolls to the message; false when the list doesn't hold it.
+     */
+    private fun scrollTo(rid: Long): Boolean {
+        val list = displayList ?: return false
         for (i in 0 until list.size) {
             if (list.getItem(i).rid == rid) {
                 collection?.scrollToPosition(i)
-                return
+                return true
             }
         }
+        return false
     }
 
     companion object {
