@@ -107,7 +107,6 @@ import im.actor.core.network.Frame;
 import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
 import im.actor.core.network.parser.Update;
-import im.actor.sdk.util.brand.Brand;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -200,12 +199,15 @@ public class StandInServer {
     private int seq = 0;
     private long lastDate = 0;
 
+    // The name of the brand's personal assistant (the app's Brand.assistantName)
+    static final String ASSISTANT_NAME = "???";
+
     {
         // The brand's personal assistant, a user the app finds by its name
         User assistant = new User();
         assistant.id = nextUserId++;
         assistant.accessHash = random.nextLong();
-        assistant.name = Brand.INSTANCE.getAssistantName();
+        assistant.name = ASSISTANT_NAME;
         users.put(assistant.id, assistant);
     }
 
