@@ -1,5 +1,8 @@
 package im.actor.core;
 
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+
 import java.io.File;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -12,10 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
+import im.actor.core.api.ApiContactMessage;
 import im.actor.core.api.ApiCopyGroup;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiLocationMessage;
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiMember;
@@ -54,14 +59,21 @@ import im.actor.core.entity.GroupMember;
 import im.actor.core.entity.GroupMembersSlice;
 import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.PhotoContent;
+import im.actor.core.entity.content.TextContent;
+import im.actor.core.entity.content.VideoContent;
 import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.file.FilesModule;
+import im.actor.core.modules.file.UploadAsyncListener;
+import im.actor.core.modules.file.UploadAsyncProvider;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.groups.GroupShortcuts;
@@ -75,6 +87,7 @@ import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.modules.web.WebModule;
 import im.actor.core.util.Formatter;
+import im.actor.core.utils.video.Compression;
 import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.viewmodel.BrandConfig;
 import im.actor.core.viewmodel.FileCallback;
@@ -98,7 +111,9 @@ import im.actor.runtime.promise.Promise;
 import im.actor.runtime.storage.ListEngine;
 import im.actor.runtime.storage.ListFilter;
 import im.actor.runtime.storage.PreferencesStorage;
+import im.actor.sdk.controllers.conversation.attach.video.VideoInfo;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The messenger core as the app uses it: sign-in, the users and groups it knows, groups made,
@@ -731,6 +746,130 @@ public class Messenger {
             filesModule.onUploaded(rid, null);
         }
         return result;
+    }
+
+    // Attachments: photos, videos, contacts and locations (the attach sheet and its screens). The
+    // send request carries no quote, and the receiver of a message travels in its ext values, so
+    // quote and receiverUserId are not sent apart.
+
+    /**
+     * Uploads the file under rid and then sends content, turned to its file on the server, to the
+     * peer; the result tells at once whether the upload could start.
+     */
+    private SendFileResult sendMedia(Peer peer, String path, long rid, DocumentContent content, Long parentId,
+                                     ApiMapValue ext, Boolean forcePublic) {
+        String fileName = new File(path).getName();
+        filesModule.onUploaded(rid, location -> modules.getMessagesModule().sendJson(peer,
+                content.toRemote(new FileReference(location, fileName, (int) new File(path).length())),
+                rid, parentId, ext, forcePublic));
+        SendFileResult result = filesModule.uploadFile(rid, path, fileName);
+        if (!result.isSuccess()) {
+            filesModule.onUploaded(rid, null);
+        }
+        return result;
+    }
+
+    /**
+     * Uploads the photo and then sends it to the peer with its caption (null: none).
+     */
+    public SendFileResult sendPhoto(Peer peer, String path, Long parentId, String caption, Boolean forcePublic,
+                                    ApiMapValue ext, Integer receiverUserId, MessageQuote quote) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        PhotoContent content = PhotoContent.createLocalPhoto(path, new File(path).getName(), (int) new File(path).length(),
+                "image/jpeg", Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0), null, caption(caption));
+        return sendMedia(peer, path, random.nextLong(), content, parentId, ext, forcePublic);
+    }
+
+    /**
+     * Sends the video to the peer with its caption: as it is when info is null, else first
+     * converted to info's part and size (Compression), in the background; a converted video over
+     * the size limit is not sent.
+     */
+    public SendFileResult sendVideo(Peer peer, String path, Long parentId, String caption, Boolean forcePublic,
+                                    ApiMapValue ext, Integer receiverUserId, VideoInfo info, MessageQuote quote) {
+        long rid = random.nextLong();
+        if (info == null) {
+            int[] meta = videoMetadata(path);
+            return sendMedia(peer, path, rid, VideoContent.createLocalVideo(path, new File(path).getName(),
+                    (int) new File(path).length(), "video/mp4", meta[0], meta[1], meta[2], null, caption(caption)),
+                    parentId, ext, forcePublic);
+        }
+        String output = im.actor.sdk.util.Files.getExternalTempFile("video", "mp4");
+        if (output == null) {
+            return new SendFileResult(false, SendFileResult.ERROR_NOT_READABLE);
+        }
+        UploadAsyncProvider provider = Compression.INSTANCE.convertVideo(path, new File(output), info.getWidth(),
+                info.getHeight(), info.getStart() * 1000L, info.getEnd() * 1000L, info.getBitrate(),
+                GlobalScope.INSTANCE);
+        provider.addObserver(new UploadAsyncListener() {
+            @Override
+            public void didWriteData(long availableSize) {
+            }
+
+            @Override
+            public void completed(long fileSize) {
+                SendFileResult result = sendMedia(peer, output, rid, VideoContent.createLocalVideo(output,
+                        new File(path).getName(), (int) fileSize, "video/mp4", info.getWidth(), info.getHeight(),
+                        (int) ((info.getEnd() - info.getStart()) / 1000), null, caption(caption)),
+                        parentId, ext, forcePublic);
+                if (!result.isSuccess()) {
+                    Log.d(TAG, "The converted video was not sent: error " + result.getErrorCode());
+                }
+            }
+
+            @Override
+            public void failed() {
+                Log.d(TAG, "The video could not be converted: " + path);
+            }
+        });
+        return new SendFileResult(true, 0);
+    }
+
+    private static TextContent caption(String caption) {
+        return caption != null && !caption.isEmpty() ? new TextContent(caption) : null;
+    }
+
+    /**
+     * The video's width, height and duration in seconds (0 where the file doesn't tell).
+     */
+    private static int[] videoMetadata(String path) {
+        int[] meta = new int[3];
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String[] values = {
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)};
+            for (int i = 0; i < values.length; i++) {
+                meta[i] = values[i] != null ? Integer.parseInt(values[i]) : 0;
+            }
+            meta[2] /= 1000;
+            retriever.release();
+        } catch (Exception e) {
+            Log.d(TAG, "No metadata in " + path);
+        }
+        return meta;
+    }
+
+    /**
+     * Sends a contact card to the peer; a contact's avatar is not part of the card.
+     */
+    public Promise<Void> sendContact(Peer peer, String name, List<String> phones, List<String> emails,
+                                     String avatarPath, Long parentId, ApiMapValue ext, Boolean forcePublic) {
+        return modules.getMessagesModule().sendJson(peer,
+                AbsContent.fromMessage(new ApiContactMessage(name, phones, emails)), null, parentId, ext, forcePublic);
+    }
+
+    /**
+     * Sends a point on the map to the peer; its street and place names are not part of it.
+     */
+    public Promise<Void> sendLocation(Peer peer, double longitude, double latitude, String street, String place,
+                                      Long parentId, ApiMapValue ext, Boolean forcePublic) {
+        return modules.getMessagesModule().sendJson(peer,
+                AbsContent.fromMessage(new ApiLocationMessage(longitude, latitude)), null, parentId, ext, forcePublic);
     }
 
     /**

@@ -162,7 +162,7 @@ class ContactFragment : SelectItemFragment<FragmentAttachContactBinding>() {
                     q = q.trim().lowercase()
                 }
 
-                adapter?.setQuery(q ?: "")
+                adapter?.query = q ?: ""
                 return false
             }
         })

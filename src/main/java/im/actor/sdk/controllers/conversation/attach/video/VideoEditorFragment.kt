@@ -259,7 +259,7 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
 
             // Error code 1 means the file is over the size limit. Other failures leave the screen
             // open without a message.
-            if (uploadFileFuture.isSuccess()) {
+            if (uploadFileFuture.isSuccess) {
                 currentQuote = null
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().finish()
@@ -268,7 +268,7 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
             }
         }
         emojiKeyboard = EmojiKeyboard(requireActivity(), binding.caption, false)
-        emojiKeyboard!!.setKeyboardStatusListener(object : KeyboardStatusListener() {
+        emojiKeyboard!!.setKeyboardStatusListener(object : KeyboardStatusListener {
             override fun onShow() {
                 binding.ibEmoji.setImageResource(R.drawable.ic_keyboard)
             }

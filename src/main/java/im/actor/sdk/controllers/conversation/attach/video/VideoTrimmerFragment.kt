@@ -35,7 +35,7 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
         videoEditorFragment = parentFragment as VideoEditorFragment
-        videoPath = videoEditorFragment.videoPath
+        videoPath = videoEditorFragment.getVideoPath()
     }
 
     override fun onCreateViewBinding(
