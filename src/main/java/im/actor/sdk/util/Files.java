@@ -1,7 +1,9 @@
 package im.actor.sdk.util;
 
+import android.content.Context;
+
 import java.io.File;
-import java.util.UUID;
+import java.util.Random;
 
 import im.actor.runtime.android.AndroidContext;
 
@@ -10,19 +12,22 @@ import im.actor.runtime.android.AndroidContext;
  */
 public class Files {
 
-    private Files() {
-    }
+    private static final Random RANDOM = new Random();
 
     /**
-     * A path for a new file prefix_*.postfix in the app's external cache directory (so the camera
-     * app can write it through the file provider); null when there is no external storage. The
-     * file is not made.
+     * The path of a new file named prefix_<time>_<random>.ext in the app's external files
+     * (its cache when there is no external storage); null when neither can be had.
      */
-    public static String getExternalTempFile(String prefix, String postfix) {
-        File dir = AndroidContext.getContext().getExternalCacheDir();
+    public static String getExternalTempFile(String prefix, String ext) {
+        Context context = AndroidContext.getContext();
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
         if (dir == null || (!dir.exists() && !dir.mkdirs())) {
             return null;
         }
-        return new File(dir, prefix + "_" + UUID.randomUUID() + "." + postfix).getPath();
+        return new File(dir, prefix + "_" + System.currentTimeMillis() + "_" + Math.abs(RANDOM.nextInt()) + "." + ext)
+                .getAbsolutePath();
     }
 }
