@@ -507,6 +507,16 @@ public class Messenger {
     }
 
     /**
+     * Sends the message's content to peer, as forwarded from the conversation from when it is
+     * one of its messages (a message made on the spot, rid 0, goes as it is).
+     */
+    public Promise<Void> forwardMessage(Peer peer, Message message, Peer from) {
+        MessageQuote quote = message.getRid() != 0 && from != null
+                ? new MessageQuote(from, message.getRid(), message.getSenderId(), null, null) : null;
+        return modules.getMessagesModule().sendJson(peer, message.getContent(), null, null, null, null, quote);
+    }
+
+    /**
      * The user reacts to the message rid with code, or takes the reaction back (add false).
      */
     public Promise<Void> reactMessage(Peer peer, long rid, String code, boolean add) {

@@ -20,6 +20,7 @@ import im.actor.runtime.mvvm.ValueChangedListener
 import im.actor.sdk.R
 import im.actor.sdk.controllers.DisplayListFragment
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.forward.ForwardFragment
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction
 import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter
@@ -34,13 +35,14 @@ import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.ActorSDKMessenger.myUid
 import im.actor.sdk.util.ActorSDKMessenger.users
 import im.actor.sdk.util.gone
+import im.actor.sdk.util.visible
 
 /**
  * The SDK chat: the messages of the peer (extra chat_peer), or those under one message (extra
  * parent_id), latest at the bottom, with the composer under them. A long press on a message opens
  * its menu: reply (the quote shows above the composer and goes with the next text), edit or delete
- * one's own text, like or dislike, who reacted, and in a group pin or unpin (the pinned message
- * shows above the list).
+ * one's own text, forward (the forward sheet shows under the list), like or dislike, who reacted,
+ * and in a group pin or unpin (the pinned message shows above the list).
  */
 open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReactionBack {
 
@@ -56,6 +58,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     private lateinit var input: EditText
     private lateinit var header: ChatHeaderView
     private lateinit var pinned: PinnedContainer
+    private lateinit var forward: ForwardFragment
 
     /**
      * The message the next text replies to, and the one the composer edits; null: none.
@@ -89,6 +92,10 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         pinned = b.root.requireViewById(R.id.pinnedContainer)
         b.root.requireViewById<View>(R.id.sendBtn).setOnClickListener { send() }
         b.root.requireViewById<View>(R.id.attachBtn).setOnClickListener { openAttach() }
+        forward = ForwardFragment()
+        // Added at once, so a forward can start before the screen is resumed
+        childFragmentManager.beginTransaction().add(R.id.forwardSheet, forward).commitNowAllowingStateLoss()
+        forward.hideListener = { b.forwardSheet.gone() }
         if (peer.peerType == PeerType.GROUP) {
             bind(messenger().getGroup(peer.peerId).ext, ValueChangedListener { _, _ -> updatePinned() })
         }
@@ -167,6 +174,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         val own = message.senderId == myUid()
         if (message.isOnServer) {
             add(MessageMenuItemAction.REPLY, R.string.chat_reply)
+            add(MessageMenuItemAction.FORWARD, R.string.chat_forward)
             add(MessageMenuItemAction.LIKE, R.string.chat_like)
             add(MessageMenuItemAction.DISLIKE, R.string.chat_dislike)
             if (message.reactions.any { it.users.isNotEmpty() }) {
@@ -206,6 +214,10 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
                 editing = message
                 showHeader(message, R.drawable.ic_edit, getString(R.string.chat_editing))
                 input.setText((message.content as TextContent).text)
+            }
+            MessageMenuItemAction.FORWARD -> {
+                binding?.forwardSheet?.visible()
+                forward.onForwardMessage(arrayOf(message), null, peer)
             }
             MessageMenuItemAction.DELETE -> execute(messenger().deleteMessages(peer, longArrayOf(message.rid)))
             MessageMenuItemAction.LIKE -> react(message, LIKE)
@@ -258,6 +270,9 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     }
 
     override fun canGoBack(): Boolean {
+        if (forward.onBackPressed()) {
+            return false
+        }
         if (quote != null || editing != null) {
             closeHeader()
             return false

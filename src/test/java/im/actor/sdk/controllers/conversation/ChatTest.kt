@@ -269,6 +269,41 @@ class ChatTest {
     }
 
     /**
+     * A message forwarded from the sheet reaches the chosen dialog, marked as forwarded.
+     */
+    @Test
+    fun forwardMessage() {
+        signIn(989120003081L)
+        val other = group("Archive")
+        await(messenger.sendMessage(other, "Start", null, null))
+        val from = group("News")
+        val chat = openFromHome("News")
+        val sent = send(chat, "Headline")
+        menu(chat, "Headline", MessageMenuItemAction.FORWARD)
+        val sheet = chat.requireView().find<View>(R.id.forwardSheet)
+        assertTrue(sheet.isShown)
+        val list = sheet.find<RecyclerView>(R.id.forwardList)
+        var target: View? = null
+        waitFor("the dialog to forward to") {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 4000, 400)
+            target = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.find<TextView>(R.id.txtItemName).text.toString() == "Archive" }
+            target != null
+        }
+        target!!.performClick()
+        sheet.find<View>(R.id.forwardSend).performClick()
+        assertFalse(sheet.isShown)
+        waitFor("the forward") { message(other, "Headline")?.isOnServer == true }
+        val forwarded = message(other, "Headline")!!
+        assertTrue(forwarded.quote.isForward)
+        assertEquals(from, forwarded.quote.peer)
+        assertEquals(sent.rid, forwarded.quote.messageId)
+    }
+
+    /**
      * A pinned message shows above the list for the group, until it is unpinned.
      */
     @Test
