@@ -255,10 +255,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
             }
 
             override fun onCloseClicked(peer: Peer, message: Message) {
-                if (editing != null) {
-                    input.setText("")
-                }
-                closeHeader()
+                cancelHeader()
             }
         })
     }
@@ -269,16 +266,31 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         header.gone()
     }
 
-    override fun canGoBack(): Boolean {
+    /**
+     * Back closes the forward sheet, else the reply or the edit; true when it closed one.
+     */
+    open fun onBackPressed(): Boolean {
         if (forward.onBackPressed()) {
-            return false
+            return true
         }
         if (quote != null || editing != null) {
-            closeHeader()
-            return false
+            cancelHeader()
+            return true
         }
-        return super.canGoBack()
+        return false
     }
+
+    /**
+     * Drops the reply or the edit (with the edited text).
+     */
+    private fun cancelHeader() {
+        if (editing != null) {
+            input.setText("")
+        }
+        closeHeader()
+    }
+
+    override fun canGoBack(): Boolean = !onBackPressed() && super.canGoBack()
 
     /**
      * The group's pinned message above the list, while it has one.

@@ -36,6 +36,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -223,6 +224,13 @@ class ChatTest {
         val quote = rowOf(chat, "Answer").find<View>(R.id.quote)
         assertTrue(quote.isShown)
         assertEquals(peer, chat.peer)
+
+        // Back drops a reply before it leaves the chat
+        menu(chat, "Answer", MessageMenuItemAction.REPLY)
+        chat.requireActivity().onBackPressed()
+        assertFalse(chat.requireView().find<View>(R.id.chatHeader).isShown)
+        assertFalse(chat.requireActivity().isFinishing)
+        assertNull(send(chat, "Plain").quote)
     }
 
     /**
