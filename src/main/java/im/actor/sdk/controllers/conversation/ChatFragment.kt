@@ -17,6 +17,7 @@ import im.actor.core.entity.content.TextContent
 import im.actor.runtime.android.view.BindedListAdapter
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.mvvm.ValueChangedListener
+import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.controllers.DisplayListFragment
 import im.actor.sdk.controllers.Intents
@@ -144,7 +145,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         }
         val edited = editing
         if (edited != null) {
-            execute(messenger().editMessage(peer, edited.rid, text))
+            request(messenger().editMessage(peer, edited.rid, text))
         } else {
             val replyTo = quote?.let {
                 MessageQuote(peer, it.rid, it.senderId, users().getOrNull(it.senderId.toLong())?.completeName?.get(),
@@ -219,14 +220,22 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
                 binding?.forwardSheet?.visible()
                 forward.onForwardMessage(arrayOf(message), null, peer)
             }
-            MessageMenuItemAction.DELETE -> execute(messenger().deleteMessages(peer, longArrayOf(message.rid)))
+            MessageMenuItemAction.DELETE -> request(messenger().deleteMessages(peer, longArrayOf(message.rid)))
             MessageMenuItemAction.LIKE -> react(message, LIKE)
             MessageMenuItemAction.DISLIKE -> react(message, DISLIKE)
             MessageMenuItemAction.REACTIONS -> showReactions(message)
-            MessageMenuItemAction.PIN -> execute(messenger().pinMessage(peer.peerId, message.rid))
-            MessageMenuItemAction.UNPIN -> execute(messenger().pinMessage(peer.peerId, null))
+            MessageMenuItemAction.PIN -> request(messenger().pinMessage(peer.peerId, message.rid))
+            MessageMenuItemAction.UNPIN -> request(messenger().pinMessage(peer.peerId, null))
             else -> {}
         }
+    }
+
+    /**
+     * Sends the request without holding the screen: its result comes back as an update, and a
+     * failure is told.
+     */
+    private fun request(promise: Promise<*>) {
+        promise.failure { toast(R.string.error_connection) }
     }
 
     /**
@@ -234,7 +243,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
      */
     private fun react(message: Message, code: String) {
         val given = message.reactions.any { it.code == code && it.users.contains(myUid()) }
-        execute(messenger().reactMessage(peer, message.rid, code, !given))
+        request(messenger().reactMessage(peer, message.rid, code, !given))
     }
 
     /**
@@ -310,7 +319,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
             }
 
             override fun onCloseClicked(peer: Peer, message: Message) {
-                execute(messenger().pinMessage(peer.peerId, null))
+                request(messenger().pinMessage(peer.peerId, null))
             }
         })
     }

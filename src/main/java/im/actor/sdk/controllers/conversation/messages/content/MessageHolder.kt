@@ -69,13 +69,17 @@ abstract class MessageHolder(
     )
 
     /**
-     * A full-size row takes the list's whole width; others wrap their bubble.
+     * The row takes the list's width; a full-size row's content (its first child) takes it too,
+     * others keep their own width.
      */
     open fun onConfigureViewHolder() {
         itemView.layoutParams = RecyclerView.LayoutParams(
-            if (isFullSize) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        val row = itemView
+        if (isFullSize && row is ViewGroup && row.childCount > 0) {
+            row.getChildAt(0).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        }
     }
 
     fun commonClick(view: View) {
