@@ -28,9 +28,10 @@ class TransactionTabActivity : BaseFragmentActivity() {
         tabs.addTab(tabs.newTab().setText(R.string.finance_comments_tab))
         (requireViewById<View>(R.id.content_frame).parent as LinearLayout).addView(tabs, 1)
         val first = if (intent.getLongExtra("message_id_to_scroll", 0L) != 0L) 1 else 0
+        // The transaction goes last, so it stays the screen's fragment (findFragmentById)
         supportFragmentManager.beginTransaction()
-            .add(R.id.content_frame, transaction)
             .add(R.id.content_frame, comments)
+            .add(R.id.content_frame, transaction)
             .hide(pages[1 - first])
             .commitNow()
         tabs.getTabAt(first)!!.select()
