@@ -1,0 +1,401 @@
+package im.actor.sdk.controllers.conversation.attach
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.provider.ContactsContract
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.AndroidMessenger
+import im.actor.core.api.ApiContactMessage
+import im.actor.core.api.ApiDocumentExVideo
+import im.actor.core.api.ApiDocumentMessage
+import im.actor.core.api.ApiLocationMessage
+import im.actor.core.entity.FileReference
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Message
+import im.actor.core.entity.Peer
+import im.actor.core.entity.content.AbsContent
+import im.actor.core.entity.content.ContactContent
+import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.FileRemoteSource
+import im.actor.core.entity.content.LocationContent
+import im.actor.core.entity.content.PhotoContent
+import im.actor.core.entity.content.VideoContent
+import im.actor.core.viewmodel.FileVMCallback
+import im.actor.runtime.files.FileSystemReference
+import im.actor.sdk.BuildConfig
+import im.actor.sdk.R
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.controllers.conversation.attach.camera.CameraActivity
+import im.actor.sdk.controllers.conversation.attach.camera.ShutterButton
+import im.actor.sdk.core.PhoneBookImportTest
+import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.LayoutUtil
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import standin.server.StandInServer
+import java.io.File
+import java.lang.reflect.Proxy
+import java.net.URI
+import java.util.Random
+
+/**
+ * The attach sheet of a group's conversation, hosted as the chat hosts it, against the stand-in
+ * server on the build's endpoint: a gallery photo with a caption (A14), the camera's picture (A15),
+ * a compressed video (A16), a device file (A17), a phone contact (A18) and the map's centre (A19)
+ * each reach the group; then the rule of the brand's file size limit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AttachTest {
+
+    /**
+     * The chat's place for the sheet: an activity of the group (extra peer) holding it.
+     */
+    class Host : BaseFragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content_frame, AttachFragment.create(Peer.fromUniqueId(intent.getLongExtra("peer", 0))))
+                .commitNow()
+        }
+
+        val attach get() = supportFragmentManager.findFragmentById(R.id.content_frame) as AttachFragment
+    }
+
+    /**
+     * The device's media store: the photos, videos and files the test puts in it.
+     */
+    class MediaStoreProvider : ContentProvider() {
+        companion object {
+            val images = ArrayList<File>()
+            val videos = ArrayList<File>()
+            val files = ArrayList<File>()
+        }
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?,
+                           sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            val list = when {
+                uri.path!!.contains("images") -> images
+                uri.path!!.contains("video") -> videos
+                else -> files
+            }
+            list.forEachIndexed { i, file ->
+                cursor.addRow(projection!!.map {
+                    when (it) {
+                        MediaStore.MediaColumns._ID -> i + 1L
+                        MediaStore.MediaColumns.DATA -> file.absolutePath
+                        MediaStore.MediaColumns.DISPLAY_NAME -> file.name
+                        MediaStore.MediaColumns.DATE_MODIFIED -> file.lastModified() / 1000
+                        MediaStore.MediaColumns.SIZE -> file.length()
+                        MediaStore.MediaColumns.MIME_TYPE -> "application/pdf"
+                        MediaStore.Video.Media.DURATION -> 4000L
+                        else -> null
+                    }
+                }.toTypedArray())
+            }
+            return cursor
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer()
+            server.start(URI(BuildConfig.ENDPOINTS[0]).port)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+
+        private const val NO_LIMIT = "{\"authenticationType\":1,\"authenticationPrice\":0,\"minJoinGroupPrice\":0," +
+                "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\"}"
+        private var phone = 989127000000L
+    }
+
+    private lateinit var messenger: AndroidMessenger
+    private lateinit var peer: Peer
+    private lateinit var host: Host
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun openChat() {
+        MediaStoreProvider.images.clear()
+        MediaStoreProvider.videos.clear()
+        MediaStoreProvider.files.clear()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS)
+        server.setBrandConfig(NO_LIMIT)
+        messenger = ActorSDKMessenger.messenger()
+        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(++phone)), "1"))
+        await(messenger.loadBrandConfig())
+        peer = Peer.group(await(messenger.createGroup("Attach", null, IntArray(0), GroupType.GROUP.apiGroupType,
+            null, null, null)))
+        host = opened(Robolectric.buildActivity(Host::class.java, Intent().putExtra("peer", peer.uniqueId))).get()
+    }
+
+    private val screens = ArrayList<ActivityController<*>>()
+
+    private fun <A : android.app.Activity> opened(controller: ActivityController<A>): ActivityController<A> {
+        screens.add(controller)
+        return controller.setup()
+    }
+
+    /**
+     * The screens opened go, so none of their views lives on into the next test.
+     */
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun file(name: String, size: Int): File {
+        val file = File(app.getExternalFilesDir(null), name)
+        val bytes = ByteArray(size)
+        Random(size.toLong()).nextBytes(bytes)
+        file.writeBytes(bytes)
+        return file
+    }
+
+    private fun photo(name: String): File {
+        val file = File(app.getExternalFilesDir(null), name)
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    private fun <T : android.view.View> android.app.Activity.find(id: Int): T = findViewById<T>(id)!!
+    private fun <T : android.view.View> android.view.View.find(id: Int): T = findViewById<T>(id)!!
+
+    private fun tab(id: Int) = host.find<TextView>(id).performClick()
+
+    private fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {
+        waitFor("row $position") {
+            measure(0, 0)
+            layout(0, 0, 720, 1280)
+            findViewHolderForAdapterPosition(position) != null
+        }
+        return findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun list(id: Int) = host.find<RecyclerView>(id)
+
+    /**
+     * The group's message of the content kind, once it is in the conversation.
+     */
+    private inline fun <reified C : AbsContent> sent(): Message {
+        val engine = messenger.moduleContext.messagesModule.getConversationEngine(peer)
+        waitFor("the ${C::class.java.simpleName} message") { engine.items.any { it.content is C } }
+        return engine.items.first { it.content is C }
+    }
+
+    /**
+     * The bytes of the message's file, downloaded from the stand-in.
+     */
+    private fun downloaded(content: DocumentContent): ByteArray {
+        val reference: FileReference = (content.source as FileRemoteSource).fileReference
+        var file: FileSystemReference? = null
+        messenger.bindFile(reference, true, object : FileVMCallback {
+            override fun onNotDownloaded() {}
+            override fun onDownloading(progress: Float) {}
+            override fun onDownloaded(reference: FileSystemReference) {
+                file = reference
+            }
+        })
+        waitFor("the download") { file != null }
+        return File(file!!.descriptor).readBytes()
+    }
+
+    private fun sendFromCaptionScreen(intent: Intent, caption: String) {
+        assertEquals(MediaWithCaptionActivity::class.java.name, intent.component!!.className)
+        val screen = opened(Robolectric.buildActivity(MediaWithCaptionActivity::class.java, intent)).get()
+        screen.find<EditText>(R.id.caption).setText(caption)
+        screen.find<android.view.View>(R.id.send).performClick()
+        waitFor("the caption screen to close") { screen.isFinishing }
+    }
+
+    @Test
+    fun galleryPhotoWithCaptionIsSent() {
+        val photo = photo("holiday.jpg")
+        MediaStoreProvider.images.add(photo)
+        host.attach.show()
+        list(R.id.galleryRV).row(1).itemView.find<android.view.View>(R.id.image).performClick()
+
+        sendFromCaptionScreen(shadowOf(host).nextStartedActivityForResult.intent, "At the sea")
+        val content = sent<PhotoContent>().content as PhotoContent
+        assertEquals("At the sea", content.caption.text)
+        assertArrayEquals(photo.readBytes(), downloaded(content))
+    }
+
+    @Test
+    fun cameraPictureIsSentFromTheCaptionScreen() {
+        host.attach.show()
+        list(R.id.galleryRV).row(0).itemView.performClick()
+        val cameraIntent = shadowOf(host).nextStartedActivityForResult.intent
+        assertEquals(CameraActivity::class.java.name, cameraIntent.component!!.className)
+        val camera = opened(Robolectric.buildActivity(CameraActivity::class.java, cameraIntent)).get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val shutter = camera.find<ShutterButton>(R.id.shutterButton)
+        val now = SystemClock.uptimeMillis()
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitFor("the caption screen") { shadowOf(camera).peekNextStartedActivityForResult() != null }
+        val captionIntent = shadowOf(camera).nextStartedActivityForResult.intent
+
+        sendFromCaptionScreen(captionIntent, "Just taken")
+        val content = sent<PhotoContent>().content as PhotoContent
+        assertEquals("Just taken", content.caption.text)
+        assertArrayEquals(File(captionIntent.getStringExtra("arg_file_path")!!).readBytes(), downloaded(content))
+    }
+
+    @Test
+    fun videoIsCompressedAndSentWithItsCaption() {
+        val video = file("clip.mp4", 3000)
+        MediaStoreProvider.videos.add(video)
+        val path = video.absolutePath
+        for ((key, value) in mapOf(
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "1280",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "720",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION to "0",
+            MediaMetadataRetriever.METADATA_KEY_DURATION to "4000",
+            MediaMetadataRetriever.METADATA_KEY_BITRATE to "2000000"
+        )) ShadowMediaMetadataRetriever.addMetadata(path, key, value)
+        val samples = ByteArray(2048).also { Random(3).nextBytes(it) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 1280, 720), samples)
+
+        host.attach.show()
+        list(R.id.galleryRV).row(1).itemView.find<android.view.View>(R.id.image).performClick()
+        sendFromCaptionScreen(shadowOf(host).nextStartedActivityForResult.intent, "Short clip")
+
+        val content = sent<VideoContent>().content as VideoContent
+        assertEquals("Short clip", content.caption.text)
+        // the smallest quality, preselected: 1280x720 down to 480 on its long side
+        val ext = (content.toApiMessage() as ApiDocumentMessage).ext as ApiDocumentExVideo
+        assertEquals(480, ext.w)
+        assertEquals(270, ext.h)
+        assertArrayEquals(samples, downloaded(content))
+    }
+
+    @Test
+    fun deviceFileIsSentAsDocument() {
+        val report = file("report.pdf", 5000)
+        MediaStoreProvider.files.add(report)
+        host.attach.show()
+        tab(R.id.fileTab)
+        list(R.id.attachFileRV).row(1).itemView.performClick()
+
+        val content = sent<DocumentContent>().content as DocumentContent
+        assertEquals("report.pdf", content.name)
+        assertArrayEquals(report.readBytes(), downloaded(content))
+    }
+
+    @Test
+    fun phoneContactIsSent() {
+        Robolectric.setupContentProvider(PhoneBookImportTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
+        host.attach.show()
+        tab(R.id.contactTab)
+        val contacts = list(R.id.listView)
+        waitFor("the phone book") { contacts.adapter != null }
+        val sara = (0 until contacts.adapter!!.itemCount).map { contacts.row(it).itemView }
+            .first { (it as android.view.ViewGroup).findText("Sara") }
+        sara.performClick()
+
+        val card = (sent<ContactContent>().content as ContactContent).toApiMessage() as ApiContactMessage
+        assertEquals("Sara", card.name)
+        assertEquals(listOf("989120000002"), card.phones)
+    }
+
+    private fun android.view.ViewGroup.findText(text: String): Boolean = (0 until childCount).any {
+        val child = getChildAt(it)
+        (child is TextView && child.text.toString() == text) || (child is android.view.ViewGroup && child.findText(text))
+    }
+
+    @Test
+    fun mapCentreIsSentAsLocation() {
+        host.attach.show()
+        tab(R.id.locationTab)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val location = host.attach.childFragmentManager.fragments.filterIsInstance<LocationFragment>().single()
+        // Play services can't run here: the map view stays blank, so the map is the one whose
+        // camera stands at Tehran's centre, as the fragment sets it.
+        val centre = CameraPosition(LatLng(35.688345, 51.3891546), 14f, 0f, 0f)
+        val delegate = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IGoogleMapDelegate::class.java)) { _, method, _ ->
+            if (method.name == "getCameraPosition") centre else null
+        } as IGoogleMapDelegate
+        LocationFragment::class.java.getDeclaredField("mMap").apply { isAccessible = true }
+            .set(location, GoogleMap(delegate))
+        host.find<TextView>(R.id.send).performClick()
+
+        val point = (sent<LocationContent>().content as LocationContent).toApiMessage() as ApiLocationMessage
+        assertEquals(51.3891546, point.longitude, 0.0)
+        assertEquals(35.688345, point.latitude, 0.0)
+    }
+
+    @Test
+    fun fileOverTheBrandLimitIsNotSent() {
+        server.setBrandConfig(NO_LIMIT.replace("}", ",\"maxFileSize\":4096}"))
+        await(messenger.loadBrandConfig())
+        MediaStoreProvider.files.add(file("big.bin", 5000))
+        MediaStoreProvider.files.add(file("small.bin", 3000))
+        host.attach.show()
+        tab(R.id.fileTab)
+        val files = list(R.id.attachFileRV)
+        files.row(1).itemView.performClick()
+        val error = LayoutUtil.getMaxFileSizeLimitError(app)
+        assertEquals(app.getString(R.string.picker_file_error_file_size_limit, messenger.formatter.formatFileSize(4096)), error)
+        waitFor("the size error") { (host.window.decorView as android.view.ViewGroup).findText(error) }
+
+        files.row(2).itemView.performClick()
+        assertEquals("small.bin", (sent<DocumentContent>().content as DocumentContent).name)
+        val names = messenger.moduleContext.messagesModule.getConversationEngine(peer).items
+            .mapNotNull { (it.content as? DocumentContent)?.name }
+        assertEquals(listOf("small.bin"), names)
+    }
+}
