@@ -783,15 +783,14 @@ public class Messenger {
     }
 
     /**
-     * Sends the video to the peer with its caption: as it is when info is null, else first
-     * converted to info's part and size (Compression), in the background; a converted video over
-     * the size limit is not sent.
+     * Sends the video to the peer with its caption: as it is when info is null, else first cut to
+     * info's part (Compression), in the background; a cut video over the size limit is not sent.
      */
     public SendFileResult sendVideo(Peer peer, String path, Long parentId, String caption, Boolean forcePublic,
                                     ApiMapValue ext, Integer receiverUserId, VideoInfo info, MessageQuote quote) {
         long rid = random.nextLong();
+        int[] meta = videoMetadata(path);
         if (info == null) {
-            int[] meta = videoMetadata(path);
             return sendMedia(peer, path, rid, VideoContent.createLocalVideo(path, new File(path).getName(),
                     (int) new File(path).length(), "video/mp4", meta[0], meta[1], meta[2], null, caption(caption)),
                     parentId, ext, forcePublic);
@@ -811,7 +810,7 @@ public class Messenger {
             @Override
             public void completed(long fileSize) {
                 SendFileResult result = sendMedia(peer, output, rid, VideoContent.createLocalVideo(output,
-                        new File(path).getName(), (int) fileSize, "video/mp4", info.getWidth(), info.getHeight(),
+                        new File(path).getName(), (int) fileSize, "video/mp4", meta[0], meta[1],
                         (int) ((info.getEnd() - info.getStart()) / 1000), null, caption(caption)),
                         parentId, ext, forcePublic);
                 if (!result.isSuccess()) {

@@ -22,10 +22,9 @@ object Compression {
 
     /**
      * Writes the part of the video at path from startUs to endUs (microseconds) into outputFile,
-     * in the scope's background; the provider hears of the bytes written and of the end. The
-     * tracks are copied as they are encoded (an MP4 with the source's video and audio): width,
-     * height and bitrate are the size the caller asked for, written into the video track's
-     * format, and the source's frames are not re-encoded.
+     * an MP4 with the source's video and audio tracks, in the scope's background; the provider
+     * hears of the bytes written and of the end. The frames are copied as they are encoded: this
+     * build has no re-encoder, so the width, height and bitrate asked for are not applied.
      */
     fun convertVideo(
         path: String,
@@ -40,7 +39,7 @@ object Compression {
         val provider = UploadAsyncProvider()
         scope.launch(Dispatchers.IO) {
             try {
-                val size = trim(path, outputFile, width, height, startUs, endUs, bitrate) { provider.didWriteData(it) }
+                val size = trim(path, outputFile, startUs, endUs) { provider.didWriteData(it) }
                 provider.completed(size)
             } catch (e: Exception) {
                 Log.e(TAG, e)
@@ -51,10 +50,7 @@ object Compression {
         return provider
     }
 
-    private fun trim(
-        path: String, outputFile: File, width: Int, height: Int, startUs: Long, endUs: Long, bitrate: Int,
-        onWritten: (Long) -> Unit
-    ): Long {
+    private fun trim(path: String, outputFile: File, startUs: Long, endUs: Long, onWritten: (Long) -> Unit): Long {
         val extractor = MediaExtractor()
         extractor.setDataSource(path)
         val muxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
@@ -64,11 +60,6 @@ object Compression {
                 val format = extractor.getTrackFormat(i)
                 val mime = format.getString(MediaFormat.KEY_MIME) ?: continue
                 if (!mime.startsWith("video/") && !mime.startsWith("audio/")) continue
-                if (mime.startsWith("video/")) {
-                    format.setInteger(MediaFormat.KEY_WIDTH, width)
-                    format.setInteger(MediaFormat.KEY_HEIGHT, height)
-                    format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate)
-                }
                 extractor.selectTrack(i)
                 tracks[i] = muxer.addTrack(format)
             }

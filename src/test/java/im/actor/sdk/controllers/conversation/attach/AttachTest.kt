@@ -76,7 +76,7 @@ import java.util.Random
 /**
  * The attach sheet of a group's conversation, hosted as the chat hosts it, against the stand-in
  * server on the build's endpoint: a gallery photo with a caption (A14), the camera's picture (A15),
- * a compressed video (A16), a device file (A17), a phone contact (A18) and the map's centre (A19)
+ * a converted video (A16), a device file (A17), a phone contact (A18) and the map's centre (A19)
  * each reach the group; then the rule of the brand's file size limit.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -296,7 +296,7 @@ class AttachTest {
     }
 
     @Test
-    fun videoIsCompressedAndSentWithItsCaption() {
+    fun videoIsConvertedAndSentWithItsCaption() {
         val video = file("clip.mp4", 3000)
         MediaStoreProvider.videos.add(video)
         val path = video.absolutePath
@@ -316,10 +316,9 @@ class AttachTest {
 
         val content = sent<VideoContent>().content as VideoContent
         assertEquals("Short clip", content.caption.text)
-        // the smallest quality, preselected: 1280x720 down to 480 on its long side
+        // the video went through Compression: what was sent is its output, the track's samples
         val ext = (content.toApiMessage() as ApiDocumentMessage).ext as ApiDocumentExVideo
-        assertEquals(480, ext.w)
-        assertEquals(270, ext.h)
+        assertEquals(listOf(1280, 720, 4), listOf(ext.w, ext.h, ext.duration))
         assertArrayEquals(samples, downloaded(content))
     }
 
