@@ -54,6 +54,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -378,23 +379,32 @@ class AttachTest {
     }
 
     @Test
-    fun fileOverTheBrandLimitIsNotSent() {
+    fun attachmentsOverTheBrandLimitAreNotSent() {
         server.setBrandConfig(NO_LIMIT.replace("}", ",\"maxFileSize\":4096}"))
         await(messenger.loadBrandConfig())
+        val error = LayoutUtil.getMaxFileSizeLimitError(app)
+        assertEquals(app.getString(R.string.picker_file_error_file_size_limit, messenger.formatter.formatFileSize(4096)), error)
+        MediaStoreProvider.images.add(file("big.jpg", 5000))
         MediaStoreProvider.files.add(file("big.bin", 5000))
         MediaStoreProvider.files.add(file("small.bin", 3000))
         host.attach.show()
+
+        // a photo: its caption screen stays open and says so
+        list(R.id.galleryRV).row(1).itemView.find<android.view.View>(R.id.image).performClick()
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
+        val screen = opened(Robolectric.buildActivity(MediaWithCaptionActivity::class.java, intent)).get()
+        screen.find<android.view.View>(R.id.send).performClick()
+        waitFor("the photo's size error") { (screen.window.decorView as android.view.ViewGroup).findText(error) }
+        assertFalse(screen.isFinishing)
+
+        // a file: the sheet says so, and a file within the limit is sent
         tab(R.id.fileTab)
         val files = list(R.id.attachFileRV)
         files.row(1).itemView.performClick()
-        val error = LayoutUtil.getMaxFileSizeLimitError(app)
-        assertEquals(app.getString(R.string.picker_file_error_file_size_limit, messenger.formatter.formatFileSize(4096)), error)
-        waitFor("the size error") { (host.window.decorView as android.view.ViewGroup).findText(error) }
-
+        waitFor("the file's size error") { (host.window.decorView as android.view.ViewGroup).findText(error) }
         files.row(2).itemView.performClick()
         assertEquals("small.bin", (sent<DocumentContent>().content as DocumentContent).name)
-        val names = messenger.moduleContext.messagesModule.getConversationEngine(peer).items
-            .mapNotNull { (it.content as? DocumentContent)?.name }
-        assertEquals(listOf("small.bin"), names)
+        val sent = messenger.moduleContext.messagesModule.getConversationEngine(peer).items.map { it.content }
+        assertEquals(listOf("small.bin"), sent.map { (it as DocumentContent).name })
     }
 }
