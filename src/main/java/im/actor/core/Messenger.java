@@ -113,6 +113,7 @@ import im.actor.runtime.storage.ListFilter;
 import im.actor.runtime.storage.PreferencesStorage;
 import im.actor.sdk.controllers.conversation.attach.video.VideoInfo;
 import im.actor.sdk.controllers.dialogs.PinnedDialogModel;
+import im.actor.sdk.util.Files;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -795,7 +796,7 @@ public class Messenger {
                     (int) new File(path).length(), "video/mp4", meta[0], meta[1], meta[2], null, caption(caption)),
                     parentId, ext, forcePublic);
         }
-        String output = im.actor.sdk.util.Files.getExternalTempFile("video", "mp4");
+        String output = Files.getExternalTempFile("video", "mp4");
         if (output == null) {
             return new SendFileResult(false, SendFileResult.ERROR_NOT_READABLE);
         }
