@@ -686,15 +686,14 @@ public class Messenger {
     /**
      * Sends a long post (its images uploaded already) to the peer as a JSON message, under
      * parentId and with ext (which carries the receiver and publicity values); see
-     * MessagesModule.sendJson. The send request carries no quote, so the reply's quote is not
-     * sent. Throws when the content can't be made.
+     * MessagesModule.sendJson, replying to quote (null: none). Throws when the content can't be made.
      */
     public Promise<Void> sendLongpost(Peer peer, String title, String body, String sourceTitle, String sourceLink,
                                       String preview, Map<Long, LongPostImageContent> imageMap, Long parentId,
                                       ApiMapValue ext, Boolean forcePublic, Integer receiverUserId,
                                       MessageQuote quote) throws JSONException {
         LongPostContent content = LongPostContent.create(title, body, sourceTitle, sourceLink, preview, imageMap);
-        return modules.getMessagesModule().sendJson(peer, content, null, parentId, ext, forcePublic);
+        return modules.getMessagesModule().sendJson(peer, content, null, parentId, ext, forcePublic, quote);
     }
 
     /**
@@ -872,19 +871,18 @@ public class Messenger {
     }
 
     // Attachments: photos, videos, contacts and locations (the attach sheet and its screens). The
-    // send request carries no quote, and the receiver of a message travels in its ext values, so
-    // quote and receiverUserId are not sent apart.
+    // receiver of a message travels in its ext values, so receiverUserId is not sent apart.
 
     /**
      * Uploads the file under rid and then sends content, turned to its file on the server, to the
-     * peer; the result tells at once whether the upload could start.
+     * peer, replying to quote (null: none); the result tells at once whether the upload could start.
      */
     private SendFileResult sendMedia(Peer peer, String path, long rid, DocumentContent content, Long parentId,
-                                     ApiMapValue ext, Boolean forcePublic) {
+                                     ApiMapValue ext, Boolean forcePublic, MessageQuote quote) {
         String fileName = new File(path).getName();
         filesModule.onUploaded(rid, location -> modules.getMessagesModule().sendJson(peer,
                 content.toRemote(new FileReference(location, fileName, (int) new File(path).length())),
-                rid, parentId, ext, forcePublic));
+                rid, parentId, ext, forcePublic, quote));
         SendFileResult result = filesModule.uploadFile(rid, path, fileName);
         if (!result.isSuccess()) {
             filesModule.onUploaded(rid, null);
@@ -902,7 +900,7 @@ public class Messenger {
         BitmapFactory.decodeFile(path, bounds);
         PhotoContent content = PhotoContent.createLocalPhoto(path, new File(path).getName(), (int) new File(path).length(),
                 "image/jpeg", Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0), null, caption(caption));
-        return sendMedia(peer, path, random.nextLong(), content, parentId, ext, forcePublic);
+        return sendMedia(peer, path, random.nextLong(), content, parentId, ext, forcePublic, quote);
     }
 
     /**
@@ -916,7 +914,7 @@ public class Messenger {
         if (info == null) {
             return sendMedia(peer, path, rid, VideoContent.createLocalVideo(path, new File(path).getName(),
                     (int) new File(path).length(), "video/mp4", meta[0], meta[1], meta[2], null, caption(caption)),
-                    parentId, ext, forcePublic);
+                    parentId, ext, forcePublic, quote);
         }
         String output = Files.getExternalTempFile("video", "mp4");
         if (output == null) {
@@ -935,7 +933,7 @@ public class Messenger {
                 SendFileResult result = sendMedia(peer, output, rid, VideoContent.createLocalVideo(output,
                         new File(path).getName(), (int) fileSize, "video/mp4", meta[0], meta[1],
                         (int) ((info.getEnd() - info.getStart()) / 1000), null, caption(caption)),
-                        parentId, ext, forcePublic);
+                        parentId, ext, forcePublic, quote);
                 if (!result.isSuccess()) {
                     Log.d(TAG, "The converted video was not sent: error " + result.getErrorCode());
                 }

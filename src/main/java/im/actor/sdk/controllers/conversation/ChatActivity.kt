@@ -1,7 +1,9 @@
 package im.actor.sdk.controllers.conversation
 
+import android.content.Intent
 import android.os.Bundle
 import im.actor.core.entity.Peer
+import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.controllers.conversation.toolbar.ChatToolbarFragment
@@ -20,5 +22,13 @@ class ChatActivity : BaseFragmentActivity() {
                 .commit()
             showFragment(ChatFragment(), false)
         }
+    }
+
+    /**
+     * Results of what the chat's parts start from the activity go on to the chat.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.content_frame)?.onActivityResult(requestCode, resultCode, data)
     }
 }

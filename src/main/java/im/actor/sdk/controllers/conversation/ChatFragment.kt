@@ -1,8 +1,12 @@
 package im.actor.sdk.controllers.conversation
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,6 +17,7 @@ import im.actor.core.entity.Message
 import im.actor.core.entity.MessageQuote
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
+import im.actor.core.entity.content.LongPostContent
 import im.actor.core.entity.content.TextContent
 import im.actor.runtime.android.view.BindedListAdapter
 import im.actor.runtime.generic.mvvm.BindedDisplayList
@@ -21,6 +26,9 @@ import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.controllers.DisplayListFragment
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.activity.longpost.LongPostEditActivity
+import im.actor.sdk.controllers.conversation.attach.AttachFragment
+import im.actor.sdk.controllers.conversation.attach.view.AttachMediaAdapter
 import im.actor.sdk.controllers.conversation.forward.ForwardFragment
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction
 import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment
@@ -60,6 +68,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     private lateinit var header: ChatHeaderView
     private lateinit var pinned: PinnedContainer
     private lateinit var forward: ForwardFragment
+    private lateinit var attach: AttachFragment
 
     /**
      * The message the next text replies to, and the one the composer edits; null: none.
@@ -79,6 +88,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         peer = Peer.fromUniqueId(requireActivity().intent.getLongExtra(Intents.EXTRA_CHAT_PEER, 0L))
         parentId = requireActivity().intent.getLongExtra("parent_id", 0L)
         scrollTarget = requireActivity().intent.getLongExtra("message_id_to_scroll", 0L)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -97,6 +107,8 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         // Added at once, so a forward can start before the screen is resumed
         childFragmentManager.beginTransaction().add(R.id.forwardSheet, forward).commitNowAllowingStateLoss()
         forward.hideListener = { b.forwardSheet.gone() }
+        attach = AttachFragment.create(peer, if (parentId != 0L) parentId else null)
+        childFragmentManager.beginTransaction().add(R.id.container, attach).commitNowAllowingStateLoss()
         if (peer.peerType == PeerType.GROUP) {
             bind(messenger().getGroup(peer.peerId).ext, ValueChangedListener { _, _ -> updatePinned() })
         }
@@ -147,21 +159,53 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         if (edited != null) {
             request(messenger().editMessage(peer, edited.rid, text))
         } else {
-            val replyTo = quote?.let {
-                MessageQuote(peer, it.rid, it.senderId, users().getOrNull(it.senderId.toLong())?.completeName?.get(),
-                    it.content)
-            }
-            messenger().sendMessage(peer, text, replyTo, if (parentId != 0L) parentId else null)
+            messenger().sendMessage(peer, text, replyQuote(), if (parentId != 0L) parentId else null)
         }
         input.setText("")
         closeHeader()
     }
 
     /**
-     * The attach sheet opens from the composer's attach button.
+     * The quote of the message that is replied to; null: none.
+     */
+    private fun replyQuote(): MessageQuote? = quote?.let {
+        MessageQuote(peer, it.rid, it.senderId, users().getOrNull(it.senderId.toLong())?.completeName?.get(),
+            it.content)
+    }
+
+    /**
+     * The attach sheet opens from the composer's attach button, replying to the quote.
      */
     open fun openAttach() {
+        attach.show(replyQuote())
+        closeHeader()
+    }
 
+    /**
+     * The caption screen that the attach sheet's gallery starts from the activity (which hands its
+     * result on here) tells the sheet that it sent.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == AttachMediaAdapter.FAST_ATTACH_RESULT) {
+            attach.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.chat, menu)
+    }
+
+    /**
+     * A new long post, in its editor, under the parent and replying to the quote.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.longpost_new) {
+            startActivity(LongPostEditActivity.createIntent(requireContext(), peer, parentId = parentId, quote = replyQuote()))
+            closeHeader()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     /**
@@ -181,7 +225,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
             if (message.reactions.any { it.users.isNotEmpty() }) {
                 add(MessageMenuItemAction.REACTIONS, R.string.chat_reactions)
             }
-            if (own && message.content is TextContent) {
+            if (own && (message.content is TextContent || message.content is LongPostContent)) {
                 add(MessageMenuItemAction.EDIT, R.string.chat_edit)
             }
             if (own) {
@@ -210,7 +254,9 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
                 showHeader(message, R.drawable.ic_reply,
                     users().getOrNull(message.senderId.toLong())?.completeName?.get())
             }
-            MessageMenuItemAction.EDIT -> {
+            MessageMenuItemAction.EDIT -> if (message.content is LongPostContent) {
+                startActivity(LongPostEditActivity.createIntent(requireContext(), peer, message.rid, parentId = parentId))
+            } else {
                 quote = null
                 editing = message
                 showHeader(message, R.drawable.ic_edit, getString(R.string.chat_editing))
@@ -276,10 +322,10 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     }
 
     /**
-     * Back closes the forward sheet, else the reply or the edit; true when it closed one.
+     * Back closes the attach or the forward sheet, else the reply or the edit; true when it closed one.
      */
     open fun onBackPressed(): Boolean {
-        if (forward.onBackPressed()) {
+        if (attach.onBackPressed() || forward.onBackPressed()) {
             return true
         }
         if (quote != null || editing != null) {
