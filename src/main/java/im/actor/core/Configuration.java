@@ -1,11 +1,12 @@
 package im.actor.core;
 
+import im.actor.core.providers.NotificationProvider;
 import im.actor.core.viewmodel.BrandConfig;
 
 /**
  * How the messenger core is set up: the server endpoints it connects to, the SSO bot whose auth
- * messages are kept out of its chat (null when there is none), the app's id, and the brand config
- * the server last sent (null until it has sent one).
+ * messages are kept out of its chat (null when there is none), the app's id, the brand config
+ * the server last sent (null until it has sent one) and what shows notifications.
  */
 public class Configuration {
 
@@ -13,6 +14,7 @@ public class Configuration {
     private final Integer ssoBotId;
     private final int appId;
     private volatile BrandConfig brandConfig;
+    private volatile NotificationProvider notificationProvider;
 
     public Configuration(String[] endpoints, Integer ssoBotId) {
         this(endpoints, ssoBotId, 0);
@@ -45,5 +47,16 @@ public class Configuration {
 
     public void setBrandConfig(BrandConfig brandConfig) {
         this.brandConfig = brandConfig;
+    }
+
+    /**
+     * What shows the messages of others that wait to be seen; null: nothing shows them.
+     */
+    public NotificationProvider getNotificationProvider() {
+        return notificationProvider;
+    }
+
+    public void setNotificationProvider(NotificationProvider notificationProvider) {
+        this.notificationProvider = notificationProvider;
     }
 }

@@ -58,6 +58,7 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.FileLocalSource;
 import im.actor.core.events.SettingsChanged;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.config.BrandConfigModule;
@@ -71,6 +72,7 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.notifications.NotificationsModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.modules.web.WebModule;
@@ -128,6 +130,7 @@ public class Messenger {
         dialogsHistoryActor = ActorSystem.system().actorOf(modules.actorPath("dialogs_history"),
                 () -> new DialogsHistoryActor(modules));
         filesModule = new FilesModule(modules);
+        modules.setNotificationsModule(new NotificationsModule(this, modules));
         if (isLoggedIn()) {
             dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
         }
@@ -612,6 +615,39 @@ public class Messenger {
         return modules.api(new RequestArchiveMessages(modules.getMessagesModule().getApiOutPeer(peer),
                 ArrayUtils.toList(rids)))
                 .map(r -> (Void) null);
+    }
+
+    // Message media and notifications
+
+    /**
+     * Where the file is on the device once downloaded; null while it is not.
+     */
+    public String getDownloadedPath(FileReference fileReference) {
+        return filesModule.getDownloadedPath(fileReference.getFileId());
+    }
+
+    /**
+     * Uploads the file of the peer's message rid again, after its upload stopped, and sends the
+     * message with it once it is up; the result tells at once whether the upload could start.
+     */
+    public SendFileResult resendFile(Peer peer, long rid, DocumentContent content) {
+        FileLocalSource local = (FileLocalSource) content.getSource();
+        filesModule.onUploaded(rid, location -> modules.getMessagesModule().sendJson(peer,
+                content.toRemote(new FileReference(location, local.getFileName(), local.getSize())), rid, null, null,
+                null));
+        SendFileResult result = filesModule.uploadFile(rid, local.getFileDescriptor(), local.getFileName());
+        if (!result.isSuccess()) {
+            filesModule.onUploaded(rid, null);
+        }
+        return result;
+    }
+
+    /**
+     * The peer's notification was marked read: its messages count as read, and it goes.
+     */
+    public void onNotificationRead(Peer peer) {
+        markRead(peer);
+        modules.getNotificationsModule().onRead(peer);
     }
 
     public Promise<Void> unarchiveMessages(Peer peer, long[] rids) {

@@ -17,6 +17,7 @@ import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.runtime.Log;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
+import im.actor.sdk.core.AndroidNotifications;
 import im.actor.sdk.core.AndroidPhoneBookSynchronizer;
 import im.actor.sdk.util.ActorSDKMessenger;
 
@@ -60,11 +61,13 @@ public class ActorSDK {
     }
 
     /**
-     * Makes the messenger; once it is made, waitForReady returns.
+     * Makes the messenger, with the app's notifications; once it is made, waitForReady returns.
      */
     public void createActor(Application application) {
         this.application = application;
-        messenger = new AndroidMessenger(application, new Configuration(endpoints, null, apiAppId));
+        Configuration configuration = new Configuration(endpoints, null, apiAppId);
+        configuration.setNotificationProvider(new AndroidNotifications(application));
+        messenger = new AndroidMessenger(application, configuration);
         ActorSDKMessenger.setMessenger(messenger);
         AndroidPhoneBookSynchronizer.Companion.setInstance(new AndroidPhoneBookSynchronizer(application));
         readyLatch.countDown();

@@ -15,6 +15,7 @@ import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.notifications.NotificationsModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersCollection;
@@ -61,6 +62,7 @@ public class ModuleContext {
     private final WalletModuleAndroid walletModule;
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
+    private volatile NotificationsModule notificationsModule;
 
     public ModuleContext(Configuration configuration, PreferencesStorage preferences) {
         this.configuration = configuration;
@@ -150,6 +152,17 @@ public class ModuleContext {
 
     public WalletModuleAndroid getWalletModule() {
         return walletModule;
+    }
+
+    /**
+     * The notifications of the messenger that this core is part of; null for a core alone.
+     */
+    public NotificationsModule getNotificationsModule() {
+        return notificationsModule;
+    }
+
+    public void setNotificationsModule(NotificationsModule notificationsModule) {
+        this.notificationsModule = notificationsModule;
     }
 
     /**

@@ -10,10 +10,14 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.DocumentContent;
+import im.actor.core.entity.content.FileRemoteSource;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -155,6 +159,25 @@ public class Intents {
         return new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(fileUri(context, path), mimeType(fileName))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * Opens the downloaded photo or video of the message in an app that views its type (this app
+     * has no media viewer of its own, so the viewer's modes and deleting from it are not offered);
+     * a file not downloaded yet opens nothing.
+     */
+    public static void openMedia(Context context, Peer peer, Message message, boolean fromShared,
+                                 boolean showActions, boolean deletable) {
+        if (!(message.getContent() instanceof DocumentContent)
+                || !(((DocumentContent) message.getContent()).getSource() instanceof FileRemoteSource)) {
+            return;
+        }
+        FileReference reference = ((FileRemoteSource) ((DocumentContent) message.getContent()).getSource())
+                .getFileReference();
+        String path = ActorSDKMessenger.messenger().getDownloadedPath(reference);
+        if (path != null) {
+            context.startActivity(openDoc(context, reference.getFileName(), path));
+        }
     }
 
     /**

@@ -5,6 +5,9 @@ import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
@@ -16,7 +19,15 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.google.android.material.textfield.TextInputLayout
+import im.actor.core.Messenger
+import im.actor.core.entity.Avatar
+import im.actor.core.entity.AvatarImage
+import im.actor.core.entity.FileReference
+import im.actor.core.entity.Peer
+import im.actor.core.entity.PeerType
 import im.actor.runtime.Log
 
 private const val TAG = "Extensions"
@@ -153,4 +164,60 @@ fun TextView.makeTextViewResizable(maxLines: Int) {
     setOnClickListener {
         this.maxLines = if (this.maxLines == maxLines) Int.MAX_VALUE else maxLines
     }
+}
+
+/**
+ * The forms of visible, gone and invisible that take the view (named apart for the JVM from the
+ * extensions, which compile to the same signature).
+ */
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+@JvmName("invisibleView")
+fun invisible(view: View) = view.invisible()
+
+/**
+ * Where the file is on the device once downloaded; null while it is not.
+ */
+@JvmOverloads
+fun FileReference.getDownloadedPath(messenger: Messenger = ActorSDKMessenger.messenger()): String? =
+    messenger.getDownloadedPath(this)
+
+/**
+ * The avatar image a small round picture is made from: the small one, else a larger one.
+ */
+fun getAdjustedAvatarImage(avatar: Avatar?): AvatarImage? =
+    avatar?.smallImage ?: avatar?.largeImage ?: avatar?.fullImage
+
+/**
+ * The picture at path, cut to a size × size circle.
+ */
+fun Context.getRoundedBitmapDrawable(path: String, size: Int): RoundedBitmapDrawable {
+    val bitmap = BitmapFactory.decodeFile(path)
+    val square = Bitmap.createScaledBitmap(bitmap.centerCrop(), size, size, true)
+    return RoundedBitmapDrawableFactory.create(resources, square).apply { isCircular = true }
+}
+
+/**
+ * The drawable drawn on a size × size bitmap.
+ */
+fun Drawable.getSquaredBitmap(size: Int): Bitmap {
+    val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    setBounds(0, 0, size, size)
+    draw(canvas)
+    return bitmap
+}
+
+/**
+ * The peer's avatar as a round size × size bitmap, when it is on the device; else null.
+ */
+fun Peer.getAvatarBitmap(context: Context, messenger: Messenger, size: Int): Bitmap? {
+    val avatar = if (peerType == PeerType.GROUP) messenger.getGroup(peerId).avatar.get()
+    else messenger.getUser(peerId).avatar.get()
+    val path = getAdjustedAvatarImage(avatar)?.fileReference?.getDownloadedPath(messenger) ?: return null
+    return context.getRoundedBitmapDrawable(path, size).getSquaredBitmap(size)
 }

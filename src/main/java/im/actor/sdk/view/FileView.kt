@@ -78,7 +78,7 @@ class FileView : ConstraintLayout {
 
         binding.fileViewPhotoProgressCV.maxValue = 100
         binding.fileViewPhotoProgressCV.value = 0
-        binding.fileViewPhotoProgressCV.useRotation = true
+        binding.fileViewPhotoProgressCV.isUseRotation = true
         init(attrs)
     }
 
@@ -97,7 +97,7 @@ class FileView : ConstraintLayout {
 
         binding.fileViewPhotoProgressCV.maxValue = 100
         binding.fileViewPhotoProgressCV.value = 0
-        binding.fileViewPhotoProgressCV.useRotation = true
+        binding.fileViewPhotoProgressCV.isUseRotation = true
         init(attrs)
     }
 
@@ -116,7 +116,7 @@ class FileView : ConstraintLayout {
 
         binding.fileViewPhotoProgressCV.maxValue = 100
         binding.fileViewPhotoProgressCV.value = 0
-        binding.fileViewPhotoProgressCV.useRotation = true
+        binding.fileViewPhotoProgressCV.isUseRotation = true
     }
 
     fun getName(): TextView = binding.name
@@ -503,7 +503,7 @@ class FileView : ConstraintLayout {
                         resources, res.centerCrop())
 
                 roundedBitmapDrawable.cornerRadius = Screen.dp(2f).toFloat()
-                roundedBitmapDrawable.isAntiAlias = true
+                roundedBitmapDrawable.setAntiAlias(true)
                 binding.fileImage.setImageDrawable(roundedBitmapDrawable)
                 binding.fileImage.scaleType = ImageView.ScaleType.CENTER_CROP
                 binding.fileImage.layoutParams.width = Screen.dp(72f)

@@ -18,6 +18,13 @@ public class VoiceContent extends DocumentContent {
         this.duration = duration;
     }
 
+    /**
+     * The length of the recording, in seconds.
+     */
+    public int getDuration() {
+        return duration;
+    }
+
     @Override
     protected ApiDocumentEx buildExt() {
         return new ApiDocumentExVoice(duration);

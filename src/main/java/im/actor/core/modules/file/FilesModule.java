@@ -108,6 +108,14 @@ public class FilesModule {
     }
 
     /**
+     * Where the downloaded file is on the device; null while it is not downloaded.
+     */
+    public String getDownloadedPath(long fileId) {
+        File file = downloadedFile(fileId);
+        return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    /**
      * Starts downloading the file, unless it is on the device or downloading already.
      */
     public void startDownloading(FileReference fileReference) {

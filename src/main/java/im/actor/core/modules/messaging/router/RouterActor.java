@@ -33,7 +33,8 @@ import im.actor.runtime.storage.ListEngine;
  * pages of loaded history, messages being sent, and chat resets. It keeps each peer's dialog
  * entry on its latest message and counts the messages of others as unread. The messages of a group
  * whose type a module takes go on to that module: history as ChangeType.LOAD, new and sent ones
- * as ADD, edits as UPDATE, and deletes to its deleteMessage.
+ * as ADD, edits as UPDATE, and deletes to its deleteMessage. A new pushed message is offered to the
+ * notifications.
  */
 public class RouterActor extends ModuleActor {
 
@@ -87,6 +88,9 @@ public class RouterActor extends ModuleActor {
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(m);
             onMessages(peer, messages, ChangeType.ADD);
+            if (old == null && context().getNotificationsModule() != null) {
+                context().getNotificationsModule().onInMessage(peer, u.getSenderUid(), u.getRid(), m.getContent());
+            }
         } else if (update instanceof UpdateMessageContentChanged) {
             UpdateMessageContentChanged u = (UpdateMessageContentChanged) update;
             Peer peer = EntityConverter.convert(u.getPeer());

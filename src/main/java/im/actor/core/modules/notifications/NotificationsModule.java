@@ -1,0 +1,85 @@
+package im.actor.core.modules.notifications;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import im.actor.core.Messenger;
+import im.actor.core.entity.Group;
+import im.actor.core.entity.Notification;
+import im.actor.core.entity.Peer;
+import im.actor.core.entity.PeerType;
+import im.actor.core.entity.content.AbsContent;
+import im.actor.core.modules.ModuleContext;
+import im.actor.core.modules.notifications.entity.PendingNotification;
+import im.actor.core.providers.NotificationProvider;
+
+/**
+ * The messages of others that wait to be seen, per conversation, shown through the configuration's
+ * NotificationProvider (none: nothing is shown). A conversation whose notifications the user
+ * turned off shows none. The provider is called on the module's own thread, as it may wait for
+ * the dialogs to load.
+ */
+public class NotificationsModule {
+
+    private final Messenger messenger;
+    private final ModuleContext context;
+    private final LinkedHashMap<Long, List<PendingNotification>> pending = new LinkedHashMap<>();
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "notifications");
+        t.setDaemon(true);
+        return t;
+    });
+
+    public NotificationsModule(Messenger messenger, ModuleContext context) {
+        this.messenger = messenger;
+        this.context = context;
+    }
+
+    /**
+     * A new message came to the peer's conversation from the server.
+     */
+    public void onInMessage(Peer peer, int sender, long rid, AbsContent content) {
+        NotificationProvider provider = context.getConfiguration().getNotificationProvider();
+        if (provider == null || sender == context.getMyUid() || !messenger.isNotificationsEnabled(peer)) {
+            return;
+        }
+        thread.execute(() -> {
+            List<PendingNotification> messages = pending.remove(peer.getUniqueId());
+            if (messages == null) {
+                messages = new ArrayList<>();
+            }
+            messages.add(new PendingNotification(peer, sender, rid, content));
+            // The latest conversation goes last
+            pending.put(peer.getUniqueId(), messages);
+            provider.onNotification(messenger, notifications());
+        });
+    }
+
+    /**
+     * The peer's messages were read: its notification goes.
+     */
+    public void onRead(Peer peer) {
+        NotificationProvider provider = context.getConfiguration().getNotificationProvider();
+        if (provider == null) {
+            return;
+        }
+        thread.execute(() -> {
+            if (pending.remove(peer.getUniqueId()) != null) {
+                provider.hideNotification(peer);
+            }
+        });
+    }
+
+    private List<Notification> notifications() {
+        List<Notification> res = new ArrayList<>();
+        for (List<PendingNotification> messages : pending.values()) {
+            Peer peer = messages.get(0).getPeer();
+            Group group = peer.getPeerType() == PeerType.GROUP ? context.getGroups().getValue(peer.getPeerId()) : null;
+            res.add(new Notification(peer, group != null ? group.getGroupType() : null, messages));
+        }
+        return res;
+    }
+}
