@@ -1,10 +1,11 @@
 package im.actor.core.modules.notifications;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import im.actor.core.Messenger;
 import im.actor.core.entity.Group;
@@ -19,23 +20,23 @@ import im.actor.core.providers.NotificationProvider;
 /**
  * The messages of others that wait to be seen, per conversation, shown through the configuration's
  * NotificationProvider (none: nothing is shown). A conversation whose notifications the user
- * turned off shows none. The provider is called on the module's own thread, as it may wait for
- * the dialogs to load.
+ * turned off shows none, and neither does a message of a sender the core does not know (the
+ * notification names the sender). The provider is called on the module's own looper thread, as it
+ * may wait for the dialogs to load.
  */
 public class NotificationsModule {
 
     private final Messenger messenger;
     private final ModuleContext context;
     private final LinkedHashMap<Long, List<PendingNotification>> pending = new LinkedHashMap<>();
-    private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "notifications");
-        t.setDaemon(true);
-        return t;
-    });
+    private final Handler thread;
 
     public NotificationsModule(Messenger messenger, ModuleContext context) {
         this.messenger = messenger;
         this.context = context;
+        HandlerThread handlerThread = new HandlerThread("notifications");
+        handlerThread.start();
+        this.thread = new Handler(handlerThread.getLooper());
     }
 
     /**
@@ -43,10 +44,11 @@ public class NotificationsModule {
      */
     public void onInMessage(Peer peer, int sender, long rid, AbsContent content) {
         NotificationProvider provider = context.getConfiguration().getNotificationProvider();
-        if (provider == null || sender == context.getMyUid() || !messenger.isNotificationsEnabled(peer)) {
+        if (provider == null || sender == context.getMyUid() || !messenger.isNotificationsEnabled(peer)
+                || !context.getUsers().contains(sender)) {
             return;
         }
-        thread.execute(() -> {
+        thread.post(() -> {
             List<PendingNotification> messages = pending.remove(peer.getUniqueId());
             if (messages == null) {
                 messages = new ArrayList<>();
@@ -66,7 +68,7 @@ public class NotificationsModule {
         if (provider == null) {
             return;
         }
-        thread.execute(() -> {
+        thread.post(() -> {
             if (pending.remove(peer.getUniqueId()) != null) {
                 provider.hideNotification(peer);
             }
