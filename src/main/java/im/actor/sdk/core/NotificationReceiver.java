@@ -9,7 +9,6 @@ import androidx.core.app.RemoteInput;
 
 import im.actor.core.Messenger;
 import im.actor.core.entity.Peer;
-import im.actor.core.entity.content.TextContent;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.GlobalUtils;
 
@@ -31,8 +30,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (reply == null || reply.toString().trim().isEmpty()) {
                 return;
             }
-            messenger.getModuleContext().getMessagesModule().sendJson(peer, new TextContent(reply.toString()),
-                    null, null, null, null);
+            messenger.sendMessage(peer, reply.toString(), null, null);
         } else if (!GlobalUtils.getAndroidNotificationActionSeen().equals(intent.getAction())) {
             return;
         }

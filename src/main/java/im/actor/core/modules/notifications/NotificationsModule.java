@@ -19,10 +19,10 @@ import im.actor.core.providers.NotificationProvider;
 
 /**
  * The messages of others that wait to be seen, per conversation, shown through the configuration's
- * NotificationProvider (none: nothing is shown). A conversation whose notifications the user
- * turned off shows none, and neither does a message of a sender the core does not know (the
- * notification names the sender). The provider is called on the module's own looper thread, as it
- * may wait for the dialogs to load.
+ * NotificationProvider (none: nothing is shown); those of the conversation on screen only sound. A
+ * conversation whose notifications the user turned off shows none, and neither does a message of a
+ * sender the core does not know (the notification names the sender). The provider is called on the
+ * module's own looper thread, as it may wait for the dialogs to load.
  */
 public class NotificationsModule {
 
@@ -30,6 +30,8 @@ public class NotificationsModule {
     private final ModuleContext context;
     private final LinkedHashMap<Long, List<PendingNotification>> pending = new LinkedHashMap<>();
     private final Handler thread;
+    // The conversation on screen, whose messages only sound
+    private volatile Peer visiblePeer;
 
     public NotificationsModule(Messenger messenger, ModuleContext context) {
         this.messenger = messenger;
@@ -46,6 +48,10 @@ public class NotificationsModule {
         NotificationProvider provider = context.getConfiguration().getNotificationProvider();
         if (provider == null || sender == context.getMyUid() || !messenger.isNotificationsEnabled(peer)
                 || !context.getUsers().contains(sender)) {
+            return;
+        }
+        if (peer.equals(visiblePeer)) {
+            thread.post(() -> provider.onMessageArriveInApp(messenger));
             return;
         }
         thread.post(() -> {
@@ -73,6 +79,20 @@ public class NotificationsModule {
                 provider.hideNotification(peer);
             }
         });
+    }
+
+    /**
+     * The conversation is on screen: its notification goes, and its new messages only sound.
+     */
+    public void onConversationOpen(Peer peer) {
+        visiblePeer = peer;
+        onRead(peer);
+    }
+
+    public void onConversationClosed(Peer peer) {
+        if (peer.equals(visiblePeer)) {
+            visiblePeer = null;
+        }
     }
 
     private List<Notification> notifications() {
