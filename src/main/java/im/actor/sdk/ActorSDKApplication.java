@@ -10,6 +10,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import java.util.Locale;
 
 import im.actor.core.modules.workspace.storage.CalendarType;
@@ -42,6 +44,7 @@ public class ActorSDKApplication extends Application {
         super.onCreate();
         AndroidContext.setContext(this);
         LayoutUtil.init(this);
+        Fresco.initialize(this);
 
         AppCompatDelegate.setDefaultNightMode(Storage.createPreferencesStorage().getBool("night_mode", false)
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);

@@ -2,7 +2,6 @@ package im.actor.sdk.core;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,6 +48,7 @@ import im.actor.core.network.parser.Response;
 import im.actor.core.network.parser.Update;
 import im.actor.runtime.promise.Promise;
 import im.actor.sdk.BuildConfig;
+import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.GlobalUtils;
 import standin.server.StandInServer;
@@ -125,7 +125,9 @@ public class NotificationsTest {
         assertEquals("+989120003002", style.getMessages().get(0).getPerson().getName().toString());
 
         // A tap opens the chat with the sender
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntents()[shadowOf(shown.contentIntent).getSavedIntents().length - 1];
+        Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
+        Intent tap = stack[stack.length - 1];
+        assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(otherPeer.getUniqueId(), tap.getLongExtra("chat_peer", 0));
 
         // The reply action sends the typed text to the sender; the chat is read and the
