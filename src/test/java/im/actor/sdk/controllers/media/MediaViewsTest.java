@@ -4,10 +4,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,6 +45,8 @@ import im.actor.core.entity.content.VoiceContent;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.sdk.BuildConfig;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.controllers.media.view.MediaView;
 import im.actor.sdk.controllers.media.view.MediaViewFlexible;
 import im.actor.sdk.controllers.media.view.VoiceView;
@@ -62,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A25: the media of a group's messages, with bytes from the stand-in server's files: a document in
  * FileView downloads, opens and cancels; a photo in MediaView downloads and hands its message on,
- * and opens from MediaViewFlexible; a voice's states in VoiceView, from its upload to its play.
+ * and opens from MediaViewFlexible; a voice's states in VoiceView, from its upload to its play;
+ * the chat's rows of each media kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewsTest {
@@ -198,6 +203,54 @@ public class MediaViewsTest {
         waitFor("downloaded", () -> shows(voice.getBinding().voiceActionBTN, R.drawable.ic_play_arrow_white_24dp));
         assertArrayEquals(Files.readAllBytes(file.toPath()),
                 Files.readAllBytes(new File(messenger.getDownloadedPath(reference(rid))).toPath()));
+    }
+
+    /**
+     * The chat shows a document, a photo and a voice message each in its view.
+     */
+    @Test
+    public void chatShowsEachMediaInItsView() throws Exception {
+        sendDocument("notes.txt", bytes(1000));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        messenger.resendFile(peer, 7003, PhotoContent.createLocalPhoto(file.getPath(), "pic.png",
+                (int) file.length(), "image/png", 40, 30, null, null));
+        messenger.resendFile(peer, 7004, VoiceContent.createLocalVoice(file.getPath(), "voice.ogg",
+                (int) file.length(), "audio/ogg", 2));
+        waitFor("the photo and voice sent", () -> sent(7003) && sent(7004));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                Intents.openDialog(peer, false, RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView list = chat.findViewById(R.id.collection);
+        waitFor("the three rows", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return shown(list, FileView.class) != null && shown(list, MediaView.class) != null
+                    && shown(list, VoiceView.class) != null;
+        });
+        assertEquals("notes.txt", shown(list, FileView.class).getName().getText().toString());
+        waitFor("the photo's download button", () -> shown(list, MediaView.class)
+                .findViewById(R.id.mediaViewCenterActionFL).getVisibility() == View.VISIBLE);
+        waitFor("the voice's download button", () -> shows(shown(list, VoiceView.class).getBinding().voiceActionBTN,
+                R.drawable.ic_download));
+    }
+
+    /**
+     * The shown view of the class in a row of the list, or null.
+     */
+    private static <T extends View> T shown(RecyclerView list, Class<T> type) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup bubble = list.getChildAt(i).findViewById(R.id.fl_bubble);
+            for (int j = 0; bubble != null && j < bubble.getChildCount(); j++) {
+                if (type.isInstance(bubble.getChildAt(j)) && bubble.getChildAt(j).getVisibility() == View.VISIBLE) {
+                    return type.cast(bubble.getChildAt(j));
+                }
+            }
+        }
+        return null;
     }
 
     private long sendDocument(String name, byte[] bytes) throws IOException {

@@ -7,19 +7,26 @@ import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.AbsContent
 import im.actor.core.entity.content.ContactContent
+import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.LocationContent
 import im.actor.core.entity.content.LongPostContent
+import im.actor.core.entity.content.PhotoContent
 import im.actor.core.entity.content.ServiceContent
+import im.actor.core.entity.content.VideoContent
+import im.actor.core.entity.content.VoiceContent
 import im.actor.runtime.android.view.BindedListAdapter
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.sdk.R
 import im.actor.sdk.controllers.conversation.ChatFragment
 import im.actor.sdk.controllers.conversation.messages.content.ContactHolder
+import im.actor.sdk.controllers.conversation.messages.content.DocumentHolder
 import im.actor.sdk.controllers.conversation.messages.content.LocationHolder
 import im.actor.sdk.controllers.conversation.messages.content.LongPostHolder
+import im.actor.sdk.controllers.conversation.messages.content.MediaHolder
 import im.actor.sdk.controllers.conversation.messages.content.MessageHolder
 import im.actor.sdk.controllers.conversation.messages.content.ServiceHolder
 import im.actor.sdk.controllers.conversation.messages.content.TextHolder
+import im.actor.sdk.controllers.conversation.messages.content.VoiceHolder
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData
 
 /**
@@ -42,6 +49,10 @@ class MessagesAdapter(
         LocationContent::class.java to { p -> LocationHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         ContactContent::class.java to { p -> ContactHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         LongPostContent::class.java to { p -> LongPostHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        VoiceContent::class.java to { p -> VoiceHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        PhotoContent::class.java to { p -> MediaHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        VideoContent::class.java to { p -> MediaHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        DocumentContent::class.java to { p -> DocumentHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         AbsContent::class.java to { p -> TextHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
     )
 
