@@ -20,6 +20,7 @@ import im.actor.runtime.mvvm.ValueChangedListener
 import im.actor.sdk.R
 import im.actor.sdk.controllers.DisplayListFragment
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.forward.ForwardFragment
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction
 import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter
@@ -34,13 +35,14 @@ import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.ActorSDKMessenger.myUid
 import im.actor.sdk.util.ActorSDKMessenger.users
 import im.actor.sdk.util.gone
+import im.actor.sdk.util.visible
 
 /**
  * The SDK chat: the messages of the peer (extra chat_peer), or those under one message (extra
  * parent_id), latest at the bottom, with the composer under them. A long press on a message opens
  * its menu: reply (the quote shows above the composer and goes with the next text), edit or delete
- * one's own text, like or dislike, who reacted, and in a group pin or unpin (the pinned message
- * shows above the list).
+ * one's own text, forward (the forward sheet shows under the list), like or dislike, who reacted,
+ * and in a group pin or unpin (the pinned message shows above the list).
  */
 open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReactionBack {
 
@@ -56,6 +58,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
     private lateinit var input: EditText
     private lateinit var header: ChatHeaderView
     private lateinit var pinned: PinnedContainer
+    private lateinit var forward: ForwardFragment
 
     /**
      * The message the next text replies to, and the one the composer edits; null: none.
@@ -89,6 +92,10 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         pinned = b.root.requireViewById(R.id.pinnedContainer)
         b.root.requireViewById<View>(R.id.sendBtn).setOnClickListener { send() }
         b.root.requireViewById<View>(R.id.attachBtn).setOnClickListener { openAttach() }
+        forward = ForwardFragment()
+        // Added at once, so a forward can start before the screen is resumed
+        childFragmentManager.beginTransaction().add(R.id.forwardSheet, forward).commitNowAllowingStateLoss()
+        forward.hideListener = { b.forwardSheet.gone() }
         if (peer.peerType == PeerType.GROUP) {
             bind(messenger().getGroup(peer.peerId).ext, ValueChangedListener { _, _ -> updatePinned() })
         }
@@ -167,6 +174,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         val own = message.senderId == myUid()
         if (message.isOnServer) {
             add(MessageMenuItemAction.REPLY, R.string.chat_reply)
+            add(MessageMenuItemAction.FORWARD, R.string.chat_forward)
             add(MessageMenuItemAction.LIKE, R.string.chat_like)
             add(MessageMenuItemAction.DISLIKE, R.string.chat_dislike)
             if (message.reactions.any { it.users.isNotEmpty() }) {
@@ -207,6 +215,10 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
                 showHeader(message, R.drawable.ic_edit, getString(R.string.chat_editing))
                 input.setText((message.content as TextContent).text)
             }
+            MessageMenuItemAction.FORWARD -> {
+                binding?.forwardSheet?.visible()
+                forward.onForwardMessage(arrayOf(message), null, peer)
+            }
             MessageMenuItemAction.DELETE -> execute(messenger().deleteMessages(peer, longArrayOf(message.rid)))
             MessageMenuItemAction.LIKE -> react(message, LIKE)
             MessageMenuItemAction.DISLIKE -> react(message, DISLIKE)
@@ -243,10 +255,7 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
             }
 
             override fun onCloseClicked(peer: Peer, message: Message) {
-                if (editing != null) {
-                    input.setText("")
-                }
-                closeHeader()
+                cancelHeader()
             }
         })
     }
@@ -257,13 +266,31 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         header.gone()
     }
 
-    override fun canGoBack(): Boolean {
-        if (quote != null || editing != null) {
-            closeHeader()
-            return false
+    /**
+     * Back closes the forward sheet, else the reply or the edit; true when it closed one.
+     */
+    open fun onBackPressed(): Boolean {
+        if (forward.onBackPressed()) {
+            return true
         }
-        return super.canGoBack()
+        if (quote != null || editing != null) {
+            cancelHeader()
+            return true
+        }
+        return false
     }
+
+    /**
+     * Drops the reply or the edit (with the edited text).
+     */
+    private fun cancelHeader() {
+        if (editing != null) {
+            input.setText("")
+        }
+        closeHeader()
+    }
+
+    override fun canGoBack(): Boolean = !onBackPressed() && super.canGoBack()
 
     /**
      * The group's pinned message above the list, while it has one.
