@@ -57,6 +57,7 @@ import static im.actor.Waiting.await;
 import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,8 +154,8 @@ public class NotificationsTest {
     }
 
     /**
-     * A conversation's messages gather in one notification; one's own messages and those of a
-     * muted conversation show none.
+     * A conversation's messages gather in one notification; one's own messages, those of a muted
+     * conversation and those of the conversation on screen show none.
      */
     @Test
     public void notificationsGatherAndSkipOwnAndMutedMessages() throws Exception {
@@ -176,6 +177,16 @@ public class NotificationsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(
                 notification(otherPeer)).getMessages().size());
+
+        // The chat on screen: its notification goes, and its new messages show none
+        messenger.changeNotificationsEnabled(otherPeer, true);
+        messenger.onConversationOpen(otherPeer);
+        waitFor("the notification to go", () -> notification(otherPeer) == null);
+        send("Seen");
+        waitFor("the message on screen", () -> messages(otherPeer) == 5);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(notification(otherPeer));
     }
 
     private void send(String text) throws Exception {

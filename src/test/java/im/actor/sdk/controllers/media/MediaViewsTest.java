@@ -47,6 +47,7 @@ import im.actor.sdk.BuildConfig;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.controllers.conversation.ChatActivity;
+import im.actor.sdk.controllers.media.view.AudioView;
 import im.actor.sdk.controllers.media.view.MediaView;
 import im.actor.sdk.controllers.media.view.MediaViewFlexible;
 import im.actor.sdk.controllers.media.view.VoiceView;
@@ -67,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A25: the media of a group's messages, with bytes from the stand-in server's files: a document in
  * FileView downloads, opens and cancels; a photo in MediaView downloads and hands its message on,
  * and opens from MediaViewFlexible; a voice's states in VoiceView, from its upload to its play;
- * the chat's rows of each media kind.
+ * a music file's in AudioView; the chat's rows of each media kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewsTest {
@@ -203,6 +204,21 @@ public class MediaViewsTest {
         waitFor("downloaded", () -> shows(voice.getBinding().voiceActionBTN, R.drawable.ic_play_arrow_white_24dp));
         assertArrayEquals(Files.readAllBytes(file.toPath()),
                 Files.readAllBytes(new File(messenger.getDownloadedPath(reference(rid))).toPath()));
+    }
+
+    /**
+     * A music file in AudioView: its name, then downloaded from the stand-in it plays.
+     */
+    @Test
+    public void musicDownloadsInAudioView() throws Exception {
+        long rid = sendDocument("song.mp3", bytes(5000));
+        AudioView audio = show(new AudioView(activity));
+        audio.setMusic(peer, rid, false);
+        waitFor("not downloaded", () -> shows(audio.getBinding().musicActionIV, R.drawable.ic_download));
+        assertEquals("song.mp3", audio.getBinding().musicTitleTV.getText().toString());
+        audio.performClick();
+        waitFor("downloaded", () -> shows(audio.getBinding().musicActionIV, R.drawable.ic_play_arrow_white_24dp));
+        assertEquals(5000, new File(messenger.getDownloadedPath(reference(rid))).length());
     }
 
     /**
