@@ -14,6 +14,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.Locale;
 
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import coil.decode.VideoFrameDecoder;
+
 import im.actor.core.modules.workspace.storage.CalendarType;
 import im.actor.runtime.Storage;
 import im.actor.runtime.android.AndroidContext;
@@ -24,7 +29,7 @@ import im.actor.sdk.util.LayoutUtil;
  * night mode and calendar type, counts the live root screens, and makes the SDK's messenger once
  * the app has configured the SDK in onConfigureActorSDK.
  */
-public class ActorSDKApplication extends Application {
+public class ActorSDKApplication extends Application implements ImageLoaderFactory {
 
     private static final String ROOT_ACTIVITY = "RootActivity";
 
@@ -169,5 +174,15 @@ public class ActorSDKApplication extends Application {
     public static String getDefaultTab() {
         return AndroidContext.getContext().getSharedPreferences(PREF_TAB, Context.MODE_PRIVATE)
                 .getString("default", null);
+    }
+
+    /**
+     * The app's Coil image loader; it also reads the frames of videos (as MediaViewFlexible asks).
+     */
+    @Override
+    public ImageLoader newImageLoader() {
+        return new ImageLoader.Builder(this)
+                .components(new ComponentRegistry.Builder().add(new VideoFrameDecoder.Factory()).build())
+                .build();
     }
 }
