@@ -229,5 +229,8 @@ public class ModuleContext {
      */
     public void close() {
         actorApi.close();
+        if (notificationsModule != null) {
+            notificationsModule.close();
+        }
     }
 }

@@ -29,6 +29,7 @@ public class NotificationsModule {
     private final Messenger messenger;
     private final ModuleContext context;
     private final LinkedHashMap<Long, List<PendingNotification>> pending = new LinkedHashMap<>();
+    private final HandlerThread handlerThread = new HandlerThread("notifications");
     private final Handler thread;
     // The conversation on screen, whose messages only sound
     private volatile Peer visiblePeer;
@@ -36,7 +37,6 @@ public class NotificationsModule {
     public NotificationsModule(Messenger messenger, ModuleContext context) {
         this.messenger = messenger;
         this.context = context;
-        HandlerThread handlerThread = new HandlerThread("notifications");
         handlerThread.start();
         this.thread = new Handler(handlerThread.getLooper());
     }
@@ -93,6 +93,13 @@ public class NotificationsModule {
         if (peer.equals(visiblePeer)) {
             visiblePeer = null;
         }
+    }
+
+    /**
+     * The messenger is closed: nothing more is shown.
+     */
+    public void close() {
+        handlerThread.quitSafely();
     }
 
     private List<Notification> notifications() {
