@@ -77,6 +77,7 @@ import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.LongPostContent;
 import im.actor.core.entity.content.LongPostImageContent;
 import im.actor.core.entity.content.PhotoContent;
+import im.actor.core.entity.content.FileLocalSource;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.entity.content.VideoContent;
 import im.actor.core.events.SettingsChanged;
@@ -94,6 +95,7 @@ import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.messaging.history.entity.LoadFilterModel;
 import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.notifications.NotificationsModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.modules.web.WebModule;
@@ -155,6 +157,7 @@ public class Messenger {
         dialogsHistoryActor = ActorSystem.system().actorOf(modules.actorPath("dialogs_history"),
                 () -> new DialogsHistoryActor(modules));
         filesModule = new FilesModule(modules);
+        modules.setNotificationsModule(new NotificationsModule(this, modules));
         if (isLoggedIn()) {
             dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
         }
@@ -462,11 +465,12 @@ public class Messenger {
     }
 
     /**
-     * The conversation is shown: its messages count as read, and its history loads (a module's
-     * load callback hears it).
+     * The conversation is shown: its messages count as read, its notification goes, and its
+     * history loads (a module's load callback hears it).
      */
     public void onConversationOpen(Peer peer) {
         markRead(peer);
+        modules.getNotificationsModule().onConversationOpen(peer);
         loadHistory(peer, null, null, true, true, null);
     }
 
@@ -475,6 +479,7 @@ public class Messenger {
      */
     public void onConversationOpenWithoutStartLoading(Peer peer) {
         markRead(peer);
+        modules.getNotificationsModule().onConversationOpen(peer);
     }
 
     /**
@@ -482,6 +487,7 @@ public class Messenger {
      */
     public void onConversationClosed(Peer peer) {
         markRead(peer);
+        modules.getNotificationsModule().onConversationClosed(peer);
     }
 
     // The conversation screen: its messages, sending, edits, deletes, reactions and the pin
@@ -749,6 +755,39 @@ public class Messenger {
         return modules.api(new RequestArchiveMessages(modules.getMessagesModule().getApiOutPeer(peer),
                 ArrayUtils.toList(rids)))
                 .map(r -> (Void) null);
+    }
+
+    // Message media and notifications
+
+    /**
+     * Where the file is on the device once downloaded; null while it is not.
+     */
+    public String getDownloadedPath(FileReference fileReference) {
+        return filesModule.getDownloadedPath(fileReference.getFileId());
+    }
+
+    /**
+     * Uploads the file of the peer's message rid again, after its upload stopped, and sends the
+     * message with it once it is up; the result tells at once whether the upload could start.
+     */
+    public SendFileResult resendFile(Peer peer, long rid, DocumentContent content) {
+        FileLocalSource local = (FileLocalSource) content.getSource();
+        filesModule.onUploaded(rid, location -> modules.getMessagesModule().sendJson(peer,
+                content.toRemote(new FileReference(location, local.getFileName(), local.getSize())), rid, null, null,
+                null));
+        SendFileResult result = filesModule.uploadFile(rid, local.getFileDescriptor(), local.getFileName());
+        if (!result.isSuccess()) {
+            filesModule.onUploaded(rid, null);
+        }
+        return result;
+    }
+
+    /**
+     * The peer's notification was marked read: its messages count as read, and it goes.
+     */
+    public void onNotificationRead(Peer peer) {
+        markRead(peer);
+        modules.getNotificationsModule().onRead(peer);
     }
 
     public Promise<Void> unarchiveMessages(Peer peer, long[] rids) {

@@ -15,6 +15,7 @@ import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.network.NetworkModule;
+import im.actor.core.modules.notifications.NotificationsModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
 import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersCollection;
@@ -61,6 +62,7 @@ public class ModuleContext {
     private final WalletModuleAndroid walletModule;
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
+    private volatile NotificationsModule notificationsModule;
 
     public ModuleContext(Configuration configuration, PreferencesStorage preferences) {
         this.configuration = configuration;
@@ -153,6 +155,17 @@ public class ModuleContext {
     }
 
     /**
+     * The notifications of the messenger that this core is part of; null for a core alone.
+     */
+    public NotificationsModule getNotificationsModule() {
+        return notificationsModule;
+    }
+
+    public void setNotificationsModule(NotificationsModule notificationsModule) {
+        this.notificationsModule = notificationsModule;
+    }
+
+    /**
      * Joins the module to the core: it is offered every pushed update, and, when it has a
      * GroupType, gets the messages of the groups of that type (in place of a module joined for
      * the type before).
@@ -216,5 +229,8 @@ public class ModuleContext {
      */
     public void close() {
         actorApi.close();
+        if (notificationsModule != null) {
+            notificationsModule.close();
+        }
     }
 }

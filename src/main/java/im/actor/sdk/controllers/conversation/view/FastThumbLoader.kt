@@ -2,12 +2,67 @@ package im.actor.sdk.controllers.conversation.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.facebook.drawee.view.SimpleDraweeView
+import im.actor.sdk.util.images.common.ImageLoadException
+import im.actor.sdk.util.images.ops.ImageLoading
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Fast thumbs: the small blurred previews shown until a picture is downloaded.
+ * Fast thumbs: the small blurred previews shown until a picture is downloaded. An instance shows
+ * them in its view with corners rounded by cornerRadius, one request at a time.
  */
-class FastThumbLoader {
+class FastThumbLoader(
+    private val context: Context,
+    private val view: SimpleDraweeView,
+    private val cornerRadius: Float,
+) {
+
+    private var blurRadius = 0f
+    private var job: Job? = null
+
+    /**
+     * The blur radius of the thumbs shown from now on (0: not blurred).
+     */
+    fun setBlur(radius: Float) {
+        blurRadius = radius
+    }
+
+    /**
+     * Shows the thumb of the encoded image, in place of an earlier request; an image that can't
+     * be read shows nothing.
+     */
+    fun request(image: ByteArray) {
+        cancel()
+        val radius = blurRadius
+        job = GlobalScope.launch(Dispatchers.Main) {
+            val bitmap = withContext(Dispatchers.Default) {
+                try {
+                    ImageLoading.loadBitmap(image).let { if (radius > 0) blur(context, it, radius) else it }
+                } catch (e: ImageLoadException) {
+                    null
+                }
+            }
+            if (bitmap != null) {
+                view.setImageDrawable(RoundedBitmapDrawableFactory.create(context.resources, bitmap).also {
+                    it.cornerRadius = cornerRadius
+                })
+            }
+        }
+    }
+
+    /**
+     * Drops the request not shown yet.
+     */
+    fun cancel() {
+        job?.cancel()
+        job = null
+    }
 
     companion object {
 
