@@ -41,6 +41,8 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.Message;
+import im.actor.core.entity.Peer;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.root.IntroActivity;
 import im.actor.sdk.controllers.root.RootActivity;
@@ -167,6 +169,26 @@ public class StartProgram {
                     waitFor(() -> text.isShown() && text.getText().length() > 0);
                     show(page, names[i]);
                 }
+            }
+
+            // A private chat, the drawer's Saved messages, where a message is sent
+            ((RootActivity) activity).onNavigationItemSelected(
+                    ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_saved_message));
+            Activity chat = follow(activity);
+            if (chat != null) {
+                ((EditText) chat.findViewById(R.id.messageET)).setText("Hello from the start run");
+                chat.findViewById(R.id.sendBtn).performClick();
+                Peer self = Peer.user(ActorSDKMessenger.myUid());
+                waitFor(() -> {
+                    for (Message m : ActorSDKMessenger.messenger().getModuleContext().getMessagesModule()
+                            .getConversationEngine(self).getItems()) {
+                        if (m.isOnServer()) {
+                            return true;
+                        }
+                    }
+                    return false;
+                });
+                show(chat, "chat");
             }
 
             // A module's group opens the module's screen: the finance group's ledger

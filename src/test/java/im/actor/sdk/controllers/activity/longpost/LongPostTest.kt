@@ -36,6 +36,10 @@ import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.ChatActivity
+import im.actor.sdk.controllers.conversation.ChatFragment
+import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
 import org.junit.AfterClass
@@ -200,7 +204,11 @@ class LongPostTest {
      */
     @Test
     fun longPostIsWrittenSentEditedAndDeleted() {
-        val editor = open(LongPostEditActivity.createIntent(app, peer))
+        // The group's chat opens the editor: its menu for a new post
+        val chatScreen = Robolectric.buildActivity(ChatActivity::class.java, Intents.openChatDialog(peer, false, app)).setup().get()
+        val chat = chatScreen.supportFragmentManager.findFragmentById(R.id.content_frame) as ChatFragment
+        chat.onOptionsItemSelected(RoboMenuItem(R.id.longpost_new))
+        val editor = open(shadowOf(chatScreen).nextStartedActivity)
         assertFalse(editor.menuItemVisible(R.id.delete))
         write(editor, "Spring notes", "Bold start and plain rest")
         editor.binding.longpostSourceTitleET.setText("Field book")
@@ -216,7 +224,9 @@ class LongPostTest {
         assertEquals(null, sent.sourceLink)
         assertTrue(sent.body, sent.body.contains("<b>Bold</b> start and plain rest"))
 
-        val edit = open(LongPostEditActivity.createIntent(app, peer, rid))
+        // and one's own post's Edit
+        chat.onMessageAction(posts().single(), MessageMenuItemAction.EDIT)
+        val edit = open(shadowOf(chatScreen).nextStartedActivity)
         assertEquals("Spring notes", edit.binding.longpostTitleET.text.toString())
         assertEquals("Bold start and plain rest", edit.binding.longpostEditorET.text.toString())
         assertTrue(edit.menuItemVisible(R.id.delete))

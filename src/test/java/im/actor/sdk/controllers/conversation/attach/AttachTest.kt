@@ -10,12 +10,12 @@ import android.graphics.Bitmap
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Bundle
 import android.os.SystemClock
 import android.provider.ContactsContract
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.widget.EditText
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
@@ -44,7 +44,9 @@ import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
-import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.ChatActivity
+import im.actor.sdk.controllers.conversation.ChatFragment
 import im.actor.sdk.controllers.conversation.attach.camera.CameraActivity
 import im.actor.sdk.controllers.conversation.attach.camera.ShutterButton
 import im.actor.sdk.core.PhoneBookImportTest
@@ -75,27 +77,13 @@ import java.net.URI
 import java.util.Random
 
 /**
- * The attach sheet of a group's conversation, hosted as the chat hosts it, against the stand-in
+ * The attach sheet of a group's chat, opened by its attach button, against the stand-in
  * server on the build's endpoint: a gallery photo with a caption (A14), the camera's picture (A15),
  * a converted video (A16), a device file (A17), a phone contact (A18) and the map's centre (A19)
  * each reach the group; then the rule of the brand's file size limit.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttachTest {
-
-    /**
-     * The chat's place for the sheet: an activity of the group (extra peer) holding it.
-     */
-    class Host : BaseFragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            supportFragmentManager.beginTransaction()
-                .add(R.id.content_frame, AttachFragment.create(Peer.fromUniqueId(intent.getLongExtra("peer", 0))))
-                .commitNow()
-        }
-
-        val attach get() = supportFragmentManager.findFragmentById(R.id.content_frame) as AttachFragment
-    }
 
     /**
      * The device's media store: the photos, videos and files the test puts in it.
@@ -163,7 +151,16 @@ class AttachTest {
 
     private lateinit var messenger: AndroidMessenger
     private lateinit var peer: Peer
-    private lateinit var host: Host
+    private lateinit var host: ChatActivity
+
+    /**
+     * The group's chat's attach sheet, which its attach button opens.
+     */
+    private val attach
+        get() = (host.supportFragmentManager.findFragmentById(R.id.content_frame) as ChatFragment)
+            .childFragmentManager.fragments.filterIsInstance<AttachFragment>().single()
+
+    private fun openSheet() = host.find<View>(R.id.attachBtn).performClick()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -179,7 +176,7 @@ class AttachTest {
         await(messenger.loadBrandConfig())
         peer = Peer.group(await(messenger.createGroup("Attach", null, IntArray(0), GroupType.GROUP.apiGroupType,
             null, null, null)))
-        host = opened(Robolectric.buildActivity(Host::class.java, Intent().putExtra("peer", peer.uniqueId))).get()
+        host = opened(Robolectric.buildActivity(ChatActivity::class.java, Intents.openChatDialog(peer, false, app))).get()
     }
 
     private val screens = ArrayList<ActivityController<*>>()
@@ -266,7 +263,7 @@ class AttachTest {
     fun galleryPhotoWithCaptionIsSent() {
         val photo = photo("holiday.jpg")
         MediaStoreProvider.images.add(photo)
-        host.attach.show()
+        openSheet()
         list(R.id.galleryRV).row(1).itemView.find<android.view.View>(R.id.image).performClick()
 
         sendFromCaptionScreen(shadowOf(host).nextStartedActivityForResult.intent, "At the sea")
@@ -277,7 +274,7 @@ class AttachTest {
 
     @Test
     fun cameraPictureIsSentFromTheCaptionScreen() {
-        host.attach.show()
+        openSheet()
         list(R.id.galleryRV).row(0).itemView.performClick()
         val cameraIntent = shadowOf(host).nextStartedActivityForResult.intent
         assertEquals(CameraActivity::class.java.name, cameraIntent.component!!.className)
@@ -311,7 +308,7 @@ class AttachTest {
         val samples = ByteArray(2048).also { Random(3).nextBytes(it) }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 1280, 720), samples)
 
-        host.attach.show()
+        openSheet()
         list(R.id.galleryRV).row(1).itemView.find<android.view.View>(R.id.image).performClick()
         sendFromCaptionScreen(shadowOf(host).nextStartedActivityForResult.intent, "Short clip")
 
@@ -327,7 +324,7 @@ class AttachTest {
     fun deviceFileIsSentAsDocument() {
         val report = file("report.pdf", 5000)
         MediaStoreProvider.files.add(report)
-        host.attach.show()
+        openSheet()
         tab(R.id.fileTab)
         list(R.id.attachFileRV).row(1).itemView.performClick()
 
@@ -339,7 +336,7 @@ class AttachTest {
     @Test
     fun phoneContactIsSent() {
         Robolectric.setupContentProvider(PhoneBookImportTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
-        host.attach.show()
+        openSheet()
         tab(R.id.contactTab)
         val contacts = list(R.id.listView)
         waitFor("the phone book") { contacts.adapter != null }
@@ -359,10 +356,10 @@ class AttachTest {
 
     @Test
     fun mapCentreIsSentAsLocation() {
-        host.attach.show()
+        openSheet()
         tab(R.id.locationTab)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val location = host.attach.childFragmentManager.fragments.filterIsInstance<LocationFragment>().single()
+        val location = attach.childFragmentManager.fragments.filterIsInstance<LocationFragment>().single()
         // Play services can't run here: the map view stays blank, so the map is the one whose
         // camera stands at Tehran's centre, as the fragment sets it.
         val centre = CameraPosition(LatLng(35.688345, 51.3891546), 14f, 0f, 0f)
@@ -387,7 +384,7 @@ class AttachTest {
         MediaStoreProvider.images.add(file("big.jpg", 5000))
         MediaStoreProvider.files.add(file("big.bin", 5000))
         MediaStoreProvider.files.add(file("small.bin", 3000))
-        host.attach.show()
+        openSheet()
 
         // a photo: its caption screen stays open and says so
         list(R.id.galleryRV).row(1).itemView.find<android.view.View>(R.id.image).performClick()

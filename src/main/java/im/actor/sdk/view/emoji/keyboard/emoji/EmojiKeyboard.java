@@ -3,6 +3,7 @@ package im.actor.sdk.view.emoji.keyboard.emoji;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import im.actor.sdk.databinding.HolderEmojiBinding;
 import im.actor.sdk.view.emoji.keyboard.KeyboardStatusListener;
 
 /**
@@ -54,7 +56,15 @@ public class EmojiKeyboard {
         GridView grid = new GridView(activity);
         grid.setNumColumns(6);
         grid.setBackgroundColor(Color.WHITE);
-        grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, EMOJI));
+        grid.setAdapter(new ArrayAdapter<String>(activity, 0, EMOJI) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                HolderEmojiBinding cell = convertView != null ? HolderEmojiBinding.bind(convertView)
+                        : HolderEmojiBinding.inflate(LayoutInflater.from(activity), parent, false);
+                cell.emoji.setText(EMOJI[position]);
+                return cell.getRoot();
+            }
+        });
         grid.setOnItemClickListener((parent, view, position, id) ->
                 editText.getText().replace(Math.max(editText.getSelectionStart(), 0),
                         Math.max(editText.getSelectionEnd(), 0), EMOJI[position]));
