@@ -5,6 +5,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,9 +73,17 @@ public class ActorApiTest {
     @Before
     public void startServer() throws IOException {
         server = new StandInServer();
-        // Below the ephemeral range: a reconnect to a free ephemeral port can connect to itself
-        // and keep the port that the server is restarted on
-        port = server.start(18093);
+        // Below the ephemeral range, where a reconnect can't connect to itself and keep the port
+        // that the server is restarted on: the first free one from 18093
+        for (int free = 18093; port == 0; free++) {
+            try {
+                port = server.start(free);
+            } catch (BindException e) {
+                if (free > 18999) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @After
