@@ -852,6 +852,13 @@ public class Messenger {
         return modules.getPreferences().getBool(KEY_CALENDAR_SYNC, false);
     }
 
+    /**
+     * The workspace module: the device calendar's sync (see setIsCalendarSyncEnabled).
+     */
+    public im.actor.core.modules.workspace.WorkspaceModule getWorkspaceModule() {
+        return modules.getWorkspaceModule();
+    }
+
     public void setIsCalendarSyncEnabled(boolean enabled) {
         modules.getPreferences().putBool(KEY_CALENDAR_SYNC, enabled);
     }

@@ -21,6 +21,7 @@ import im.actor.core.modules.updates.UpdatesModule;
 import im.actor.core.modules.users.UsersCollection;
 import im.actor.core.modules.wallet.WalletModuleAndroid;
 import im.actor.core.modules.web.WebModule;
+import im.actor.core.modules.workspace.WorkspaceModule;
 import im.actor.core.network.ActorApi;
 import im.actor.core.viewmodel.AppStateVM;
 import im.actor.core.network.RpcCallback;
@@ -60,6 +61,7 @@ public class ModuleContext {
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
+    private final WorkspaceModule workspaceModule;
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
     private volatile NotificationsModule notificationsModule;
@@ -87,6 +89,7 @@ public class ModuleContext {
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
+        this.workspaceModule = new WorkspaceModule(this);
         this.actorApi = new ActorApi(configuration.getEndpoints(), authId, updatesModule::onUpdate);
     }
 
@@ -136,6 +139,10 @@ public class ModuleContext {
 
     public WebModule getWebModule() {
         return webModule;
+    }
+
+    public WorkspaceModule getWorkspaceModule() {
+        return workspaceModule;
     }
 
     public FinanceModule getFinanceModule() {

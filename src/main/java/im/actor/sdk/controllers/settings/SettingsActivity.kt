@@ -17,7 +17,8 @@ import im.actor.sdk.view.avatar.AvatarView
 
 /**
  * The user's own settings, opened from the drawer and from the own profile: avatar, name and
- * phone, as the drawer header shows them. A tap on the avatar opens it full size.
+ * phone, as the drawer header shows them. A tap on the avatar opens it full size; the calendar
+ * row opens the calendar settings sheet.
  */
 class SettingsActivity : BaseFragmentActivity() {
 
@@ -57,6 +58,10 @@ class SettingsActivity : BaseFragmentActivity() {
                 phoneView.text = LayoutUtil.formatNumber(phone)
                 phoneView.visibility = View.VISIBLE
             }
+        }
+
+        findViewById<View>(R.id.settingsCalendarTV)!!.setOnClickListener {
+            CalendarSettingsFragment().show(supportFragmentManager, "calendar_settings")
         }
     }
 }

@@ -1,77 +1,64 @@
 package im.actor.sdk.controllers.pickers.file
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
-import android.provider.OpenableColumns
+import android.content.Context
+import android.os.Environment
+import android.view.View
 
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import im.actor.sdk.R
+import im.actor.sdk.controllers.pickers.file.items.ExplorerItem
 
 import java.io.File
 
 /**
- * Picks files through the system's picker and returns their paths as the "picked" string list
- * extra; with "switchableToMultiSelect" several may be picked. The picked content is copied into
- * the cache, since the system hands out content uris, not paths.
+ * The file explorer: it opens at the folder of the last pick (at first the device's storage), a
+ * folder opens on a tap, a file is picked on a tap (with a count cap other than 1, it is added to
+ * the selection). With "switchableToMultiSelect", a long tap turns on picking several files. The
+ * paths come back as the "picked" string list extra (BasePickerViewBindingActivity).
  */
-class FilePickerViewBindingActivity : AppCompatActivity() {
+class FilePickerViewBindingActivity : BasePickerViewBindingActivity() {
 
-    private val getContent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val data = result.data
-        if (result.resultCode != Activity.RESULT_OK || data == null) {
-            setResult(Activity.RESULT_CANCELED)
-        } else {
-            val uris = ArrayList<Uri>()
-            val clip = data.clipData
-            if (clip != null) {
-                for (i in 0 until clip.itemCount) {
-                    uris.add(clip.getItemAt(i).uri)
-                }
-            } else {
-                data.data?.let { uris.add(it) }
-            }
-            val picked = ArrayList<String>()
-            for (uri in uris) {
-                copyToCache(uri)?.let { picked.add(it.absolutePath) }
-            }
-            setResult(Activity.RESULT_OK, Intent().putStringArrayListExtra("picked", picked))
-        }
-        finish()
+    companion object {
+        private const val PREFS = "file_picker"
+        private const val KEY_LAST_FOLDER = "last_folder"
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) {
-            val intent = Intent(Intent.ACTION_GET_CONTENT)
-                .setType("*/*")
-                .addCategory(Intent.CATEGORY_OPENABLE)
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getBooleanExtra("switchableToMultiSelect", false))
-            getContent.launch(intent)
+    private val currentFolder: File?
+        get() = (supportFragmentManager.findFragmentById(R.id.pickerActivityContainerFL) as? ExplorerFragment)?.folder
+
+    override fun getWelcomeFragment(): Fragment {
+        val last = getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LAST_FOLDER, null)?.let { File(it) }
+        return ExplorerFragment.create(if (last != null && last.isDirectory) last else Environment.getExternalStorageDirectory())
+    }
+
+    override fun save() {
+        currentFolder?.let {
+            getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LAST_FOLDER, it.path).apply()
         }
     }
 
-    private fun copyToCache(uri: Uri): File? {
-        if (uri.scheme == "file") {
-            return uri.path?.let { File(it) }
+    override fun onItemClicked(item: ExplorerItem) {
+        if (item.isDirectory) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.pickerActivityContainerFL, ExplorerFragment.create(item.file))
+                .addToBackStack(null)
+                .commit()
+        } else if (maxFileCount != null && maxFileCount != 1) {
+            selectItem(item)
+        } else if (selectItem(item.path)) {
+            returnResult()
         }
-        var name = "picked_" + System.currentTimeMillis()
-        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst() && !it.isNull(0)) {
-                name = File(it.getString(0)).name
-            }
+    }
+
+    override fun onItemLongClicked(item: ExplorerItem): Boolean {
+        if (!switchableToMultiSelect || item.isDirectory || (maxFileCount != null && maxFileCount != 1)) {
+            return false
         }
-        val dir = File(cacheDir, "picked").apply { mkdirs() }
-        val file = File(dir, name)
-        return try {
-            contentResolver.openInputStream(uri)?.use { input ->
-                file.outputStream().use { input.copyTo(it) }
-            } ?: return null
-            file
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
+        // A cap of 0 is no count cap: the counter and the select bar show from now on.
+        maxFileCount = 0
+        binding.pickerActivityControllerLL.visibility = View.VISIBLE
+        selectItem(item)
+        return true
     }
 }
