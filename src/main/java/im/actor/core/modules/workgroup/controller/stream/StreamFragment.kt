@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.workgroup.WorkgroupModule
-import im.actor.core.modules.workgroup.view.adapter.WgStreamAdapter
-import im.actor.core.modules.workgroup.view.entity.WgStreamActVM
+import im.actor.sdk.controllers.activity.specials.view.adapter.StreamAdapter
+import im.actor.sdk.controllers.activity.specials.view.entity.StreamActVM
 import im.actor.runtime.Storage
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.generic.mvvm.DisplayList
@@ -22,8 +22,8 @@ import im.actor.sdk.util.ActorSDKMessenger
 class StreamFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(ActorSDKMessenger.messenger().workgroupModule,
     true), DisplayList.Listener {
 
-    private var adapter: WgStreamAdapter? = null
-    private var displayList: BindedDisplayList<WgStreamActVM>? = null
+    private var adapter: StreamAdapter? = null
+    private var displayList: BindedDisplayList<StreamActVM>? = null
 
     init {
         setTitle(im.actor.sdk.R.string.wg_stream)
@@ -43,11 +43,11 @@ class StreamFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(ActorSDK
     }
 
     private fun buildAdapter(){
-        displayList = Storage.createDisplayList(Storage.createListEngine(null, WgStreamActVM.CREATOR,
+        displayList = Storage.createDisplayList(Storage.createListEngine(null, StreamActVM.CREATOR,
             im.actor.core.modules.storage.ListFilterModule(ActorSDKMessenger.messenger())), false,
-            im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "WgStreamActVM") as BindedDisplayList<WgStreamActVM>
+            im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "StreamActVM") as BindedDisplayList<StreamActVM>
         displayList!!.editList(Modifications.addOrUpdate(module.getStream(peer)))
-        adapter = WgStreamAdapter(displayList!!, peer) {
+        adapter = StreamAdapter(displayList!!, peer) {
             // Nothing here
         }
     }
