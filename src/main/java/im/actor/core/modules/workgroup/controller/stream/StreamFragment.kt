@@ -45,7 +45,7 @@ class StreamFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(ActorSDK
     private fun buildAdapter(){
         displayList = Storage.createDisplayList(Storage.createListEngine(null, StreamActVM.CREATOR,
             im.actor.core.modules.storage.ListFilterModule(ActorSDKMessenger.messenger())), false,
-            im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "StreamActVM") as BindedDisplayList<StreamActVM>
+            im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "WgStreamActVM") as BindedDisplayList<StreamActVM>
         displayList!!.editList(Modifications.addOrUpdate(module.getStream(peer)))
         adapter = StreamAdapter(displayList!!, peer) {
             // Nothing here
