@@ -13,7 +13,7 @@ import im.actor.runtime.android.AndroidContext
  * The workspace's events and the device calendar: turning the sync setting on copies the stored
  * events into the device calendar, turning it off clears the app's calendars there.
  */
-class WorkspaceModule(private val context: ModuleContext) {
+class WorkspaceModule(context: ModuleContext) {
 
     private val synchronizer by lazy { CalendarSynchronizer(AndroidContext.getContext()) }
 

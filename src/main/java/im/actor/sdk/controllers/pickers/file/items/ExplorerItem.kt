@@ -1,5 +1,6 @@
 package im.actor.sdk.controllers.pickers.file.items
 
+import android.view.View
 import im.actor.sdk.R
 import im.actor.sdk.controllers.pickers.file.ExploreItemViewHolder
 import im.actor.sdk.util.ActorSDKMessenger
@@ -32,7 +33,7 @@ open class ExplorerItem(val file: File, var isSelected: Boolean = false) {
                 ActorSDKMessenger.messenger().formatter.formatFileSize(file.length())
         }
         holder.binding.pickerItemFileSelectedCB.isChecked = isSelected
-        holder.binding.pickerItemFileSelectedCB.visibility = if (isDirectory) android.view.View.GONE else android.view.View.VISIBLE
+        holder.binding.pickerItemFileSelectedCB.visibility = if (isDirectory) View.GONE else View.VISIBLE
         holder.itemView.alpha = if (isEnabled) 1f else 0.5f
     }
 
