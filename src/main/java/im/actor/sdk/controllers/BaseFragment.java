@@ -77,6 +77,10 @@ public class BaseFragment extends Fragment {
         applyTitle();
     }
 
+    public CharSequence getTitle() {
+        return title;
+    }
+
     public void setTitle(CharSequence title) {
         this.title = title;
         this.titleRes = 0;

@@ -19,6 +19,7 @@ import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.FileRemoteSource;
 import im.actor.sdk.R;
+import im.actor.sdk.controllers.compose.AvatarPickerActivity;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
@@ -81,6 +82,15 @@ public class Intents {
 
     public static Intent openPrivateDialog(int uid, boolean compose, Context context) {
         return openDialog(Peer.user(uid), compose, context);
+    }
+
+    /**
+     * The avatar picker: a picture from the gallery, cropped square; with avatarSet it may also
+     * clear the avatar. Its result holds "result" (1 picked, 0 cleared) and the picture's "image"
+     * path.
+     */
+    public static Intent pickAvatar(boolean avatarSet, Context context) {
+        return new Intent(context, AvatarPickerActivity.class).putExtra("avatar_set", avatarSet);
     }
 
     /**

@@ -22,6 +22,7 @@ import im.actor.core.entity.PeerSearchEntity;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.Intents;
+import im.actor.sdk.controllers.compose.ComposeFabFragment;
 import im.actor.sdk.controllers.contacts.ContactsFragment;
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
 import im.actor.sdk.controllers.fragment.tabs.Tab;
@@ -30,7 +31,8 @@ import im.actor.sdk.util.brand.Brand;
 
 /**
  * The main screen's tabs, in the brand's order (Brand.getTabsSequences): the dialog list, the
- * workspace, the showcase and the contacts. A tab whose screen is not in this build says so.
+ * workspace, the showcase and the contacts. A tab whose screen is not in this build says so. The
+ * compose button (ComposeFabFragment) stands over them.
  */
 public class RootFragment extends BaseFragment {
 
@@ -70,6 +72,17 @@ public class RootFragment extends BaseFragment {
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabs[position].getTitle())).attach();
         pager.setCurrentItem(Math.min(Brand.INSTANCE.getDefaultTabIndex(), tabs.length - 1), false);
         return res;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The compose button over the tabs
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.rootFab, new ComposeFabFragment())
+                    .commit();
+        }
     }
 
     /**

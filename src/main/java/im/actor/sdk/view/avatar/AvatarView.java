@@ -4,8 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.View;
+
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.io.File;
 
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
@@ -14,9 +19,9 @@ import im.actor.runtime.mvvm.ValueChangedListener;
 
 /**
  * A round avatar: a circle in a colour picked by the user's or group's id with the first letter
- * of its name.
+ * of its name, or a picture file (bindRaw) shown round through Fresco.
  */
-public class AvatarView extends View {
+public class AvatarView extends SimpleDraweeView {
 
     private static final int[] COLORS = {0xFF59B7D3, 0xFF1D4E6F, 0xFF995D81, 0xFFE07A5F, 0xFF3D9970, 0xFF8E6C8A};
 
@@ -36,12 +41,14 @@ public class AvatarView extends View {
         super(context);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        getHierarchy().setRoundingParams(RoundingParams.asCircle());
     }
 
     /**
@@ -69,12 +76,21 @@ public class AvatarView extends View {
         name.subscribe(nameListener);
     }
 
+    /**
+     * Shows the picture file at path in place of a letter.
+     */
+    public void bindRaw(String path) {
+        unbind();
+        setImageURI(Uri.fromFile(new File(path)));
+    }
+
     public void unbind() {
         if (boundName != null) {
             boundName.unsubscribe(nameListener);
             boundName = null;
         }
         letter = "";
+        setImageURI((Uri) null);
         invalidate();
     }
 
@@ -89,6 +105,10 @@ public class AvatarView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (boundName == null) {
+            super.onDraw(canvas);
+            return;
+        }
         float r = Math.min(getWidth(), getHeight()) / 2f;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, circlePaint);
         float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
