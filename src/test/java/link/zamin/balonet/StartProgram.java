@@ -1,6 +1,7 @@
 package link.zamin.balonet;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,18 +49,23 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.sdk.R;
+import im.actor.sdk.BuildConfig;
+import im.actor.sdk.controllers.compose.CreateGroupActivity;
+import im.actor.sdk.controllers.group.GroupTypeFragment;
 import im.actor.sdk.controllers.root.IntroActivity;
+import im.actor.sdk.controllers.root.RootFragment;
+import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import standin.console.StandInConsole;
 import standin.server.StandInServer;
 
-import static im.actor.Waiting.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program under Robolectric, its host: the stand-in server on the build's endpoint
- * (tcp://127.0.0.1:18090), then the app's launcher, through language choice and sign-in to the
+ * (BuildConfig.ENDPOINTS, tcp://127.0.0.1:18090 by default) and the console on BuildConfig.CONSOLE,
+ * then the app's launcher, through language choice and sign-in to the
  * main screen. Each screen's visible texts are printed and its picture written to
  * target/start-screens/. Run with: mvn -B test -Dtest=StartProgram
  */
@@ -74,9 +84,9 @@ public class StartProgram {
     public static void startServer() throws IOException {
         // Before the application is made, so its messenger finds the server
         server = new StandInServer();
-        server.start(18090);
+        server.start(URI.create(BuildConfig.ENDPOINTS[0]).getPort());
         console = new StandInConsole();
-        console.start(StandInConsole.DEFAULT_PORT);
+        console.start(URI.create(BuildConfig.CONSOLE).getPort());
     }
 
     @AfterClass
@@ -142,10 +152,11 @@ public class StartProgram {
             activity = follow(current);
         }
         if (activity instanceof RootActivity) {
-            // Groups of the user's on the server, made as the compose screen makes them
+            // Groups of the user's, made through the main screen's compose button and screen
+            boolean first = true;
             for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL, GroupType.FINANCE}) {
-                await(ActorSDKMessenger.messenger().createGroup(type.name().toLowerCase(Locale.ROOT) + " of the user",
-                        null, new int[0], type.getApiGroupType(), null, null, null));
+                compose(activity, type, type.name().toLowerCase(Locale.ROOT) + " of the user", first);
+                first = false;
             }
             // The home tab with the user's dialogs, then the drawer
             ViewPager2 tabs = activity.findViewById(R.id.rootPager);
@@ -202,6 +213,45 @@ public class StartProgram {
                 }
             }
         }
+    }
+
+    /**
+     * Taps the main screen's compose button and the type's cell in its sheet, names the group in
+     * the compose screen (shown when show), keeps its type private, and leaves the group's screen
+     * that then opens unshown.
+     */
+    private void compose(Activity root, GroupType type, String title, boolean show) {
+        RootFragment tabs = (RootFragment) ((RootActivity) root).getSupportFragmentManager().findFragmentById(R.id.root);
+        tabs.getChildFragmentManager().findFragmentById(R.id.rootFab).requireView()
+                .findViewById(R.id.fabButton).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        String name = LayoutUtil.formatGroupType(root, type);
+        for (int list : new int[]{R.id.newDialogsGeneral, R.id.newDialogsTeam, R.id.newDialogsChannel}) {
+            RecyclerView cells = sheet.findViewById(list);
+            cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            cells.layout(0, 0, 1080, cells.getMeasuredHeight());
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) cells.getChildAt(i)).getText())) {
+                    cells.getChildAt(i).performClick();
+                }
+            }
+        }
+        Activity compose = follow(root);
+        if (compose == null) {
+            return;
+        }
+        FragmentManager fragments = ((CreateGroupActivity) compose).getSupportFragmentManager();
+        ((EditText) compose.findViewById(R.id.createGroupTitleTIET)).setText(title);
+        if (show) {
+            show(compose, "compose");
+        }
+        fragments.findFragmentById(R.id.content_frame).onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        waitFor(() -> fragments.findFragmentById(R.id.content_frame) instanceof GroupTypeFragment);
+        fragments.findFragmentById(R.id.content_frame).onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        waitFor(compose::isFinishing);
+        shadowOf(compose).getNextStartedActivity();
     }
 
     /**
