@@ -18,11 +18,13 @@
  */
 package standin.server;
 
+import im.actor.core.api.ApiAvatar;
 import im.actor.core.api.ApiCollectionData;
 import im.actor.core.api.ApiFileLocation;
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiImageLocation;
 import im.actor.core.api.ApiJsonMessage;
 import im.actor.core.api.ApiListLoadMode;
 import im.actor.core.api.ApiMapValue;
@@ -49,6 +51,7 @@ import im.actor.core.api.rpc.RequestDeleteMessage;
 import im.actor.core.api.rpc.RequestDownloadPart;
 import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
 import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.api.rpc.RequestEditGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
@@ -341,6 +344,7 @@ public class StandInServer {
         final LinkedHashMap<Integer, ApiMember> members = new LinkedHashMap<>();
         final LinkedHashMap<String, ApiRawValue> ext = new LinkedHashMap<>();
         String shortName;
+        ApiAvatar avatar;
         Integer parentId;
         boolean accessInParent;
         // The settings of RequestSaveGroupPermissions, in its order
@@ -595,6 +599,20 @@ public class StandInServer {
             case RequestMessageRemoveReaction.HEADER: {
                 RequestMessageRemoveReaction request = RequestMessageRemoveReaction.fromBytes(body);
                 return react(me(c), request.getPeer(), request.getRid(), request.getCode(), false, pushes);
+            }
+            case RequestEditGroupAvatar.HEADER: {
+                RequestEditGroupAvatar request = RequestEditGroupAvatar.fromBytes(body);
+                Group group = adminGroup(me(c), request.getGroupPeer());
+                StoredFile file = files.get(request.getFileLocation().getFileId());
+                java.awt.image.BufferedImage image = file == null ? null
+                        : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(file.data));
+                if (image == null) {
+                    throw new RpcException("FILE_NOT_AN_IMAGE", 400, "The avatar is not a picture");
+                }
+                ApiImageLocation location = new ApiImageLocation(request.getFileLocation(), image.getWidth(),
+                        image.getHeight(), file.data.length, "avatar.jpg");
+                group.avatar = new ApiAvatar(location, location, location);
+                return groupChanged(group, pushes);
             }
             default:
                 if (WalletDesk.serves(header)) {
@@ -871,7 +889,7 @@ public class StandInServer {
     private ApiGroup apiGroup(Group group, int viewer) {
         ApiMember member = group.members.get(viewer);
         long permissions = member == null ? 0 : member.isAdmin() ? PERMISSIONS_ADMIN : PERMISSIONS_MEMBER;
-        return new ApiGroup(group.id, group.accessHash, group.title, null, group.type, apiExt(group), null,
+        return new ApiGroup(group.id, group.accessHash, group.title, group.avatar, group.type, apiExt(group), null,
                 group.shortName, group.parentId, group.ownerId, group.members.size(), member != null, false, false,
                 member != null && member.isGuest(), permissions, group.accessInParent,
                 new ArrayList<>(group.members.values()));

@@ -38,6 +38,7 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
 import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.api.rpc.RequestEditGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
@@ -219,8 +220,9 @@ public class Messenger {
 
     /**
      * Makes a group of the type with the title and ext values, the user its owner and only
-     * member; resolves with its id. The avatar, the members to invite, the organ and the group to
-     * copy from are not carried by the create request.
+     * member; resolves with its id. A picture at avatarPath is then uploaded and made the group's
+     * avatar. The members to invite, the organ and the group to copy from are not carried by the
+     * create request.
      */
     public Promise<Integer> createGroup(String title, String avatarPath, int[] uids, ApiGroupType groupType,
                                         Integer organId, ApiMapValue ext, ApiCopyGroup copyGroup) {
@@ -231,6 +233,12 @@ public class Messenger {
             ArrayList<Dialog> dialogs = new ArrayList<>();
             dialogs.add(new Dialog(Peer.group(r.getGroup().getId()), Runtime.getCurrentSyncedTime(), title, 0));
             modules.getMessagesModule().getDialogsEngine().addOrUpdateItems(dialogs);
+            if (avatarPath != null) {
+                long rid = random.nextLong();
+                int gid = r.getGroup().getId();
+                filesModule.onUploaded(rid, location -> modules.api(new RequestEditGroupAvatar(groupPeer(gid), location)));
+                filesModule.uploadFile(rid, avatarPath, "avatar.jpg");
+            }
             return r.getGroup().getId();
         });
     }

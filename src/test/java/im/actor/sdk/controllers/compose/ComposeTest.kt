@@ -215,4 +215,26 @@ class ComposeTest {
         assertEquals("red", (ext.items.single { it.key == "color" }.value as ApiStringValue).text)
         assertEquals(GroupType.FORM, messenger.getGroup(gid).groupType)
     }
+
+    /**
+     * The picture that the avatar picker gives back is uploaded and becomes the group's avatar.
+     */
+    @Test
+    fun pickedAvatarBecomesGroupAvatar() {
+        signIn(989120016005L)
+        val picture = java.io.File.createTempFile("avatar", ".png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture)
+        val activity = Robolectric.buildActivity(CreateGroupActivity::class.java,
+            CreateGroupActivity.open(org.robolectric.RuntimeEnvironment.getApplication(), GroupType.GROUP)).setup().get()
+        FragmentCreateGroupNameBinding.bind(shown(activity).requireView()).createGroupPickAvatarIB.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AvatarPickerActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra("image", picture.path))
+        name(activity, "Pictured D")
+        waitFor("the type step") { shown(activity) is GroupTypeFragment }
+        val gid = groupsTitled("Pictured D").single().peer.peerId
+        waitFor("the avatar") { messenger.getGroup(gid).avatar.get() != null }
+        assertEquals(picture.length().toInt(), messenger.getGroup(gid).avatar.get()!!.fullImage!!.fileReference.fileSize)
+    }
 }
