@@ -50,6 +50,17 @@ public class ActorBinder {
     }
 
     /**
+     * Tells the listener (true) at once and whenever any of the values changes.
+     */
+    public Binding[] bind(final ValueListener<Boolean> listener, final Value<?>... values) {
+        Binding[] res = new Binding[values.length];
+        for (int i = 0; i < values.length; i++) {
+            res[i] = bind(values[i], i == 0, (val, valueModel) -> listener.onChanged(true));
+        }
+        return res;
+    }
+
+    /**
      * With notify false the listener is told only the changes, not the current value.
      */
     public <T> Binding bind(final Value<T> value, boolean notify, final ValueChangedListener<T> listener) {

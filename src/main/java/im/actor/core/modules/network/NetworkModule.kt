@@ -44,6 +44,12 @@ class NetworkModule(context: ModuleContext) : EntityModule<EntityStorage>(
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<out Shortcut> = arrayOf()
 
+    /**
+     * The member's position in the network group, shown beside the member's name (null: none).
+     * This build keeps no member positions, so every member is without one.
+     */
+    fun getMemberPosition(peer: Peer, uid: Int): String? = null
+
     val activePresent: ActivePresent?
         get() = context().preferences.getString(ACTIVE_PRESENT)?.let { Gson().fromJson(it, ActivePresent::class.java) }
 

@@ -1,8 +1,12 @@
 package im.actor.sdk.controllers.root;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.controllers.contacts.ContactsFragment;
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
 import im.actor.sdk.controllers.fragment.tabs.Tab;
+import im.actor.sdk.controllers.search.SearchActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.brand.Brand;
 
@@ -70,6 +75,29 @@ public class RootFragment extends BaseFragment {
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabs[position].getTitle())).attach();
         pager.setCurrentItem(Math.min(Brand.INSTANCE.getDefaultTabIndex(), tabs.length - 1), false);
         return res;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    /**
+     * The search action opens the search screen.
+     */
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.root_search, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.root_search) {
+            startActivity(new Intent(requireActivity(), SearchActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

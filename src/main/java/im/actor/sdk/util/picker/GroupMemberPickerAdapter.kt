@@ -33,7 +33,10 @@ class GroupMemberPickerAdapter(
     private var loadInProgress = false
     private var nextMembers: ByteArray? = null
     private val members = ArrayList<GroupMember>()
-    private var selection = ArrayList<Int>()
+    /**
+     * The live list, not a copy. Changes made through it alter the adapter's selection directly.
+     */
+    var selection = ArrayList<Int>()
 
     private var callback: LoadingCallback? = null
 
@@ -138,14 +141,6 @@ class GroupMemberPickerAdapter(
         loadInProgress = false
         members.clear()
         loadMore()
-    }
-
-    /**
-     * Returns the live list, not a copy. Changes made through it alter the adapter's selection
-     * directly.
-     */
-    fun getSelection(): ArrayList<Int> {
-        return selection
     }
 
     fun setSelection(selection: List<Int>?) {

@@ -5,8 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import im.actor.core.entity.Avatar;
+import im.actor.core.entity.GroupType;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.mvvm.Value;
@@ -14,9 +17,9 @@ import im.actor.runtime.mvvm.ValueChangedListener;
 
 /**
  * A round avatar: a circle in a colour picked by the user's or group's id with the first letter
- * of its name.
+ * of its name. As a drawee view it shows its placeholder or image (setImageURI) over the circle.
  */
-public class AvatarView extends View {
+public class AvatarView extends SimpleDraweeView {
 
     private static final int[] COLORS = {0xFF59B7D3, 0xFF1D4E6F, 0xFF995D81, 0xFFE07A5F, 0xFF3D9970, 0xFF8E6C8A};
 
@@ -61,6 +64,16 @@ public class AvatarView extends View {
         bind(group.getId(), group.getName());
     }
 
+    /**
+     * A peer known by its title and id (a search result); the avatar's image is not loaded.
+     */
+    public void bind(Avatar avatar, String title, int id, GroupType groupType) {
+        unbind();
+        circlePaint.setColor(COLORS[Math.abs(id) % COLORS.length]);
+        letter = title == null || title.isEmpty() ? "" : title.substring(0, 1).toUpperCase();
+        invalidate();
+    }
+
     private void bind(int id, Value<String> name) {
         unbind();
         circlePaint.setColor(COLORS[Math.abs(id) % COLORS.length]);
@@ -93,5 +106,6 @@ public class AvatarView extends View {
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, circlePaint);
         float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(letter, getWidth() / 2f, y, textPaint);
+        super.onDraw(canvas);
     }
 }
