@@ -253,6 +253,15 @@ public class StandInServer {
         collections.put(type, new ArrayList<>(items));
     }
 
+    /**
+     * The admin's call: the user joins the group as a plain member, invited by its owner (this
+     * build's app has no invite request yet).
+     */
+    public synchronized void addMember(int gid, int uid) {
+        Group group = groups.get(gid);
+        group.members.put(uid, new ApiMember(uid, group.ownerId, nextDate(), false, false));
+    }
+
     private void acceptLoop() {
         while (!serverSocket.isClosed()) {
             try {
