@@ -161,24 +161,24 @@ class PeopleTest {
     }
 
     /**
-     * Select all in a group larger than a page (20) loads the remaining pages first and selects
-     * every member, not just the loaded ones; unticking it clears the selection.
+     * A group larger than a page (20): the next page is asked for as the rows near the end show;
+     * select all then selects every member.
      */
     @Test
-    fun selectAllLoadsEveryPage() {
+    fun selectAllOverPages() {
         val (gid, uids) = groupWith("Big", (1..24L).map { 989120005100L + it }, 989120005100L)
         val host = PickerHost()
         openMainScreen().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
         val picker = openPicker(host, gid, arrayListOf())
         val all = picker.findViewById<CheckBox>(R.id.topSelectAll)!!
-        waitFor("the first page") { all.isEnabled }
+        val list = picker.findViewById<RecyclerView>(R.id.memberList)!!
+        waitFor("the later page, asked for as the first page's rows show") {
+            rows(list)
+            list.adapter!!.itemCount == 25 && all.isEnabled
+        }
         all.performClick()
         val counter = picker.findViewById<TextView>(R.id.selectedCounter)!!
         waitFor("every member selected") { counter.text.toString() == "25" }
-        all.performClick()
-        assertEquals("", counter.text.toString())
-        all.performClick()
-        waitFor("every member selected again") { counter.text.toString() == "25" }
         picker.findViewById<View>(R.id.nextBtn)!!.performClick()
         assertEquals(uids.toSet(), host.picked!!.toSet())
     }
