@@ -1,8 +1,12 @@
 package im.actor.sdk.controllers.root;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import im.actor.sdk.controllers.compose.ComposeFabFragment;
 import im.actor.sdk.controllers.contacts.ContactsFragment;
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
 import im.actor.sdk.controllers.fragment.tabs.Tab;
+import im.actor.sdk.controllers.search.SearchActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.brand.Brand;
 
@@ -83,6 +88,29 @@ public class RootFragment extends BaseFragment {
                     .replace(R.id.rootFab, new ComposeFabFragment())
                     .commit();
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    /**
+     * The search action opens the search screen.
+     */
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.root_search, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.root_search) {
+            startActivity(new Intent(requireActivity(), SearchActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -12,6 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 
+import im.actor.core.entity.Avatar;
+import im.actor.core.entity.GroupType;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.mvvm.Value;
@@ -19,7 +21,8 @@ import im.actor.runtime.mvvm.ValueChangedListener;
 
 /**
  * A round avatar: a circle in a colour picked by the user's or group's id with the first letter
- * of its name, or a picture file (bindRaw) shown round through Fresco.
+ * of its name, or a picture file (bindRaw) shown round through Fresco. As a drawee view it shows
+ * its placeholder or image (setImageURI) over the circle.
  */
 public class AvatarView extends SimpleDraweeView {
 
@@ -68,6 +71,16 @@ public class AvatarView extends SimpleDraweeView {
         bind(group.getId(), group.getName());
     }
 
+    /**
+     * A peer known by its title and id (a search result); the avatar's image is not loaded.
+     */
+    public void bind(Avatar avatar, String title, int id, GroupType groupType) {
+        unbind();
+        circlePaint.setColor(COLORS[Math.abs(id) % COLORS.length]);
+        letter = title == null || title.isEmpty() ? "" : title.substring(0, 1).toUpperCase();
+        invalidate();
+    }
+
     private void bind(int id, Value<String> name) {
         unbind();
         circlePaint.setColor(COLORS[Math.abs(id) % COLORS.length]);
@@ -113,5 +126,6 @@ public class AvatarView extends SimpleDraweeView {
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, circlePaint);
         float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
         canvas.drawText(letter, getWidth() / 2f, y, textPaint);
+        super.onDraw(canvas);
     }
 }
