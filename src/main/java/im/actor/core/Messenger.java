@@ -725,6 +725,13 @@ public class Messenger {
     }
 
     /**
+     * Starts a voice call in the group (see CallsModule): the id of the call.
+     */
+    public Promise<Long> doGroupCall(int gid) {
+        return modules.getCallsModule().doGroupCall(gid);
+    }
+
+    /**
      * The users and groups whose short name is the query (less its "@"), or whose names hold it.
      */
     public Promise<List<PeerSearchEntity>> findPeers(String query) {

@@ -15,6 +15,8 @@ import im.actor.core.Configuration;
 import im.actor.core.modules.conductor.ConductorProcessor;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.runtime.Log;
+import im.actor.core.entity.Peer;
+import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.core.AndroidNotifications;
@@ -146,6 +148,13 @@ public class ActorSDK {
     /**
      * Back to the main screen, closing the screens above it.
      */
+    /**
+     * The info screen of the group peer.
+     */
+    public void startGroupInfoActivity(Context context, Peer peer) {
+        context.startActivity(Intents.openGroupInfo(peer.getPeerId(), context));
+    }
+
     public static void returnToRoot(Context context) {
         Intent intent = new Intent(context, RootActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -14,6 +14,7 @@ import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
+import im.actor.core.modules.calls.CallsModule;
 import im.actor.core.modules.network.NetworkModule;
 import im.actor.core.modules.notifications.NotificationsModule;
 import im.actor.core.modules.showcase.ShowcaseModule;
@@ -60,6 +61,7 @@ public class ModuleContext {
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
+    private final CallsModule callsModule = new CallsModule();
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
     private volatile NotificationsModule notificationsModule;
@@ -144,6 +146,10 @@ public class ModuleContext {
 
     public NetworkModule getNetworkModule() {
         return networkModule;
+    }
+
+    public CallsModule getCallsModule() {
+        return callsModule;
     }
 
     public ShowcaseModule getShowcaseModule() {

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import im.actor.core.api.ApiMapValue;
+import im.actor.core.api.ApiRawValue;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.mvvm.ValueListener;
@@ -47,6 +49,13 @@ public class BaseFragment extends Fragment {
     private boolean unbindOnPause = false;
     private CharSequence title;
     private int titleRes = 0;
+
+    /**
+     * The value under key in ext, or null.
+     */
+    public static ApiRawValue getValueFromExt(ApiMapValue ext, String key) {
+        return GlobalUtils.getExtValue(ext, key);
+    }
 
     public void setRootFragment(boolean rootFragment) {
         isRootFragment = rootFragment;

@@ -79,6 +79,13 @@ public class Intents {
         return intent;
     }
 
+    /**
+     * The info screen of the group gid.
+     */
+    public static Intent openGroupInfo(int gid, Context context) {
+        return openScreen(context, GROUP_INFO_ACTIVITY).putExtra("group_id", gid);
+    }
+
     public static Intent openPrivateDialog(int uid, boolean compose, Context context) {
         return openDialog(Peer.user(uid), compose, context);
     }
@@ -204,7 +211,7 @@ public class Intents {
         return type != null ? type : "*/*";
     }
 
-    static boolean isInBuild(String className) {
+    public static boolean isInBuild(String className) {
         try {
             Class.forName(className);
             return true;

@@ -29,6 +29,8 @@ import im.actor.core.entity.FileReference
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.runtime.Log
+import android.graphics.Paint
+import im.actor.sdk.view.emoji.smiles.Smiles
 
 private const val TAG = "Extensions"
 
@@ -221,3 +223,10 @@ fun Peer.getAvatarBitmap(context: Context, messenger: Messenger, size: Int): Bit
     val path = getAdjustedAvatarImage(avatar)?.fileReference?.getDownloadedPath(messenger) ?: return null
     return context.getRoundedBitmapDrawable(path, size).getSquaredBitmap(size)
 }
+
+/**
+ * The text with its emoji codes as smiles, sized for fontMetrics (null: the default size).
+ */
+fun CharSequence.replaceSmiles(fontMetrics: Paint.FontMetricsInt? = null): CharSequence =
+    Smiles.replaceSmile(this, fontMetrics)
+

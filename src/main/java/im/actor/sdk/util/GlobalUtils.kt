@@ -6,6 +6,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.PowerManager
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import im.actor.core.entity.Peer
+import im.actor.sdk.R
+import im.actor.sdk.util.brand.Brand
+import im.actor.sdk.util.report.ReportType
 import im.actor.core.api.ApiMapValue
 import im.actor.core.api.ApiRawValue
 import im.actor.runtime.android.AndroidContext
@@ -86,4 +95,30 @@ object GlobalUtils {
 
     @JvmStatic
     fun getAndroidNotificationActionSeen(): String = "$packageName.ACTION_SEEN"
+
+    /**
+     * Asks for the reason of a report on the group or user id (about its message rid, 0: none), and
+     * sends it to the brand's report bot.
+     */
+    @JvmStatic
+    fun reportBottomSheetDialog(context: Context, rid: Long, id: Int, type: ReportType) {
+        val dialog = BottomSheetDialog(context)
+        val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        for (reason in intArrayOf(R.string.report_reason_spam, R.string.report_reason_abuse, R.string.report_reason_other)) {
+            list.addView(TextView(context).apply {
+                setText(reason)
+                minHeight = Screen.dp(48f)
+                gravity = Gravity.CENTER_VERTICAL
+                setPadding(Screen.dp(16f), 0, Screen.dp(16f), 0)
+                setOnClickListener {
+                    ActorSDKMessenger.messenger().sendMessage(Peer.user(Brand.reportBotId),
+                        "${type.name} $id $rid: ${context.getString(reason)}", null, null)
+                    Toast.makeText(context, R.string.report_sent, Toast.LENGTH_SHORT).show()
+                    dialog.dismiss()
+                }
+            })
+        }
+        dialog.setContentView(list)
+        dialog.show()
+    }
 }

@@ -27,7 +27,7 @@ public class GroupShortcuts {
 
     /**
      * The shortcuts registered for the group's type that belong on the screen named group (such
-     * as "GROUP_INFO").
+     * as "GROUP_INFO"), in the order of their positions.
      */
     public synchronized ArrayList<Shortcut> getShortcuts(Activity activity, GroupVM groupVM, String group) {
         ArrayList<Shortcut> res = new ArrayList<>();
@@ -39,6 +39,7 @@ public class GroupShortcuts {
                 }
             }
         }
+        res.sort((a, b) -> Integer.compare(a.position, b.position));
         return res;
     }
 }

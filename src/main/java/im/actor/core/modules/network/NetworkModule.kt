@@ -44,6 +44,12 @@ class NetworkModule(context: ModuleContext) : EntityModule<EntityStorage>(
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<out Shortcut> = arrayOf()
 
+    /**
+     * The position the user holds in the network of peer, or null. The network's positions come
+     * with its positions screens, which are not in this build, so none is held yet.
+     */
+    fun getMemberPosition(peer: Peer, uid: Int): String? = null
+
     val activePresent: ActivePresent?
         get() = context().preferences.getString(ACTIVE_PRESENT)?.let { Gson().fromJson(it, ActivePresent::class.java) }
 

@@ -31,7 +31,6 @@ import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
-import im.actor.core.modules.project.controller.ProjectProgressFragment
 import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.function.Consumer
 import im.actor.runtime.function.Function
@@ -216,12 +215,13 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             }
         }
 
-        if (groupType == GroupType.PROJECT) {
+        if (groupType == GroupType.PROJECT && Intents.isInBuild(PROJECT_PROGRESS)) {
             binding.groupInfoProjectProgressLL.visible()
             // Project progress lives in the child fragment manager, while shared content below
-            // uses the parent fragment manager.
+            // uses the parent fragment manager. It is named, as the project module comes apart.
             childFragmentManager.beginTransaction()
-                .replace(R.id.groupInfoProjectProgressContainerFL, ProjectProgressFragment())
+                .replace(R.id.groupInfoProjectProgressContainerFL, childFragmentManager.fragmentFactory
+                    .instantiate(requireContext().classLoader, PROJECT_PROGRESS))
                 .commit()
         } else {
             binding.groupInfoProjectProgressLL.gone()
@@ -699,4 +699,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             }
         }
 
+    companion object {
+        private const val PROJECT_PROGRESS = "im.actor.core.modules.project.controller.ProjectProgressFragment"
+    }
 }

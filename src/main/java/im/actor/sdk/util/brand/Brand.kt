@@ -62,7 +62,7 @@ object Brand {
     /**
      * A reportBotId of 0 means no report bot, so reporting is disabled.
      */
-    val isReportEnabled: Boolean = reportBotId != 0
+    fun isReportEnabled(): Boolean = reportBotId != 0
 
     /**
      * Pushes the brand's app id and name into the SDK configuration.
@@ -96,7 +96,7 @@ object Brand {
     /**
      * Also a substring check, so only a name contained in the literal matches.
      */
-    val isJustAdminPermittedToCreate get() = if (isOfficial) false else "none".contains("create_subsystem")
+    fun isJustAdminPermittedToCreate() = if (isOfficial) false else "none".contains("create_subsystem")
 
     /**
      * Uses substring containment against the literal lists. A feature is rejected if its name

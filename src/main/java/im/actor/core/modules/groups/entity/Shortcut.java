@@ -10,7 +10,7 @@ import im.actor.runtime.function.Function;
 
 /**
  * An entry a module adds to a screen of its groups (group is the screen's name, e.g. "GROUP_INFO"):
- * its icon (0: none) and title, and what it opens, an intent or else a callback. forAdmin entries
+ * its position among the group's entries, its icon (0: none, as no module gives one) and title, and what it opens, an intent or else a callback. forAdmin entries
  * are shown only to those who may edit admins, forBrandAdmin ones only to brand admins where the
  * brand lets only them create. With showUnreadBadge the entry counts the unread messages that
  * filter accepts (a null filter accepts every one).
@@ -18,6 +18,7 @@ import im.actor.runtime.function.Function;
 public class Shortcut {
 
     public final String key;
+    public final int position;
     public final int iconResId;
     public final int titleResId;
     public final Intent intent;
@@ -28,30 +29,31 @@ public class Shortcut {
     public final boolean showUnreadBadge;
     public final Function<Pair<Peer, Message>, Boolean> filter;
 
-    public Shortcut(String key, int iconResId, int titleResId, Intent intent, String group, boolean forAdmin) {
-        this(key, iconResId, titleResId, intent, null, false, group, forAdmin, false, null);
+    public Shortcut(String key, int position, int titleResId, Intent intent, String group, boolean forAdmin) {
+        this(key, position, titleResId, intent, null, false, group, forAdmin, false, null);
     }
 
-    public Shortcut(String key, int iconResId, int titleResId, Intent intent, String group, boolean forAdmin,
+    public Shortcut(String key, int position, int titleResId, Intent intent, String group, boolean forAdmin,
                     boolean showUnreadBadge, Function<Pair<Peer, Message>, Boolean> filter) {
-        this(key, iconResId, titleResId, intent, null, false, group, forAdmin, showUnreadBadge, filter);
+        this(key, position, titleResId, intent, null, false, group, forAdmin, showUnreadBadge, filter);
     }
 
-    public Shortcut(String key, int iconResId, int titleResId, Function<Context, Boolean> callback, String group,
+    public Shortcut(String key, int position, int titleResId, Function<Context, Boolean> callback, String group,
                     boolean forAdmin) {
-        this(key, iconResId, titleResId, null, callback, false, group, forAdmin, false, null);
+        this(key, position, titleResId, null, callback, false, group, forAdmin, false, null);
     }
 
-    public Shortcut(String key, int iconResId, int titleResId, Function<Context, Boolean> callback,
+    public Shortcut(String key, int position, int titleResId, Function<Context, Boolean> callback,
                     boolean forBrandAdmin, String group, boolean forAdmin) {
-        this(key, iconResId, titleResId, null, callback, forBrandAdmin, group, forAdmin, false, null);
+        this(key, position, titleResId, null, callback, forBrandAdmin, group, forAdmin, false, null);
     }
 
-    private Shortcut(String key, int iconResId, int titleResId, Intent intent, Function<Context, Boolean> callback,
+    private Shortcut(String key, int position, int titleResId, Intent intent, Function<Context, Boolean> callback,
                      boolean forBrandAdmin, String group, boolean forAdmin, boolean showUnreadBadge,
                      Function<Pair<Peer, Message>, Boolean> filter) {
         this.key = key;
-        this.iconResId = iconResId;
+        this.position = position;
+        this.iconResId = 0;
         this.titleResId = titleResId;
         this.intent = intent;
         this.callback = callback;

@@ -7,6 +7,7 @@ import androidx.appcompat.app.ActionBar
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.runtime.mvvm.ValueChangedListener
+import im.actor.sdk.ActorSDK
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.databinding.BarConversationBinding
@@ -16,7 +17,7 @@ import im.actor.sdk.util.gone
 /**
  * A fragment without a view that puts the conversation bar of a peer (its name, and for a group
  * its member count) in the activity's action bar, with the menu menuRes. The bar's back arrow
- * calls the activity's onBackToolbarPress.
+ * calls the activity's onBackToolbarPress; a tap on a group's title opens the group's info.
  */
 class ChatToolbarFragment : BaseFragment() {
 
@@ -45,6 +46,9 @@ class ChatToolbarFragment : BaseFragment() {
         bar.counter.gone()
         bar.typingContainer.gone()
         if (peer.peerType == PeerType.GROUP) {
+            bar.titleContainer.setOnClickListener {
+                ActorSDK.sharedActor().startGroupInfoActivity(requireContext(), peer)
+            }
             val group = messenger().getGroup(peer.peerId)
             bar.avatarPreview.bind(group)
             bind(bar.title, group.name)
