@@ -45,6 +45,7 @@ class MemberFragment : BaseFragment() {
         })
         emptyView = TextView(requireContext()).apply {
             setText(R.string.group_members_empty)
+            visibility = View.GONE
             setPadding(Screen.dp(16f), Screen.dp(16f), Screen.dp(16f), Screen.dp(16f))
         }
         root.addView(emptyView)

@@ -1,0 +1,248 @@
+package im.actor.sdk.controllers.group
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.AndroidMessenger
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Peer
+import im.actor.core.modules.finance.controller.FinanceActivity
+import im.actor.core.modules.finance.util.FinanceIntents
+import im.actor.core.modules.groups.entity.Shortcut
+import im.actor.core.modules.messaging.history.DialogsHistoryActor
+import im.actor.sdk.ActorSDK
+import im.actor.sdk.BuildConfig
+import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.ChatActivity
+import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
+import im.actor.sdk.controllers.media.controller.MemberFragment
+import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity
+import im.actor.sdk.controllers.root.RootActivity
+import im.actor.sdk.controllers.root.RootFragment
+import im.actor.sdk.util.ActorSDKMessenger
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.server.StandInServer
+import java.net.URI
+
+/**
+ * A group's info screen from the program's start: a signed-in user taps the group's row on the
+ * main screen, then the title bar of the screen it opens, against the stand-in server on the
+ * build's endpoint; its members, leaving, a module's shortcuts, the voice call row and the
+ * blocked members picker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupInfoTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer()
+            server.start(URI(BuildConfig.ENDPOINTS[0]).port)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val messenger: AndroidMessenger get() = ActorSDKMessenger.messenger()
+
+    private fun signIn(phone: Long): Int =
+        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(phone)), "1"))
+
+    private fun group(title: String, type: GroupType): Peer =
+        Peer.group(await(messenger.createGroup(title, null, IntArray(0), type.apiGroupType, null, null, null)))
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun texts(list: ViewGroup, id: Int): List<String> =
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    private lateinit var home: RecyclerView
+
+    /**
+     * Taps the row titled title in the main screen's home list, then the title bar of the screen
+     * it opens (of the class screen); the group's info screen.
+     */
+    private fun openInfo(title: String, screen: Class<out AppCompatActivity>): GroupInfoFragment {
+        waitFor("the dialogs' history") { messenger.preferences.getBool(DialogsHistoryActor.KEY_LOADED, false) }
+        await(messenger.loadBrandConfig())
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        idle()
+        root.findViewById<ViewPager2>(R.id.rootPager)!!.setCurrentItem(0, false)
+        val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
+        home = tabs.childFragmentManager.fragments.filterIsInstance<HomeDialogsFragment>().single()
+            .requireView().findViewById(R.id.collection)!!
+        waitFor("the row $title") { texts(home, R.id.title).contains(title) }
+        while (shadowOf(root).nextStartedActivity != null) {
+            // the main screen's own requests (permissions)
+        }
+        (0 until home.childCount).map { home.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }.performClick()
+        val intent = shadowOf(root).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        val chat = Robolectric.buildActivity(screen, intent).setup().get()
+        waitFor("the title bar") { idle(); chat.supportActionBar?.customView?.findViewById<View>(R.id.titleContainer) != null }
+        chat.supportActionBar!!.customView!!.findViewById<View>(R.id.titleContainer)!!.performClick()
+        val info = shadowOf(chat).nextStartedActivity
+        assertEquals(GroupInfoActivity::class.java.name, info.component!!.className)
+        val activity = Robolectric.buildActivity(GroupInfoActivity::class.java, info).setup().get()
+        idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as GroupInfoFragment
+    }
+
+    private fun <T : View> GroupInfoFragment.find(id: Int): T = requireView().findViewById(id)!!
+
+    /**
+     * The info screen of a group lists its members (the server's groups start with their creator
+     * alone); the user leaves it from there, and the group leaves the home list.
+     */
+    @Test
+    fun membersAndLeave() {
+        signIn(989120004001L)
+        val peer = group("Team", GroupType.GROUP)
+        val info = openInfo("Team", ChatActivity::class.java)
+
+        val members = info.parentFragmentManager.fragments.filterIsInstance<MemberFragment>().single()
+        val list = members.requireView().let { it as ViewGroup }.getChildAt(0) as RecyclerView
+        waitFor("the member") { idle(); layout(list); list.childCount == 1 }
+        assertEquals(listOf("+989120004001"), texts(list, R.id.name))
+
+        info.find<View>(R.id.groupInfoLeaveTV).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialogs = messenger.moduleContext.messagesModule.dialogsEngine
+        waitFor("the group's dialog gone") { idle(); dialogs.items.none { it.peer == peer } }
+        assertEquals(RootActivity::class.java.name, shadowOf(info.requireActivity()).nextStartedActivity.component!!.className)
+        waitFor("the row gone") { idle(); layout(home); !texts(home, R.id.title).contains("Team") }
+    }
+
+    /**
+     * A FINANCE group's info lists the module's shortcuts in their positions' order, and one opens
+     * its screen.
+     */
+    @Test
+    fun moduleShortcuts() {
+        signIn(989120004003L)
+        group("Books", GroupType.FINANCE)
+        val info = openInfo("Books", FinanceActivity::class.java)
+        val shortcuts = info.find<ViewGroup>(R.id.groupInfoShortcutContainerLL)
+        assertEquals(listOf(R.string.finance_settings, R.string.finance_settings_categories,
+            R.string.finance_settings_sources, R.string.finance_settings_tags, R.string.settings_export)
+            .map { info.getString(it) }, texts(shortcuts, R.id.shortcutTitle))
+
+        shortcuts.getChildAt(1).performClick()
+        val opened = shadowOf(info.requireActivity()).nextStartedActivity
+        val expected = FinanceIntents.openSettingsCategories(info.requireActivity())
+        assertEquals(expected.component, opened.component)
+        assertEquals(expected.getIntExtra("FRAGMENT_ID", -1), opened.getIntExtra("FRAGMENT_ID", -2))
+    }
+
+    /**
+     * Shortcuts are listed by their position, whatever order a module registers them in.
+     */
+    @Test
+    fun shortcutsFollowTheirPositions() {
+        signIn(989120004004L)
+        val peer = group("Order", GroupType.FINANCE)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val shortcuts = messenger.groupShortcuts
+        shortcuts.addShortcuts(arrayOf(Shortcut("C", 2, R.string.finance_settings_tags, Intent(), "GROUP_INFO", false),
+            Shortcut("A", 0, R.string.finance_settings, Intent(), "GROUP_INFO", false),
+            Shortcut("X", 1, R.string.finance_settings, Intent(), "OTHER", false),
+            Shortcut("B", 1, R.string.finance_settings_sources, Intent(), "GROUP_INFO", false)), GroupType.FINANCE)
+        val listed = shortcuts.getShortcuts(activity, messenger.getGroup(peer.peerId), "GROUP_INFO")
+        assertEquals(listOf("A", "B", "C"), listed.map { it.key })
+        assertTrue(listed.all { it.iconResId == 0 })
+        shortcuts.removeShortcutGroup(GroupType.FINANCE)
+    }
+
+    /**
+     * The voice call row asks for the camera and the microphone first; once they are granted it
+     * starts the group's call.
+     */
+    @Test
+    fun voiceCall() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        ActorSDK.sharedActor().setCallsEnabled(true)
+        signIn(989120004005L)
+        group("Call", GroupType.GROUP)
+        val info = openInfo("Call", ChatActivity::class.java)
+        val row = info.find<View>(R.id.groupInfoVoiceCallTV)
+        assertEquals(View.VISIBLE, row.visibility)
+        val calls = messenger.moduleContext.callsModule.callViewModels
+
+        row.performClick()
+        val asked = shadowOf(info.requireActivity()).nextStartedActivityForResult
+        assertEquals(PermissionDisclosureActivity::class.java.name, asked.intent.component!!.className)
+        assertFalse(calls.hasActiveCall())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        row.performClick()
+        waitFor("the call") { calls.hasActiveCall() }
+    }
+
+    /**
+     * The blocked members picker shows the group's blocked members (the server marks none) in its
+     * sheet; the info screen's blocked row opens the same list.
+     */
+    @Test
+    fun blockedMembers() {
+        signIn(989120004006L)
+        val peer = group("Blocked", GroupType.GROUP)
+        val info = openInfo("Blocked", ChatActivity::class.java)
+        info.find<View>(R.id.groupInfoBlockedMembersTV).performClick()
+        val intent = shadowOf(info.requireActivity()).nextStartedActivity
+        assertEquals(GroupBlockedMembersActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getBooleanExtra("show_blocked", false))
+
+        val host = Robolectric.buildActivity(GroupBlockedMembersActivity::class.java,
+            Intent().putExtra("group_id", peer.peerId)).setup().get()
+        val picker = GroupBlockedMemberPickerFragment.create(peer.peerId)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+        layout(host.window.decorView)
+        picker.show()
+        idle()
+        val members = picker.childFragmentManager.fragments.filterIsInstance<MemberFragment>().single()
+        waitFor("the empty list") { idle(); members.requireView().let { it as ViewGroup }.getChildAt(1).visibility == View.VISIBLE }
+        assertTrue(picker.onBackPressed())
+    }
+}
