@@ -10,9 +10,9 @@ import im.actor.runtime.function.Function;
 
 /**
  * An entry a module adds to a screen of its groups (group is the screen's name, e.g. "GROUP_INFO"):
- * its position among the group's entries, its icon (0: none, as no module gives one) and title, and what it opens, an intent or else a callback. forAdmin entries
- * are shown only to those who may edit admins, forBrandAdmin ones only to brand admins where the
- * brand lets only them create. With showUnreadBadge the entry counts the unread messages that
+ * its position among the screen's entries, its icon (0: none, as no module gives one) and title,
+ * and what it opens, an intent or else a callback. forAdmin entries are shown only to those who may
+ * edit admins, forBrandAdmin ones only to brand admins where the brand lets only them create. With showUnreadBadge the entry counts the unread messages that
  * filter accepts (a null filter accepts every one).
  */
 public class Shortcut {
