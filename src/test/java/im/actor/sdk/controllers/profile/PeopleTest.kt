@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -259,6 +261,9 @@ class PeopleTest {
         val row = rows(list).single()
         val title = row.findViewById<TextView>(R.id.searchHolderTitleTV)!!
         assertEquals("Garden club", title.text.toString())
+        val text = title.text as Spanned
+        val coloured = text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { text.getSpanStart(it) to text.getSpanEnd(it) }
+        assertEquals(listOf(0 to 6), coloured)
         row.performClick()
         val chat = shadowOf(search).nextStartedActivity
         assertEquals(Peer.group(gid).uniqueId, chat.getLongExtra(Intents.EXTRA_CHAT_PEER, 0))
