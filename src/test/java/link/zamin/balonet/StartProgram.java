@@ -210,6 +210,14 @@ public class StartProgram {
                 Activity ledger = follow(activity);
                 if (ledger != null) {
                     show(ledger, "ledger");
+                    // Its title bar opens the group's info screen, with the finance shortcuts
+                    View title = ((androidx.appcompat.app.AppCompatActivity) ledger).getSupportActionBar()
+                            .getCustomView().findViewById(R.id.titleContainer);
+                    title.performClick();
+                    Activity info = follow(ledger);
+                    if (info != null) {
+                        show(info, "group-info");
+                    }
                 }
             }
         }
