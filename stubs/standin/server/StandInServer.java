@@ -49,7 +49,11 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDeleteMessage;
 import im.actor.core.api.rpc.RequestDownloadPart;
+import im.actor.core.api.rpc.RequestCreateThirdAccount;
+import im.actor.core.api.rpc.RequestDoGroupCall;
 import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
+import im.actor.core.api.rpc.RequestTransferGroupOwnership;
+import im.actor.core.api.rpc.ResponseDoCall;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
@@ -150,6 +154,7 @@ public class StandInServer {
     private static final long PERMISSION_VIEW_MEMBERS = 1 << 2;
     private static final long PERMISSION_VIEW_ADMINS = 1 << 4;
     private static final long PERMISSION_LEAVE = 1 << 5;
+    private static final long PERMISSION_DELETE = 1 << 6;
     private static final long PERMISSION_CALL = 1 << 7;
     private static final long PERMISSIONS_ADMIN = 0xFF;
     private static final long PERMISSIONS_MEMBER = PERMISSION_VIEW_MEMBERS | PERMISSION_VIEW_ADMINS
@@ -197,6 +202,9 @@ public class StandInServer {
     // type -> the items of that collection data, by id
     private final Map<Integer, List<ApiCollectionData>> collections = new HashMap<>();
     private final WalletDesk walletDesk = new WalletDesk();
+    // call id -> the group the call is in
+    private final Map<Long, Integer> calls = new HashMap<>();
+    private long lastCallId = 0;
     private int nextUserId = 1;
     private int nextGroupId = 1;
     private int seq = 0;
@@ -623,6 +631,37 @@ public class StandInServer {
                 group.avatar = new ApiAvatar(location, location, location);
                 return groupChanged(group, pushes);
             }
+            case RequestTransferGroupOwnership.HEADER: {
+                RequestTransferGroupOwnership request = RequestTransferGroupOwnership.fromBytes(body);
+                Group group = memberGroup(me(c), request.getGroupPeer());
+                if (group.ownerId != me(c)) {
+                    throw new RpcException("FORBIDDEN", 403, "Only the owner hands the group on");
+                }
+                ApiMember member = group.members.get(request.getNewOwnerUid());
+                if (member == null) {
+                    throw new RpcException("USER_NOT_MEMBER", 400, "The new owner is not a member");
+                }
+                group.members.put(member.getUid(), new ApiMember(member.getUid(), member.getInviterUid(),
+                        member.getDate(), true, false));
+                group.ownerId = member.getUid();
+                return groupChanged(group, pushes);
+            }
+            case RequestDoGroupCall.HEADER: {
+                Group group = memberGroup(me(c), RequestDoGroupCall.fromBytes(body).getGroupPeer());
+                if (group.type != ApiGroupType.GROUP) {
+                    throw new RpcException("CALL_NOT_SUPPORTED", 400, "Calls are for plain groups");
+                }
+                calls.put(++lastCallId, group.id);
+                return new ResponseDoCall(lastCallId);
+            }
+            case RequestCreateThirdAccount.HEADER: {
+                RequestCreateThirdAccount request = RequestCreateThirdAccount.fromBytes(body);
+                Group group = groups.get((int) request.getGroupId());
+                if (group == null || !group.members.containsKey(me(c)) || !group.members.get(me(c)).isAdmin()) {
+                    throw new RpcException("FORBIDDEN", 403, "Only a group's admins open its account");
+                }
+                return walletDesk.createThirdAccount(request);
+            }
             default:
                 if (WalletDesk.serves(header)) {
                     return walletDesk.handle(me(c), header, body);
@@ -897,7 +936,9 @@ public class StandInServer {
 
     private ApiGroup apiGroup(Group group, int viewer) {
         ApiMember member = group.members.get(viewer);
-        long permissions = member == null ? 0 : member.isAdmin() ? PERMISSIONS_ADMIN : PERMISSIONS_MEMBER;
+        // Only the owner deletes the group
+        long permissions = member == null ? 0 : !member.isAdmin() ? PERMISSIONS_MEMBER
+                : viewer == group.ownerId ? PERMISSIONS_ADMIN : PERMISSIONS_ADMIN & ~PERMISSION_DELETE;
         return new ApiGroup(group.id, group.accessHash, group.title, group.avatar, group.type, apiExt(group), null,
                 group.shortName, group.parentId, group.ownerId, group.members.size(), member != null, false, false,
                 member != null && member.isGuest(), permissions, group.accessInParent,

@@ -4,17 +4,20 @@
  * first wallet request, and the identity details given through RequestSetWalletUserInfo (an empty
  * value keeps the one given before). RequestCheckAuthentication answers from those details; the
  * identity authentication steps (payment, photo, video) are not served, so the user stays at
- * status 0 and no authentication step is recorded.
+ * status 0 and no authentication step is recorded. A group's account (RequestCreateThirdAccount,
+ * checked by StandInServer) opens with a zero balance and no price is taken for it.
  */
 package standin.server;
 
 import im.actor.core.api.ApiPair;
 import im.actor.core.api.ApiWalletAccount;
 import im.actor.core.api.rpc.RequestCheckAuthentication;
+import im.actor.core.api.rpc.RequestCreateThirdAccount;
 import im.actor.core.api.rpc.RequestGetWalletAccounts;
 import im.actor.core.api.rpc.RequestGetWalletUserInfo;
 import im.actor.core.api.rpc.RequestSetWalletUserInfo;
 import im.actor.core.api.rpc.ResponseCheckAuthentication;
+import im.actor.core.api.rpc.ResponseCreateThirdAccount;
 import im.actor.core.api.rpc.ResponseGetWalletAccounts;
 import im.actor.core.api.rpc.ResponseWalletUserInfo;
 import im.actor.core.network.RpcException;
@@ -22,11 +25,15 @@ import im.actor.core.network.parser.Response;
 import im.actor.runtime.intl.NumberFormatting;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class WalletDesk {
 
@@ -45,7 +52,10 @@ public class WalletDesk {
     // uid -> the user's accounts
     private final Map<Integer, List<ApiWalletAccount>> accounts = new HashMap<>();
     private final Map<Integer, UserInfo> userInfos = new HashMap<>();
+    // group id -> the group's accounts
+    private final Map<Long, List<ApiWalletAccount>> thirdAccounts = new HashMap<>();
     private long nextAccountNumber = 1000000001L;
+    private long nextReference = 1;
 
     public static boolean serves(int header) {
         switch (header) {
@@ -78,6 +88,20 @@ public class WalletDesk {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Opens the group's account: its number, the operation's reference and its date (UTC,
+     * yyyy/MM/dd HH:mm:ss).
+     */
+    public synchronized ResponseCreateThirdAccount createThirdAccount(RequestCreateThirdAccount request) {
+        String number = String.valueOf(nextAccountNumber++);
+        thirdAccounts.computeIfAbsent(request.getGroupId(), id -> new ArrayList<>()).add(new ApiWalletAccount(
+                request.getTitle(), "main", String.valueOf(request.getGroupId()), number, request.getCurrency(),
+                "ACTIVE", 0, request.getDescription(), "THIRD"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return new ResponseCreateThirdAccount(number, String.valueOf(nextReference++), format.format(new Date()));
     }
 
     private List<ApiWalletAccount> accounts(int me) {

@@ -52,6 +52,7 @@ import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestRegisterGooglePush;
 import im.actor.core.api.rpc.RequestRemoveGroupExt;
 import im.actor.core.api.rpc.RequestSaveGroupPermissions;
+import im.actor.core.api.rpc.RequestTransferGroupOwnership;
 import im.actor.core.api.rpc.RequestSearchPeers;
 import im.actor.core.api.rpc.RequestStartPhoneAuth;
 import im.actor.core.api.rpc.RequestSubscribeToOnline;
@@ -722,6 +723,13 @@ public class Messenger {
      */
     public Promise<Void> editParentId(int gid, Integer parentId) {
         return modules.api(new RequestEditParent(groupPeer(gid), parentId)).map(r -> (Void) null);
+    }
+
+    /**
+     * Makes the member uid the group's owner.
+     */
+    public Promise<Void> transferGroupOwnership(int gid, int uid) {
+        return modules.api(new RequestTransferGroupOwnership(groupPeer(gid), uid)).map(r -> (Void) null);
     }
 
     public Promise<Void> editGroupShortName(int gid, String shortName) {

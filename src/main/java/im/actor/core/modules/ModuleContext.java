@@ -63,7 +63,7 @@ public class ModuleContext {
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
     private final WorkspaceModule workspaceModule;
-    private final CallsModule callsModule = new CallsModule();
+    private final CallsModule callsModule = new CallsModule(this);
     private final ActorApi actorApi;
     private final AppStateVM appStateVM = new AppStateVM();
     private volatile NotificationsModule notificationsModule;

@@ -550,7 +550,7 @@ object LayoutUtil {
     fun getMaxFileSizeLimitError(context: Context): String {
         val configModel = ActorSDKMessenger.messenger()
                 .brandConfigModule
-                .getBrandConfig()
+                .brandConfig
         // Without a brand config or a configured maximum size, the generic error string is
         // returned.
         if (configModel != null) {

@@ -53,7 +53,7 @@ class BrandConfigModule(context: ModuleContext) : EntityModule<EntityStorage?>(c
      * This reads the in-memory configuration, not the Room table. It returns null when the
      * configuration holds no brand config.
      */
-    fun getBrandConfig(): BrandConfigModel? {
+    val brandConfig: BrandConfigModel? get() {
         val brandConfig = context().getConfiguration().getBrandConfig()
 
         if (brandConfig != null) {

@@ -3,10 +3,12 @@ package im.actor.core.modules.wallet
 import android.app.Activity
 import im.actor.core.api.ApiWalletAccount
 import im.actor.core.api.rpc.RequestCheckAuthentication
+import im.actor.core.api.rpc.RequestCreateThirdAccount
 import im.actor.core.api.rpc.RequestGetWalletAccounts
 import im.actor.core.api.rpc.RequestGetWalletUserInfo
 import im.actor.core.api.rpc.RequestSetWalletUserInfo
 import im.actor.core.api.rpc.ResponseCheckAuthentication
+import im.actor.core.api.rpc.ResponseCreateThirdAccount
 import im.actor.core.api.rpc.ResponseWalletUserInfo
 import im.actor.core.api.updates.UpdateWalletChanged
 import im.actor.core.entity.Message
@@ -61,6 +63,13 @@ class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>
         cardNumber: String
     ): Promise<ResponseWalletUserInfo> {
         return context().api(RequestSetWalletUserInfo(firstName, lastName, nationalCode, shebaCode, cardNumber))
+    }
+
+    /**
+     * Opens a wallet account held by the group groupId, paid from the user's wallet.
+     */
+    fun createThirdAccount(groupId: Long, title: String, currency: String, description: String): Promise<ResponseCreateThirdAccount> {
+        return context().api(RequestCreateThirdAccount(groupId, title, currency, description))
     }
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<Shortcut> {

@@ -10,6 +10,7 @@ import im.actor.core.api.rpc.ResponseCommitUpload;
 import im.actor.core.api.rpc.ResponseCreateGroup;
 import im.actor.core.api.rpc.ResponseCreateThirdAccount;
 import im.actor.core.api.rpc.ResponseCreateVoucher;
+import im.actor.core.api.rpc.ResponseDoCall;
 import im.actor.core.api.rpc.ResponseDownloadPart;
 import im.actor.core.api.rpc.ResponseEnrollOtherWalletToBrand;
 import im.actor.core.api.rpc.ResponseGetBrandConfigs;
@@ -54,6 +55,7 @@ public class ResponseParser extends BaseParser<Response> {
         add(ResponseCreateGroup.HEADER, ResponseCreateGroup::fromBytes);
         add(ResponseCreateThirdAccount.HEADER, ResponseCreateThirdAccount::fromBytes);
         add(ResponseCreateVoucher.HEADER, ResponseCreateVoucher::fromBytes);
+        add(ResponseDoCall.HEADER, ResponseDoCall::fromBytes);
         add(ResponseDownloadPart.HEADER, ResponseDownloadPart::fromBytes);
         add(ResponseEnrollOtherWalletToBrand.HEADER, ResponseEnrollOtherWalletToBrand::fromBytes);
         add(ResponseGetBrandConfigs.HEADER, ResponseGetBrandConfigs::fromBytes);

@@ -245,4 +245,65 @@ class GroupInfoTest {
         waitFor("the empty list") { idle(); members.requireView().let { it as ViewGroup }.getChildAt(1).visibility == View.VISIBLE }
         assertTrue(picker.onBackPressed())
     }
+
+    private fun <T : AppCompatActivity> opened(from: android.app.Activity, screen: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+    }
+
+    /**
+     * The administration row of a group's info: the members' permissions saved, the group made
+     * public under a short name, then handed on to another member, after which its old owner may
+     * no longer delete it; the owner of another group deletes that one.
+     */
+    @Test
+    fun administration() {
+        val other = signIn(989120004007L)
+        signIn(989120004008L)
+        val peer = group("Admin", GroupType.GROUP)
+        server.addMember(peer.peerId, other)
+        val info = openInfo("Admin", ChatActivity::class.java)
+        info.find<View>(R.id.groupInfoAdministrationTV).performClick()
+        val admin = opened(info.requireActivity(), GroupAdminActivity::class.java)
+        val screen = admin.supportFragmentManager.findFragmentById(R.id.content_frame) as GroupAdminFragment
+        fun <T : View> row(id: Int): T = screen.requireView().findViewById(id)!!
+
+        row<View>(R.id.permissions).performClick()
+        val permissions = opened(admin, GroupPermissionsActivity::class.java)
+        val boxes = (0 until 6).map { permissions.findViewById<ViewGroup>(R.id.content_frame)!!.let { f ->
+            ((f.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(it) as android.widget.CheckBox } }
+        waitFor("the permissions") { idle(); boxes.all { it.isEnabled } }
+        boxes[2].performClick()
+        ((boxes[0].parent as ViewGroup).getChildAt(6)).performClick()
+        waitFor("saved") { idle(); permissions.isFinishing }
+        assertTrue(await(messenger.loadGroupPermissions(peer.peerId)).isMembersCanInvite)
+
+        row<View>(R.id.groupTypeContainer).performClick()
+        val type = opened(admin, GroupTypeActivity::class.java)
+        type.findViewById<View>(R.id.groupTypePickerPublicRadioRB)!!.performClick()
+        type.findViewById<TextView>(R.id.groupTypePickerPublicLinkET)!!.text = "admins"
+        type.findViewById<View>(R.id.groupTypePickerNextBtnIV)!!.performClick()
+        waitFor("the short name") { idle(); row<TextView>(R.id.groupTypeValue).text == admin.getString(R.string.group_type_pubic) }
+        assertEquals("admins", messenger.getGroup(peer.peerId).shortName.get())
+
+        assertEquals(View.VISIBLE, row<View>(R.id.deleteContainer).visibility)
+        row<View>(R.id.ownership).performClick()
+        val picker = opened(admin, GroupOwnershipPickerActivity::class.java)
+        val list = picker.supportFragmentManager.fragments.single().requireView().let { it as ViewGroup }.getChildAt(0) as RecyclerView
+        waitFor("the members") { idle(); layout(list); list.childCount == 2 }
+        (0 until 2).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name)!!.text == "+989120004007" }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the new owner") { idle(); messenger.getGroup(peer.peerId).ownerId.get() == other }
+        waitFor("no delete row") { idle(); row<View>(R.id.deleteContainer).visibility == View.GONE }
+
+        val gone = group("Gone", GroupType.GROUP)
+        val deleting = Robolectric.buildActivity(GroupAdminActivity::class.java,
+            Intent().putExtra("group_id", gone.peerId)).setup().get()
+        idle()
+        deleting.findViewById<View>(R.id.delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialogs = messenger.moduleContext.messagesModule.dialogsEngine
+        waitFor("the group deleted") { idle(); dialogs.items.none { it.peer == gone } }
+    }
 }

@@ -14,6 +14,7 @@ class WalletIntents {
     companion object {
         private const val ACCOUNT_DETAILS_ACTIVITY = "im.actor.core.modules.wallet.controller.WalletAccountDetailsTabActivity"
         private const val AUTHENTICATION_ACTIVITY = "im.actor.core.modules.wallet.controller.authentication.WalletAuthenticationActivity"
+        private const val ROUTER_ACTIVITY = "im.actor.core.modules.wallet.controller.RouterActivity"
 
         /**
          * The account's screen: its operations, transactions and vouchers.
@@ -22,6 +23,17 @@ class WalletIntents {
             return Intents.openScreen(context, ACCOUNT_DETAILS_ACTIVITY)
                 .putExtra("PARAM_1", account.accountNumber)
                 .putExtra("PARAM_2", account.tenantCode)
+        }
+
+        /**
+         * Charging the account, with the amount to charge filled in when one is given.
+         */
+        fun openChargeFrag(context: Context, account: WalletAccountModel, amount: String? = null): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 106)
+                .putExtra("PARAM_1", account.accountNumber)
+                .putExtra("PARAM_2", account.tenantCode)
+                .putExtra("PARAM_3", amount)
         }
 
         /**

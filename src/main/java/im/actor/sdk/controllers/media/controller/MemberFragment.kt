@@ -25,18 +25,18 @@ import im.actor.sdk.util.visible
  * tap opens a member's profile. With the activity's "show_blocked" extra it lists the blocked
  * members instead: the server's member pages mark none as blocked, so that list stays empty.
  */
-class MemberFragment : BaseFragment() {
+open class MemberFragment : BaseFragment() {
 
     private lateinit var adapter: MembersRVAdapter
     private lateinit var emptyView: TextView
-    private var gid = 0
+    protected var gid = 0
     private var showBlocked = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         gid = requireActivity().intent.getIntExtra("group_id", 0)
         showBlocked = requireActivity().intent.getBooleanExtra("show_blocked", false)
         adapter = MembersRVAdapter(Peer.group(gid), messenger().getGroup(gid))
-        adapter.setClickListener { member -> ActorSDKLauncher.startProfileActivity(requireContext(), member.uid) }
+        adapter.setClickListener { member -> onMemberClick(member) }
         adapter.setLongClickListener { false }
         val root = FrameLayout(requireContext())
         root.addView(RecyclerView(requireContext()).also {
@@ -51,6 +51,13 @@ class MemberFragment : BaseFragment() {
         root.addView(emptyView)
         reloadMember()
         return root
+    }
+
+    /**
+     * A tap on a member: the member's profile.
+     */
+    protected open fun onMemberClick(member: GroupMember) {
+        ActorSDKLauncher.startProfileActivity(requireContext(), member.uid)
     }
 
     /**

@@ -56,7 +56,7 @@ abstract class BasePickerViewBindingActivity : BaseViewBindingActivity<PickerAct
 
         // The smaller of the brand limit and the intent extra wins: a brand limit of 10 MB with an
         // extra of 5 MB gives 5 MB. If there is no brand limit, the extra is used alone.
-        fileSizeLimit = ActorSDKMessenger.messenger().brandConfigModule.getBrandConfig()?.maxFileSize
+        fileSizeLimit = ActorSDKMessenger.messenger().brandConfigModule.brandConfig?.maxFileSize
         if (intent.hasExtra(FILE_SIZE_LIMIT)) {
             fileSizeLimit = if (fileSizeLimit != null) {
                 min(fileSizeLimit!!, intent.getLongExtra(FILE_SIZE_LIMIT, 0))
