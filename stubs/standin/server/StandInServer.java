@@ -4,8 +4,8 @@
  * and does the work on in-memory state: users by phone (sign-in accepts any code, like an SMS
  * code service that is not rebuilt) and their contacts imported by phone, sessions by auth id,
  * groups of every type with their members, permissions and ext values (edits of parent, short
- * name and access, deletes and leaves, member pages, search by name or short name, the web
- * channel's data sealed with the group's key), each peer's messages with their history, edits,
+ * name, access, title and about, invites, deletes and leaves, member pages, search by name or
+ * short name, the web channel's data sealed with the group's key), each peer's messages with their history, edits,
  * deletes and archive, collection data (the country divisions) set by the admin, the brand
  * config, push tokens, the users' presence (online while a session is connected) to those who watch
  * it, and files: the parts uploaded under a key, joined on commit and kept in
@@ -49,15 +49,18 @@ import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
 import im.actor.core.api.rpc.RequestDeleteMessage;
 import im.actor.core.api.rpc.RequestDownloadPart;
+import im.actor.core.api.rpc.RequestEditGroupAbout;
 import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestEditGroupTitle;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestGetData;
 import im.actor.core.api.rpc.RequestHistoryCount;
 import im.actor.core.api.rpc.RequestImportContacts;
+import im.actor.core.api.rpc.RequestInviteUser;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadCollectionData;
@@ -257,12 +260,15 @@ public class StandInServer {
     }
 
     /**
-     * The admin's call: the user joins the group as a plain member, invited by its owner (this
-     * build's app has no invite request yet).
+     * The admin's call: the user joins the group as a plain member, invited by its owner.
      */
     public synchronized void addMember(int gid, int uid) {
         Group group = groups.get(gid);
-        group.members.put(uid, new ApiMember(uid, group.ownerId, nextDate(), false, false));
+        join(group, uid, group.ownerId);
+    }
+
+    private void join(Group group, int uid, int inviterUid) {
+        group.members.put(uid, new ApiMember(uid, inviterUid, nextDate(), false, false));
     }
 
     private void acceptLoop() {
@@ -353,6 +359,7 @@ public class StandInServer {
         final LinkedHashMap<Integer, ApiMember> members = new LinkedHashMap<>();
         final LinkedHashMap<String, ApiRawValue> ext = new LinkedHashMap<>();
         String shortName;
+        String about;
         ApiAvatar avatar;
         Integer parentId;
         boolean accessInParent;
@@ -623,6 +630,37 @@ public class StandInServer {
                 group.avatar = new ApiAvatar(location, location, location);
                 return groupChanged(group, pushes);
             }
+            case RequestInviteUser.HEADER: {
+                RequestInviteUser request = RequestInviteUser.fromBytes(body);
+                Group group = memberGroup(me(c), request.getGroupPeer());
+                if (!group.members.get(me(c)).isAdmin() && !group.settings[2]) {
+                    throw new RpcException("FORBIDDEN", 403, "Only admins invite to the group");
+                }
+                User user = users.get(request.getUser().getUid());
+                if (user == null || user.accessHash != request.getUser().getAccessHash()) {
+                    throw new RpcException("USER_NOT_FOUND", 404, "No such user");
+                }
+                if (group.members.containsKey(user.id)) {
+                    throw new RpcException("USER_ALREADY_INVITED", 400, "The user is a member already");
+                }
+                join(group, user.id, me(c));
+                return groupChanged(group, pushes);
+            }
+            case RequestEditGroupTitle.HEADER: {
+                RequestEditGroupTitle request = RequestEditGroupTitle.fromBytes(body);
+                Group group = infoEditorGroup(me(c), request.getGroupPeer());
+                if (request.getTitle().trim().isEmpty()) {
+                    throw new RpcException("GROUP_TITLE_EMPTY", 400, "The title is empty");
+                }
+                group.title = request.getTitle();
+                return groupChanged(group, pushes);
+            }
+            case RequestEditGroupAbout.HEADER: {
+                RequestEditGroupAbout request = RequestEditGroupAbout.fromBytes(body);
+                Group group = infoEditorGroup(me(c), request.getGroupPeer());
+                group.about = request.getAbout();
+                return groupChanged(group, pushes);
+            }
             default:
                 if (WalletDesk.serves(header)) {
                     return walletDesk.handle(me(c), header, body);
@@ -753,6 +791,18 @@ public class StandInServer {
         Group group = memberGroup(me, peer);
         if (!group.members.get(me).isAdmin()) {
             throw new RpcException("FORBIDDEN", 403, "Only admins change the group");
+        }
+        return group;
+    }
+
+    /**
+     * The group, when the user may edit its title and about: an admin, or any member once the
+     * saved permissions let members edit the info.
+     */
+    private Group infoEditorGroup(int me, ApiGroupOutPeer peer) throws RpcException {
+        Group group = memberGroup(me, peer);
+        if (!group.members.get(me).isAdmin() && !group.settings[1]) {
+            throw new RpcException("FORBIDDEN", 403, "Only admins edit the group's info");
         }
         return group;
     }
@@ -898,7 +948,7 @@ public class StandInServer {
     private ApiGroup apiGroup(Group group, int viewer) {
         ApiMember member = group.members.get(viewer);
         long permissions = member == null ? 0 : member.isAdmin() ? PERMISSIONS_ADMIN : PERMISSIONS_MEMBER;
-        return new ApiGroup(group.id, group.accessHash, group.title, group.avatar, group.type, apiExt(group), null,
+        return new ApiGroup(group.id, group.accessHash, group.title, group.avatar, group.type, apiExt(group), group.about,
                 group.shortName, group.parentId, group.ownerId, group.members.size(), member != null, false, false,
                 member != null && member.isGuest(), permissions, group.accessInParent,
                 new ArrayList<>(group.members.values()));

@@ -36,14 +36,17 @@ import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestArchiveMessages;
 import im.actor.core.api.rpc.RequestCreateGroup;
 import im.actor.core.api.rpc.RequestDeleteGroup;
+import im.actor.core.api.rpc.RequestEditGroupAbout;
 import im.actor.core.api.rpc.RequestEditGroupAccessInParent;
 import im.actor.core.api.rpc.RequestEditGroupExt;
 import im.actor.core.api.rpc.RequestEditGroupAvatar;
 import im.actor.core.api.rpc.RequestEditGroupShortName;
+import im.actor.core.api.rpc.RequestEditGroupTitle;
 import im.actor.core.api.rpc.RequestEditParent;
 import im.actor.core.api.rpc.RequestGetBrandConfigs;
 import im.actor.core.api.rpc.RequestGetData;
 import im.actor.core.api.rpc.RequestImportContacts;
+import im.actor.core.api.rpc.RequestInviteUser;
 import im.actor.core.api.rpc.RequestLeaveAndDeleteGroup;
 import im.actor.core.api.rpc.RequestLoadGroupPermissions;
 import im.actor.core.api.rpc.RequestLoadMembers;
@@ -715,6 +718,26 @@ public class Messenger {
      */
     public Promise<Void> leaveAndDeleteGroup(int gid) {
         return modules.api(new RequestLeaveAndDeleteGroup(groupPeer(gid))).map(r -> (Void) null);
+    }
+
+    /**
+     * The user joins the group as a member invited by the caller; the members get the group.
+     */
+    public Promise<Void> inviteMember(int gid, int uid) {
+        ApiUserOutPeer user = new ApiUserOutPeer(uid, modules.getUsers().getApiUser(uid).getAccessHash());
+        return modules.api(new RequestInviteUser(groupPeer(gid), user)).map(r -> (Void) null);
+    }
+
+    public Promise<Void> editGroupTitle(int gid, String title) {
+        return modules.api(new RequestEditGroupTitle(groupPeer(gid), title)).map(r -> (Void) null);
+    }
+
+    /**
+     * Sets the group's about text (null or empty: none).
+     */
+    public Promise<Void> editGroupAbout(int gid, String about) {
+        return modules.api(new RequestEditGroupAbout(groupPeer(gid), about == null || about.isEmpty() ? null : about))
+                .map(r -> (Void) null);
     }
 
     /**
