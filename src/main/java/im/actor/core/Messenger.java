@@ -237,10 +237,7 @@ public class Messenger {
             dialogs.add(new Dialog(Peer.group(r.getGroup().getId()), Runtime.getCurrentSyncedTime(), title, 0));
             modules.getMessagesModule().getDialogsEngine().addOrUpdateItems(dialogs);
             if (avatarPath != null) {
-                long rid = random.nextLong();
-                int gid = r.getGroup().getId();
-                filesModule.onUploaded(rid, location -> modules.api(new RequestEditGroupAvatar(groupPeer(gid), location)));
-                filesModule.uploadFile(rid, avatarPath, "avatar.jpg");
+                editGroupAvatar(r.getGroup().getId(), avatarPath);
             }
             return r.getGroup().getId();
         });
@@ -726,6 +723,15 @@ public class Messenger {
     public Promise<Void> inviteMember(int gid, int uid) {
         ApiUserOutPeer user = new ApiUserOutPeer(uid, modules.getUsers().getApiUser(uid).getAccessHash());
         return modules.api(new RequestInviteUser(groupPeer(gid), user)).map(r -> (Void) null);
+    }
+
+    /**
+     * Uploads the picture at path and then makes it the group's avatar.
+     */
+    public void editGroupAvatar(int gid, String path) {
+        long rid = random.nextLong();
+        filesModule.onUploaded(rid, location -> modules.api(new RequestEditGroupAvatar(groupPeer(gid), location)));
+        filesModule.uploadFile(rid, path, "avatar.jpg");
     }
 
     public Promise<Void> editGroupTitle(int gid, String title) {

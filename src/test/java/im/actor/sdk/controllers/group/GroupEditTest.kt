@@ -1,6 +1,7 @@
 package im.actor.sdk.controllers.group
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
@@ -21,6 +22,7 @@ import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.network.RpcException
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
+import im.actor.sdk.controllers.compose.AvatarPickerActivity
 import im.actor.sdk.controllers.conversation.ChatActivity
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
 import im.actor.sdk.controllers.media.controller.MemberFragment
@@ -40,7 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.URI
+import javax.imageio.ImageIO
 
 /**
  * The group info screen's "add member" and edit screens, from the program's start against the
@@ -149,11 +154,11 @@ class GroupEditTest {
     }
 
     /**
-     * The edit menu item opens the edit screen; an empty title is refused there, then a new title
-     * and about are saved and become the group's.
+     * The edit menu item opens the edit screen; an empty title is refused there, then a new title,
+     * about and picked avatar are saved and become the group's.
      */
     @Test
-    fun editTitleAndAbout() {
+    fun editTitleAboutAndAvatar() {
         signIn(989120006002L)
         val gid = group("Old name")
         val info = openInfo("Old name")
@@ -171,12 +176,21 @@ class GroupEditTest {
         assertEquals(edit.getString(R.string.title_is_empty), ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
 
+        assertEquals("Old name", messenger.getGroup(gid).name.get())
+
+        val picture = File.createTempFile("avatar", ".png")
+        ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture)
+        edit.findViewById<View>(R.id.groupEditAvatarAV)!!.performClick()
+        val picker = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(AvatarPickerActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("image", picture.path))
         title.setText("New name")
         edit.findViewById<EditText>(R.id.groupEditAboutET)!!.setText("Our place")
         edit.findViewById<View>(R.id.groupEditSaveBT)!!.performClick()
         waitFor("the screen closed") { idle(); edit.isFinishing }
         val group = messenger.getGroup(gid)
         waitFor("the new title") { group.name.get() == "New name" && group.about.get() == "Our place" }
+        waitFor("the avatar") { group.avatar.get()?.fullImage?.fileReference?.fileSize == picture.length().toInt() }
     }
 
     /**
