@@ -93,6 +93,7 @@ import im.actor.core.modules.file.UploadAsyncListener;
 import im.actor.core.modules.file.UploadAsyncProvider;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.DialogsFilter;
@@ -254,6 +255,10 @@ public class Messenger {
 
     public FinanceModule getFinanceModule() {
         return modules.getFinanceModule();
+    }
+
+    public FormModule getFormModule() {
+        return modules.getFormModule();
     }
 
     public NetworkModule getNetworkModule() {

@@ -12,6 +12,7 @@ import im.actor.core.modules.common.EntityModule;
 import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.finance.FinanceModule;
+import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.calls.CallsModule;
@@ -59,6 +60,7 @@ public class ModuleContext {
     private final BrandConfigModule brandConfigModule;
     private final WebModule webModule;
     private final FinanceModule financeModule;
+    private final FormModule formModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
@@ -88,6 +90,7 @@ public class ModuleContext {
         this.brandConfigModule = register(new BrandConfigModule(this));
         this.webModule = register(new WebModule(this));
         this.financeModule = register(new FinanceModule(this));
+        this.formModule = register(new FormModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
@@ -149,6 +152,10 @@ public class ModuleContext {
 
     public FinanceModule getFinanceModule() {
         return financeModule;
+    }
+
+    public FormModule getFormModule() {
+        return formModule;
     }
 
     public NetworkModule getNetworkModule() {
