@@ -155,7 +155,7 @@ class CategoryAdapter(
         private var model: CategoryModel? = null
         fun bind(model: CategoryModel) {
             this.model = model
-            itemView.findViewById<TextView>(R.id.textView).text = model.title
+            itemView.findViewById<TextView>(R.id.textView)!!.text = model.title
             // Pending items are shown at half opacity and disabled. Both branches set both values,
             // because holders are reused.
             if (model.isPending) {

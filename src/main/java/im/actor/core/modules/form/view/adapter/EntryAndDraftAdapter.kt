@@ -78,10 +78,11 @@ class EntryAndDraftAdapter(
                 isAdmin = isAdmin,
                 model = EntryModel(
                     peerId = model.peerId,
-                    entryId = 0,
-                    actorId = myUid,
-                    data = model.data,
-                    date = model.date
+                    rid = 0,
+                    senderUid = myUid,
+                    rsJson = model.data,
+                    sendTime = model.date,
+                    pending = false
                 )
             )
             // Draft rows get no long-click and no selection handling, unlike entry rows.
