@@ -7,16 +7,21 @@ import androidx.lifecycle.Observer
 import androidx.room.Room
 import im.actor.core.modules.form.entity.Category
 import im.actor.core.modules.form.entity.DivisionDisplayModel
+import im.actor.core.modules.form.entity.displaycondition.DisplayCondition
 import im.actor.core.modules.form.storage.CascadeModel
 import im.actor.core.modules.form.storage.CategoryModel
 import im.actor.core.modules.form.storage.DraftModel
 import im.actor.core.modules.form.storage.EntryModel
 import im.actor.core.modules.form.storage.FormStorage
+import im.actor.core.modules.form.util.DisplayConditionUtil
 import im.actor.core.modules.form.util.JsonProcessor
+import im.actor.core.modules.form.view.entity.FormElement
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
  * The rules of the form module's storage and JSON that its jobs rest on: the user's list of
  * entries and drafts (Fo2, Fo4), the keyword, sender and page filters of the submissions list
  * (Fo9), the export's date range (Fo15), dropping a group (Fo1), and the category and division
- * JSON (Fo1, Fo7, Fo18).
+ * JSON (Fo1, Fo7, Fo18), and the display conditions a field's editor checks (Fo13).
  */
 @RunWith(RobolectricTestRunner::class)
 class FormStorageTest {
@@ -148,5 +153,27 @@ class FormStorageTest {
 
         val divisions = DivisionDisplayModel(true, true, false, true, false, true)
         assertEquals(divisions, JsonProcessor.getDivisionsFromDisplay(JsonProcessor.getDisplayFromDivisions(divisions)))
+    }
+
+    @Test
+    fun displayConditionFormula() {
+        val context = RuntimeEnvironment.getApplication()
+        val fields = listOf("a", "b", "c").map { tag -> FormElement().also { it.tag = tag } }
+        val conditions = arrayListOf(
+            DisplayCondition.Condition(1, "a", "=", "x"),
+            DisplayCondition.Condition(2, "b", ">", "3"),
+            DisplayCondition.Condition(3, "a", "!=", "y")
+        )
+        assertTrue(DisplayConditionUtil.isFormulaValid(DisplayCondition(conditions, "1 and (2 or 3)"), fields, context))
+        assertTrue(DisplayConditionUtil.isFormulaValid(DisplayCondition(conditions, ""), fields, context))
+        for (formula in listOf("1 and (2 or 3", "1 and 4", "1 2", "or 1")) {
+            assertFalse(formula, DisplayConditionUtil.isFormulaValid(DisplayCondition(conditions, formula), fields, context))
+        }
+        // A condition on a field the form no longer has
+        assertFalse(DisplayConditionUtil.isFormulaValid(DisplayCondition(conditions, "1"), fields.drop(1), context))
+
+        fields[2].displayConditions = JsonProcessor.getDisplayConditionsJson(DisplayCondition(conditions, "1 or 3"))
+        assertEquals(listOf("c", "c"), DisplayConditionUtil.getRelatedConditionElements("a", fields).map { it.tag })
+        assertEquals(emptyList<FormElement>(), DisplayConditionUtil.getRelatedConditionElements("c", fields))
     }
 }
