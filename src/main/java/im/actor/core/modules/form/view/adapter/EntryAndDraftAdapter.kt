@@ -71,7 +71,7 @@ class EntryAndDraftAdapter(
         }
 
         fun bind(model: DraftModel) {
-            // A draft is shown through the entry view as entryId 0 by the current user. showDate
+            // A draft is shown through the entry view as rid 0 by the current user. showDate
             // and the selection arguments keep EntryItem.bind's defaults.
             container.bind(
                 peer = peer,
