@@ -71,17 +71,18 @@ class EntryAndDraftAdapter(
         }
 
         fun bind(model: DraftModel) {
-            // A draft is shown through the entry view as entryId 0 by the current user. showDate
+            // A draft is shown through the entry view as rid 0 by the current user. showDate
             // and the selection arguments keep EntryItem.bind's defaults.
             container.bind(
                 peer = peer,
                 isAdmin = isAdmin,
                 model = EntryModel(
                     peerId = model.peerId,
-                    entryId = 0,
-                    actorId = myUid,
-                    data = model.data,
-                    date = model.date
+                    rid = 0,
+                    senderUid = myUid,
+                    rsJson = model.data,
+                    sendTime = model.date,
+                    pending = false
                 )
             )
             // Draft rows get no long-click and no selection handling, unlike entry rows.
