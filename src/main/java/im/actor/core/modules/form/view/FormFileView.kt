@@ -483,7 +483,7 @@ class FormFileView : ConstraintLayout {
                         .centerCrop()
                 RoundedBitmapDrawableFactory.create(resources, bitmap).apply {
                     cornerRadius = Screen.dp(4f).toFloat()
-                    isAntiAlias = true
+                    setAntiAlias(true)
                 }
             } catch (ignored: ImageLoadException) {
                 null

@@ -39,7 +39,7 @@ abstract class BaseDocumentViewHolder(
     protected var maxFileCount: Int? = null
     protected var fileSizeLimit: Int? = null
     private var allowedTypes: String? = null
-    private val valuesContainer: RecyclerView = itemView.findViewById(R.id.formElementValueRV)
+    private val valuesContainer: RecyclerView = itemView.findViewById(R.id.formElementValueRV)!!
 
     /**
      * Each remote file id is paired with its resolved content, so a removal coming from the
@@ -62,7 +62,7 @@ abstract class BaseDocumentViewHolder(
         maxFileCount = formElement.maxFileCount
         fileSizeLimit = formElement.fileSizeLimit
         allowedTypes = formElement.allowedTypes
-        val limitationHintText = itemView.findViewById<AppCompatTextView>(R.id.formElementLimitationHint)
+        val limitationHintText = itemView.findViewById<AppCompatTextView>(R.id.formElementLimitationHint)!!
         // Type 17 is the video element, which may carry a duration limit
         if ((maxFileCount == null || maxFileCount!! <= 1)
             && fileSizeLimit == null

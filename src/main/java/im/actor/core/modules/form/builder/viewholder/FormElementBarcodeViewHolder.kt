@@ -52,10 +52,10 @@ class FormElementBarcodeViewHolder(
     private var isManual = false
 
     init {
-        mTextViewTitle = v.findViewById(R.id.formElementTitle)
-        valueBarcode = v.findViewById(R.id.formElementValue)
-        hint = v.findViewById(R.id.formElementHint)
-        addBtn = v.findViewById(R.id.formElementAdd)
+        mTextViewTitle = v.findViewById(R.id.formElementTitle)!!
+        valueBarcode = v.findViewById(R.id.formElementValue)!!
+        hint = v.findViewById(R.id.formElementHint)!!
+        addBtn = v.findViewById(R.id.formElementAdd)!!
 
         addBtn.setImageDrawable(AppCompatResources.getDrawable(v.context, R.drawable.ic_qr_code))
         mTextViewTitle.typeface = Fonts.bold()

@@ -15,9 +15,9 @@ import im.actor.sdk.util.visible
  * Read-only display of a computed value. It has no validate listener and no click handling.
  */
 class FormElementComputationViewHolder(v: View) : BaseViewHolder(v, null) {
-    private var formElementTitle: AppCompatTextView = v.findViewById(R.id.formElementTitle)
-    private var formElementComputationValue: AppCompatTextView = v.findViewById(R.id.formElementComputationValue)
-    private val formElementHint: AppCompatTextView = v.findViewById(R.id.formElementHint)
+    private var formElementTitle: AppCompatTextView = v.findViewById(R.id.formElementTitle)!!
+    private var formElementComputationValue: AppCompatTextView = v.findViewById(R.id.formElementComputationValue)!!
+    private val formElementHint: AppCompatTextView = v.findViewById(R.id.formElementHint)!!
 
     init {
         formElementTitle.typeface = Fonts.bold()

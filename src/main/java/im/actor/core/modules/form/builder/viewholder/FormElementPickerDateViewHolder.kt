@@ -34,10 +34,10 @@ class FormElementPickerDateViewHolder(v: View, private val pickListener: PickLis
     private val addBtn: ImageView
 
     init {
-        mTextViewTitle = itemView.findViewById(R.id.formElementTitle)
-        valueDate = itemView.findViewById(R.id.formElementValue)
-        hint = itemView.findViewById(R.id.formElementHint)
-        addBtn = itemView.findViewById(R.id.formElementAdd)
+        mTextViewTitle = itemView.findViewById(R.id.formElementTitle)!!
+        valueDate = itemView.findViewById(R.id.formElementValue)!!
+        hint = itemView.findViewById(R.id.formElementHint)!!
+        addBtn = itemView.findViewById(R.id.formElementAdd)!!
 
         addBtn.setImageDrawable(AppCompatResources.getDrawable(v.context, R.drawable.ic_calendar))
 
