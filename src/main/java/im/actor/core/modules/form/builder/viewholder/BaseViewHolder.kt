@@ -9,7 +9,6 @@ import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.runtime.actors.messages.Void
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
-import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
@@ -24,7 +23,6 @@ open class BaseViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     var peer: Peer? = null
-    var fragment: BaseFragment? = null
 
     open fun bind(position: Int, formElement: BaseFormElement<*>, context: Context, isEnable: Boolean) {
         itemView.findViewById<View>(R.id.formElementReq)?.let {
