@@ -35,6 +35,32 @@ class FormElement : Serializable {
     var ext: HashMap<String, String?>? = null
 
     /**
+     * Whether the field editor shows only the element's main settings.
+     */
+    @Transient
+    var collapsed: Boolean = true
+
+    /**
+     * A text typed into the element is hidden (ext "hideChar").
+     */
+    var hideChar: Boolean
+        get() = ext?.get("hideChar") == "true"
+        set(value) {
+            val e = ext ?: HashMap<String, String?>().also { ext = it }
+            if (value) e["hideChar"] = "true" else e.remove("hideChar")
+        }
+
+    /**
+     * The file types a file element allows (ext "allowedTypes", comma separated).
+     */
+    var allowedTypesList: ArrayList<String>?
+        get() = ext?.get("allowedTypes")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.let { ArrayList(it) }
+        set(value) {
+            val e = ext ?: HashMap<String, String?>().also { ext = it }
+            if (value.isNullOrEmpty()) e.remove("allowedTypes") else e["allowedTypes"] = value.joinToString(",")
+        }
+
+    /**
      * The element as a blank field of the same kind, with its options and limits but none of its
      * flags, conditions or value: what the default value is typed into.
      */
