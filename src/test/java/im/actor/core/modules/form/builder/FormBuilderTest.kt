@@ -5,6 +5,7 @@ import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import im.actor.core.modules.form.builder.listener.PickType
 import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.util.FilesUtil
 import im.actor.core.modules.form.util.Formatter
@@ -184,6 +185,33 @@ class FormBuilderTest {
 
         assertEquals("", FormBuilder.compute("price/0", builder.elements))
         assertFalse(builder.exportToJson(false).toString().contains("note"))
+    }
+
+    @Test
+    fun tableRowsAndValidationRepliesChangeTheValues() {
+        val builder = FormBuilder.buildFromJson(null, null, """[
+            {"tag":"rows","type":20,"title":"Rows","schema":"[{\"tag\":\"c\",\"type\":1,\"title\":\"C\"}]"},
+            {"tag":"city","type":9,"title":"City","code":"k_city","options":["A","B"],"value":"B"},
+            {"tag":"info","type":15,"title":"old","code":"k_info"}
+        ]""", isAdmin = false, isNew = false, needExecuteAutoCompleteRequest = false)
+        val row = { v: String -> """[{"tag":"c","value":"$v"}]""" }
+        // -1 adds a row, an index replaces that row, no record removes it.
+        builder.doPickWithProxy(PickType.TABLE, "rows", row("x"), -1)
+        builder.doPickWithProxy(PickType.TABLE, "rows", row("y"), -1)
+        builder.doPickWithProxy(PickType.TABLE, "rows", row("z"), 0)
+        assertEquals(listOf("z", "y"), (0..1).map { JSONArray(builder.getFormElement("rows")!!.value).getJSONArray(it).getJSONObject(0).getString("value") })
+        builder.doPickWithProxy(PickType.TABLE, "rows", null, 0)
+        builder.doPickWithProxy(PickType.TABLE, "rows", null, 0)
+        assertEquals("", builder.getFormElement("rows")!!.value)
+
+        // The validation service's reply is matched by code: a note takes the text as its title,
+        // and a pick drops a value no longer offered.
+        builder.updateValueOrTitle("k_info", "new")
+        assertEquals("new", builder.getFormElement("info")!!.title)
+        builder.updateFieldOptions("k_city", listOf("A", "C"))
+        assertEquals("", builder.getFormElement("city")!!.value)
+        builder.updateValueOrTitle("k_city", "C")
+        assertEquals("C", builder.getFormElement("city")!!.value)
     }
 
     @Test
