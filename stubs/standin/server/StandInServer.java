@@ -71,6 +71,7 @@ import im.actor.core.api.rpc.RequestLoadCollectionData;
 import im.actor.core.api.rpc.RequestLoadGroups;
 import im.actor.core.api.rpc.RequestLoadHistory;
 import im.actor.core.api.rpc.RequestMessageRemoveReaction;
+import im.actor.core.api.rpc.RequestMessageSeen;
 import im.actor.core.api.rpc.RequestMessageSetReaction;
 import im.actor.core.api.rpc.RequestLoadMembers;
 import im.actor.core.api.rpc.RequestLoadUsers;
@@ -386,6 +387,8 @@ public class StandInServer {
         ApiQuotedMessage quote;
         // Each reaction's code with the users who gave it, in the order given
         final LinkedHashMap<String, List<Integer>> reactions = new LinkedHashMap<>();
+        // When each user first saw it
+        final Map<Integer, Long> seenBy = new HashMap<>();
 
         List<ApiMessageReaction> apiReactions() {
             List<ApiMessageReaction> res = new ArrayList<>();
@@ -619,6 +622,15 @@ public class StandInServer {
             case RequestMessageSetReaction.HEADER: {
                 RequestMessageSetReaction request = RequestMessageSetReaction.fromBytes(body);
                 return react(me(c), request.getPeer(), request.getRid(), request.getCode(), true, pushes);
+            }
+            case RequestMessageSeen.HEADER: {
+                RequestMessageSeen request = RequestMessageSeen.fromBytes(body);
+                StoredMessage m = find(history(conversation(me(c), request.getPeer())), request.getRid());
+                if (m == null) {
+                    throw new RpcException("MESSAGE_NOT_FOUND", 404, "No such message");
+                }
+                m.seenBy.putIfAbsent(me(c), System.currentTimeMillis());
+                return new ResponseSeq(seq);
             }
             case RequestMessageRemoveReaction.HEADER: {
                 RequestMessageRemoveReaction request = RequestMessageRemoveReaction.fromBytes(body);
@@ -1178,7 +1190,7 @@ public class StandInServer {
         for (StoredMessage m : candidates.subList(0, Math.min(limit, candidates.size()))) {
             page.add(new ApiMessageContainer(m.senderUid, m.rid, m.date, m.message,
                     m.senderUid == me ? ApiMessageState.SENT : null, m.apiReactions(), m.quote,
-                    m.parentId, m.modifyDate, null, null, null));
+                    m.parentId, m.modifyDate, null, m.seenBy.get(me), null));
             senders.put(m.senderUid, apiUser(users.get(m.senderUid), me));
         }
         return new ResponseLoadHistory(page, new ArrayList<>(senders.values()), new ArrayList<ApiGroup>(),

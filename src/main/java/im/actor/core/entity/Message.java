@@ -129,6 +129,18 @@ public class Message extends BserObject implements ListEngineItem {
     /**
      * Whether the current user has seen this message.
      */
+    public ApiMapValue getExt() {
+        return ext;
+    }
+
+    /**
+     * This message as seen by the user at seenByMeAt.
+     */
+    public Message changeSeenByMe(long seenByMeAt) {
+        return new Message(rid, sortDate, date, senderId, messageState, seenAt, seenByMeAt, content, reactions, ext,
+                childCount, quote, parentId, jsonType, forcePublic, quoteId, isEdited, isArchive);
+    }
+
     public boolean isSeenByMe() {
         return seenByMeAt != null;
     }

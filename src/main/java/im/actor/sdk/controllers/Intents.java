@@ -34,6 +34,7 @@ public class Intents {
     // The conversation and the plain group info, opened by name: they live in the app's screens
     private static final String CHAT_ACTIVITY = "im.actor.sdk.controllers.conversation.ChatActivity";
     private static final String GROUP_INFO_ACTIVITY = "im.actor.sdk.controllers.group.GroupInfoActivity";
+    private static final String MAP_PICKER_ACTIVITY = "im.actor.sdk.controllers.pickers.map.MapPickerActivity";
     private static final String TERMS_PRIVACY_ACTIVITY = "im.actor.sdk.controllers.activity.TermsAndPrivacyActivity";
 
     /**
@@ -98,6 +99,18 @@ public class Intents {
      */
     public static Intent pickAvatar(boolean avatarSet, Context context) {
         return new Intent(context, AvatarPickerActivity.class).putExtra("avatar_set", avatarSet);
+    }
+
+    /**
+     * The map picker: the current location (currentLocation), or a point picked on the map, which
+     * opens on latitude/longitude when given. Its result holds "latitude" and "longitude".
+     */
+    public static Intent pickLocation(Context context, boolean currentLocation, Double latitude, Double longitude) {
+        Intent intent = openScreen(context, MAP_PICKER_ACTIVITY).putExtra("current_location", currentLocation);
+        if (latitude != null && longitude != null) {
+            intent.putExtra("latitude", latitude).putExtra("longitude", longitude);
+        }
+        return intent;
     }
 
     /**

@@ -27,8 +27,18 @@ public class ContextMenu {
 
     public BottomSheetDialog btmSheetDlg;
 
+    private int iconTint;
+
     public ContextMenu(Context context) {
         this.context = context;
+    }
+
+    /**
+     * A menu whose icons are tinted with the colour iconTintRes.
+     */
+    public ContextMenu(Context context, int iconTintRes) {
+        this(context);
+        this.iconTint = context.getColor(iconTintRes);
     }
 
     public void addItem(int titleRes, int iconRes) {
@@ -122,6 +132,9 @@ public class ContextMenu {
             ImageView icon = (ImageView) row.getChildAt(0);
             if (item.icon != 0) {
                 icon.setImageResource(item.icon);
+                if (iconTint != 0) {
+                    icon.setColorFilter(iconTint);
+                }
                 icon.setVisibility(View.VISIBLE);
             } else {
                 icon.setVisibility(View.GONE);

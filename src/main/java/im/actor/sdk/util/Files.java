@@ -30,4 +30,12 @@ public class Files {
         return new File(dir, prefix + "_" + System.currentTimeMillis() + "_" + Math.abs(RANDOM.nextInt()) + "." + ext)
                 .getAbsolutePath();
     }
+
+    /**
+     * A new temporary file for something the user is about to upload (a capture), as
+     * getExternalTempFile.
+     */
+    public static String getExternalUploadTempFile(String prefix, String ext) {
+        return getExternalTempFile(prefix, ext);
+    }
 }

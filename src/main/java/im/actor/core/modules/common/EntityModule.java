@@ -10,6 +10,7 @@ import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMapValueItem;
 import im.actor.core.api.ApiRawValue;
 import im.actor.core.api.rpc.RequestEditGroupExt;
+import im.actor.core.api.rpc.RequestMessageSeen;
 import im.actor.core.api.rpc.RequestRemoveGroupExt;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupType;
@@ -92,6 +93,13 @@ public abstract class EntityModule<S extends EntityStorage> {
 
     public ModuleContext context() {
         return context;
+    }
+
+    /**
+     * The signed-in user's id.
+     */
+    protected int myUid() {
+        return context.getMyUid();
     }
 
     /**
@@ -257,6 +265,18 @@ public abstract class EntityModule<S extends EntityStorage> {
      */
     public Promise<Void> updateJson(Peer peer, String json, long rid) {
         return context.getMessagesModule().updateJson(peer, json, rid, null);
+    }
+
+    /**
+     * Tells the server that the user has seen the message, and keeps it as seen.
+     */
+    public Promise<Void> seenMessage(Peer peer, Message message) {
+        MessagesModule messages = context.getMessagesModule();
+        return context.api(new RequestMessageSeen(messages.getApiOutPeer(peer), message.getRid())).map(r -> {
+            messages.getConversationEngine(peer).addOrUpdateItems(
+                    java.util.Collections.singletonList(message.changeSeenByMe(System.currentTimeMillis())));
+            return (Void) null;
+        });
     }
 
     public Promise<Void> deleteMessages(Peer peer, long[] rids) {

@@ -195,7 +195,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
                         // item whose real path can't be resolved shows an error toast and is
                         // skipped, while the other items are still used.
                         if (data.getData() != null) {
-                            val p = FilePath.getRealPath(requireContext(), data.getData())
+                            val p = FilePath.getRealPath(requireContext(), data.getData()!!)
                             if (p != null) {
                                 files.add(p)
                             } else {
@@ -338,7 +338,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
                         val files = mutableListOf<String>()
 
                         if (data.getData() != null) {
-                            val p = FilePath.getRealPath(requireContext(), data.getData())
+                            val p = FilePath.getRealPath(requireContext(), data.getData()!!)
                             if (p != null) {
                                 files.add(p)
                             } else {

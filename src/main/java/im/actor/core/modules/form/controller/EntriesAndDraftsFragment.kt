@@ -88,9 +88,9 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
 
         entryAndDraftAdapter =  EntryAndDraftAdapter(
             peer = peer,
-            canEditAdmins = groupVM.isCanEditAdmins.get(),
+            isAdmin = groupVM.isCanEditAdmins.get(),
             myUid = ActorSDKMessenger.messenger().myUid(),
-            eventListener = object :  EntryAndDraftAdapter.EventListener {
+            listener = object :  EntryAndDraftAdapter.EventListener {
                 override fun onEntryClick(model: EntryModel, isPending: Boolean) {
                     // Admins can always read the timeline; others only if the form settings allow it
                     val canReadTimeline = groupVM.isCanEditAdmins.get() ||

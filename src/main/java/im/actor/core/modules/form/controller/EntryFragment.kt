@@ -167,7 +167,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
             R.id.pdf -> {
                 // The PDF is named app name (always English), group name and entry id joined by
                 // '_', e.g. "App_Team_42".
-                LayoutUtil.makePdf(this@EntryFragment.requireView().findViewById(R.id.formEntityContentLL),
+                LayoutUtil.makePdf(this@EntryFragment.requireView().findViewById<View>(R.id.formEntityContentLL)!!,
                     LayoutUtil.getEnglishString(context, R.string.app_name) +
                         '_' + (ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get() + '_' +
                         entryId)

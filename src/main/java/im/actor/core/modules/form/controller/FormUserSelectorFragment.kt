@@ -59,7 +59,7 @@ class FormUserSelectorFragment : FullBottomSheetFragment<FragmentFormUserSelecto
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FragmentFormUserSelectorBinding? {
+    ): FragmentFormUserSelectorBinding {
         return FragmentFormUserSelectorBinding.inflate(inflater, container, false)
     }
 

@@ -2,9 +2,6 @@ package im.actor.core.modules.form.controller
 
 import android.content.Intent
 import android.os.Bundle
-import im.actor.core.modules.form.controller.settings.ExportFragment
-import im.actor.core.modules.form.controller.settings.SettingsFragment
-import im.actor.core.modules.form.controller.settings.SurveyResultsFragment
 import im.actor.core.modules.form.util.FormIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
@@ -17,15 +14,6 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
-            FormIntents.FRAG_ENTRIES -> showFragment(EntriesFragment(), false)
-            FormIntents.FRAG_ENTRY_PAGES_EDITOR -> showFragment(EntryPagesEditorFragment(), false)
-            FormIntents.FRAG_TABLE_ENTRY_EDITOR -> showFragment(TableEntryEditorFragment(), false)
-            FormIntents.FRAG_COUNTRY_ENTRY_EDITOR -> showFragment(CountryDivisionsFragment(), false)
-            FormIntents.FRAG_CASCADE_ENTRY_EDITOR -> showFragment(CascadeFragment(), false)
-            FormIntents.FRAG_CATEGORIES -> showFragment(FormCategoryFragment(), false)
-            FormIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
-            FormIntents.FRAG_SETTINGS_EXPORT -> showFragment(ExportFragment(), false)
-            FormIntents.FRAG_SETTINGS_SURVEY_RESULTS -> showFragment(SurveyResultsFragment(), false)
         }
     }
 
