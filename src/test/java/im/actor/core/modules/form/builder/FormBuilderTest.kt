@@ -215,6 +215,31 @@ class FormBuilderTest {
     }
 
     @Test
+    fun everyElementTypeIsShownByItsView() {
+        val context = ContextThemeWrapper(
+            RuntimeEnvironment.getApplication(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light
+        )
+        val list = RecyclerView(context)
+        FrameLayout(context).addView(list)
+        val json = JSONArray()
+        for (type in 0..22) {
+            json.put(org.json.JSONObject().put("tag", "t$type").put("type", type).put("title", "T$type")
+                .put("value", when (type) {
+                    7 -> "1700000000000"; 8 -> "90"; 9 -> "a"; 21 -> ""; 10 -> "a, b"; 11 -> "Yes"; 12 -> "35.7,51.4"
+                    13, 14, 17 -> "[\"/no/such/file.pdf\"]"; 18 -> "[]"; 20 -> "[[{\"tag\":\"c\",\"value\":\"v\"}]]"
+                    else -> "v$type"
+                })
+                .put("options", JSONArray(listOf("a", "b")))
+                .put("schema", "[{\"tag\":\"c\",\"type\":1,\"title\":\"C\"}]"))
+        }
+        FormBuilder.buildFromJson(context, list, json.toString(), isAdmin = true, isNew = false, needExecuteAutoCompleteRequest = true)
+        list.measure(1080, 20000)
+        list.layout(0, 0, 1080, 20000)
+        assertEquals(23, list.childCount)
+    }
+
+    @Test
     fun numbersAreGroupedByThree() {
         assertEquals("1,234,567.5", Formatter.getSeparatedString("1234567.5", false))
         assertEquals("-12,345", Formatter.getSeparatedString("-12,345", false))

@@ -27,10 +27,6 @@ class FormFileAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val root = FrameLayout(parent.context)
-        root.layoutParams = ViewGroup.MarginLayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
         val fileView = FormFileView(parent.context)
         root.addView(fileView)
         val remove = AppCompatImageView(parent.context)
