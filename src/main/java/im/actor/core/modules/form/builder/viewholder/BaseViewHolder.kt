@@ -2,6 +2,8 @@ package im.actor.core.modules.form.builder.viewholder
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.entity.Peer
 import im.actor.core.modules.form.builder.listener.ValidateListener
@@ -23,6 +25,16 @@ open class BaseViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     var peer: Peer? = null
+
+    init {
+        // An add button that its layout leaves without a picture gets the plus sign.
+        (itemView.findViewById<View>(R.id.formElementAdd) as? ImageView)?.let {
+            if (it.drawable == null) it.setImageResource(R.drawable.form_add)
+        }
+        (itemView.findViewById<View>(R.id.formElementReq) as? TextView)?.let {
+            if (it.text.isNullOrEmpty()) it.text = "*"
+        }
+    }
 
     open fun bind(position: Int, formElement: BaseFormElement<*>, context: Context, isEnable: Boolean) {
         itemView.findViewById<View>(R.id.formElementReq)?.let {

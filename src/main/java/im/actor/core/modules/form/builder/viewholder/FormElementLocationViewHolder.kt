@@ -8,6 +8,7 @@ import im.actor.core.modules.form.builder.listener.PickType
 import im.actor.core.modules.form.builder.listener.ReloadListener
 import im.actor.core.modules.form.builder.listener.ValidateListener
 import im.actor.core.modules.form.builder.model.BaseFormElement
+import im.actor.sdk.R
 import im.actor.sdk.databinding.FormElementLocationBinding
 import im.actor.sdk.util.Fonts
 import im.actor.sdk.util.gone
@@ -27,6 +28,8 @@ class FormElementLocationViewHolder(
 
     init {
         binding.formElementTitle.typeface = Fonts.bold()
+        binding.addBtn.setImageResource(R.drawable.form_add)
+        binding.removeBtn.setImageResource(R.drawable.ic_close)
     }
 
     override fun bind(position: Int, formElement: BaseFormElement<*>, context: Context, isEnable: Boolean) {

@@ -12,6 +12,7 @@ import im.actor.core.modules.form.builder.listener.ValidateListener
 import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.form.view.adapter.TableRecordsAdapter
+import im.actor.sdk.R
 import im.actor.sdk.databinding.FormElementTableBinding
 import im.actor.sdk.util.Fonts
 import im.actor.sdk.util.gone
@@ -39,6 +40,7 @@ class FormElementTableViewHolder(
     init {
         binding.formElementTitle.typeface = Fonts.bold()
         binding.formTableRecordsRV.layoutManager = LinearLayoutManager(v.context)
+        binding.addRecord.setImageResource(R.drawable.form_add)
     }
 
     override fun bind(position: Int, formElement: BaseFormElement<*>, context: Context, isEnable: Boolean) {
