@@ -60,9 +60,10 @@ object Formatter {
     }
 
     /**
-     * The number with its integer digits grouped by three with ",", such as "1,234,567.5". Any
-     * separator already in it is dropped first. For text typed by the user (fromInput), every
-     * character that is not a digit is dropped too, so only a whole number is left.
+     * The number with its integer digits grouped by three with ",", such as "1,234,567.5" (in any
+     * script's digits). Any separator already in it is dropped first; a text that is not a number
+     * is returned as it is. For text typed by the user (fromInput), every character that is not a
+     * digit is dropped, so only a whole number is left.
      */
     @JvmStatic
     fun getSeparatedString(value: String?, fromInput: Boolean): String {
@@ -72,9 +73,11 @@ object Formatter {
         if (s.isEmpty()) return ""
         val sign = if (s.startsWith("-")) "-" else ""
         if (sign.isNotEmpty()) s = s.substring(1)
-        val dot = s.indexOf('.')
+        val dot = s.indexOfFirst { it == '.' || it == '٫' }
         val integer = if (dot >= 0) s.substring(0, dot) else s
         val fraction = if (dot >= 0) s.substring(dot) else ""
+        if (integer.isEmpty() || !integer.all { Character.isDigit(it) } ||
+            !fraction.drop(1).all { Character.isDigit(it) }) return value
         val sb = StringBuilder()
         integer.forEachIndexed { i, c ->
             if (i > 0 && (integer.length - i) % 3 == 0) sb.append(',')

@@ -245,5 +245,8 @@ class FormBuilderTest {
         assertEquals("-12,345", Formatter.getSeparatedString("-12,345", false))
         assertEquals("1,000", Formatter.getSeparatedString("1,0a00", true))
         assertEquals("", Formatter.getSeparatedString("", true))
+        // Persian digits are grouped too; a name is left alone.
+        assertEquals("۱,۲۳۴", Formatter.getSeparatedString("۱۲۳۴", false))
+        assertEquals("Wallet", Formatter.getSeparatedString("Wallet", false))
     }
 }
