@@ -80,6 +80,17 @@ public class BaseFragment extends Fragment {
         this.unbindOnPause = unbindOnPause;
     }
 
+    public boolean getUnbindOnPause() {
+        return unbindOnPause;
+    }
+
+    /**
+     * The bindings made through bind, dropped with the view.
+     */
+    protected ActorBinder getBinder() {
+        return binder;
+    }
+
     public void setTitle(int titleRes) {
         this.titleRes = titleRes;
         this.title = null;

@@ -691,7 +691,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
             else -> {}
         }
     }
-    private data class FileData(
+    data class FileData(
         val elementTag: String,
         val rid: Long,
         val recordIndex: Int,

@@ -31,6 +31,7 @@ import im.actor.core.modules.form.builder.adapter.FormPagerAdapter
 import im.actor.core.modules.form.builder.model.BaseElementDocument
 import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.builder.model.FormElementTable
+import im.actor.core.modules.form.controller.BaseEntryEditorFragment.FileData
 import im.actor.core.modules.form.entity.Page
 import im.actor.core.modules.form.storage.DraftModel
 import im.actor.core.modules.form.storage.EntryModel
@@ -38,10 +39,12 @@ import im.actor.core.modules.form.util.FilesUtil
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.form.view.FormErrorDialog
 import im.actor.core.util.RandomUtils
+import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.Runtime
 import im.actor.runtime.json.JSONArray
 import im.actor.runtime.json.JSONException
 import im.actor.runtime.promise.Promise
+import im.actor.runtime.promise.PromiseResolver
 import im.actor.sdk.R
 import im.actor.sdk.controllers.tools.JoinLinkUtil
 import im.actor.sdk.databinding.EntryPagesEditorFragmentBinding
@@ -57,6 +60,7 @@ import im.actor.sdk.util.invisible
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class EntryPagesEditorFragment(val root: Boolean = true) :
     EntityFragment<FormModule, EntryPagesEditorFragmentBinding>(ActorSDKMessenger.messenger().formModule, root) {
@@ -378,7 +382,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
         }
     }
 
-    private fun submit(elements: List<BaseFormElement<*>>) {
+    internal fun submit(elements: List<BaseFormElement<*>>) {
         if (isEdit) {
             // Edits are compared against oldContentField, exported without empty values. If
             // nothing differs, no attachment upload or update runs, but success is still reported.
@@ -522,7 +526,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                 },
             )
             lifecycleScope.launch(Dispatchers.Main) {
-                progressDialog?.show(requireActivity())
+                progressDialog?.show()
             }
             // Procesar elementos de tabla
             for (table in elements.filterIsInstance<FormElementTable>()) {
@@ -574,7 +578,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                                 )
                                 // Error code 1 fails the whole batch with FileSizeLimitException
                                 // and stops queuing any further files.
-                                if (!sendFileResult.isSuccess() && sendFileResult.getErrorCode() == 1) {
+                                if (!sendFileResult.isSuccess && sendFileResult.errorCode == 1) {
                                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
                                     return@Promise
                                 }
@@ -616,7 +620,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                             null,
                             null,
                         )
-                        if (!sendFileResult.isSuccess() && sendFileResult.getErrorCode() == 1) {
+                        if (!sendFileResult.isSuccess && sendFileResult.errorCode == 1) {
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
                             return@Promise
                         }
@@ -715,4 +719,145 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
 
         return promise
     }
+
+    /**
+     * The entry to edit, with its values as they stand: an update is sent only when they change.
+     */
+    private suspend fun loadEntry(fragment: EntryPagesEditorFragment) {
+        fragment.model = module.getEntry(peer, entryId)
+        val entry = model
+        if (entry == null) {
+            toast(R.string.error)
+            finishActivity()
+            return
+        }
+        initFormData(entry.data)
+        oldContentField = FormContent.create(FormBuilder.exportToJson(module.tempBaseFormElementList.items, putEmptyValues = false)).fields.toString()
+    }
+
+    /**
+     * The draft to resume; one deleted meanwhile closes the screen.
+     */
+    private suspend fun loadDraft(fragment: EntryPagesEditorFragment) {
+        fragment.draftModel = module.getDraft(peer, initialDraftId)
+        val draft = draftModel
+        if (draft == null) {
+            toast(R.string.error)
+            finishActivity()
+            return
+        }
+        initFormData(draft.data)
+    }
+
+    private fun validateSinglePage(fragment: EntryPagesEditorFragment) = fragment.updateEntryPageButtons()
+
+    private fun validateAndSubmitPage(fragment: EntryPagesEditorFragment) = fragment.advanceEntryPage()
+
+    private fun finishAfterValidation(fragment: EntryPagesEditorFragment) = fragment.advanceNestedEntryPage()
+
+    /**
+     * The last page passed its own checks: the form's validation service (its settings), when
+     * set, is asked about the whole entry before it is sent.
+     */
+    private fun finishWithValidation(fragment: EntryPagesEditorFragment, elements: List<BaseFormElement<*>>) {
+        val settings = module.getSettings(peer)
+        if (settings.validation_url.isEmpty()) {
+            fragment.submitEntryPages(elements)
+            return
+        }
+        pagerAdapter.currentFormBuilder?.let { formBuilder ->
+            module.sendValidationRequest(
+                requireContext(),
+                settings.validation_url,
+                settings.validation_headers,
+                formBuilder,
+                null,
+                isAdminAndIsEdit(),
+                R.string.dialog_cancel,
+            ).then {
+                lifecycleScope.launch(Dispatchers.Main) { submitAfterValidation(fragment, elements) }
+            }
+        } ?: toast(R.string.error)
+    }
+
+    private fun submitAfterValidation(fragment: EntryPagesEditorFragment, elements: List<BaseFormElement<*>>) =
+        fragment.submitNestedEntryPages(elements)
+
+    private fun finishAfterSubmit(fragment: EntryPagesEditorFragment) {
+        fragment.activity?.setResult(Activity.RESULT_OK)
+    }
+
+    /**
+     * The upload callback of a file in row recordIndex of table; every callback of one pass shares
+     * the count of files queued so far and the progress dialog.
+     */
+    private fun processAttachmentCallback(
+        mapUploading: MutableMap<Long, Float>,
+        rid: Long,
+        indexFile: Int,
+        fragment: EntryPagesEditorFragment,
+        progressDialog: im.actor.sdk.util.ProgressDialog?,
+        allFileData: MutableList<FileData>,
+        element: BaseFormElement<*>,
+        recordIndex: Int,
+        table: FormElementTable,
+        resolver: PromiseResolver<Void>,
+    ): UploadFileCallback {
+        uploadQueue(indexFile, progressDialog)
+        @Suppress("UNCHECKED_CAST")
+        return ProcessAttachmentsTableUploadCallback(mapUploading, rid, uploadQueueSize, fragment, uploadProgressDialog,
+            allFileData as ArrayList<FileData>, element, recordIndex, table, resolver as PromiseResolver<Void?>)
+    }
+
+    private fun processAttachmentRootCallback(
+        mapUploading: MutableMap<Long, Float>,
+        rid: Long,
+        indexFile: Int,
+        fragment: EntryPagesEditorFragment,
+        progressDialog: im.actor.sdk.util.ProgressDialog?,
+        allFileData: MutableList<FileData>,
+        element: BaseFormElement<*>,
+        resolver: PromiseResolver<Void>,
+    ): UploadFileCallback {
+        uploadQueue(indexFile, progressDialog)
+        @Suppress("UNCHECKED_CAST")
+        return ProcessAttachmentsRootUploadCallback(mapUploading, rid, uploadQueueSize, fragment, uploadProgressDialog,
+            allFileData as ArrayList<FileData>, element, resolver as PromiseResolver<Void?>)
+    }
+
+    private var uploadQueueSize = Ref.IntRef()
+    private var uploadProgressDialog = Ref.ObjectRef<im.actor.sdk.util.ProgressDialog?>()
+
+    /**
+     * The first file of a pass starts a new count; later ones raise it.
+     */
+    private fun uploadQueue(indexFile: Int, progressDialog: im.actor.sdk.util.ProgressDialog?) {
+        if (indexFile == 1) {
+            uploadQueueSize = Ref.IntRef()
+            uploadProgressDialog = Ref.ObjectRef()
+        }
+        uploadQueueSize.element = indexFile
+        uploadProgressDialog.element = progressDialog
+    }
 }
+
+/**
+ * The upload dialog shows the files done of those queued, while it is open.
+ */
+internal fun updateRootUploadProgress(
+    fragment: EntryPagesEditorFragment,
+    progressDialog: Ref.ObjectRef<im.actor.sdk.util.ProgressDialog?>,
+    globalProgress: Ref.FloatRef,
+    maxQueueSize: Ref.IntRef,
+) {
+    val dialog = progressDialog.element ?: return
+    if (!dialog.isShowing || !fragment.isAdded) return
+    dialog.setProgress(maxQueueSize.element, globalProgress.element.toInt(), fragment.getString(R.string.form_uploading_files))
+}
+
+internal fun updateTableUploadProgress(
+    fragment: EntryPagesEditorFragment,
+    progressDialog: Ref.ObjectRef<im.actor.sdk.util.ProgressDialog?>,
+    globalProgress: Ref.FloatRef,
+    maxQueueSize: Ref.IntRef,
+) = updateRootUploadProgress(fragment, progressDialog, globalProgress, maxQueueSize)

@@ -2,6 +2,7 @@ package im.actor.core.modules.form.controller
 
 import androidx.lifecycle.lifecycleScope
 import im.actor.core.modules.form.builder.model.BaseFormElement
+import im.actor.core.modules.form.controller.BaseEntryEditorFragment.FileData
 import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.promise.PromiseResolver
 import im.actor.sdk.util.ProgressDialog
@@ -47,10 +48,10 @@ class ProcessAttachmentsRootUploadCallback(
         // Root files belong to no table, so index is -1 and tag is empty.
         allFileDataInRoot.add(
             FileData(
-                id = field.tag,
+                elementTag = field.tag,
                 rid = rid,
-                index = -1,
-                tag = ""
+                recordIndex = -1,
+                tableTag = ""
             )
         )
         progressMap.remove(rid)

@@ -2,6 +2,7 @@ package im.actor.core.modules.form.controller
 
 import androidx.lifecycle.lifecycleScope
 import im.actor.core.modules.form.builder.model.BaseFormElement
+import im.actor.core.modules.form.controller.BaseEntryEditorFragment.FileData
 import im.actor.core.modules.form.builder.model.FormElementTable
 import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.promise.PromiseResolver
@@ -50,10 +51,10 @@ class ProcessAttachmentsTableUploadCallback(
     override fun onUploaded() {
         allFileDataInTables.add(
             FileData(
-                id = field.tag,
+                elementTag = field.tag,
                 rid = rid,
-                index = index,
-                tag = table.tag
+                recordIndex = index,
+                tableTag = table.tag
             )
         )
         progressMap.remove(rid)
