@@ -88,4 +88,18 @@ object FormIntents : EntityIntents() {
     }
 
     fun openSettingsSurveyResults(activity: Activity) = route(activity, FRAG_SETTINGS_SURVEY_RESULTS)
+
+    const val FRAG_EDIT_FIELD = 206
+
+    /**
+     * The field editor: the element valueId (null: a new element of type) of the form, or of the
+     * table being edited when insideTable is set; a form's element goes on the page pageTag.
+     */
+    fun openEditField(activity: Activity, valueId: String?, type: Int, insideTable: Boolean, pageTag: String?): Intent {
+        return route(activity, FRAG_EDIT_FIELD)
+            .putExtra("PARAM_1", valueId)
+            .putExtra("PARAM_2", type)
+            .putExtra("PARAM_3", insideTable)
+            .putExtra("PARAM_4", pageTag)
+    }
 }
