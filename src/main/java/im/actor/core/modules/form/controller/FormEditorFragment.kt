@@ -297,8 +297,7 @@ class FormEditorFragment : EntityFragment<FormModule, FormEditorFragmentBinding>
         }
         val count = LayoutUtil.formatNumber(selected.size.toString())
         if (item.itemId == R.id.delete) {
-            if (!deleteFields(selected)) return true
-            toast(getString(R.string.form_designer_deleted_count, count))
+            if (deleteFields(selected)) toast(getString(R.string.form_designer_deleted_count, count))
         } else {
             duplicateFields(selected)
             toast(getString(R.string.form_designer_duplicated_count, count))
