@@ -15,6 +15,7 @@ class RouterActivity : BaseFragmentActivity() {
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             FormIntents.FRAG_ENTRY_PAGES_EDITOR -> showFragment(EntryPagesEditorFragment(), false)
+            FormIntents.FRAG_EDITOR -> showFragment(FormEditorFragment(), false)
         }
     }
 
