@@ -127,6 +127,8 @@ class FormEditorFragment : EntityFragment<FormModule, FormEditorFragmentBinding>
         tabs.visibility = if (pages.isEmpty()) View.GONE else View.VISIBLE
         adapter.setItems(module.tempItemList.items.filter { isOnPage(it) })
         binding.formEditorEmptyTV.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
+        // the page items follow whether the form has pages
+        activity?.invalidateOptionsMenu()
     }
 
     /**
