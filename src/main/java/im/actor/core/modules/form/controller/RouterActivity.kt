@@ -14,6 +14,10 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            FormIntents.FRAG_EDIT_FIELD -> showFragment(EditFieldFragment(), false)
+            FormIntents.FRAG_EDIT_FORMULA -> showFragment(EditFormulaFragment(), false)
+            FormIntents.FRAG_EDIT_CONDITION -> showFragment(EditConditionFragment(), false)
+            FormIntents.FRAG_EDIT_TABLE -> showFragment(EditTableFragment(), false)
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent
 import im.actor.core.modules.common.util.EntityIntents
 import im.actor.core.modules.form.controller.EntryTabActivity
 import im.actor.core.modules.form.controller.RouterActivity
+import im.actor.core.modules.form.entity.displaycondition.DisplayCondition
+import im.actor.core.modules.form.view.entity.FormElement
 
 /**
  * The form's screens. All but one entry go through RouterActivity, whose FRAGMENT_ID picks the
@@ -88,4 +90,65 @@ object FormIntents : EntityIntents() {
     }
 
     fun openSettingsSurveyResults(activity: Activity) = route(activity, FRAG_SETTINGS_SURVEY_RESULTS)
+
+    // The field editor and its sub-editors (field: 206-209)
+    const val FRAG_EDIT_FIELD = 206
+
+    /**
+     * The editor of one field: valueId the tag of an element of the temp list (null for a new
+     * element of type), insideTable for a table's column (tempTableItemList), pageTag the page
+     * a new element goes to.
+     */
+    fun openEditField(activity: Activity?, valueId: String?, type: Int, insideTable: Boolean, pageTag: String?): Intent {
+        return route(activity, FRAG_EDIT_FIELD)
+            .putExtra("PARAM_1", valueId)
+            .putExtra("PARAM_2", type)
+            .putExtra("PARAM_3", insideTable)
+            .putExtra("PARAM_4", pageTag)
+    }
+
+    const val FRAG_EDIT_FORMULA = 207
+    const val FRAG_EDIT_CONDITION = 208
+    const val FRAG_EDIT_TABLE = 209
+
+    /**
+     * The computation-formula editor of the field tag; its result "result" is the new formula.
+     */
+    fun openFormulaEditor(activity: Activity?, tag: String, formula: String?): Intent {
+        return route(activity, FRAG_EDIT_FORMULA)
+            .putExtra("PARAM_1", tag)
+            .putExtra("PARAM_2", formula)
+    }
+
+    /**
+     * The display-condition editor of the field tag; its result holds the condition under "result"
+     * (see extractElementWithEditedCondition), or "deleted".
+     */
+    fun openEditCondition(activity: Activity?, condition: DisplayCondition?, tag: String): Intent {
+        return route(activity, FRAG_EDIT_CONDITION)
+            .putExtra("PARAM_1", condition)
+            .putExtra("PARAM_2", tag)
+    }
+
+    /**
+     * An element carrying the display condition that the condition editor's result holds, null when
+     * it holds none.
+     */
+    fun extractElementWithEditedCondition(data: Intent?): FormElement? {
+        val condition = data?.getSerializableExtra("result") as? DisplayCondition ?: return null
+        return FormElement().apply {
+            tag = data.getStringExtra("PARAM_2") ?: ""
+            displayConditions = JsonProcessor.getDisplayConditionsJson(condition)
+        }
+    }
+
+    /**
+     * The columns editor of the table field tag, schema its columns as JSON; its result
+     * "tableSchema" is the new schema.
+     */
+    fun openTableEditor(activity: Activity?, tag: String, schema: String?): Intent {
+        return route(activity, FRAG_EDIT_TABLE)
+            .putExtra("PARAM_1", tag)
+            .putExtra("PARAM_2", schema)
+    }
 }
