@@ -16,6 +16,10 @@ class RouterActivity : BaseFragmentActivity() {
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             FormIntents.FRAG_ENTRY_PAGES_EDITOR -> showFragment(EntryPagesEditorFragment(), false)
             FormIntents.FRAG_EDITOR -> showFragment(FormEditorFragment(), false)
+            FormIntents.FRAG_EDIT_FIELD -> showFragment(EditFieldFragment(), false)
+            FormIntents.FRAG_EDIT_FORMULA -> showFragment(EditFormulaFragment(), false)
+            FormIntents.FRAG_EDIT_CONDITION -> showFragment(EditConditionFragment(), false)
+            FormIntents.FRAG_EDIT_TABLE -> showFragment(EditTableFragment(), false)
         }
     }
 
