@@ -1,5 +1,6 @@
 package im.actor.core.modules.form
 
+import im.actor.Waiting.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -63,7 +64,8 @@ class EditFieldTest : FormScreens() {
      * The texts of the messages (snackbars) shown over the fragment's screen.
      */
     private fun shown(f: Fragment): List<String> {
-        idle()
+        // Time runs on a little, so a snackbar replacing another gets shown
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val found = ArrayList<String>()
         fun walk(v: View) {
             if (v.id == com.google.android.material.R.id.snackbar_text) found.add((v as TextView).text.toString())
@@ -78,7 +80,8 @@ class EditFieldTest : FormScreens() {
      */
     private fun refused(f: Fragment, res: Int) {
         menu(f, R.id.next)
-        assertTrue(f.getString(res), f.getString(res) in shown(f))
+        // A snackbar waits for the one before it to go
+        waitFor(f.getString(res)) { f.getString(res) in shown(f) }
         assertFalse(f.requireActivity().isFinishing)
     }
 
