@@ -172,7 +172,7 @@ class EntriesFragment :
 
         binding.formEntryCollectionRV.layoutManager = LinearLayoutManager(binding.formEntryCollectionRV.context)
         binding.formEntryCollectionRV.adapter = formEntriesPagingAdapter
-        binding.formEntryCollectionRV.changeElevationDuringScroll(binding.divider)
+        changeElevationDuringScroll(binding.formEntryCollectionRV, binding.divider)
     }
 
     private fun onLongClickEntryItem(model: EntryModel): Boolean {

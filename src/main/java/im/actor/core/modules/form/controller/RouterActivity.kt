@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import im.actor.core.modules.form.util.FormIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
 
 /**
  * Opens the form screen that the intent's FRAGMENT_ID names (see FormIntents).
@@ -14,6 +15,8 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            FormIntents.FRAG_ENTRIES -> showFragment(EntriesFragment(), false)
+            FormIntents.FRAG_FORWARDED_FORM -> showFragment(ForwardedFormFragment(), false)
         }
     }
 

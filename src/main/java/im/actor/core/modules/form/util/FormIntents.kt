@@ -88,4 +88,13 @@ object FormIntents : EntityIntents() {
     }
 
     fun openSettingsSurveyResults(activity: Activity) = route(activity, FRAG_SETTINGS_SURVEY_RESULTS)
+
+    const val FRAG_FORWARDED_FORM = 130
+
+    /**
+     * A form entry forwarded into a chat: content is its serialized ForwardedFormContent.
+     */
+    fun openForwardedForm(activity: Activity, content: ByteArray): Intent {
+        return route(activity, FRAG_FORWARDED_FORM).putExtra("PARAM_1", content)
+    }
 }

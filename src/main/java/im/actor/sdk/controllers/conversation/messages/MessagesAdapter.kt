@@ -8,6 +8,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.content.AbsContent
 import im.actor.core.entity.content.ContactContent
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.ForwardedFormContent
 import im.actor.core.entity.content.LocationContent
 import im.actor.core.entity.content.LongPostContent
 import im.actor.core.entity.content.PhotoContent
@@ -20,6 +21,7 @@ import im.actor.sdk.R
 import im.actor.sdk.controllers.conversation.ChatFragment
 import im.actor.sdk.controllers.conversation.messages.content.ContactHolder
 import im.actor.sdk.controllers.conversation.messages.content.DocumentHolder
+import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormHolder
 import im.actor.sdk.controllers.conversation.messages.content.LocationHolder
 import im.actor.sdk.controllers.conversation.messages.content.LongPostHolder
 import im.actor.sdk.controllers.conversation.messages.content.MediaHolder
@@ -53,6 +55,7 @@ class MessagesAdapter(
         PhotoContent::class.java to { p -> MediaHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         VideoContent::class.java to { p -> MediaHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         DocumentContent::class.java to { p -> DocumentHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        ForwardedFormContent::class.java to { p -> ForwardedFormHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         AbsContent::class.java to { p -> TextHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
     )
 

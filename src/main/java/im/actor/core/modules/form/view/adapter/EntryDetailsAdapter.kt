@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import im.actor.core.entity.Peer
+import im.actor.core.entity.content.DocumentContent
 import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.form.builder.model.FormElementPickerDate
 import im.actor.core.modules.form.builder.model.FormElementPickerTime
@@ -30,8 +31,8 @@ import org.json.JSONArray
  * the user reads it. imageMap holds, by position, pictures drawn in place of a location (for the
  * PDF export).
  */
-class EntryDetailsAdapter @JvmOverloads constructor(
-    private val peer: Peer,
+open class EntryDetailsAdapter @JvmOverloads constructor(
+    private val peer: Peer?,
     private val isAdmin: Boolean,
     entry: EntryModel?,
     fields: List<BaseFormElement<*>>,
@@ -41,6 +42,11 @@ class EntryDetailsAdapter @JvmOverloads constructor(
     private val items = fields.filter { isAdmin || !it.forAdmin() }
 
     override fun getItemCount(): Int = items.size
+
+    /**
+     * The uploaded file id of a file field: its document message in the group.
+     */
+    protected open fun document(id: Long): DocumentContent? = FilesUtil.getRemoteDocContent(id, peer)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(FormEntryDetailItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -75,7 +81,7 @@ class EntryDetailsAdapter @JvmOverloads constructor(
                 13, 14, 17 -> {
                     val (remote, local) = FilesUtil.getRemoteAndLocal(value)
                     val files = ArrayList<Any>()
-                    remote.forEach { id -> FilesUtil.getRemoteDocContent(id, peer)?.let { files.add(it) } }
+                    remote.forEach { id -> document(id)?.let { files.add(it) } }
                     files.addAll(local)
                     if (files.isEmpty()) text("") else {
                         binding.formEntryDetailValueTV.gone()
@@ -100,7 +106,7 @@ class EntryDetailsAdapter @JvmOverloads constructor(
                     if (rows.length() == 0) text("") else {
                         binding.formEntryDetailValueTV.gone()
                         val adapter = TableRecordsAdapter(false)
-                        adapter.setPeer(peer)
+                        peer?.let { adapter.setPeer(it) }
                         adapter.setCards(FormElementTableViewHolder.records(e.schema, rows))
                         list(adapter, true)
                     }
