@@ -18,9 +18,10 @@ import im.actor.sdk.util.ActorSDKMessenger
  */
 class EntryTabActivity : BaseFragmentActivity() {
 
+    private val entry = EntryFragment()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val entry = EntryFragment()
         if (!intent.getBooleanExtra("can_read_timeline", false)) {
             showFragment(entry, false)
             return
@@ -43,11 +44,20 @@ class EntryTabActivity : BaseFragmentActivity() {
                     .show(pages[tab.position])
                     .hide(pages[1 - tab.position])
                     .commit()
+                if (tab.position == 0) entry.onActive()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+    }
+
+    /**
+     * The entry is seen once its tab shows.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (entry.isAdded && !entry.isHidden) entry.onActive()
     }
 }
