@@ -245,8 +245,8 @@ class FormEntriesTest : FormScreens() {
 
     /**
      * Fo10: one entry shows its fields; edit opens the entry editor on it; PDF lays out the
-     * entry for its page;
-     * forward without the sender reaches a chat; delete, once confirmed, removes it.
+     * entry for its page; forward without the sender reaches a chat; delete, once confirmed,
+     * removes it.
      */
     @Test
     fun oneEntry() {
