@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import im.actor.core.modules.form.util.FormIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
 
 /**
  * Opens the form screen that the intent's FRAGMENT_ID names (see FormIntents).
@@ -20,6 +21,8 @@ class RouterActivity : BaseFragmentActivity() {
             FormIntents.FRAG_EDIT_FORMULA -> showFragment(EditFormulaFragment(), false)
             FormIntents.FRAG_EDIT_CONDITION -> showFragment(EditConditionFragment(), false)
             FormIntents.FRAG_EDIT_TABLE -> showFragment(EditTableFragment(), false)
+            FormIntents.FRAG_ENTRIES -> showFragment(EntriesFragment(), false)
+            FormIntents.FRAG_FORWARDED_FORM -> showFragment(ForwardedFormFragment(), false)
         }
     }
 

@@ -150,5 +150,12 @@ object FormIntents : EntityIntents() {
         return route(activity, FRAG_EDIT_TABLE)
             .putExtra("PARAM_1", tag)
             .putExtra("PARAM_2", schema)
+    const val FRAG_FORWARDED_FORM = 130
+
+    /**
+     * A form entry forwarded into a chat: content is its serialized ForwardedFormContent.
+     */
+    fun openForwardedForm(activity: Activity, content: ByteArray): Intent {
+        return route(activity, FRAG_FORWARDED_FORM).putExtra("PARAM_1", content)
     }
 }
