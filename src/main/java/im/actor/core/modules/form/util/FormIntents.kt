@@ -150,6 +150,8 @@ object FormIntents : EntityIntents() {
         return route(activity, FRAG_EDIT_TABLE)
             .putExtra("PARAM_1", tag)
             .putExtra("PARAM_2", schema)
+    }
+
     const val FRAG_FORWARDED_FORM = 130
 
     /**
