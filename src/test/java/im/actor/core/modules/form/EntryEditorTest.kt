@@ -15,14 +15,17 @@ import im.actor.core.entity.Message
 import im.actor.core.entity.MessageState
 import im.actor.core.entity.content.system.FormContent
 import im.actor.core.modules.common.EntityModule
+import im.actor.core.modules.form.builder.adapter.FormPagerAdapter
 import im.actor.core.modules.form.controller.EntryPagesEditorFragment
 import im.actor.core.modules.form.controller.settings.FormSettings
+import im.actor.core.modules.form.util.FilesUtil
 import im.actor.core.modules.form.util.FormIntents
 import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -48,9 +51,19 @@ class EntryEditorTest : FormScreens() {
 
     private var hooks: FormHooks? = null
 
+    /**
+     * The form storage outlives a test (and the stand-in's ids restart with each class), so
+     * no rows are kept from one to the next.
+     */
+    @Before
+    fun clearStorage() {
+        thread { db.clearAllTables() }.join()
+    }
+
     @After
     fun stopHooks() {
         hooks?.stop()
+        clearStorage()
     }
 
     private fun entries() = runBlocking { db.entryDao().getList(peer.peerId) }
@@ -168,6 +181,28 @@ class EntryEditorTest : FormScreens() {
         type(editor, 0, "Sara")
         click(editor, R.id.entryPagesEditorFinishBT)
         waitFor("the entry") { idle(); entries().singleOrNull()?.data?.contains("Sara") == true }
+        assertTrue(editor.requireActivity().isFinishing)
+    }
+
+    /**
+     * Fo3 with a file field: the file picked on the device is uploaded to the group under the
+     * entry, and the entry keeps the file's id in place of its path.
+     */
+    @Test
+    fun aPickedFileIsUploadedWithTheEntry() {
+        val home = openForm(989121001307L, """[{"tag":"name","type":1,"title":"Name"},
+            {"tag":"doc","type":13,"title":"Document","required":true}]""").requireView()
+        val editor = newEntry(home)
+        val file = java.io.File(editor.requireContext().cacheDir, "report.pdf").apply { writeText("%PDF-1.4 report") }
+        type(editor, 0, "Sara")
+        val pages = editor.requireView().find<androidx.viewpager2.widget.ViewPager2>(R.id.entryPagesEditorVP).adapter as FormPagerAdapter
+        pages.currentFormBuilder!!.doPick("doc", JSONArray(listOf(file.path)).toString())
+        click(editor, R.id.entryPagesEditorFinishBT)
+        waitFor("the entry") { idle(); entries().singleOrNull()?.isPending == false }
+        val data = JSONArray(entries().single().data)
+        val doc = (0 until data.length()).map { data.getJSONObject(it) }.single { it.getString("tag") == "doc" }.getString("value")
+        assertTrue(FilesUtil.getLocalPaths(doc).isEmpty())
+        assertEquals(1, FilesUtil.getRemoteFileIds(doc).size)
         assertTrue(editor.requireActivity().isFinishing)
     }
 
