@@ -148,7 +148,7 @@ class EntryEditorTest : FormScreens() {
         assertTrue(entries().isEmpty())
 
         type(editor, 0, "Sara")
-        waitFor("the draft") { drafts() == 1 }
+        waitFor("the draft") { drafts() == 1 && module.tempBaseFormElementList.draftId != -1 }
         click(editor, R.id.entryPagesEditorFinishBT)
         waitFor("the entry") { idle(); entries().singleOrNull()?.isPending == false }
         val data = JSONArray(entries().single().data)
@@ -215,7 +215,7 @@ class EntryEditorTest : FormScreens() {
         val home = openForm(989121001303L, schema).requireView()
         val editor = newEntry(home)
         type(editor, 0, "Dar")
-        waitFor("the draft") { drafts() == 1 }
+        waitFor("the draft") { drafts() == 1 && module.tempBaseFormElementList.draftId != -1 }
         editor.requireActivity().onBackPressed()
         assertTrue(editor.requireActivity().isFinishing)
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(editor.requireActivity()).resultCode)
