@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CascadeFragment : EntityFragment<FormModule,
-    FormCascadePickerBinding>(ActorSDKMessenger.messenger().formModule as EntityModule, true) {
+    FormCascadePickerBinding>(ActorSDKMessenger.messenger().formModule, true) {
     private lateinit var model: BaseFormElement<*>
     lateinit var levels: List<CascadeLevel>
     private lateinit var cascadeViewModel: CascadeViewModel

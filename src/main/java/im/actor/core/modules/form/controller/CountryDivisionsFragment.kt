@@ -25,7 +25,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.gone
 import im.actor.sdk.view.searchablespinner.SpinnerDialog
 
-class CountryDivisionsFragment : EntityFragment<FormModule, FormCountryDivisionPickerBinding>(ActorSDKMessenger.messenger().formModule as EntityModule, true) {
+class CountryDivisionsFragment : EntityFragment<FormModule, FormCountryDivisionPickerBinding>(ActorSDKMessenger.messenger().formModule, true) {
 
     private var selectedCountry = 0
     private val db = DivisionsStorage.database

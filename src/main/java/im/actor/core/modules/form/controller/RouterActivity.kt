@@ -14,6 +14,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            FormIntents.FRAG_TABLE_ENTRY_EDITOR -> showFragment(TableEntryEditorFragment(), false)
+            FormIntents.FRAG_COUNTRY_ENTRY_EDITOR -> showFragment(CountryDivisionsFragment(), false)
+            FormIntents.FRAG_CASCADE_ENTRY_EDITOR -> showFragment(CascadeFragment(), false)
         }
     }
 
