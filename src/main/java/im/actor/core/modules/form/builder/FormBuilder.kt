@@ -240,10 +240,9 @@ class FormBuilder(
                 18 -> FormElementUserViewHolder(inflate(R.layout.form_element_user), pickListener, b, b)
                 20 -> FormElementTableViewHolder(inflate(R.layout.form_element_table), pickListener, b, b)
                 21 -> FormElementPickerCountryDivisionViewHolder(inflate(R.layout.form_element_country_division), pickListener, b, b)
-                // 19 computation. 22 cascade shows its ids read-only until the cascade holder (which
-                // needs the cascade storage) is in the build; then: 22 ->
-                // FormElementPickerCascadeComboBoxViewHolder(inflate(R.layout.form_element_cascade_combo_box),
-                // pickListener, b, b).also { it.fragment = fragment }
+                22 -> FormElementPickerCascadeComboBoxViewHolder(inflate(R.layout.form_element_cascade_combo_box),
+                    pickListener, b, b).also { it.fragment = fragment }
+                // 19 computation
                 else -> FormElementComputationViewHolder(inflate(R.layout.form_element_computation))
             }
         }
