@@ -29,7 +29,6 @@ import im.actor.core.modules.form.controller.FormUserSelectorFragment
 import im.actor.core.modules.form.controller.TableEntryEditorFragment
 import im.actor.core.modules.form.util.FilesUtil
 import im.actor.core.modules.form.util.FormIntents
-import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage
 import im.actor.sdk.R
 import im.actor.sdk.controllers.pickers.map.MapPickerActivity
@@ -55,7 +54,7 @@ import java.lang.reflect.Proxy
 /**
  * The form's pickers from the program's start: a FORM group opened from the main screen, a table
  * field's row editor (TableEntryEditorFragment) and the screens its fields open: the map, the
- * gallery and the file picker, the barcode scanner, the contact picker and the date sheet (Fo5),
+ * gallery and the file picker, the barcode scanner, the contact picker and the date dialog (Fo5),
  * a nested table's rows (Fo6), the country divisions of the stand-in's collection data (Fo7) and
  * a cascade fetched from the FormHooks stand-in (Fo8); then the rules of the pickers' checks.
  */
@@ -203,11 +202,9 @@ class FormPickersTest : FormScreens() {
         idle()
         assertEquals("[$sara]", value(editor, "people"))
 
-        // the date sheet
+        // the date dialog
         field(editor, 5).find<View>(R.id.formElementAdd).performClick()
-        idle()
-        val sheet = editor.childFragmentManager.fragments.filterIsInstance<DatePickerFragment>().single()
-        sheet.requireView().find<View>(R.id.nextBtn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(value(editor, "day").toLong() > 0)
 
@@ -365,7 +362,7 @@ class FormPickersTest : FormScreens() {
     }
 
     /**
-     * A users field takes no more users than its limit: the picker says so and stays open.
+     * A users field takes no more users than its limit: the picker refuses one more and says so.
      */
     @Test
     fun usersOverTheFieldsLimitAreRefused() {
@@ -382,9 +379,10 @@ class FormPickersTest : FormScreens() {
         val contacts = selector.requireView().find<RecyclerView>(R.id.collection)
         contact(contacts, "989120000002").performClick()
         contact(contacts, "989120000009").performClick()
+        idle()
+        assertTrue(said(selector.requireView().rootView, app.getString(R.string.form_error_user_limit_size_is_reached, "1")))
         selector.requireView().find<View>(R.id.formUserSelectorDoneIV).performClick()
         idle()
-        assertTrue(said(selector.dialog!!.window!!.decorView, app.getString(R.string.form_error_user_limit_size_is_reached, "1")))
-        assertEquals("", value(editor, "people"))
+        assertEquals("[$sara]", value(editor, "people"))
     }
 }
