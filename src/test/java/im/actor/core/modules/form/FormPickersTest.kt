@@ -66,8 +66,11 @@ class FormPickersTest : FormScreens() {
     private val server: StandInServer
         get() = FormScreens::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as StandInServer
 
-    private fun rowEditor(columns: String, rows: String = "", index: Int = -1): TableEntryEditorFragment =
-        open(FormIntents.openTableEntryEditor(form, columns, rows, index))
+    /**
+     * A new row of a table whose columns are columns, in the row editor the form opens.
+     */
+    private fun rowEditor(columns: String): TableEntryEditorFragment =
+        open(FormIntents.openTableEntryEditor(form, columns, "", -1))
 
     private fun builder(editor: BaseEntryEditorFragment<*>): FormBuilder =
         BaseEntryEditorFragment::class.java.getDeclaredField("builder").apply { isAccessible = true }.get(editor) as FormBuilder
