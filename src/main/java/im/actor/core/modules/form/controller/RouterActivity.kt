@@ -23,6 +23,9 @@ class RouterActivity : BaseFragmentActivity() {
             FormIntents.FRAG_EDIT_TABLE -> showFragment(EditTableFragment(), false)
             FormIntents.FRAG_ENTRIES -> showFragment(EntriesFragment(), false)
             FormIntents.FRAG_FORWARDED_FORM -> showFragment(ForwardedFormFragment(), false)
+            FormIntents.FRAG_TABLE_ENTRY_EDITOR -> showFragment(TableEntryEditorFragment(), false)
+            FormIntents.FRAG_COUNTRY_ENTRY_EDITOR -> showFragment(CountryDivisionsFragment(), false)
+            FormIntents.FRAG_CASCADE_ENTRY_EDITOR -> showFragment(CascadeFragment(), false)
         }
     }
 
