@@ -76,7 +76,7 @@ class FormCategoryFragment : EntityFragment<FormModule, FragmentFormCategoryBind
             // floating button.
             this.setPadding(0, 0, 0, Screen.dp(80f))
             this.clipToPadding = false
-            this.layoutManager = LinearLayoutManager(requireContext())
+            this.setLayoutManager(LinearLayoutManager(requireContext()))
             this.setDragListListener(object : DragListView.DragListListener {
                 override fun onItemDragStarted(position: Int) {}
 
@@ -130,7 +130,10 @@ class FormCategoryFragment : EntityFragment<FormModule, FragmentFormCategoryBind
 
     private fun onItemClick(model: CategoryModel) {
         CreateFormCategoryFragment.create(
-            { updateCategory(model) },
+            {
+                model.title = it
+                updateCategory(model)
+            },
             model.title,
             { deleteCategory(model) }
         ).show(childFragmentManager, "CreateFormCategoryFragment")

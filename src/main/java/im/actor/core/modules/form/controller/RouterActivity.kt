@@ -3,6 +3,10 @@ package im.actor.core.modules.form.controller
 import android.content.Intent
 import android.os.Bundle
 import im.actor.core.modules.form.util.FormIntents
+import im.actor.core.modules.form.controller.settings.CloneFragment
+import im.actor.core.modules.form.controller.settings.ExportFragment
+import im.actor.core.modules.form.controller.settings.SettingsFragment
+import im.actor.core.modules.form.controller.settings.SurveyResultsFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -14,6 +18,11 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            FormIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
+            FormIntents.FRAG_SETTINGS_EXPORT -> showFragment(ExportFragment(), false)
+            FormIntents.FRAG_SETTINGS_CLONE -> showFragment(CloneFragment(), false)
+            FormIntents.FRAG_SETTINGS_SURVEY_RESULTS -> showFragment(SurveyResultsFragment(), false)
+            FormIntents.FRAG_CATEGORIES -> showFragment(FormCategoryFragment(), false)
         }
     }
 

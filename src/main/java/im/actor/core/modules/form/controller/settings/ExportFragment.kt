@@ -73,6 +73,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -212,7 +213,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 // Unchecking clears both bounds to 0, so the next export is not date-filtered.
                 // Each placeholder grows back to fill its row.
                 startDate?.let {
-                    it.setDate(0)
+                    it.date = 0
                     sd = 0
                     it.gone()
                     binding.emptyStartDate.isEnabled = true
@@ -222,7 +223,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     }
                 }
                 endDate?.let {
-                    it.setDate(0)
+                    it.date = 0
                     ed = 0
                     it.gone()
                     binding.emptyEndDate.isEnabled = true
@@ -238,7 +239,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         }
 
         startDate = binding.startDate.apply {
-            setTimeEnable(false)
+            isTimeEnable = false
             gone()
             binding.emptyStartDate.apply {
                 (layoutParams as FlexboxLayout.LayoutParams).flexGrow = 1f
@@ -253,7 +254,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 // Removing a date resets the bound to 0 and gives the row back to the enabled
                 // placeholder.
                 override fun onRemoveClick() {
-                    this@apply.setDate(0)
+                    this@apply.date = 0
                     sd = 0
                     gone()
                     binding.emptyStartDate.isEnabled = true
@@ -270,7 +271,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         }
 
         endDate = binding.endDate.apply {
-            setTimeEnable(false)
+            isTimeEnable = false
             gone()
             binding.emptyEndDate.apply {
                 (layoutParams as FlexboxLayout.LayoutParams).flexGrow = 1f
@@ -283,7 +284,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 }
 
                 override fun onRemoveClick() {
-                    this@apply.setDate(0)
+                    this@apply.date = 0
                     ed = 0
                     gone()
                     binding.emptyEndDate.isEnabled = true
@@ -305,8 +306,8 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
      */
     private fun showDatePicker(lastDate: Long, view: OvalValueView, emptyView: View, onDatePicked: (Long) -> Unit) {
         var lastDateMillis = lastDate
-        if (view.getDate() != 0L) {
-            lastDateMillis = view.getDate()
+        if (view.date != 0L) {
+            lastDateMillis = view.date
         } else if (lastDateMillis == 0L) {
             lastDateMillis = System.currentTimeMillis()
         }
@@ -319,7 +320,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         // that field.
         currentDatePickerCallback = object : OnDatePickerJobDone {
             override fun onDatePicked(dateInMillis: Long) {
-                view.setDate(dateInMillis)
+                view.date = dateInMillis
                 view.visible()
                 // After a date is picked, the placeholder is disabled and stops growing, so the
                 // date chip takes its place in the flex row.
@@ -415,7 +416,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 binding.avatar.init(Screen.dp(40f), 18f)
                 binding.owner.setTextColor(ActorStyle.getAccentColor(requireContext()))
                 binding.date.typeface = Fonts.light()
-                var index = 0
+                val index = Ref.IntRef()
                 val pdfDocument = PdfDocument()
                 entries.forEach { entry ->
                     withContext(Dispatchers.Main) {
@@ -424,7 +425,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         if (!progressDialog.isShowing) {
                             progressDialog.show()
                         }
-                        progressDialog.setMessage("${index + 1}/${entries.size}")
+                        progressDialog.setMessage("${index.element + 1}/${entries.size}")
                     }
 
                     val schemaFormElements = FormBuilder.extractElementFromJson(Formatter.mergeJson(schema, entry.data))
@@ -464,23 +465,10 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     binding.collection.adapter = adapter
 
                     val job = lifecycleScope.launch(Dispatchers.Main) {
-                        // lay out the entry view off screen and draw it as one page
-                        val root = binding.root
-                        // Width is fixed to the fragment's own view width. Height is unspecified,
-                        // so each page is exactly as tall as that entry's content.
-                        root.measure(
-                            View.MeasureSpec.makeMeasureSpec(requireView().width, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                        )
-                        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-                        // One page per entry, numbered from 1. index only increases inside this
-                        // job.
-                        val page = pdfDocument.startPage(
-                            PdfDocument.PageInfo.Builder(root.measuredWidth, root.measuredHeight, index + 1).create()
-                        )
-                        root.draw(page.canvas)
-                        pdfDocument.finishPage(page)
-                        index++
+                        // lay out the entry view off screen and draw it as one page, numbered
+                        // from 1; index only increases inside this job.
+                        measureAndDrawPdfPage(binding, index, pdfDocument)
+                        index.element++
                     }
                     // Waiting here keeps pages in entry order. It also keeps the next entry from
                     // rebinding the shared view before this page is drawn.
@@ -493,9 +481,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 pdfDocument.close()
 
                 withContext(Dispatchers.Main) {
-                    progressDialog.dismiss()
-                    openFilePDF.text = filename
-                    openFilePDF.visible()
+                    onPdfExported(progressDialog, filename)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -676,30 +662,24 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                                     box.ext["cascadeLevels"]!! as String,
                                                     object : TypeToken<List<CascadeLevel>>() {}.type
                                                 )
-                                            // Pads selections to one slot per level, so the output
-                                            // always has levels.size columns. Picks beyond the
-                                            // last level are dropped. Levels with no pick stay
-                                            // null and give an empty cell. For example, 3 levels
-                                            // with 2 picks gives name, name, empty.
-                                            val selections = ArrayList<CascadeData?>()
-                                            repeat(levels.size) { selections.add(null) }
-                                            withContext(Dispatchers.IO) {
-                                                val picked: List<CascadeData?>? = Gson().fromJson(
-                                                    value,
-                                                    object : TypeToken<List<CascadeData?>>() {}.type
-                                                )
-                                                picked?.forEachIndexed { pickedIndex, cascadeData ->
-                                                    if (pickedIndex < selections.size) {
-                                                        selections[pickedIndex] = cascadeData
-                                                    }
-                                                }
-                                            }
+                                            // The picked ids, "[id, -, id]", name one
+                                            // selection a level. Padded to one slot per level,
+                                            // so the output always has levels.size columns;
+                                            // picks beyond the last level are dropped. Levels
+                                            // with no pick give an empty cell.
+                                            val picked = Ref.ObjectRef<ArrayList<CascadeData?>>().apply { element = ArrayList() }
+                                            loadCsvCascadeSelections(box, Ref.ObjectRef<String>().apply { element = value }, picked)
+                                            val selections = ArrayList(picked.element.take(levels.size))
+                                            while (selections.size < levels.size) selections.add(null)
                                             selections.forEachIndexed { selectionIndex, cascadeData ->
                                                 append(convert(cascadeData?.name))
                                                 if (selectionIndex != selections.lastIndex) {
                                                     append(',')
                                                 }
                                             }
+                                            // The levels' columns are written: the shared
+                                            // append below adds nothing more to the last one.
+                                            value = ""
                                         }
                                     }
                                     append(convert(value))
@@ -753,9 +733,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     close()
                 }
                 withContext(Dispatchers.Main) {
-                    progressDialog.dismiss()
-                    openFileCSV.text = filename
-                    openFileCSV.visible()
+                    onCsvExported(progressDialog, filename)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -989,19 +967,10 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                     // Same padding as the CSV path: one slot per level, extra
                                     // picks ignored. writeCascadeToSheet can then index selections
                                     // by level without going out of range.
-                                    val selections = ArrayList<CascadeData?>()
-                                    repeat(levels.size) { selections.add(null) }
-                                    withContext(Dispatchers.IO) {
-                                        val picked: List<CascadeData?>? = Gson().fromJson(
-                                            value,
-                                            object : TypeToken<List<CascadeData?>>() {}.type
-                                        )
-                                        picked?.forEachIndexed { pickedIndex, cascadeData ->
-                                            if (pickedIndex < selections.size) {
-                                                selections[pickedIndex] = cascadeData
-                                            }
-                                        }
-                                    }
+                                    val picked = Ref.ObjectRef<ArrayList<CascadeData?>>().apply { element = ArrayList() }
+                                    loadExcelCascadeSelections(field, Ref.ObjectRef<String>().apply { element = value }, picked)
+                                    val selections = ArrayList(picked.element.take(levels.size))
+                                    while (selections.size < levels.size) selections.add(null)
                                     writeCascadeToSheet(sheet, col, row, levels, selections)
                                 }
                                 // A cascade takes one column per level, set or not, so its width
@@ -1046,9 +1015,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 workbook.close()
 
                 withContext(Dispatchers.Main) {
-                    progressDialog.dismiss()
-                    openFileExcel.text = filename
-                    openFileExcel.visible()
+                    onExcelExported(progressDialog, filename)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

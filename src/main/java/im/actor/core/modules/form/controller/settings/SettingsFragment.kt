@@ -18,7 +18,7 @@ import im.actor.sdk.databinding.FormSettingsFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class SettingsFragment :
     EntityFragment<FormModule, FormSettingsFragmentBinding>(messenger().formModule, true) {
@@ -122,7 +122,7 @@ class SettingsFragment :
         val validationUrl = binding.formValidationUrlET.text.toString().trim()
         // An empty URL is accepted and turns validation off. Any other value must parse as an
         // HTTP(S) URL.
-        if (validationUrl.isNotEmpty() && HttpUrl.parse(validationUrl) == null) {
+        if (validationUrl.isNotEmpty() && validationUrl.toHttpUrlOrNull() == null) {
             toast(R.string.form_validation_error_invalid_url)
             return
         }
