@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.google.android.flexbox.FlexboxLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -42,7 +42,7 @@ public final class SettingsExportFragmentBinding implements ViewBinding {
   public final AppCompatCheckBox exportDateCB;
 
   @NonNull
-  public final LinearLayout exportEndDateLL;
+  public final FlexboxLayout exportEndDateLL;
 
   @NonNull
   public final Button exportExcel;
@@ -51,7 +51,7 @@ public final class SettingsExportFragmentBinding implements ViewBinding {
   public final Button exportPDF;
 
   @NonNull
-  public final LinearLayout exportStartDateLL;
+  public final FlexboxLayout exportStartDateLL;
 
   @NonNull
   public final TextView openCSVFile;
@@ -68,8 +68,8 @@ public final class SettingsExportFragmentBinding implements ViewBinding {
   private SettingsExportFragmentBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatTextView emptyEndDate, @NonNull AppCompatTextView emptyStartDate,
       @NonNull OvalValueView endDate, @NonNull Button exportCSV,
-      @NonNull AppCompatCheckBox exportDateCB, @NonNull LinearLayout exportEndDateLL,
-      @NonNull Button exportExcel, @NonNull Button exportPDF, @NonNull LinearLayout exportStartDateLL,
+      @NonNull AppCompatCheckBox exportDateCB, @NonNull FlexboxLayout exportEndDateLL,
+      @NonNull Button exportExcel, @NonNull Button exportPDF, @NonNull FlexboxLayout exportStartDateLL,
       @NonNull TextView openCSVFile, @NonNull TextView openExcelFile, @NonNull TextView openPDFFile,
       @NonNull OvalValueView startDate) {
     this.rootView = rootView;
@@ -155,7 +155,7 @@ public final class SettingsExportFragmentBinding implements ViewBinding {
       }
 
       id = R.id.exportEndDateLL;
-      LinearLayout exportEndDateLL = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout exportEndDateLL = ViewBindings.findChildViewById(rootView, id);
       if (exportEndDateLL == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class SettingsExportFragmentBinding implements ViewBinding {
       }
 
       id = R.id.exportStartDateLL;
-      LinearLayout exportStartDateLL = ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout exportStartDateLL = ViewBindings.findChildViewById(rootView, id);
       if (exportStartDateLL == null) {
         break missingId;
       }
