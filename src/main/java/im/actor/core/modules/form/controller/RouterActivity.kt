@@ -3,6 +3,10 @@ package im.actor.core.modules.form.controller
 import android.content.Intent
 import android.os.Bundle
 import im.actor.core.modules.form.util.FormIntents
+import im.actor.core.modules.form.controller.settings.CloneFragment
+import im.actor.core.modules.form.controller.settings.ExportFragment
+import im.actor.core.modules.form.controller.settings.SettingsFragment
+import im.actor.core.modules.form.controller.settings.SurveyResultsFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.controllers.conversation.messages.content.ForwardedFormFragment
 
@@ -26,6 +30,11 @@ class RouterActivity : BaseFragmentActivity() {
             FormIntents.FRAG_TABLE_ENTRY_EDITOR -> showFragment(TableEntryEditorFragment(), false)
             FormIntents.FRAG_COUNTRY_ENTRY_EDITOR -> showFragment(CountryDivisionsFragment(), false)
             FormIntents.FRAG_CASCADE_ENTRY_EDITOR -> showFragment(CascadeFragment(), false)
+            FormIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
+            FormIntents.FRAG_SETTINGS_EXPORT -> showFragment(ExportFragment(), false)
+            FormIntents.FRAG_SETTINGS_CLONE -> showFragment(CloneFragment(), false)
+            FormIntents.FRAG_SETTINGS_SURVEY_RESULTS -> showFragment(SurveyResultsFragment(), false)
+            FormIntents.FRAG_CATEGORIES -> showFragment(FormCategoryFragment(), false)
         }
     }
 
