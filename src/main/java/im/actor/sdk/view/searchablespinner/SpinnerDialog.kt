@@ -33,7 +33,10 @@ class SpinnerDialog<T>(
     fun showSpinnerDialog(): AlertDialog {
         val padding = (16 * activity.resources.displayMetrics.density).toInt()
         val search = EditText(activity).apply { setHint(R.string.form_field_search) }
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        val list = RecyclerView(activity).apply {
+            id = R.id.collection
+            layoutManager = LinearLayoutManager(activity)
+        }
         val root = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding / 2, padding, 0)

@@ -25,7 +25,6 @@ import im.actor.sdk.R
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,19 +50,9 @@ class EntryEditorTest : FormScreens() {
 
     private var hooks: FormHooks? = null
 
-    /**
-     * The form storage outlives a test (and the stand-in's ids restart with each class), so
-     * no rows are kept from one to the next.
-     */
-    @Before
-    fun clearStorage() {
-        thread { db.clearAllTables() }.join()
-    }
-
     @After
     fun stopHooks() {
         hooks?.stop()
-        clearStorage()
     }
 
     private fun entries() = runBlocking { db.entryDao().getList(peer.peerId) }

@@ -39,7 +39,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,15 +56,6 @@ class FormEntriesTest : FormScreens() {
 
     private val schema = """[{"tag":"name","type":1,"title":"Name"},{"tag":"secret","type":1,"title":"Secret","forAdmin":true}]"""
     private var owner = 0L
-
-    /**
-     * Entry screens of earlier tests still watch the entries table: their entries go, so they
-     * close instead of showing senders this run doesn't know.
-     */
-    @Before
-    fun forgetEarlierEntries() {
-        db.openHelper.writableDatabase.execSQL("delete from entries")
-    }
 
     private fun entries() = runBlocking { db.entryDao().getList(peer.peerId) }
 

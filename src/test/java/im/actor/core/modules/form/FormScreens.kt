@@ -26,8 +26,10 @@ import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
 import im.actor.sdk.controllers.root.RootActivity
 import im.actor.sdk.controllers.root.RootFragment
 import im.actor.sdk.util.ActorSDKMessenger
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +38,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
 import java.net.URI
+import kotlin.concurrent.thread
 
 /**
  * What the form tests share: the stand-in server on the build's endpoint, a signed-in user who
@@ -58,6 +61,16 @@ abstract class FormScreens {
         fun stopServer() {
             server.stop()
         }
+    }
+
+    /**
+     * The form storage outlives a test (and the stand-in's ids restart with each class), so no
+     * rows are kept from one test to the next.
+     */
+    @Before
+    @After
+    fun clearStorage() {
+        thread { db.clearAllTables() }.join()
     }
 
     protected val messenger: AndroidMessenger get() = ActorSDKMessenger.messenger()

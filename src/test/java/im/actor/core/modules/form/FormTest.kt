@@ -14,7 +14,6 @@ import im.actor.sdk.R
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,7 +89,7 @@ class FormTest : FormScreens() {
         open<EntryFragment>(entry)
 
         await(module.setSchema(peer, "[]"))
-        home.onResume()
-        assertFalse(home.requireView().find<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.newFAB).isOrWillBeShown)
+        val fab = home.requireView().find<com.google.android.material.floatingactionbutton.FloatingActionButton>(R.id.newFAB)
+        waitFor("the new entry button gone") { home.onResume(); !fab.isOrWillBeShown }
     }
 }
