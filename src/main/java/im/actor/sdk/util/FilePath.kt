@@ -36,4 +36,20 @@ object FilePath {
             return null
         }
     }
+
+    /**
+     * The name the provider gives the file behind uri, else the uri's last segment.
+     */
+    fun getRealFileName(context: Context, uri: Uri): String? {
+        try {
+            context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+                if (it.moveToFirst() && !it.isNull(0)) {
+                    return File(it.getString(0)).name
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return uri.lastPathSegment?.let { File(it).name }
+    }
 }

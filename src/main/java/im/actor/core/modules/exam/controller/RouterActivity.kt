@@ -2,6 +2,9 @@ package im.actor.core.modules.exam.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.exam.controller.settings.EntryInformationFragment
+import im.actor.core.modules.exam.controller.settings.PageFragment
+import im.actor.core.modules.exam.controller.settings.SubmissionsFragment
 import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
@@ -14,6 +17,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            ExamIntents.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
+            ExamIntents.FRAG_SUBMISSION -> showFragment(EntryInformationFragment(), false)
+            ExamIntents.FRAG_PAGE -> showFragment(PageFragment(), false)
         }
     }
 

@@ -41,7 +41,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 
 class SubmissionsFragment : EntityFragment<ExamModule, ExamSettingSubmissionsFragmentBinding>(
-    ActorSDKMessenger.messenger().examModule as EntityModule, true
+    ActorSDKMessenger.messenger().examModule, true
 ), DisplayList.Listener {
 
     private var isMine: Boolean = false

@@ -1,0 +1,77 @@
+package im.actor.core.modules.exam
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.modules.exam.controller.settings.SubmissionsFragment
+import im.actor.core.modules.exam.entity.Answer
+import im.actor.core.modules.exam.entity.Choice
+import im.actor.core.modules.exam.entity.Question
+import im.actor.core.modules.exam.storage.SubmissionModel
+import im.actor.sdk.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
+
+/**
+ * The exam module from the program's start: a signed-in user opens an EXAM group from the main
+ * screen, against the stand-in server on the build's endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExamTest : ExamScreens() {
+
+    private fun submissions(): List<SubmissionModel> {
+        var list: List<SubmissionModel> = emptyList()
+        thread { list = db.submissionDao().getAll(peer.peerId) }.join()
+        return list
+    }
+
+    /**
+     * The home's start button starts a submission of mine, which comes back from the group's
+     * messages into the storage and is listed, under way, in my submissions.
+     */
+    @Test
+    fun startingTheExamListsMySubmission() {
+        val home = openExam(989121000301L)
+        home.requireView().find<TextView>(R.id.examStartBT).performClick()
+        waitFor("the submission") { idle(); submissions().any { !it.pending } }
+        val mine = open<SubmissionsFragment>(started(exam))
+        val list = mine.requireView().find<RecyclerView>(R.id.examAnswerSubmissionRV)
+        waitFor("the row") { idle(); listed(list, R.id.examSubmissionItemStatusTV).isNotEmpty() }
+        assertEquals(listOf("Doing"), listed(list, R.id.examSubmissionItemStatusTV))
+    }
+
+    /**
+     * E5: the results' auto-correct scores the finished submissions of an all-multiple-choice
+     * exam against the minimum pass score; a score equal to the minimum passes.
+     */
+    @Test
+    fun autoCorrectPassesTheScoresAtTheMinimum() {
+        openExam(989121000302L)
+        val choices = listOf(Choice("a", "A"), Choice("b", "B"))
+        await(module.addQuestion(peer, Question("q1", "One", 1, 2.0, choices, listOf("a"), 1.0)))
+        await(module.addQuestion(peer, Question("q2", "Two", 1, 3.0, choices, listOf("b"), 2.0)))
+        await(module.setSchema(peer, module.getSchema(peer).also { it.min_pass_score = 3.0 }))
+        await(module.startSubmission(peer))
+        await(module.startSubmission(peer))
+        waitFor("the submissions") { submissions().count { !it.pending } == 2 }
+        val (first, second) = submissions()
+        first.answersList = mutableListOf(Answer("q1", c_id = "a"), Answer("q2", c_id = "a"))
+        second.answersList = mutableListOf(Answer("q1", c_id = "b"), Answer("q2", c_id = "b"))
+        for (s in listOf(first, second)) {
+            s.status = 1
+            await(module.updateSubmission(peer, s, true))
+        }
+        waitFor("the questions") { module.isAllQuestionsMultipleChoices(peer) }
+
+        val results = open<SubmissionsFragment>(shortcut("EXAM_RESULTS"))
+        waitFor("the finished rows") { idle(); listed(results.requireView().find(R.id.examAnswerSubmissionRV), R.id.examSubmissionItemStatusTV) == listOf("Finished", "Finished") }
+        results.requireView().find<TextView>(R.id.examAutoCorrectBT).performClick()
+        waitFor("the correction") { idle(); submissions().all { it.status == 2 && !it.pending } }
+        // the first earns 2 of the minimum 3 and fails; the second earns 3 and passes
+        assertEquals(mapOf(first.randomId to false, second.randomId to true), submissions().associate { it.randomId to it.passed })
+    }
+}
