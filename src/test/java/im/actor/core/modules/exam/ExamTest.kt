@@ -4,9 +4,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
+import com.google.gson.JsonParser
+import im.actor.core.modules.exam.controller.settings.EntryInformationFragment
+import im.actor.core.modules.exam.controller.settings.PageFragment
 import im.actor.core.modules.exam.controller.settings.SubmissionsFragment
 import im.actor.core.modules.exam.entity.Answer
 import im.actor.core.modules.exam.entity.Choice
+import im.actor.core.modules.exam.entity.Page
 import im.actor.core.modules.exam.entity.Question
 import im.actor.core.modules.exam.storage.SubmissionModel
 import im.actor.sdk.R
@@ -73,5 +77,46 @@ class ExamTest : ExamScreens() {
         waitFor("the correction") { idle(); submissions().all { it.status == 2 && !it.pending } }
         // the first earns 2 of the minimum 3 and fails; the second earns 3 and passes
         assertEquals(mapOf(first.randomId to false, second.randomId to true), submissions().associate { it.randomId to it.passed })
+    }
+
+    /**
+     * E4: the start page's description, saved from its editor, lands in the exam's schema.
+     */
+    @Test
+    fun thePageEditorSavesTheStartPage() {
+        openExam(989121000303L)
+        val editor = open<PageFragment>(shortcut("EXAM_START_PAGE"))
+        editor.requireView().find<TextView>(R.id.examPageDescB).text = "Welcome"
+        menu(editor, R.id.next)
+        waitFor("the start page") { idle(); module.getSchema(peer).start_page != null }
+        assertEquals(Page("Welcome", null), module.getSchema(peer).start_page)
+    }
+
+    /**
+     * E6: a submission opens on the participant's info page answers, its values under the info
+     * page's titles.
+     */
+    @Test
+    fun aSubmissionShowsTheParticipantsInfoAnswers() {
+        openExam(989121000304L)
+        await(module.setInfoPageSchema(peer, JsonParser.parseString("""[{"tag":"name","type":1,"title":"Name"}]""").asJsonArray))
+        await(module.startSubmission(peer))
+        waitFor("the submission") { submissions().any { !it.pending } }
+        val submission = submissions().single()
+        submission.info = """[{"tag":"name","value":"Sara"}]"""
+        submission.status = 1
+        submission.endTime = submission.startTime + 60_000L
+        await(module.updateSubmission(peer, submission, true))
+        waitFor("the info page") { module.getInfoPageJsonSchema(peer) != null }
+
+        val results = open<SubmissionsFragment>(shortcut("EXAM_RESULTS"))
+        val list = results.requireView().find<RecyclerView>(R.id.examAnswerSubmissionRV)
+        waitFor("the row") { idle(); listed(list, R.id.examSubmissionItemStatusTV).isNotEmpty() }
+        list.getChildAt(0).performClick()
+        val info = open<EntryInformationFragment>(started(results.requireActivity()))
+        val answers = info.requireView().find<RecyclerView>(R.id.collection)
+        waitFor("the answers") { idle(); listed(answers, R.id.formEntryDetailTitleTV).isNotEmpty() }
+        assertEquals(listOf("Name"), listed(answers, R.id.formEntryDetailTitleTV))
+        assertEquals(listOf("Sara"), listed(answers, R.id.formEntryDetailValueTV))
     }
 }
