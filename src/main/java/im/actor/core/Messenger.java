@@ -94,6 +94,7 @@ import im.actor.core.modules.file.UploadAsyncProvider;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.DialogsFilter;
@@ -259,6 +260,10 @@ public class Messenger {
 
     public FormModule getFormModule() {
         return modules.getFormModule();
+    }
+
+    public SurveyModule getSurveyModule() {
+        return modules.getSurveyModule();
     }
 
     public NetworkModule getNetworkModule() {

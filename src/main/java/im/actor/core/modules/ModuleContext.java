@@ -13,6 +13,7 @@ import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.calls.CallsModule;
@@ -61,6 +62,7 @@ public class ModuleContext {
     private final WebModule webModule;
     private final FinanceModule financeModule;
     private final FormModule formModule;
+    private final SurveyModule surveyModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
@@ -91,6 +93,7 @@ public class ModuleContext {
         this.webModule = register(new WebModule(this));
         this.financeModule = register(new FinanceModule(this));
         this.formModule = register(new FormModule(this));
+        this.surveyModule = register(new SurveyModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
@@ -156,6 +159,10 @@ public class ModuleContext {
 
     public FormModule getFormModule() {
         return formModule;
+    }
+
+    public SurveyModule getSurveyModule() {
+        return surveyModule;
     }
 
     public NetworkModule getNetworkModule() {

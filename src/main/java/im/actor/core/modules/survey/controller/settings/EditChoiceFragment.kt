@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.survey.SurveyModule
 import im.actor.core.modules.survey.entity.Choice
@@ -26,7 +25,7 @@ import im.actor.sdk.util.showSafe
  * Adds a choice when PARAM_1 is blank, otherwise edits the cached temporary choice with that id.
  */
 class EditChoiceFragment : EntityFragment<SurveyModule, SurveyChoiceEditFragmentBinding>(
-    ActorSDKMessenger.messenger().surveyModule as EntityModule, true
+    ActorSDKMessenger.messenger().surveyModule, true
 ) {
 
     private var choiceId: String? = null

@@ -111,7 +111,7 @@ class EditQuestionFragment : EntityFragment<SurveyModule, SurveyQuestionEditFrag
 
         }
 
-        binding.surveyQuestionChoicesRV.layoutManager = LinearLayoutManager(requireContext())
+        binding.surveyQuestionChoicesRV.setLayoutManager(LinearLayoutManager(requireContext()))
         binding.surveyQuestionChoicesRV.setCanDragHorizontally(false)
         // Editable choices go through the submissions warning first. Other choices open directly.
         choiceAdapter = ChoicesAdapter(peer) { choice, editable ->

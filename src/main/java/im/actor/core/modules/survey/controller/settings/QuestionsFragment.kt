@@ -297,14 +297,14 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BINDER.unbindAll()
+        binder.unbindAll()
     }
 
     // ActionMode
 
     private fun setMultiSelectMode(multiselect: Boolean) {
         isMultiSelectMode = multiselect
-        adapter.setMultiselectMode(multiselect)
+        adapter.isMultiselectMode = multiselect
         adapter.clearSelectedItem()
 
         // Starts the action mode only once. Leaving multi-select goes through onDestroyActionMode.

@@ -69,7 +69,7 @@ class QuestionsAdapter constructor(
         notifyDataSetChanged()
     }
 
-    fun getSelectedItems(): ArrayList<Question> {
+    val selectedItems: ArrayList<Question> get() {
         // Outside multiselect mode this returns a new empty list, even if items are still
         // selected. In the mode it returns the live list itself.
         return if (!isMultiselectMode) {

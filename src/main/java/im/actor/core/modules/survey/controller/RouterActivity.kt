@@ -1,0 +1,26 @@
+package im.actor.core.modules.survey.controller
+
+import android.os.Bundle
+import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
+import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
+import im.actor.core.modules.survey.controller.settings.QuestionsFragment
+import im.actor.core.modules.survey.controller.settings.SettingsFragment
+import im.actor.core.modules.survey.util.SurveyIntents
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+
+/**
+ * Opens the survey screen that the intent's FRAGMENT_ID names (see SurveyIntents).
+ */
+class RouterActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            SurveyIntents.FRAG_QUESTIONS -> showFragment(QuestionsFragment(), false)
+            SurveyIntents.FRAG_EDIT_QUESTION -> showFragment(EditQuestionFragment(), false)
+            SurveyIntents.FRAG_EDIT_CHOICE -> showFragment(EditChoiceFragment(), false)
+            SurveyIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
+        }
+    }
+}

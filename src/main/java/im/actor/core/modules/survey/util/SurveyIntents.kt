@@ -1,0 +1,38 @@
+package im.actor.core.modules.survey.util
+
+import android.app.Activity
+import android.content.Intent
+import im.actor.core.modules.common.util.EntityIntents
+import im.actor.core.modules.survey.controller.RouterActivity
+
+/**
+ * The survey's screens, opened through RouterActivity, whose FRAGMENT_ID picks the screen; PARAM_1
+ * is what that screen reads.
+ */
+object SurveyIntents : EntityIntents() {
+
+    const val FRAG_QUESTIONS = 301
+    const val FRAG_EDIT_QUESTION = 302
+    const val FRAG_EDIT_CHOICE = 303
+    const val FRAG_SETTINGS = 304
+
+    private fun route(activity: Activity?, fragmentId: Int): Intent {
+        return createIntent(activity, RouterActivity::class.java).putExtra("FRAGMENT_ID", fragmentId)
+    }
+
+    fun openQuestions(activity: Activity) = route(activity, FRAG_QUESTIONS)
+
+    /**
+     * The temp question questionId, or a new one.
+     */
+    fun openEditQuestion(activity: Activity, questionId: String? = null): Intent =
+        route(activity, FRAG_EDIT_QUESTION).putExtra("PARAM_1", questionId)
+
+    /**
+     * The temp choice choiceId, or a new one.
+     */
+    fun openEditChoice(activity: Activity, choiceId: String? = null): Intent =
+        route(activity, FRAG_EDIT_CHOICE).putExtra("PARAM_1", choiceId)
+
+    fun openSettings(activity: Activity) = route(activity, FRAG_SETTINGS)
+}
