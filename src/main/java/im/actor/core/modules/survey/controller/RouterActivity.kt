@@ -1,6 +1,7 @@
 package im.actor.core.modules.survey.controller
 
 import android.os.Bundle
+import im.actor.core.modules.survey.controller.settings.DescriptiveQuestionResultFragment
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
 import im.actor.core.modules.survey.controller.settings.QuestionsFragment
@@ -21,6 +22,7 @@ class RouterActivity : BaseFragmentActivity() {
             SurveyIntents.FRAG_EDIT_QUESTION -> showFragment(EditQuestionFragment(), false)
             SurveyIntents.FRAG_EDIT_CHOICE -> showFragment(EditChoiceFragment(), false)
             SurveyIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
+            SurveyIntents.FRAG_DESCRIPTIVE_QUESTION_RESULT -> showFragment(DescriptiveQuestionResultFragment(), false)
         }
     }
 }

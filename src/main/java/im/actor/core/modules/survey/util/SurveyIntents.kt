@@ -15,6 +15,7 @@ object SurveyIntents : EntityIntents() {
     const val FRAG_EDIT_QUESTION = 302
     const val FRAG_EDIT_CHOICE = 303
     const val FRAG_SETTINGS = 304
+    const val FRAG_DESCRIPTIVE_QUESTION_RESULT = 305
 
     private fun route(activity: Activity?, fragmentId: Int): Intent {
         return createIntent(activity, RouterActivity::class.java).putExtra("FRAGMENT_ID", fragmentId)
@@ -35,4 +36,10 @@ object SurveyIntents : EntityIntents() {
         route(activity, FRAG_EDIT_CHOICE).putExtra("PARAM_1", choiceId)
 
     fun openSettings(activity: Activity) = route(activity, FRAG_SETTINGS)
+
+    /**
+     * The free-text answers to question questionId.
+     */
+    fun openDescriptiveQuestionResult(activity: Activity, questionId: String): Intent =
+        route(activity, FRAG_DESCRIPTIVE_QUESTION_RESULT).putExtra("PARAM_1", questionId)
 }

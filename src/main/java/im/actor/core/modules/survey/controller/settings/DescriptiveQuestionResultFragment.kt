@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.survey.SurveyModule
 import im.actor.core.modules.survey.entity.Question
@@ -23,7 +22,7 @@ import kotlinx.coroutines.withContext
 /**
  * Lists the non-blank text answers to one question, taken only from submissions whose status is 1.
  */
-class DescriptiveQuestionResultFragment : EntityFragment<SurveyModule, SurveySettingDescriptiveQuestionResultFragmentBinding>(ActorSDKMessenger.messenger().surveyModule as EntityModule, true) {
+class DescriptiveQuestionResultFragment : EntityFragment<SurveyModule, SurveySettingDescriptiveQuestionResultFragmentBinding>(ActorSDKMessenger.messenger().surveyModule, true) {
 
     private lateinit var model: Question
 
