@@ -3,7 +3,14 @@ package im.actor.core.modules.survey
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
+import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
+import androidx.recyclerview.widget.RecyclerView
+import im.actor.core.modules.survey.controller.settings.DescriptiveQuestionResultFragment
+import im.actor.core.modules.survey.entity.Answer
+import im.actor.core.modules.survey.entity.Question
+import im.actor.core.util.RandomUtils
+import kotlinx.coroutines.runBlocking
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
 import im.actor.core.modules.survey.controller.settings.SettingsFragment
@@ -69,5 +76,25 @@ class SurveyTest : SurveyScreens() {
         val schema = module.getSchema(peer)
         assertEquals(listOf(3, 90), listOf(schema.submission_limit, schema.duration_limit))
         assertEquals(SurveyIntents.FRAG_SETTINGS, shortcut("SURVEY_SETTINGS").getIntExtra("FRAGMENT_ID", 0))
+    }
+
+    /**
+     * S7: the group's submission messages land in the storage, and the free-text answers screen
+     * lists the question's answers of finished submissions only.
+     */
+    @Test
+    fun freeTextAnswersOfFinishedSubmissionsAreListed() {
+        openSurvey(989121000203L)
+        val schema = module.getSchema(peer)
+        schema.questions = arrayListOf(Question("q1", "Mood?", null, null, 3, null, 1L))
+        await(module.setSchema(peer, schema))
+        module.submit(peer, RandomUtils.nextRid(), 1000L, 2000L, 1, listOf(Answer("q1", text = "Calm")), null, false)
+        module.submit(peer, RandomUtils.nextRid(), 3000L, null, 0, listOf(Answer("q1", text = "Busy")), null, false)
+        waitFor("the submissions") { runBlocking { module.getSubmissions(peer) }.size == 2 }
+
+        val screen = open<DescriptiveQuestionResultFragment>(SurveyIntents.openDescriptiveQuestionResult(survey, "q1"))
+        val list = screen.requireView().find<RecyclerView>(R.id.surveyQuestionResultsRV)
+        waitFor("the answers") { idle(); list.adapter != null }
+        assertEquals(listOf("Calm"), listed(list, R.id.textviewInfo))
     }
 }
