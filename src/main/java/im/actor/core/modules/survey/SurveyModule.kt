@@ -109,7 +109,7 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(context
 
     suspend fun getSubmissions(peer: Peer): List<SubmissionModel> = db().submissionDao().getList(peer.peerId)
 
-    suspend fun getSubmission(peer: Peer, randomId: Long): SubmissionModel? = db().submissionDao().get(peer.peerId, randomId)
+    suspend fun getSubmission(peer: Peer, randomId: Long): SubmissionModel = db().submissionDao().get(peer.peerId, randomId)!!
 
     fun getSubmissionsLive(peer: Peer): LiveData<List<SubmissionModel>> = db().submissionDao().getListLive(peer.peerId)
 

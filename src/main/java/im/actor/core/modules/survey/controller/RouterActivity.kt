@@ -4,6 +4,7 @@ import android.os.Bundle
 import im.actor.core.modules.survey.controller.settings.DescriptiveQuestionResultFragment
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
+import im.actor.core.modules.survey.controller.settings.EntryInformationFragment
 import im.actor.core.modules.survey.controller.settings.QuestionsFragment
 import im.actor.core.modules.survey.controller.settings.SettingsFragment
 import im.actor.core.modules.survey.util.SurveyIntents
@@ -23,6 +24,7 @@ class RouterActivity : BaseFragmentActivity() {
             SurveyIntents.FRAG_EDIT_CHOICE -> showFragment(EditChoiceFragment(), false)
             SurveyIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
             SurveyIntents.FRAG_DESCRIPTIVE_QUESTION_RESULT -> showFragment(DescriptiveQuestionResultFragment(), false)
+            SurveyIntents.FRAG_ENTRY_INFORMATION -> showFragment(EntryInformationFragment(), false)
         }
     }
 }

@@ -16,6 +16,7 @@ object SurveyIntents : EntityIntents() {
     const val FRAG_EDIT_CHOICE = 303
     const val FRAG_SETTINGS = 304
     const val FRAG_DESCRIPTIVE_QUESTION_RESULT = 305
+    const val FRAG_ENTRY_INFORMATION = 306
 
     private fun route(activity: Activity?, fragmentId: Int): Intent {
         return createIntent(activity, RouterActivity::class.java).putExtra("FRAGMENT_ID", fragmentId)
@@ -42,4 +43,10 @@ object SurveyIntents : EntityIntents() {
      */
     fun openDescriptiveQuestionResult(activity: Activity, questionId: String): Intent =
         route(activity, FRAG_DESCRIPTIVE_QUESTION_RESULT).putExtra("PARAM_1", questionId)
+
+    /**
+     * The info-page answers of the submission randomId.
+     */
+    fun openEntryInformation(activity: Activity, randomId: Long): Intent =
+        route(activity, FRAG_ENTRY_INFORMATION).putExtra("PARAM_1", randomId)
 }
