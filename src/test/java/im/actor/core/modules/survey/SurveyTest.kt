@@ -4,6 +4,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import im.actor.Waiting.await
+import im.actor.core.api.ApiStringValue
+import im.actor.core.modules.survey.controller.settings.EntryInformationFragment
 import im.actor.Waiting.waitFor
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.modules.survey.controller.settings.DescriptiveQuestionResultFragment
@@ -96,5 +98,22 @@ class SurveyTest : SurveyScreens() {
         val list = screen.requireView().find<RecyclerView>(R.id.surveyQuestionResultsRV)
         waitFor("the answers") { idle(); list.adapter != null }
         assertEquals(listOf("Calm"), listed(list, R.id.textviewInfo))
+    }
+
+    /**
+     * S8: a respondent's info-page values are shown against the group's info-page form.
+     */
+    @Test
+    fun infoPageAnswersAreShown() {
+        openSurvey(989121000204L)
+        await(module.addExt(peer, "survey-info-schema", ApiStringValue("""[{"tag":"name","type":1,"title":"Name"}]""")))
+        val rid = RandomUtils.nextRid()
+        module.submit(peer, rid, 1000L, 2000L, 1, emptyList(), """[{"tag":"name","value":"Sara"}]""", false)
+        waitFor("the submission") { runBlocking { module.getSubmissions(peer) }.size == 1 }
+
+        val screen = open<EntryInformationFragment>(SurveyIntents.openEntryInformation(survey, rid))
+        val list = screen.requireView().find<RecyclerView>(R.id.collection)
+        waitFor("the fields") { idle(); list.adapter != null }
+        assertEquals(listOf("Name"), listed(list, R.id.formEntryDetailTitleTV))
     }
 }
