@@ -95,6 +95,7 @@ import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.DialogsFilter;
@@ -264,6 +265,10 @@ public class Messenger {
 
     public ExamModule getExamModule() {
         return modules.getExamModule();
+    }
+
+    public SurveyModule getSurveyModule() {
+        return modules.getSurveyModule();
     }
 
     public NetworkModule getNetworkModule() {

@@ -14,6 +14,7 @@ import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
 import im.actor.core.modules.calls.CallsModule;
@@ -63,6 +64,7 @@ public class ModuleContext {
     private final FinanceModule financeModule;
     private final FormModule formModule;
     private final ExamModule examModule;
+    private final SurveyModule surveyModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
@@ -94,6 +96,7 @@ public class ModuleContext {
         this.financeModule = register(new FinanceModule(this));
         this.formModule = register(new FormModule(this));
         this.examModule = register(new ExamModule(this));
+        this.surveyModule = register(new SurveyModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
@@ -163,6 +166,10 @@ public class ModuleContext {
 
     public ExamModule getExamModule() {
         return examModule;
+    }
+
+    public SurveyModule getSurveyModule() {
+        return surveyModule;
     }
 
     public NetworkModule getNetworkModule() {

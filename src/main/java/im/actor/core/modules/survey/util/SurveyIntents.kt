@@ -1,0 +1,52 @@
+package im.actor.core.modules.survey.util
+
+import android.app.Activity
+import android.content.Intent
+import im.actor.core.modules.common.util.EntityIntents
+import im.actor.core.modules.survey.controller.RouterActivity
+
+/**
+ * The survey's screens, opened through RouterActivity, whose FRAGMENT_ID picks the screen; PARAM_1
+ * is what that screen reads.
+ */
+object SurveyIntents : EntityIntents() {
+
+    const val FRAG_QUESTIONS = 301
+    const val FRAG_EDIT_QUESTION = 302
+    const val FRAG_EDIT_CHOICE = 303
+    const val FRAG_SETTINGS = 304
+    const val FRAG_DESCRIPTIVE_QUESTION_RESULT = 305
+    const val FRAG_ENTRY_INFORMATION = 306
+
+    private fun route(activity: Activity?, fragmentId: Int): Intent {
+        return createIntent(activity, RouterActivity::class.java).putExtra("FRAGMENT_ID", fragmentId)
+    }
+
+    fun openQuestions(activity: Activity) = route(activity, FRAG_QUESTIONS)
+
+    /**
+     * The temp question questionId, or a new one.
+     */
+    fun openEditQuestion(activity: Activity, questionId: String? = null): Intent =
+        route(activity, FRAG_EDIT_QUESTION).putExtra("PARAM_1", questionId)
+
+    /**
+     * The temp choice choiceId, or a new one.
+     */
+    fun openEditChoice(activity: Activity, choiceId: String? = null): Intent =
+        route(activity, FRAG_EDIT_CHOICE).putExtra("PARAM_1", choiceId)
+
+    fun openSettings(activity: Activity) = route(activity, FRAG_SETTINGS)
+
+    /**
+     * The free-text answers to question questionId.
+     */
+    fun openDescriptiveQuestionResult(activity: Activity, questionId: String): Intent =
+        route(activity, FRAG_DESCRIPTIVE_QUESTION_RESULT).putExtra("PARAM_1", questionId)
+
+    /**
+     * The info-page answers of the submission randomId.
+     */
+    fun openEntryInformation(activity: Activity, randomId: Long): Intent =
+        route(activity, FRAG_ENTRY_INFORMATION).putExtra("PARAM_1", randomId)
+}
