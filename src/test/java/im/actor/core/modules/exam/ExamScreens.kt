@@ -1,156 +1,28 @@
 package im.actor.core.modules.exam
 
-import android.app.Activity
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import im.actor.Waiting.await
-import im.actor.Waiting.waitFor
-import im.actor.core.AndroidMessenger
 import im.actor.core.entity.GroupType
-import im.actor.core.entity.Peer
+import im.actor.core.modules.ModuleScreens
 import im.actor.core.modules.exam.controller.ExamActivity
 import im.actor.core.modules.exam.controller.ExamHomeFragment
 import im.actor.core.modules.exam.storage.ExamStorage
-import im.actor.core.modules.messaging.history.DialogsHistoryActor
-import im.actor.sdk.BuildConfig
-import im.actor.sdk.R
-import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
-import im.actor.sdk.controllers.root.RootActivity
-import im.actor.sdk.controllers.root.RootFragment
-import im.actor.sdk.util.ActorSDKMessenger
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.server.StandInServer
-import java.net.URI
-import kotlin.concurrent.thread
 
 /**
- * What the exam tests share: the stand-in server on the build's endpoint, a signed-in user who
- * opens an EXAM group from the main screen's home list, and the screens its intents open.
+ * What the exam tests share: a signed-in user who opens an EXAM group from the main screen's home
+ * list, and the screens its intents open.
  */
-abstract class ExamScreens {
+abstract class ExamScreens : ModuleScreens() {
 
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer()
-            server.start(URI(BuildConfig.ENDPOINTS[0]).port)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    /**
-     * The exam storage outlives a test (and the stand-in's ids restart with each class), so no
-     * rows are kept from one test to the next.
-     */
-    @Before
-    @After
-    fun clearStorage() {
-        thread { db.clearAllTables() }.join()
-    }
-
-    protected val messenger: AndroidMessenger get() = ActorSDKMessenger.messenger()
     protected val module: ExamModule get() = messenger.examModule
-    protected val db get() = ExamStorage.getDatabase()
-    protected lateinit var peer: Peer
+    override val db get() = ExamStorage.getDatabase()
     protected lateinit var exam: ExamActivity
-
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    protected fun signIn(phone: Long): Int =
-        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(phone)), "1"))
 
     /**
      * Signs in as phone, makes an EXAM group, taps its row on the main screen and waits for the
      * exam's home.
      */
     protected fun openExam(phone: Long): ExamHomeFragment {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        signIn(phone)
-        val title = "Exam $phone"
-        peer = Peer.group(await(messenger.createGroup(title, null, IntArray(0), GroupType.EXAM.apiGroupType,
-            null, null, null)))
-        waitFor("the dialogs' history") { messenger.preferences.getBool(DialogsHistoryActor.KEY_LOADED, false) }
-        await(messenger.loadBrandConfig())
-        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        idle()
-        root.findViewById<ViewPager2>(R.id.rootPager)!!.setCurrentItem(0, false)
-        val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
-        val home = tabs.childFragmentManager.fragments.filterIsInstance<HomeDialogsFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.collection)!!
-        waitFor("the group's row") { row(home, title) != null }
-        while (shadowOf(root).nextStartedActivity != null) {
-            // the main screen's own requests (permissions)
-        }
-        row(home, title)!!.performClick()
-        val intent = shadowOf(root).nextStartedActivity
-        assertEquals(ExamActivity::class.java.name, intent.component!!.className)
-        exam = Robolectric.buildActivity(ExamActivity::class.java, intent).setup().get()
-        waitFor("the exam's home") { idle(); exam.supportFragmentManager.findFragmentById(R.id.content_frame) is ExamHomeFragment }
-        return exam.supportFragmentManager.findFragmentById(R.id.content_frame) as ExamHomeFragment
-    }
-
-    private fun row(list: RecyclerView, title: String): View? =
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-
-    protected fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
-    protected fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
-
-    /**
-     * The screen the intent opens, once its fragment stands.
-     */
-    protected inline fun <reified F : Fragment> open(intent: Intent): F {
-        val cls = Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        waitFor("the screen") { idle(); activity.supportFragmentManager.findFragmentById(R.id.content_frame) is F }
-        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as F
-    }
-
-    protected fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity
-
-    /**
-     * The intent of the exam's shortcut key on the group's info screen.
-     */
-    protected fun shortcut(key: String): Intent =
-        messenger.groupShortcuts.getShortcuts(exam, ActorSDKMessenger.groups()[peer.peerId.toLong()], "GROUP_INFO")
-            .single { it.key == key }.intent
-
-    protected fun menu(fragment: Fragment, id: Int) = fragment.onOptionsItemSelected(RoboMenuItem(id))
-
-    /**
-     * The rows of a list, laid out, as the texts of their id views.
-     */
-    protected fun listed(list: RecyclerView, id: Int): List<String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        val start = openGroup<ExamHomeFragment>(phone, GroupType.EXAM, "Exam $phone", ExamActivity::class.java)
+        exam = groupActivity as ExamActivity
+        return start
     }
 }

@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.hooks.FormHooks
-import standin.server.StandInServer
 import java.io.File
 import java.lang.reflect.Proxy
 
@@ -62,9 +61,6 @@ import java.lang.reflect.Proxy
 class FormPickersTest : FormScreens() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private val server: StandInServer
-        get() = FormScreens::class.java.getDeclaredField("server").apply { isAccessible = true }.get(null) as StandInServer
 
     /**
      * A new row of a table whose columns are columns, in the row editor the form opens.

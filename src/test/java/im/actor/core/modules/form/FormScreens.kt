@@ -1,160 +1,33 @@
 package im.actor.core.modules.form
 
-import android.app.Activity
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import im.actor.Waiting.await
-import im.actor.Waiting.waitFor
-import im.actor.core.AndroidMessenger
 import im.actor.core.entity.GroupType
-import im.actor.core.entity.Peer
+import im.actor.core.modules.ModuleScreens
 import im.actor.core.modules.form.controller.EntriesAndDraftsFragment
 import im.actor.core.modules.form.controller.FormActivity
 import im.actor.core.modules.form.storage.FormStorage
-import im.actor.core.modules.messaging.history.DialogsHistoryActor
-import im.actor.sdk.BuildConfig
-import im.actor.sdk.R
-import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
-import im.actor.sdk.controllers.root.RootActivity
-import im.actor.sdk.controllers.root.RootFragment
-import im.actor.sdk.util.ActorSDKMessenger
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.server.StandInServer
-import java.net.URI
-import kotlin.concurrent.thread
 
 /**
- * What the form tests share: the stand-in server on the build's endpoint, a signed-in user who
- * opens a FORM group from the main screen's home list, and the screens its intents open.
+ * What the form tests share: a signed-in user who opens a FORM group from the main screen's home
+ * list, and the screens its intents open.
  */
-abstract class FormScreens {
+abstract class FormScreens : ModuleScreens() {
 
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer()
-            server.start(URI(BuildConfig.ENDPOINTS[0]).port)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
-    /**
-     * The form storage outlives a test (and the stand-in's ids restart with each class), so no
-     * rows are kept from one test to the next.
-     */
-    @Before
-    @After
-    fun clearStorage() {
-        thread { db.clearAllTables() }.join()
-    }
-
-    protected val messenger: AndroidMessenger get() = ActorSDKMessenger.messenger()
     protected val module: FormModule get() = messenger.formModule
-    protected val db get() = FormStorage.getDatabase()
-    protected lateinit var peer: Peer
+    override val db get() = FormStorage.getDatabase()
     protected lateinit var form: FormActivity
-
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    protected fun signIn(phone: Long): Int =
-        await(messenger.validateCode(await(messenger.requestStartPhoneAuth(phone)), "1"))
 
     /**
      * Signs in as phone, makes a FORM group (with schema as its form, when given), taps its row on
      * the main screen and waits for the form's home: my entries and drafts.
      */
     protected fun openForm(phone: Long, schema: String? = null): EntriesAndDraftsFragment {
-        // The device is online (the forms check it before an edit)
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        signIn(phone)
-        val title = "Form $phone"
-        peer = Peer.group(await(messenger.createGroup(title, null, IntArray(0), GroupType.FORM.apiGroupType,
-            null, null, null)))
-        if (schema != null) {
-            await(module.setSchema(peer, schema))
+        val entries = openGroup<EntriesAndDraftsFragment>(phone, GroupType.FORM, "Form $phone", FormActivity::class.java) {
+            if (schema != null) {
+                await(module.setSchema(peer, schema))
+            }
         }
-        waitFor("the dialogs' history") { messenger.preferences.getBool(DialogsHistoryActor.KEY_LOADED, false) }
-        await(messenger.loadBrandConfig())
-        val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        idle()
-        root.findViewById<ViewPager2>(R.id.rootPager)!!.setCurrentItem(0, false)
-        val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
-        val home = tabs.childFragmentManager.fragments.filterIsInstance<HomeDialogsFragment>().single()
-            .requireView().findViewById<RecyclerView>(R.id.collection)!!
-        waitFor("the group's row") { row(home, title) != null }
-        while (shadowOf(root).nextStartedActivity != null) {
-            // the main screen's own requests (permissions)
-        }
-        row(home, title)!!.performClick()
-        val intent = shadowOf(root).nextStartedActivity
-        assertEquals(FormActivity::class.java.name, intent.component!!.className)
-        form = Robolectric.buildActivity(FormActivity::class.java, intent).setup().get()
-        waitFor("the form's home") { idle(); form.supportFragmentManager.findFragmentById(R.id.content_frame) is EntriesAndDraftsFragment }
-        return form.supportFragmentManager.findFragmentById(R.id.content_frame) as EntriesAndDraftsFragment
-    }
-
-    private fun row(list: RecyclerView, title: String): View? =
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-
-    protected fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
-    protected fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
-
-    /**
-     * The screen the intent opens, once its fragment stands.
-     */
-    protected inline fun <reified F : Fragment> open(intent: Intent): F {
-        val cls = Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java)
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        waitFor("the screen") { idle(); activity.supportFragmentManager.findFragmentById(R.id.content_frame) is F }
-        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as F
-    }
-
-    protected fun started(from: Activity): Intent = shadowOf(from).nextStartedActivity
-
-    /**
-     * The intent of the form's shortcut key on the group's info screen.
-     */
-    protected fun shortcut(key: String): Intent =
-        messenger.groupShortcuts.getShortcuts(form, ActorSDKMessenger.groups()[peer.peerId.toLong()], "GROUP_INFO")
-            .single { it.key == key }.intent
-
-    protected fun menu(fragment: Fragment, id: Int) = fragment.onOptionsItemSelected(RoboMenuItem(id))
-
-    /**
-     * The rows of a list, laid out, as the texts of their id views.
-     */
-    protected fun listed(list: RecyclerView, id: Int): List<String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        form = groupActivity as FormActivity
+        return entries
     }
 }
