@@ -25,6 +25,11 @@ class CustomWritableFont(
 )
 
 /**
+ * A font face given by its name, such as "Segoe UI Semilight".
+ */
+class CustomFontName(name: String) : WritableFont.FontName(name)
+
+/**
  * The cell format with a thin border on every side.
  */
 fun WritableCellFormat.thinBorder(): WritableCellFormat {

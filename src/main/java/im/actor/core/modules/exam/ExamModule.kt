@@ -48,7 +48,8 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
             Shortcut("EXAM_RESULTS", 1, R.string.exam_results, ExamIntents.openSubmissions(activity, false), "GROUP_INFO", true),
             Shortcut("EXAM_INFO_PAGE", 2, R.string.exam_settings_info_page, ExamIntents.openInfoPage(activity), "GROUP_INFO", true),
             Shortcut("EXAM_START_PAGE", 3, R.string.exam_settings_start_page, ExamIntents.openPage(activity, false), "GROUP_INFO", true),
-            Shortcut("EXAM_FINISH_PAGE", 4, R.string.exam_settings_finish_page, ExamIntents.openPage(activity, true), "GROUP_INFO", true)
+            Shortcut("EXAM_FINISH_PAGE", 4, R.string.exam_settings_finish_page, ExamIntents.openPage(activity, true), "GROUP_INFO", true),
+            Shortcut("EXAM_EXPORT", 5, R.string.settings_export, ExamIntents.openExport(activity), "GROUP_INFO", true)
         )
     }
 
@@ -166,10 +167,10 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     /**
      * The questions by sort key. Read on a worker thread: the screens ask from the main thread.
      */
-    fun getQuestions(peer: Peer): List<Question> {
+    fun getQuestions(peer: Peer): ArrayList<Question> {
         var models: List<QuestionModel> = emptyList()
         thread { models = db.questionDao().getAll(peer.peerId) }.join()
-        return models.map { gson.fromJson(it.data, Question::class.java) }.sortedBy { it.sort_key }
+        return ArrayList(models.map { gson.fromJson(it.data, Question::class.java) }.sortedBy { it.sort_key })
     }
 
     fun getQuestion(peer: Peer, id: String?): Question? = getQuestions(peer).firstOrNull { it.id == id }

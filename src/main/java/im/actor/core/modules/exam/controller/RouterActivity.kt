@@ -2,8 +2,11 @@ package im.actor.core.modules.exam.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.exam.controller.settings.EditInformationFragment
 import im.actor.core.modules.exam.controller.settings.EntryInformationFragment
+import im.actor.core.modules.exam.controller.settings.ExportFragment
 import im.actor.core.modules.exam.controller.settings.PageFragment
+import im.actor.core.modules.exam.controller.settings.SettingsFragment
 import im.actor.core.modules.exam.controller.settings.SubmissionsFragment
 import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
@@ -20,6 +23,9 @@ class RouterActivity : BaseFragmentActivity() {
             ExamIntents.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
             ExamIntents.FRAG_SUBMISSION -> showFragment(EntryInformationFragment(), false)
             ExamIntents.FRAG_PAGE -> showFragment(PageFragment(), false)
+            ExamIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
+            ExamIntents.FRAG_INFO_PAGE -> showFragment(EditInformationFragment(), false)
+            ExamIntents.FRAG_EXPORT -> showFragment(ExportFragment(), false)
         }
     }
 

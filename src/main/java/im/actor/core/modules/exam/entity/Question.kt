@@ -6,7 +6,7 @@ package im.actor.core.modules.exam.entity
  */
 data class Question(
     var id: String,
-    var title: String? = null,
+    var title: String = "",
     var q_type: Int = 0,
     var score: Double = 0.0,
     var choices: List<Choice>? = null,

@@ -44,7 +44,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.GlobalUtils
 
 class EditInformationFragment :
-    EntityFragment<ExamModule, ExamSettingInfoFragmentBinding>(ActorSDKMessenger.messenger().examModule as EntityModule?, true) {
+    EntityFragment<ExamModule, ExamSettingInfoFragmentBinding>(ActorSDKMessenger.messenger().examModule, true) {
     /**
      * Set by any save or delete in the editor and never reset, so going back asks about saving
      * from then on.
@@ -86,7 +86,7 @@ class EditInformationFragment :
         binding.examInformationSaveBT.setOnClickListener { save() }
         val examInformationDLV = binding.examInformationDLV
         val layoutManager = LinearLayoutManager(requireContext())
-        examInformationDLV.layoutManager = layoutManager
+        examInformationDLV.setLayoutManager(layoutManager)
         examInformationDLV.setAdapter(adapter, false)
         // Items can only be dragged vertically to reorder them, and that order is the order saved.
         examInformationDLV.setCanDragHorizontally(false)
@@ -340,7 +340,7 @@ class EditInformationFragment :
         // The type is captured before the dialog opens so that saving can tell whether the editor
         // changed it. A changed type gets a fresh tag.
         val oldType = model.type
-        edit.findViewById<View>(R.id.save).setOnClickListener { v: View? ->
+        edit.findViewById<View>(R.id.save)!!.setOnClickListener { v: View? ->
             changed = true
             dialog.dismiss()
             // A new element joins the list only when the editor is saved. Cancel leaves the list
@@ -354,7 +354,7 @@ class EditInformationFragment :
             adapter.notifyDataSetChanged()
         }
 
-        val delete = edit.findViewById<View>(R.id.delete)
+        val delete = edit.findViewById<View>(R.id.delete)!!
         // A new element has nothing to delete yet, so the button is hidden.
         if (create) {
             delete.visibility = View.GONE
@@ -366,7 +366,7 @@ class EditInformationFragment :
             adapter.removeItem(model)
             dialog.dismiss()
         }
-        edit.findViewById<View>(im.actor.sdk.R.id.cancel)
+        edit.findViewById<View>(im.actor.sdk.R.id.cancel)!!
             .setOnClickListener { v: View? -> dialog.dismiss() }
         dialog.show()
     }
