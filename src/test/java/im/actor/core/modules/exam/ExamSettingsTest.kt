@@ -177,7 +177,7 @@ class ExamSettingsTest : ExamScreens() {
         assertNull(module.getInfoPageJsonSchema(peer))
 
         val rows = info.requireView().find<DragListView>(R.id.examInformationDLV).recyclerView
-        listed(rows, R.id.formBuilderItemTitleTV)
+        assertEquals(listOf("Name", "Level"), listed(rows, R.id.formBuilderItemTitleTV))
         rows.getChildAt(1).performClick()
         ShadowDialog.getLatestDialog().apply {
             findViewById<EditText>(R.id.elementEditOptionsET)!!.setText("Low\nHigh\nLow")
