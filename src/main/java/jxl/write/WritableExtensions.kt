@@ -43,3 +43,8 @@ fun WritableSheet.setCellFormat(col: Int, row: Int, format: WritableCellFormat) 
         cell.setCellFormat(format)
     }
 }
+
+/**
+ * A font named by its family name, as the sheet's reader finds it installed.
+ */
+class CustomFontName(name: String) : WritableFont.FontName(name)

@@ -47,6 +47,10 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(context
         return arrayOf(
             Shortcut("SURVEY_QUESTIONS", 0, R.string.survey_settings_questions, SurveyIntents.openQuestions(activity), "GROUP_INFO", true),
             Shortcut("SURVEY_SETTINGS", 1, R.string.survey_settings, SurveyIntents.openSettings(activity), "GROUP_INFO", true),
+            Shortcut("SURVEY_RESULTS", 2, R.string.survey_results, SurveyIntents.openResults(activity), "GROUP_INFO", true),
+            Shortcut("SURVEY_START_PAGE", 3, R.string.survey_settings_start_page, SurveyIntents.openPage(activity, false), "GROUP_INFO", true),
+            Shortcut("SURVEY_FINISH_PAGE", 4, R.string.survey_settings_finish_page, SurveyIntents.openPage(activity, true), "GROUP_INFO", true),
+            Shortcut("SURVEY_EXPORT", 5, R.string.settings_export, SurveyIntents.openExport(activity), "GROUP_INFO", true),
         )
     }
 

@@ -5,7 +5,11 @@ import im.actor.core.modules.survey.controller.settings.DescriptiveQuestionResul
 import im.actor.core.modules.survey.controller.settings.EditChoiceFragment
 import im.actor.core.modules.survey.controller.settings.EditQuestionFragment
 import im.actor.core.modules.survey.controller.settings.EntryInformationFragment
+import im.actor.core.modules.survey.controller.settings.ExportFragment
+import im.actor.core.modules.survey.controller.settings.PageFragment
+import im.actor.core.modules.survey.controller.settings.QuestionResultFragment
 import im.actor.core.modules.survey.controller.settings.QuestionsFragment
+import im.actor.core.modules.survey.controller.settings.ResultsFragment
 import im.actor.core.modules.survey.controller.settings.SettingsFragment
 import im.actor.core.modules.survey.util.SurveyIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
@@ -25,6 +29,10 @@ class RouterActivity : BaseFragmentActivity() {
             SurveyIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
             SurveyIntents.FRAG_DESCRIPTIVE_QUESTION_RESULT -> showFragment(DescriptiveQuestionResultFragment(), false)
             SurveyIntents.FRAG_ENTRY_INFORMATION -> showFragment(EntryInformationFragment(), false)
+            SurveyIntents.FRAG_RESULTS -> showFragment(ResultsFragment(), false)
+            SurveyIntents.FRAG_QUESTION_RESULT -> showFragment(QuestionResultFragment(), false)
+            SurveyIntents.FRAG_PAGE -> showFragment(PageFragment(), false)
+            SurveyIntents.FRAG_EXPORT -> showFragment(ExportFragment(), false)
         }
     }
 }

@@ -49,4 +49,25 @@ object SurveyIntents : EntityIntents() {
      */
     fun openEntryInformation(activity: Activity, randomId: Long): Intent =
         route(activity, FRAG_ENTRY_INFORMATION).putExtra("PARAM_1", randomId)
+
+    const val FRAG_RESULTS = 310
+    const val FRAG_QUESTION_RESULT = 311
+    const val FRAG_PAGE = 312
+    const val FRAG_EXPORT = 313
+
+    fun openResults(activity: Activity) = route(activity, FRAG_RESULTS)
+
+    /**
+     * The chart of the answers to question questionId.
+     */
+    fun openQuestionResult(activity: Activity, questionId: String): Intent =
+        route(activity, FRAG_QUESTION_RESULT).putExtra("PARAM_1", questionId)
+
+    /**
+     * The start page, or with isFinish the finish page.
+     */
+    fun openPage(activity: Activity, isFinish: Boolean): Intent =
+        route(activity, FRAG_PAGE).putExtra("PARAM_1", isFinish)
+
+    fun openExport(activity: Activity) = route(activity, FRAG_EXPORT)
 }

@@ -42,7 +42,7 @@ class ResultsFragment :
         // A new ResultAdapter is bound to the peer and the hosting activity every time the view is
         // created.
         binding.surveyResultRV.adapter = ResultAdapter(peer, requireActivity())
-        binding.surveyResultRV.changeElevationDuringScroll()
+        changeElevationDuringScroll(binding.surveyResultRV)
 
     }
 }
