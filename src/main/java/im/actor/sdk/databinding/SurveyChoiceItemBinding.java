@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,11 +28,15 @@ public final class SurveyChoiceItemBinding implements ViewBinding {
   @NonNull
   public final TextView surveyChoiceItemTitleTV;
 
-  private SurveyChoiceItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView surveyChoiceItemDeleteBT, @NonNull FileView surveyChoiceItemFV, @NonNull TextView surveyChoiceItemTitleTV) {
+  @NonNull
+  public final RadioButton surveyChoiceItemRB;
+
+  private SurveyChoiceItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView surveyChoiceItemDeleteBT, @NonNull FileView surveyChoiceItemFV, @NonNull TextView surveyChoiceItemTitleTV, @NonNull RadioButton surveyChoiceItemRB) {
     this.rootView = rootView;
     this.surveyChoiceItemDeleteBT = surveyChoiceItemDeleteBT;
     this.surveyChoiceItemFV = surveyChoiceItemFV;
     this.surveyChoiceItemTitleTV = surveyChoiceItemTitleTV;
+    this.surveyChoiceItemRB = surveyChoiceItemRB;
   }
 
   @Override
@@ -77,7 +82,13 @@ public final class SurveyChoiceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SurveyChoiceItemBinding((LinearLayout) rootView, surveyChoiceItemDeleteBT, surveyChoiceItemFV, surveyChoiceItemTitleTV);
+      id = R.id.surveyChoiceItemRB;
+      RadioButton surveyChoiceItemRB = ViewBindings.findChildViewById(rootView, id);
+      if (surveyChoiceItemRB == null) {
+        break missingId;
+      }
+
+      return new SurveyChoiceItemBinding((LinearLayout) rootView, surveyChoiceItemDeleteBT, surveyChoiceItemFV, surveyChoiceItemTitleTV, surveyChoiceItemRB);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,6 +25,10 @@ class RouterActivity : BaseFragmentActivity() {
             SurveyIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
             SurveyIntents.FRAG_DESCRIPTIVE_QUESTION_RESULT -> showFragment(DescriptiveQuestionResultFragment(), false)
             SurveyIntents.FRAG_ENTRY_INFORMATION -> showFragment(EntryInformationFragment(), false)
+            SurveyIntents.FRAG_ANSWER -> showFragment(AnswerFragment(), false)
+            SurveyIntents.FRAG_FINISH_PAGE -> showFragment(AnswerPageFragment.finishPage(), false)
+            SurveyIntents.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
+            SurveyIntents.FRAG_SUBMISSION -> showFragment(SubmissionFragment(), false)
         }
     }
 }

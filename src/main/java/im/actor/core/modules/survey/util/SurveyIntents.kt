@@ -49,4 +49,27 @@ object SurveyIntents : EntityIntents() {
      */
     fun openEntryInformation(activity: Activity, randomId: Long): Intent =
         route(activity, FRAG_ENTRY_INFORMATION).putExtra("PARAM_1", randomId)
+
+    // Answering and submissions
+
+    const val FRAG_ANSWER = 321
+    const val FRAG_FINISH_PAGE = 322
+    const val FRAG_SUBMISSIONS = 323
+    const val FRAG_SUBMISSION = 324
+
+    /**
+     * The questions of the submission submissionId, one page each, for its sender to answer.
+     */
+    fun openAnswer(activity: Activity, submissionId: Long): Intent =
+        route(activity, FRAG_ANSWER).putExtra("PARAM_1", submissionId)
+
+    fun openFinishPage(activity: Activity) = route(activity, FRAG_FINISH_PAGE)
+
+    fun openSubmissions(activity: Activity) = route(activity, FRAG_SUBMISSIONS)
+
+    /**
+     * The answers of the submission randomId.
+     */
+    fun openSubmission(activity: Activity, randomId: Long): Intent =
+        route(activity, FRAG_SUBMISSION).putExtra("PARAM_1", randomId)
 }
