@@ -33,6 +33,10 @@ class RouterActivity : BaseFragmentActivity() {
             SurveyIntents.FRAG_QUESTION_RESULT -> showFragment(QuestionResultFragment(), false)
             SurveyIntents.FRAG_PAGE -> showFragment(PageFragment(), false)
             SurveyIntents.FRAG_EXPORT -> showFragment(ExportFragment(), false)
+            SurveyIntents.FRAG_ANSWER -> showFragment(AnswerFragment(), false)
+            SurveyIntents.FRAG_FINISH_PAGE -> showFragment(AnswerPageFragment.finishPage(), false)
+            SurveyIntents.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
+            SurveyIntents.FRAG_SUBMISSION -> showFragment(SubmissionFragment(), false)
         }
     }
 }

@@ -70,4 +70,27 @@ object SurveyIntents : EntityIntents() {
         route(activity, FRAG_PAGE).putExtra("PARAM_1", isFinish)
 
     fun openExport(activity: Activity) = route(activity, FRAG_EXPORT)
+
+    // Answering and submissions
+
+    const val FRAG_ANSWER = 321
+    const val FRAG_FINISH_PAGE = 322
+    const val FRAG_SUBMISSIONS = 323
+    const val FRAG_SUBMISSION = 324
+
+    /**
+     * The questions of the submission submissionId, one page each, for its sender to answer.
+     */
+    fun openAnswer(activity: Activity, submissionId: Long): Intent =
+        route(activity, FRAG_ANSWER).putExtra("PARAM_1", submissionId)
+
+    fun openFinishPage(activity: Activity) = route(activity, FRAG_FINISH_PAGE)
+
+    fun openSubmissions(activity: Activity) = route(activity, FRAG_SUBMISSIONS)
+
+    /**
+     * The answers of the submission randomId.
+     */
+    fun openSubmission(activity: Activity, randomId: Long): Intent =
+        route(activity, FRAG_SUBMISSION).putExtra("PARAM_1", randomId)
 }
