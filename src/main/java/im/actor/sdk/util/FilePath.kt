@@ -14,9 +14,13 @@ object FilePath {
 
     /**
      * The path of the file behind uri: a file uri's own path; for a content uri, a copy of its
-     * content in the app's cache, under the name the provider gives. Null when it can't be read.
+     * content in the app's cache, under the name the provider gives. Null when it can't be read,
+     * or for no uri.
      */
-    fun getRealPath(context: Context, uri: Uri): String? {
+    fun getRealPath(context: Context, uri: Uri?): String? {
+        if (uri == null) {
+            return null
+        }
         if (uri.scheme == ContentResolver.SCHEME_FILE) {
             return uri.path
         }

@@ -22,6 +22,8 @@ import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.groups.entity.Shortcut
+import im.actor.core.util.RandomUtils
+import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.runtime.actors.messages.Void
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
@@ -188,12 +190,18 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     }
 
     /**
-     * A new submission of mine, started now.
+     * A new submission of mine, started now; gives its id. Refused with SubmissionLimitException
+     * once I have as many submissions as the schema's submission limit (none when null or 0).
      */
-    fun startSubmission(peer: Peer): Promise<Void> {
+    fun startSubmission(peer: Peer): Promise<Long> {
+        val limit = getSchema(peer).submission_limit ?: 0
+        if (limit > 0 && getMySubmissions(peer).size >= limit) {
+            return Promise.failure(SubmissionLimitException())
+        }
         val model = SubmissionModel()
         model.startTime = Date().time
-        return addJson(peer, wrap("submission", model))
+        val rid = RandomUtils.nextRid()
+        return addJson(peer, wrap("submission", model), rid).map { rid }
     }
 
     /**
@@ -210,5 +218,18 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         json.addProperty("dataType", "submission")
         json.add("data", data)
         return updateJson(peer, json.toString(), submission.randomId)
+    }
+
+    // exam-answer: taking the exam
+
+    class SubmissionLimitException : Exception("submission limit reached")
+
+    /**
+     * My submissions, newest first. Read on a worker thread: the screens ask from the main thread.
+     */
+    fun getMySubmissions(peer: Peer): List<SubmissionModel> {
+        var models: List<SubmissionModel> = emptyList()
+        thread { models = db.submissionDao().getAll(peer.peerId) }.join()
+        return models.filter { it.senderId == ActorSDKMessenger.myUid() }
     }
 }

@@ -63,8 +63,8 @@ class ExamTest : ExamScreens() {
         await(module.startSubmission(peer))
         waitFor("the submissions") { submissions().count { !it.pending } == 2 }
         val (first, second) = submissions()
-        first.answersList = mutableListOf(Answer("q1", c_id = "a"), Answer("q2", c_id = "a"))
-        second.answersList = mutableListOf(Answer("q1", c_id = "b"), Answer("q2", c_id = "b"))
+        first.answersList = arrayListOf(Answer("q1", c_id = "a"), Answer("q2", c_id = "a"))
+        second.answersList = arrayListOf(Answer("q1", c_id = "b"), Answer("q2", c_id = "b"))
         for (s in listOf(first, second)) {
             s.status = 1
             await(module.updateSubmission(peer, s, true))

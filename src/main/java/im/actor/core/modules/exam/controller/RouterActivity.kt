@@ -20,6 +20,9 @@ class RouterActivity : BaseFragmentActivity() {
             ExamIntents.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
             ExamIntents.FRAG_SUBMISSION -> showFragment(EntryInformationFragment(), false)
             ExamIntents.FRAG_PAGE -> showFragment(PageFragment(), false)
+            // exam-answer
+            ExamIntents.FRAG_ANSWER -> showFragment(AnswerFragment(), false)
+            ExamIntents.FRAG_FINISH_PAGE -> showFragment(FinishPageFragment(), false)
         }
     }
 

@@ -20,8 +20,8 @@ public class ExamTypeConverters {
     }
 
     @TypeConverter
-    public static List<Answer> toAnswers(String json) {
-        List<Answer> answers = json == null ? null : new Gson().fromJson(json, new TypeToken<List<Answer>>() {}.getType());
+    public static ArrayList<Answer> toAnswers(String json) {
+        ArrayList<Answer> answers = json == null ? null : new Gson().fromJson(json, new TypeToken<ArrayList<Answer>>() {}.getType());
         return answers == null ? new ArrayList<>() : answers;
     }
 }

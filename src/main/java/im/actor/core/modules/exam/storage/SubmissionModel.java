@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.room.Entity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import im.actor.core.modules.exam.entity.Answer;
 
@@ -23,6 +22,6 @@ public class SubmissionModel {
     public boolean passed;
     public String info;
     @NonNull
-    public List<Answer> answersList = new ArrayList<>();
+    public ArrayList<Answer> answersList = new ArrayList<>();
     public boolean pending;
 }

@@ -42,4 +42,18 @@ object ExamIntents : EntityIntents() {
     fun openInfoPage(activity: Activity) = route(activity, FRAG_INFO_PAGE)
 
     fun openExport(activity: Activity) = route(activity, FRAG_EXPORT)
+
+    // exam-answer: taking the exam (routes 110-119)
+    const val FRAG_ANSWER = 110
+    const val FRAG_FINISH_PAGE = 111
+
+    /**
+     * Answering my submission submissionId, question by question, against its timer.
+     */
+    fun openAnswer(activity: Activity, submissionId: Long) = route(activity, FRAG_ANSWER).putExtra("PARAM_1", submissionId)
+
+    /**
+     * The exam's finish page, shown once a submission is finished.
+     */
+    fun openFinishPage(activity: Activity) = route(activity, FRAG_FINISH_PAGE)
 }

@@ -168,4 +168,18 @@ class AudioView @JvmOverloads constructor(
         currentId = 0L
         visibility = View.GONE
     }
+
+    /**
+     * As setMusic(peer, fileId, pickMode), from a screen that names itself (source) as the player's
+     * place; the view plays in place either way.
+     */
+    fun setMusic(peer: Peer, fileId: Long?, pickMode: Boolean, source: String, isStatic: Boolean) =
+        setMusic(peer, fileId, pickMode)
+
+    /**
+     * A fixed background colour (a colour resource) behind the view.
+     */
+    fun setStaticBackgroundColor(colorRes: Int) {
+        setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+    }
 }
