@@ -35,13 +35,15 @@ class ExamTest : ExamScreens() {
 
     /**
      * The home's start button starts a submission of mine, which comes back from the group's
-     * messages into the storage and is listed, under way, in my submissions.
+     * messages into the storage and is listed, under way, in my submissions (the home's menu).
      */
     @Test
     fun startingTheExamListsMySubmission() {
         val home = openExam(989121000301L)
         home.requireView().find<TextView>(R.id.examStartBT).performClick()
         waitFor("the submission") { idle(); submissions().any { !it.pending } }
+        started(exam) // the answer screen
+        menu(home, R.id.examMySubmissions)
         val mine = open<SubmissionsFragment>(started(exam))
         val list = mine.requireView().find<RecyclerView>(R.id.examAnswerSubmissionRV)
         waitFor("the row") { idle(); listed(list, R.id.examSubmissionItemStatusTV).isNotEmpty() }

@@ -66,11 +66,12 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(Act
             binding.examAnswerVP.isUserInputEnabled = false
             pagerAdapter = AnswersPagerAdapter(this@AnswerFragment, questions, submissionId)
             binding.examAnswerVP.adapter = pagerAdapter
+            pagerAdapter.setButtonsEnabled(false)
             pagerAdapter.submitCallback = { index, isNext, isFinish ->
                 if (isFinish) {
                     onFinished()
                 } else {
-                    binding.examAnswerVP.currentItem = if (isNext) index + 1 else index - 1
+                    binding.examAnswerVP.setCurrentItem(if (isNext) index + 1 else index - 1, false)
                 }
             }
             binding.examAnswerNextQuestionBT.setOnClickListener { pagerAdapter.submitAnswer(true) }

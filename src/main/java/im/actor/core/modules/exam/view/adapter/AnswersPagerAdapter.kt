@@ -26,16 +26,27 @@ class AnswersPagerAdapter(
         val item = AnswerItemFragment()
         // Finishing is always handed on; a step only when its page exists.
         item.submitCallback = { goNext, isFinish ->
+            // the buttons wait for the next page's answer to load
+            setButtonsEnabled(false)
             if (isFinish || (if (goNext) position + 1 < itemCount else position > 0)) {
                 submitCallback?.invoke(position, goNext, isFinish)
             }
         }
         item.currentFragmentCallback = { current = it }
+        item.choiceAnswerLoadedCallback = { setButtonsEnabled(true) }
         item.arguments = Bundle().apply {
             putLong("PARAM_2", submissionId)
             putString("PARAM_3", questions[position].id)
         }
         return item
+    }
+
+    fun setButtonsEnabled(enabled: Boolean) {
+        if (fragment.isViewBounded) {
+            fragment.binding.examAnswerNextQuestionBT.isEnabled = enabled
+            fragment.binding.examAnswerPreviousQuestionBT.isEnabled = enabled
+            fragment.binding.examAnswerFinishBT.isEnabled = enabled
+        }
     }
 
     /**
