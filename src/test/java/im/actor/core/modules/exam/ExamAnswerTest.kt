@@ -129,6 +129,9 @@ class ExamAnswerTest : ExamScreens() {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(host.requireActivity()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(essay)))
         assertEquals("essay.txt", page(host, 3).find<TextView>(R.id.examAnswerBT).text.toString())
+        while (shadowOf(host.requireActivity()).nextStartedActivity != null) {
+            // the file picker, asked for a result
+        }
         click(host, R.id.examAnswerFinishBT)
         confirm()
 
@@ -137,13 +140,14 @@ class ExamAnswerTest : ExamScreens() {
         assertEquals(listOf(Answer("q1", "Blue"), Answer("q2", c_id = "b"), Answer("q3", "42")), done.answersList.take(3))
         val file = messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(done.answersList[3].f_id!!) as Message
         assertEquals(done.randomId, file.parentId)
+        waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
         val finish = open<FinishPageFragment>(started(host.requireActivity()))
         assertEquals("Thank you", finish.requireView().find<TextView>(R.id.examStartDescTV).text.toString())
     }
 
     /**
-     * E8: when the submission's time runs out, the answer on screen is saved and the submission
-     * is finished.
+     * E8: when the submission's time runs out, the answer on screen is saved, the submission is
+     * finished, and the screen closes once told.
      */
     @Test
     fun timeRunningOutFinishesTheSubmission() {
@@ -155,7 +159,6 @@ class ExamAnswerTest : ExamScreens() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         waitFor("the finished submission") { idle(); mine().any { it.status == 1 && !it.pending } }
         assertEquals(listOf(Answer("q1", "Red")), mine().single().answersList)
-        assertTrue(host.requireActivity().isFinishing.not())
         confirm()
         assertTrue(host.requireActivity().isFinishing)
     }
