@@ -22,6 +22,7 @@ import im.actor.core.modules.exam.entity.Page
 import im.actor.core.modules.exam.entity.Question
 import im.actor.core.modules.exam.entity.Schema
 import im.actor.core.modules.exam.storage.SubmissionModel
+import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.sdk.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -161,6 +162,22 @@ class ExamAnswerTest : ExamScreens() {
         assertEquals(listOf(Answer("q1", "Red")), mine().single().answersList)
         confirm()
         assertTrue(host.requireActivity().isFinishing)
+    }
+
+    /**
+     * A submission opened once its time is over is finished before a question is answered.
+     */
+    @Test
+    fun aSubmissionOpenedPastItsTimeIsFinished() {
+        openExam(989121000405L)
+        questions(Question("q1", "Name a colour", 0, sort_key = 1.0))
+        schema { it.duration_limit = 1 }
+        val rid = await(module.startSubmission(peer))
+        waitFor("the try") { mine().any { !it.pending } }
+        await(module.updateSubmission(peer, mine().single().also { it.startTime -= 2 * 60_000L }, true))
+        open<AnswerFragment>(ExamIntents.openAnswer(exam, rid))
+        waitFor("the finished submission") { idle(); mine().single().status == 1 }
+        confirm()
     }
 
     /**

@@ -129,8 +129,7 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(Act
     private fun timeOver() {
         binding.examAnswerTimerTV.text = formatTimer(0)
         timeIsOver = true
-        // the page on screen may not have shown itself yet
-        binding.examAnswerVP.post { pagerAdapter.submitAnswer(true, true) }
+        pagerAdapter.finishWhenLoaded()
     }
 
     private fun onFinished() {

@@ -33,7 +33,13 @@ class AnswersPagerAdapter(
             }
         }
         item.currentFragmentCallback = { current = it }
-        item.choiceAnswerLoadedCallback = { setButtonsEnabled(true) }
+        item.choiceAnswerLoadedCallback = {
+            setButtonsEnabled(true)
+            if (finishOnLoad) {
+                finishOnLoad = false
+                item.submitAnswer(true, true)
+            }
+        }
         item.arguments = Bundle().apply {
             putLong("PARAM_2", submissionId)
             putString("PARAM_3", questions[position].id)
@@ -41,7 +47,18 @@ class AnswersPagerAdapter(
         return item
     }
 
+    private var loaded = false
+    private var finishOnLoad = false
+
+    /**
+     * Finishes through the page on screen, at once if its answer has loaded, else once it has.
+     */
+    fun finishWhenLoaded() {
+        if (loaded) submitAnswer(true, true) else finishOnLoad = true
+    }
+
     fun setButtonsEnabled(enabled: Boolean) {
+        loaded = enabled
         if (fragment.isViewBounded) {
             fragment.binding.examAnswerNextQuestionBT.isEnabled = enabled
             fragment.binding.examAnswerPreviousQuestionBT.isEnabled = enabled
