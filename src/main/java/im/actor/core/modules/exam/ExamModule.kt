@@ -232,4 +232,12 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         thread { models = db.submissionDao().getAll(peer.peerId) }.join()
         return models.filter { it.senderId == ActorSDKMessenger.myUid() }
     }
+
+    /**
+     * Whether my submission still waits for its info page: the exam has one, not yet filled in,
+     * and asks for it first (before the questions) or the submission is finished.
+     */
+    fun needsInfoPage(peer: Peer, submission: SubmissionModel): Boolean =
+        !getInfoPageJsonSchema(peer).isNullOrBlank() && submission.info == null &&
+            (getSchema(peer).is_info_first || submission.status != 0)
 }

@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonParser
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.Message
 import im.actor.core.modules.exam.controller.AnswerFragment
 import im.actor.core.modules.exam.controller.ExamHomeFragment
 import im.actor.core.modules.exam.controller.FinishPageFragment
+import im.actor.core.modules.exam.controller.InfoFragment
 import im.actor.core.modules.exam.entity.Answer
 import im.actor.core.modules.exam.entity.Choice
 import im.actor.core.modules.exam.entity.Page
@@ -147,6 +149,29 @@ class ExamAnswerTest : ExamScreens() {
     }
 
     /**
+     * E8: with the info first, the start opens the info page, whose values the submission keeps,
+     * then the questions.
+     */
+    @Test
+    fun theInfoPageComesFirstWhenTheSchemaAsks() {
+        val home = openExam(989121000406L)
+        await(module.setInfoPageSchema(peer, JsonParser.parseString("""[{"tag":"name","type":1,"title":"Name"}]""").asJsonArray))
+        questions(Question("q1", "Name a colour", 0, sort_key = 1.0))
+        schema { it.is_info_first = true }
+        waitFor("the info page") { module.getInfoPageJsonSchema(peer) != null }
+        home.requireView().find<TextView>(R.id.examStartBT).performClick()
+        waitFor("the info screen") { idle(); shadowOf(exam).peekNextStartedActivity() != null }
+        val info = open<InfoFragment>(started(exam))
+        val form = info.requireView().find<RecyclerView>(R.id.examInformationRV)
+        assertEquals(listOf("Name"), listed(form, R.id.formElementTitle))
+        form.getChildAt(0).find<TextView>(R.id.formElementValue).text = "Sara"
+        info.requireView().find<View>(R.id.examInformationSaveBT).performClick()
+        waitFor("the answer screen") { idle(); shadowOf(info.requireActivity()).peekNextStartedActivity() != null }
+        assertEquals(ExamIntents.FRAG_ANSWER, started(info.requireActivity()).getIntExtra("FRAGMENT_ID", 0))
+        assertEquals("""[{"tag":"name","value":"Sara"}]""", mine().single().info)
+    }
+
+    /**
      * E8: when the submission's time runs out, the answer on screen is saved, the submission is
      * finished, and the screen closes once told.
      */
@@ -161,7 +186,7 @@ class ExamAnswerTest : ExamScreens() {
         waitFor("the finished submission") { idle(); mine().any { it.status == 1 && !it.pending } }
         assertEquals(listOf(Answer("q1", "Red")), mine().single().answersList)
         confirm()
-        assertTrue(host.requireActivity().isFinishing)
+        waitFor("the screen closed") { idle(); host.requireActivity().isFinishing }
     }
 
     /**

@@ -28,7 +28,8 @@ import kotlin.random.Random
 /**
  * Answering my submission (PARAM_1): the exam's questions one page each (in a random order of
  * the submission's own when the schema asks), the submission's timer, and finishing, by the
- * button or when the time runs out; then the finish page if the exam has one.
+ * button or when the time runs out; then the info page if it waits, else the finish page if the
+ * exam has one.
  */
 class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(ActorSDKMessenger.messenger().examModule, true) {
 
@@ -146,11 +147,20 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(Act
         }
     }
 
+    /**
+     * The info page if the finished submission still waits for it, else the finish page if the
+     * exam has one.
+     */
     private fun openNext() {
-        if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank()) {
-            startActivity(ExamIntents.openFinishPage(requireActivity()))
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            val submissionId = requireActivity().intent.getLongExtra("PARAM_1", 0)
+            if (module.needsInfoPage(peer, module.getSubmission(peer, submissionId))) {
+                startActivity(ExamIntents.openParticipantInfo(requireActivity(), submissionId))
+            } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank()) {
+                startActivity(ExamIntents.openFinishPage(requireActivity()))
+            }
+            finishActivity()
         }
-        finishActivity()
     }
 
     override fun onDestroy() {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.exam.ExamModule
+import im.actor.core.modules.exam.storage.SubmissionModel
 import im.actor.core.modules.exam.util.ExamIntents
 import im.actor.core.modules.exam.util.Formatter
 import im.actor.sdk.R
@@ -20,8 +21,8 @@ import im.actor.sdk.util.visible
 
 /**
  * The exam's home: its start page, and the button that starts a submission of mine (refused past
- * the submission limit) and answers it, or goes on with the one under way, whose time left the
- * timer counts down; the menu shows my submissions.
+ * the submission limit) and answers it (its info page first if the schema asks), or goes on with
+ * the one under way, whose time left the timer counts down; the menu shows my submissions.
  */
 class ExamHomeFragment : EntityFragment<ExamModule, ExamHomeFragmentBinding>(messenger().examModule, true) {
 
@@ -69,7 +70,7 @@ class ExamHomeFragment : EntityFragment<ExamModule, ExamHomeFragmentBinding>(mes
             binding.examStartBT.setText(R.string.exam_start)
             binding.examStartBT.setOnClickListener {
                 execute(module.startSubmission(peer))
-                    .then { startActivity(ExamIntents.openAnswer(requireActivity(), it)) }
+                    .then { rid -> answer(SubmissionModel().also { it.randomId = rid }) }
                     .failure {
                         if (it is ExamModule.SubmissionLimitException) toast(R.string.exam_submission_limit_error)
                     }
@@ -92,11 +93,17 @@ class ExamHomeFragment : EntityFragment<ExamModule, ExamHomeFragmentBinding>(mes
                 binding.examTimerContainerLL.gone()
             }
             binding.examStartBT.setText(R.string.exam_continue)
-            binding.examStartBT.setOnClickListener {
-                startActivity(ExamIntents.openAnswer(requireActivity(), running.randomId))
-            }
+            binding.examStartBT.setOnClickListener { answer(running) }
         }
     }
+
+    /**
+     * My submission's info page first if it waits for it, else its questions.
+     */
+    private fun answer(submission: SubmissionModel) = startActivity(
+        if (module.needsInfoPage(peer, submission)) ExamIntents.openParticipantInfo(requireActivity(), submission.randomId)
+        else ExamIntents.openAnswer(requireActivity(), submission.randomId)
+    )
 
     override fun onPause() {
         super.onPause()

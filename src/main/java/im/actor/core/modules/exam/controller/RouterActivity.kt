@@ -23,6 +23,7 @@ class RouterActivity : BaseFragmentActivity() {
             // exam-answer
             ExamIntents.FRAG_ANSWER -> showFragment(AnswerFragment(), false)
             ExamIntents.FRAG_FINISH_PAGE -> showFragment(FinishPageFragment(), false)
+            ExamIntents.FRAG_PARTICIPANT_INFO -> showFragment(InfoFragment(), false)
         }
     }
 

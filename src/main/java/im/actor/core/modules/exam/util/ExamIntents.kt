@@ -46,6 +46,7 @@ object ExamIntents : EntityIntents() {
     // exam-answer: taking the exam (routes 110-119)
     const val FRAG_ANSWER = 110
     const val FRAG_FINISH_PAGE = 111
+    const val FRAG_PARTICIPANT_INFO = 112
 
     /**
      * Answering my submission submissionId, question by question, against its timer.
@@ -56,4 +57,10 @@ object ExamIntents : EntityIntents() {
      * The exam's finish page, shown once a submission is finished.
      */
     fun openFinishPage(activity: Activity) = route(activity, FRAG_FINISH_PAGE)
+
+    /**
+     * My info page answers for my submission submissionId.
+     */
+    fun openParticipantInfo(activity: Activity, submissionId: Long) =
+        route(activity, FRAG_PARTICIPANT_INFO).putExtra("PARAM_1", submissionId)
 }
