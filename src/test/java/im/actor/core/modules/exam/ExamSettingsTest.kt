@@ -209,7 +209,7 @@ class ExamSettingsTest : ExamScreens() {
         var stored: List<SubmissionModel> = emptyList()
         waitFor("the submission") { thread { stored = db.submissionDao().getAll(peer.peerId) }.join(); stored.any { !it.pending } }
         val model = stored.single()
-        model.answersList = mutableListOf(Answer("q1", c_id = "a"), Answer("q2", "Paris", admin_score = 2.5, admin_comment = "Good"))
+        model.answersList = arrayListOf(Answer("q1", c_id = "a"), Answer("q2", "Paris", admin_score = 2.5, admin_comment = "Good"))
         model.info = """[{"tag":"name","value":"Sara"}]"""
         model.status = 2
         model.passed = true

@@ -111,12 +111,14 @@ class SurveyAnswerTest : SurveyScreens() {
     fun aClosedOrUsedUpSurveyRefusesAStart() {
         openSurvey(989121000224L)
         await(module.setSchema(peer, Schema(arrayListOf(why), submission_limit = 1, disabled = true)))
+        waitFor("the closed schema") { module.getSchema(peer).disabled }
         module.submit(peer, RandomUtils.nextRid(), 1000L, 2000L, 1, emptyList(), null, false)
         waitFor("the submission") { runBlocking { module.getSubmissions(peer) }.size == 1 }
         val startButton = reopen().requireView().find<View>(R.id.surveyAnswerPageStartBT)
         startButton.performClick()
         assertEquals(string(R.string.survey_answer_disabled), refusal())
         await(module.setSchema(peer, Schema(arrayListOf(why), submission_limit = 1)))
+        waitFor("the open schema") { !module.getSchema(peer).disabled }
         startButton.performClick()
         assertEquals(string(R.string.survey_answer_submission_limit), refusal())
         assertNull(shadowOf(survey).nextStartedActivity)

@@ -26,6 +26,9 @@ class RouterActivity : BaseFragmentActivity() {
             ExamIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
             ExamIntents.FRAG_INFO_PAGE -> showFragment(EditInformationFragment(), false)
             ExamIntents.FRAG_EXPORT -> showFragment(ExportFragment(), false)
+            ExamIntents.FRAG_ANSWER -> showFragment(AnswerFragment(), false)
+            ExamIntents.FRAG_FINISH_PAGE -> showFragment(FinishPageFragment(), false)
+            ExamIntents.FRAG_PARTICIPANT_INFO -> showFragment(InfoFragment(), false)
         }
     }
 
