@@ -114,6 +114,13 @@ public class Intents {
     }
 
     /**
+     * The point at latitude/longitude in the device's maps app.
+     */
+    public static Intent openLocation(Context context, double latitude, double longitude) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude));
+    }
+
+    /**
      * The terms (terms true) or the privacy policy.
      */
     public static Intent openTermsPrivacy(Context context, boolean terms) {

@@ -121,6 +121,7 @@ class MeetingEditLocationFragment : FullBottomSheetFragment<MeetingEditLocationF
     private fun bindLocation() {
         if (model.location != null) {
             binding.editLocationEmptyLocationTV.gone()
+            binding.editLocationNotEmptyLocationCL.visible()
 
             // The listener is set again on every bind. It reads model.location at click time, so
             // it always uses the current coordinates.
@@ -171,6 +172,11 @@ class MeetingEditLocationFragment : FullBottomSheetFragment<MeetingEditLocationF
             if (!isEditMode) {
                 binding.editLocationEmptyLocationTV.gone()
                 binding.editLocationLocationDividerDV.gone()
+            } else {
+                binding.editLocationEmptyLocationTV.visible()
+                binding.editLocationEmptyLocationTV.setOnClickListener {
+                    locationPickerLauncher.launch(Intents.pickLocation(requireContext(), false, null, null))
+                }
             }
         }
     }
@@ -213,6 +219,7 @@ class MeetingEditLocationFragment : FullBottomSheetFragment<MeetingEditLocationF
         } else {
             binding.editLocationAddressET.text.toString().trim()
         }
+        model.link = binding.editLocationLinkET.text?.toString()?.trim()?.ifEmpty { null }
         (parentFragment as? OnLocationPicked)?.onLocationPicked(model)
         forceHide()
     }
