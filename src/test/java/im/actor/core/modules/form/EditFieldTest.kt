@@ -79,8 +79,9 @@ class EditFieldTest : FormScreens() {
      * Saves with the menu's check and asserts that it is refused with message res.
      */
     private fun refused(f: Fragment, res: Int) {
+        // The snackbar before goes first (its time runs out), so this one need not replace it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         menu(f, R.id.next)
-        // A snackbar waits for the one before it to go
         waitFor(f.getString(res)) { f.getString(res) in shown(f) }
         assertFalse(f.requireActivity().isFinishing)
     }
