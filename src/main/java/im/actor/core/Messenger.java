@@ -95,6 +95,7 @@ import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
@@ -269,6 +270,10 @@ public class Messenger {
 
     public SurveyModule getSurveyModule() {
         return modules.getSurveyModule();
+    }
+
+    public MeetingModule getMeetingModule() {
+        return modules.getMeetingModule();
     }
 
     public NetworkModule getNetworkModule() {

@@ -14,6 +14,7 @@ import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.exam.ExamModule;
+import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
@@ -65,6 +66,7 @@ public class ModuleContext {
     private final FormModule formModule;
     private final ExamModule examModule;
     private final SurveyModule surveyModule;
+    private final MeetingModule meetingModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
@@ -97,6 +99,7 @@ public class ModuleContext {
         this.formModule = register(new FormModule(this));
         this.examModule = register(new ExamModule(this));
         this.surveyModule = register(new SurveyModule(this));
+        this.meetingModule = register(new MeetingModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
@@ -170,6 +173,10 @@ public class ModuleContext {
 
     public SurveyModule getSurveyModule() {
         return surveyModule;
+    }
+
+    public MeetingModule getMeetingModule() {
+        return meetingModule;
     }
 
     public NetworkModule getNetworkModule() {

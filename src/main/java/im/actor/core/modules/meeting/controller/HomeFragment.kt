@@ -27,7 +27,7 @@ import im.actor.sdk.util.tour.Tour
 
 class HomeFragment :
     EntityFragment<MeetingModule, MeetingHomeFragmentBinding>(ActorSDKMessenger.messenger()
-        .getMeetingModule() as EntityModule, false) {
+        .getMeetingModule(), false) {
 
     override fun onCreateViewBinding(
         inflater: LayoutInflater,

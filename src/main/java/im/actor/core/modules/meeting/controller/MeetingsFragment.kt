@@ -91,8 +91,8 @@ class MeetingsFragment : EntityFragment<MeetingModule, MeetingsFragmentBinding>(
         binding.meetingFiltersRV.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = MeetingFilterAdapter(
-                filterData = getFilterTypes(),
-                onFilterClicked = { int: Int? ->
+                filterTypes = getFilterTypes(),
+                callback = { int: Int? ->
                     if (currentFilterId == int) {
                         // Tapping the filter that is already selected does not filter again; it
                         // scrolls the list back to the top.

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import im.actor.core.modules.meeting.controller.settings.TagAddFragment
-import im.actor.core.modules.meeting.controller.settings.TagsFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 class RouterActivity : BaseFragmentActivity() {
@@ -46,12 +44,6 @@ class RouterActivity : BaseFragmentActivity() {
         // A missing extra defaults to 0, and any id not listed here adds no fragment, leaving the
         // frames empty.
         when (fragmentId) {
-            203 -> showFragment(TagsFragment(), false )
-            204 -> showFragment(TagAddFragment(), false )
-            101 -> showFragment(MeetingReadOnlyFragment(), false )
-            102 -> showFragment(MeetingChatFragment(), false )
-            103 -> showFragment(MeetingEditFragment(), false )
-            104 -> showFragment(MeetingExportPDF(), false )
         }
     }
 
@@ -60,15 +52,7 @@ class RouterActivity : BaseFragmentActivity() {
         val frag = supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
         // A fragment's onBackPressed returns true when it handled back itself; only a false return
         // lets the activity do the default back.
-        if (frag is MeetingEditFragment) {
-            if (!frag.onBackPressed()){
-                super.onBackPressed()
-            }
-        } else if (frag is MeetingChatFragment) {
-            if (!frag.onBackPressed()){
-                super.onBackPressed()
-            }
-        } else {
+        run {
             super.onBackPressed()
         }
     }

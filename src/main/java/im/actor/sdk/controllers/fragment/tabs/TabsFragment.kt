@@ -32,6 +32,14 @@ class TabsFragment : Fragment() {
 
     private var adapter: TabAdapter? = null
     private var tabListener: TabLayout.OnTabSelectedListener? = null
+    private var withBadge = false
+
+    /**
+     * Each tab gets a badge, hidden until a page sets its number.
+     */
+    fun setWithBadge(withBadge: Boolean) {
+        this.withBadge = withBadge
+    }
 
     fun setAdapter(adapter: TabAdapter) {
         this.adapter = adapter
@@ -52,6 +60,9 @@ class TabsFragment : Fragment() {
             adapter = this@TabsFragment.adapter
         }
         tabs.setupWithViewPager(pager)
+        if (withBadge) {
+            for (i in 0 until tabs.tabCount) tabs.getTabAt(i)?.orCreateBadge?.isVisible = false
+        }
         tabListener?.let { tabs.addOnTabSelectedListener(it) }
         return LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
