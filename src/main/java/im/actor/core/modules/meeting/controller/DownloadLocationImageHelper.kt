@@ -10,6 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import im.actor.runtime.promise.Promise
+import im.actor.sdk.BuildConfig
 import im.actor.sdk.util.SDKFeatures
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +33,7 @@ object DownloadLocationImageHelper {
                 if (!destFile.exists() || destFile.length() <= 0) {
                     try {
                         val url =
-                            "https://maps.googleapis.com/maps/api/staticmap?center=$urlPayload&zoom=15&size=$imageSize&scale=2&maptype=roadmap&markers=color:red%7C$urlPayload&key=${SDKFeatures.apiKey}"
+                            "${BuildConfig.STATIC_MAP}/maps/api/staticmap?center=$urlPayload&zoom=15&size=$imageSize&scale=2&maptype=roadmap&markers=color:red%7C$urlPayload&key=${SDKFeatures.apiKey}"
                         URL(url).openStream().use { input ->
                             FileOutputStream(destFile).use { output ->
                                 val buffer = ByteArray(4 * 1024)
