@@ -135,7 +135,7 @@ class MeetingEditLocationFragment : FullBottomSheetFragment<MeetingEditLocationF
 
             // The old map is cleared before the asynchronous download, so a removed or replaced
             // location never shows a stale image while the new one loads.
-            binding.editLocationContainerSDV.setImageURI(null)
+            binding.editLocationContainerSDV.setImageURI(null as String?)
             DownloadLocationImageHelper.downloadMapImage(requireContext(), model.location!!.latitude, model.location!!.longitude, "300x150").then { mapFile ->
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     try {

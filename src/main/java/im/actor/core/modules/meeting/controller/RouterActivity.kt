@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import im.actor.core.modules.meeting.controller.settings.TagAddFragment
+import im.actor.core.modules.meeting.controller.settings.TagsFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 class RouterActivity : BaseFragmentActivity() {
@@ -44,6 +46,8 @@ class RouterActivity : BaseFragmentActivity() {
         // A missing extra defaults to 0, and any id not listed here adds no fragment, leaving the
         // frames empty.
         when (fragmentId) {
+            203 -> showFragment(TagsFragment(), false )
+            204 -> showFragment(TagAddFragment(), false )
         }
     }
 

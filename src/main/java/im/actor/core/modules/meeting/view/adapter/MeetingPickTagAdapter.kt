@@ -77,7 +77,7 @@ class MeetingPickTagAdapter(
     /**
      * Result follows the order of items; ids in selectedTags that match no item are left out.
      */
-    fun getSelectedTagModels(): List<TagModel> {
+    val selectedTagModels: List<TagModel> get() {
         return items.filter { selectedTags.contains(it.randomId) }
     }
 }
