@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class MeetingChatFragment :
     EntityChatFragment<MeetingModule>(ActorSDKMessenger
-        .messenger().getMeetingModule() as EntityModule,
+        .messenger().getMeetingModule() as EntityModule<*>,
         true), DisplayList.AndroidChangeListener<Message> {
     private var chatHistoryList: ListEngine<Message>? = null
     private var displayList: BindedDisplayList<Message>? = null

@@ -44,6 +44,8 @@ class RouterActivity : BaseFragmentActivity() {
         // A missing extra defaults to 0, and any id not listed here adds no fragment, leaving the
         // frames empty.
         when (fragmentId) {
+            102 -> showFragment(MeetingChatFragment(), false )
+            104 -> showFragment(MeetingExportPDF(), false )
         }
     }
 
@@ -52,7 +54,11 @@ class RouterActivity : BaseFragmentActivity() {
         val frag = supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
         // A fragment's onBackPressed returns true when it handled back itself; only a false return
         // lets the activity do the default back.
-        run {
+        if (frag is MeetingChatFragment) {
+            if (!frag.onBackPressed()){
+                super.onBackPressed()
+            }
+        } else {
             super.onBackPressed()
         }
     }
