@@ -33,6 +33,7 @@ import im.actor.core.modules.meeting.entity.Location
 import im.actor.core.modules.meeting.storage.GuestUserModel
 import im.actor.core.modules.meeting.storage.LocationModel
 import im.actor.core.modules.meeting.storage.TagModel
+import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.controllers.pickers.map.MapPickerActivity
 import org.junit.Assert.assertEquals
@@ -45,7 +46,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.maps.StandInStaticMap
+import java.io.File
 import java.lang.reflect.Proxy
+import java.net.URI
 import kotlin.concurrent.thread
 
 /**
@@ -147,6 +151,8 @@ class MeetingPickersTest : MeetingScreens() {
      */
     @Test
     fun locationPickedOnTheMap() {
+        val maps = StandInStaticMap()
+        maps.start(URI(BuildConfig.STATIC_MAP).port)
         openMeetingWith(989122000701L)
         val sheet = show(MeetingEditLocationFragment.create(null, true))
         val view = sheet.requireView()
@@ -155,6 +161,8 @@ class MeetingPickersTest : MeetingScreens() {
         pickOnMap(35.7, 51.4)
         assertEquals(View.VISIBLE, view.find<View>(R.id.editLocationNotEmptyLocationCL).visibility)
         assertEquals(View.GONE, view.find<View>(R.id.editLocationEmptyLocationTV).visibility)
+        waitFor("the map's picture") { idle(); maps.requests == 1 && File(meeting.cacheDir, "357,514_map").length() > 0 }
+        maps.stop()
         view.find<EditText>(R.id.editLocationAddressET).setText("  Hall 2  ")
         view.find<EditText>(R.id.editLocationLinkET).setText("https://example.org/hall")
         view.find<View>(R.id.editLocationDoneIV).performClick()
@@ -213,7 +221,7 @@ class MeetingPickersTest : MeetingScreens() {
     @Test
     fun attendeesPickedFromMembersAndGuests() {
         val sara = signIn(989122000812L)
-        openMeetingWith(989122000801L) { server.addMember(peer.peerId, sara) }
+        openMeetingWith(989122000801L) { await(messenger.inviteMember(peer.peerId, sara)) }
         await(module.addGuestUser(peer, GuestUser("Guest Ali", System.currentTimeMillis())))
         waitFor("the guest") { guests().isNotEmpty() }
         val sheet = show(MeetingMemberPickerFragment.create(peer.peerId, emptyList(), emptyList()))
@@ -237,7 +245,7 @@ class MeetingPickersTest : MeetingScreens() {
     @Test
     fun selectAllCoversMembersAndGuests() {
         val sara = signIn(989122000813L)
-        openMeetingWith(989122000802L) { server.addMember(peer.peerId, sara) }
+        openMeetingWith(989122000802L) { await(messenger.inviteMember(peer.peerId, sara)) }
         await(module.addGuestUser(peer, GuestUser("Guest Ali", System.currentTimeMillis())))
         waitFor("the guest") { guests().isNotEmpty() }
         val guest = guests().single().randomId
@@ -250,7 +258,7 @@ class MeetingPickersTest : MeetingScreens() {
         all.performClick()
         idle()
         assertEquals("3", view.find<TextView>(R.id.topSelectedCounter).text.toString())
-        assertTrue(rows(list).all { (it.findViewById<CheckBox>(R.id.selected) ?: it.findViewById(R.id.guestUserItemCB)).isChecked })
+        assertTrue(rows(list).all { (it.findViewById<CheckBox>(R.id.selected) ?: it.findViewById<CheckBox>(R.id.guestUserItemCB))!!.isChecked })
         all.performClick()
         assertEquals("", view.find<TextView>(R.id.topSelectedCounter).text.toString())
         all.performClick()
@@ -259,11 +267,12 @@ class MeetingPickersTest : MeetingScreens() {
         assertEquals(setOf(messenger.myUid(), sara), host.users!!.toSet())
         assertEquals(listOf(guest), host.guests)
 
+        waitFor("the members' count") { messenger.groups()[peer.peerId.toLong()].membersCount.get() == 2 }
         sheet = show(MeetingMemberPickerFragment.create(peer.peerId, listOf(messenger.myUid(), sara), listOf(guest)))
         view = sheet.requireView()
         list = view.find(R.id.memberList)
         waitFor("the list") { idle(); list.visibility == View.VISIBLE }
-        assertTrue(view.find<CheckBox>(R.id.topSelectAll).isChecked)
+        waitFor("select-all ticked") { idle(); view.find<CheckBox>(R.id.topSelectAll).isChecked }
         assertEquals("3", view.find<TextView>(R.id.selectedCounter).text.toString())
     }
 
@@ -368,6 +377,7 @@ class MeetingPickersTest : MeetingScreens() {
         assertEquals("#" + Integer.toHexString(red), tags().single().color)
         assertEquals(5L, tags().single().sortKey)
 
+        waitFor("the edited row") { idle(); rows(list).any { it.findViewById<TextView>(R.id.title)?.text?.toString() == "New" } }
         row(list, R.id.title, "New").performClick()
         val again = open<TagAddFragment>(started(settings.requireActivity()))
         waitFor("the tag loaded") { idle(); again.requireView().find<EditText>(R.id.title).text.toString() == "New" }
