@@ -23,6 +23,7 @@ import im.actor.core.modules.meeting.controller.MeetingActivity
 import im.actor.core.modules.meeting.controller.MeetingEditLocationFragment
 import im.actor.core.modules.meeting.controller.MeetingMemberPickerFragment
 import im.actor.core.modules.meeting.controller.MeetingPickTagFragment
+import im.actor.core.modules.meeting.controller.MeetingsFragment
 import im.actor.core.modules.meeting.controller.OnLocationPicked
 import im.actor.core.modules.meeting.controller.OnMeetingMemberPicked
 import im.actor.core.modules.meeting.controller.OnTagPicked
@@ -30,6 +31,7 @@ import im.actor.core.modules.meeting.controller.settings.TagAddFragment
 import im.actor.core.modules.meeting.controller.settings.TagsFragment
 import im.actor.core.modules.meeting.entity.GuestUser
 import im.actor.core.modules.meeting.entity.Location
+import im.actor.core.modules.meeting.entity.Meeting
 import im.actor.core.modules.meeting.storage.GuestUserModel
 import im.actor.core.modules.meeting.storage.LocationModel
 import im.actor.core.modules.meeting.storage.TagModel
@@ -354,14 +356,18 @@ class MeetingPickersTest : MeetingScreens() {
     }
 
     /**
-     * A tag's row opens it in the form: its title and colour edited keep its place, and deleting
-     * it drops it.
+     * A meeting's row on the home shows its tags; a tag's row in the settings opens it in the
+     * form: its title and colour edited keep its place, and deleting it drops it.
      */
     @Test
     fun tagEditedAndDeleted() {
         openMeetingWith(989122000903L)
         await(module.addTag(peer, im.actor.core.modules.meeting.entity.Tag("Old", "#ff9e9e9e", 5L, 5L)))
         waitFor("the tag") { tags().any { !it.pending } }
+        val rid = tags().single().randomId
+        await(module.addMeeting(peer, Meeting("Board", 1L, Meeting.Status.HELD.value, 60, null, null, null, null, 1L, listOf(rid), null, null)))
+        val meetings = tab<MeetingsFragment>().requireView().find<RecyclerView>(R.id.meetingItems)
+        waitFor("the meeting's tag") { idle(); rows(meetings).any { it.findViewById<RecyclerView>(R.id.meetingItemTagContainer)!!.let { tags -> tags.visibility == View.VISIBLE && tags.adapter?.itemCount == 1 } } }
         val settings = open<TagsFragment>(shortcut("MEETING_TAGS"))
         val list = settings.requireView().find<RecyclerView>(R.id.tagItems)
         waitFor("the tag's row") { idle(); list.adapter!!.itemCount == 1 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
 import im.actor.core.modules.meeting.entity.Meeting
 import im.actor.core.modules.meeting.storage.GuestUserModel
 import im.actor.core.modules.meeting.storage.MeetingModel
@@ -84,7 +85,15 @@ class MeetingsAdapter(private val onClick: (MeetingModel) -> Unit) : RecyclerVie
                     setPadding(0, 0, 16, 0)
                 })
             }
-            binding.meetingItemTagContainer.gone()
+            // the meeting's tags, each in its colour
+            val tags = allTags.filter { model.tagIds?.contains(it.randomId) == true }
+            if (tags.isEmpty()) {
+                binding.meetingItemTagContainer.gone()
+            } else {
+                binding.meetingItemTagContainer.layoutManager = FlexboxLayoutManager(context)
+                binding.meetingItemTagContainer.adapter = MeetingItemTagAdapter().apply { setTags(tags) }
+                binding.meetingItemTagContainer.visible()
+            }
 
             binding.root.alpha = if (model.pending) 0.5f else 1f
             binding.root.setOnClickListener { if (!model.pending) onClick(model) }
