@@ -23,6 +23,7 @@ import im.actor.core.modules.meeting.controller.MeetingActivity
 import im.actor.core.modules.meeting.controller.MeetingEditLocationFragment
 import im.actor.core.modules.meeting.controller.MeetingMemberPickerFragment
 import im.actor.core.modules.meeting.controller.MeetingPickTagFragment
+import im.actor.core.modules.meeting.controller.MeetingsFragment
 import im.actor.core.modules.meeting.controller.OnLocationPicked
 import im.actor.core.modules.meeting.controller.OnMeetingMemberPicked
 import im.actor.core.modules.meeting.controller.OnTagPicked
@@ -30,9 +31,11 @@ import im.actor.core.modules.meeting.controller.settings.TagAddFragment
 import im.actor.core.modules.meeting.controller.settings.TagsFragment
 import im.actor.core.modules.meeting.entity.GuestUser
 import im.actor.core.modules.meeting.entity.Location
+import im.actor.core.modules.meeting.entity.Meeting
 import im.actor.core.modules.meeting.storage.GuestUserModel
 import im.actor.core.modules.meeting.storage.LocationModel
 import im.actor.core.modules.meeting.storage.TagModel
+import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.controllers.pickers.map.MapPickerActivity
 import org.junit.Assert.assertEquals
@@ -45,7 +48,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.maps.StandInStaticMap
+import java.io.File
 import java.lang.reflect.Proxy
+import java.net.URI
 import kotlin.concurrent.thread
 
 /**
@@ -147,6 +153,8 @@ class MeetingPickersTest : MeetingScreens() {
      */
     @Test
     fun locationPickedOnTheMap() {
+        val maps = StandInStaticMap()
+        maps.start(URI(BuildConfig.STATIC_MAP).port)
         openMeetingWith(989122000701L)
         val sheet = show(MeetingEditLocationFragment.create(null, true))
         val view = sheet.requireView()
@@ -155,6 +163,8 @@ class MeetingPickersTest : MeetingScreens() {
         pickOnMap(35.7, 51.4)
         assertEquals(View.VISIBLE, view.find<View>(R.id.editLocationNotEmptyLocationCL).visibility)
         assertEquals(View.GONE, view.find<View>(R.id.editLocationEmptyLocationTV).visibility)
+        waitFor("the map's picture") { idle(); maps.requests == 1 && File(meeting.cacheDir, "357,514_map").length() > 0 }
+        maps.stop()
         view.find<EditText>(R.id.editLocationAddressET).setText("  Hall 2  ")
         view.find<EditText>(R.id.editLocationLinkET).setText("https://example.org/hall")
         view.find<View>(R.id.editLocationDoneIV).performClick()
@@ -213,7 +223,7 @@ class MeetingPickersTest : MeetingScreens() {
     @Test
     fun attendeesPickedFromMembersAndGuests() {
         val sara = signIn(989122000812L)
-        openMeetingWith(989122000801L) { server.addMember(peer.peerId, sara) }
+        openMeetingWith(989122000801L) { await(messenger.inviteMember(peer.peerId, sara)) }
         await(module.addGuestUser(peer, GuestUser("Guest Ali", System.currentTimeMillis())))
         waitFor("the guest") { guests().isNotEmpty() }
         val sheet = show(MeetingMemberPickerFragment.create(peer.peerId, emptyList(), emptyList()))
@@ -237,7 +247,7 @@ class MeetingPickersTest : MeetingScreens() {
     @Test
     fun selectAllCoversMembersAndGuests() {
         val sara = signIn(989122000813L)
-        openMeetingWith(989122000802L) { server.addMember(peer.peerId, sara) }
+        openMeetingWith(989122000802L) { await(messenger.inviteMember(peer.peerId, sara)) }
         await(module.addGuestUser(peer, GuestUser("Guest Ali", System.currentTimeMillis())))
         waitFor("the guest") { guests().isNotEmpty() }
         val guest = guests().single().randomId
@@ -250,7 +260,7 @@ class MeetingPickersTest : MeetingScreens() {
         all.performClick()
         idle()
         assertEquals("3", view.find<TextView>(R.id.topSelectedCounter).text.toString())
-        assertTrue(rows(list).all { (it.findViewById<CheckBox>(R.id.selected) ?: it.findViewById(R.id.guestUserItemCB)).isChecked })
+        assertTrue(rows(list).all { (it.findViewById<CheckBox>(R.id.selected) ?: it.findViewById<CheckBox>(R.id.guestUserItemCB))!!.isChecked })
         all.performClick()
         assertEquals("", view.find<TextView>(R.id.topSelectedCounter).text.toString())
         all.performClick()
@@ -259,11 +269,12 @@ class MeetingPickersTest : MeetingScreens() {
         assertEquals(setOf(messenger.myUid(), sara), host.users!!.toSet())
         assertEquals(listOf(guest), host.guests)
 
+        waitFor("the members' count") { messenger.groups()[peer.peerId.toLong()].membersCount.get() == 2 }
         sheet = show(MeetingMemberPickerFragment.create(peer.peerId, listOf(messenger.myUid(), sara), listOf(guest)))
         view = sheet.requireView()
         list = view.find(R.id.memberList)
         waitFor("the list") { idle(); list.visibility == View.VISIBLE }
-        assertTrue(view.find<CheckBox>(R.id.topSelectAll).isChecked)
+        waitFor("select-all ticked") { idle(); view.find<CheckBox>(R.id.topSelectAll).isChecked }
         assertEquals("3", view.find<TextView>(R.id.selectedCounter).text.toString())
     }
 
@@ -345,14 +356,18 @@ class MeetingPickersTest : MeetingScreens() {
     }
 
     /**
-     * A tag's row opens it in the form: its title and colour edited keep its place, and deleting
-     * it drops it.
+     * A meeting's row on the home shows its tags; a tag's row in the settings opens it in the
+     * form: its title and colour edited keep its place, and deleting it drops it.
      */
     @Test
     fun tagEditedAndDeleted() {
         openMeetingWith(989122000903L)
         await(module.addTag(peer, im.actor.core.modules.meeting.entity.Tag("Old", "#ff9e9e9e", 5L, 5L)))
         waitFor("the tag") { tags().any { !it.pending } }
+        val rid = tags().single().randomId
+        await(module.addMeeting(peer, Meeting("Board", 1L, Meeting.Status.HELD.value, 60, null, null, null, null, 1L, listOf(rid), null, null)))
+        val meetings = tab<MeetingsFragment>().requireView().find<RecyclerView>(R.id.meetingItems)
+        waitFor("the meeting's tag") { idle(); rows(meetings).any { it.findViewById<RecyclerView>(R.id.meetingItemTagContainer)!!.let { tags -> tags.visibility == View.VISIBLE && tags.adapter?.itemCount == 1 } } }
         val settings = open<TagsFragment>(shortcut("MEETING_TAGS"))
         val list = settings.requireView().find<RecyclerView>(R.id.tagItems)
         waitFor("the tag's row") { idle(); list.adapter!!.itemCount == 1 }
@@ -368,6 +383,7 @@ class MeetingPickersTest : MeetingScreens() {
         assertEquals("#" + Integer.toHexString(red), tags().single().color)
         assertEquals(5L, tags().single().sortKey)
 
+        waitFor("the edited row") { idle(); rows(list).any { it.findViewById<TextView>(R.id.title)?.text?.toString() == "New" } }
         row(list, R.id.title, "New").performClick()
         val again = open<TagAddFragment>(started(settings.requireActivity()))
         waitFor("the tag loaded") { idle(); again.requireView().find<EditText>(R.id.title).text.toString() == "New" }
