@@ -536,6 +536,14 @@ public class Messenger {
     }
 
     /**
+     * The attachments posted under the message parentId (a meeting's or a task's): the messages
+     * that its screen keeps under it, service messages left out, latest first.
+     */
+    public BindedDisplayList<Message> getAttachmentDisplayList(Peer peer, long parentId) {
+        return getChildMessageDisplayList(peer, parentId);
+    }
+
+    /**
      * Sends the text, replying to quote (null: none), under parentId (null: none); it shows as
      * pending until the server has it.
      */

@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiRawValue;
+import im.actor.core.entity.Peer;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.mvvm.ValueListener;
@@ -168,6 +169,20 @@ public class BaseFragment extends Fragment {
      */
     public boolean canGoBack() {
         return true;
+    }
+
+    /**
+     * The player of the music playing from one of the screen's rows. A row's AudioView plays its
+     * music in place and shows its progress there, so there is no other player to show.
+     */
+    public void showPlayDialog() {
+    }
+
+    /**
+     * The player of the voice message playing from one of peer's rows (id: the message, 0 any).
+     * A row's VoiceView plays it in place with its seek bar, so there is no other player to show.
+     */
+    public void showPlayVoiceDialog(Peer peer, long id) {
     }
 
     public void finishActivity() {
