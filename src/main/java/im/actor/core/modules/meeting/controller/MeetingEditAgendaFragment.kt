@@ -136,7 +136,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
         binding.editAgendaDurationEmptyTV.isEnabled = isEditMode
         binding.editAgendaEmptyMembersTV.isEnabled = isEditMode
         binding.editAgendaDurationHolderOV.isEnabled = isEditMode
-        binding.editAgendaDurationHolderOV.setTimeEnable(false)
+        binding.editAgendaDurationHolderOV.isTimeEnable = false
 
         binding.editAgendaHeaderTopTV.typeface = Fonts.bold()
         binding.editAgendaHeaderTV.typeface = Fonts.bold()

@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 
 class MeetingEditFragment :
     EntityFragment<MeetingModule, MeetingEditFragmentBinding>(
-        messenger().meetingModule as EntityModule, true
+        messenger().meetingModule, true
     ),
     OnDatePickerJobDone, OnMeetingMemberPicked, OnTagPicked, OnStatusPicked, OnLocationPicked,
     BusSubscriber {
@@ -232,8 +232,8 @@ class MeetingEditFragment :
             binding.meetingEditEmptyDateTV.setOnClickListener { pickDate() }
             binding.meetingEditRecordDateTV.gone()
         } else {
-            binding.meetingEditDateOV.setTimeEnable(true)
-            binding.meetingEditDateOV.setDate(model.date!!)
+            binding.meetingEditDateOV.isTimeEnable = true
+            binding.meetingEditDateOV.date = model.date!!
             binding.meetingEditDateOV.setCallBack(object : OvalValueView.EventCallBack {
                 override fun onContentClick() {
                     pickDate()
@@ -285,7 +285,7 @@ class MeetingEditFragment :
             binding.meetingEditEmptyDurationTV.requestLayout()
             binding.meetingEditEmptyDurationTV.setOnClickListener { pickDuration() }
         } else {
-            binding.meetingEditDurationOV.setText(
+            binding.meetingEditDurationOV.text =
                 LayoutUtil.formatNumber(
                     Formatter.formatDuration(
                         binding.meetingEditDurationOV.context,
@@ -293,7 +293,6 @@ class MeetingEditFragment :
                         model.duration!! % 60
                     )
                 )
-            )
             binding.meetingEditDurationOV.setCallBack(object : OvalValueView.EventCallBack {
                 override fun onContentClick() {
                     pickDuration()
@@ -383,8 +382,8 @@ class MeetingEditFragment :
                     adapter.remove(user)
                     // After a removal the model is rebuilt from the adapter. Members are stored by
                     // Int id and guests by randomId.
-                    model.memberUserIds = adapter.getUsers().map { it.id as Int }
-                    model.guestUserIds = adapter.getGuestUsers().map { it.randomId }
+                    model.memberUserIds = adapter.users.map { it.id as Int }
+                    model.guestUserIds = adapter.guestUsers.map { it.randomId }
                 }
                 bindMember()
             }.show()
@@ -422,7 +421,7 @@ class MeetingEditFragment :
 
         // The ids passed to the picker are those currently in the tag adapter. Before any tags are
         // bound, the list is empty.
-        val existingTagModels = (binding.meetingEditTagsRV.adapter as? MeetingTagAdapter)?.getItems()?.map { it.randomId } ?: emptyList()
+        val existingTagModels = (binding.meetingEditTagsRV.adapter as? MeetingTagAdapter)?.items?.map { it.randomId } ?: emptyList()
         MeetingPickTagFragment.create(peer, true, existingTagModels)
             .show(childFragmentManager, "MeetingPickTagFragment")
     }
@@ -688,7 +687,7 @@ class MeetingEditFragment :
             if (!item.pending) pickAgenda(item.randomId)
         })
         binding.meetingEditAgendasDLV.setAdapter(adapter, false)
-        binding.meetingEditAgendasDLV.layoutManager = LinearLayoutManager(binding.meetingEditAgendasDLV.context)
+        binding.meetingEditAgendasDLV.setLayoutManager(LinearLayoutManager(binding.meetingEditAgendasDLV.context))
         binding.meetingEditAgendasDLV.setDragListCallback(adapter)
         binding.meetingEditAgendasDLV.setDragListListener(adapter)
         binding.meetingEditAgendasDLV.setCanDragHorizontally(false)
@@ -734,7 +733,7 @@ class MeetingEditFragment :
             if (!item.pending) pickDecision(item.randomId)
         })
         binding.meetingEditDecisionsDLV.setAdapter(adapter, false)
-        binding.meetingEditDecisionsDLV.layoutManager = LinearLayoutManager(binding.meetingEditDecisionsDLV.context)
+        binding.meetingEditDecisionsDLV.setLayoutManager(LinearLayoutManager(binding.meetingEditDecisionsDLV.context))
         binding.meetingEditDecisionsDLV.setDragListCallback(adapter)
         binding.meetingEditDecisionsDLV.setDragListListener(adapter)
         binding.meetingEditDecisionsDLV.setCanDragHorizontally(false)

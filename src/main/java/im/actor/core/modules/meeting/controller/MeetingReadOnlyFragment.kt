@@ -289,8 +289,8 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
             else -> {
                 // The view is disabled so the date cannot be edited from this screen.
                 binding.meetingReadOnlyDateOV.isEnabled = false
-                binding.meetingReadOnlyDateOV.setTimeEnable(true)
-                binding.meetingReadOnlyDateOV.setDate(model.date!!)
+                binding.meetingReadOnlyDateOV.isTimeEnable = true
+                binding.meetingReadOnlyDateOV.date = model.date!!
                 binding.meetingReadOnlyDateOV.setCallBack(DateEventCallBack())
                 binding.meetingReadOnlyDateOV.visible()
                 val record = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).getValue(model.randomId)
@@ -319,9 +319,8 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                 // The duration is split into duration / 60 and duration % 60. For example, 135
                 // gives 2 and 15.
                 val hours = duration/ 60
-                binding.meetingReadOnlyDurationOV.setText(
+                binding.meetingReadOnlyDurationOV.text =
                     LayoutUtil.formatNumber(Formatter.formatDuration(binding.meetingReadOnlyDurationOV.context,hours,duration % 60))
-                )
                 binding.meetingReadOnlyDurationOV.setCallBack(DurationEventCallBack())
                 binding.meetingReadOnlyDurationOV.visible()
             }
