@@ -12,15 +12,19 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.flexbox.FlexboxLayout
+import com.google.android.flexbox.FlexboxLayoutManager
 import im.actor.core.entity.Peer
 import im.actor.core.modules.meeting.entity.Decision
 import im.actor.core.modules.meeting.storage.AgendaModel
 import im.actor.core.modules.meeting.storage.DecisionModel
+import im.actor.core.modules.meeting.view.adapter.MeetingSelectableUsersAdapter
 import im.actor.core.modules.meeting.view.viewmodel.MeetingViewModel
 import im.actor.core.modules.project.controller.OnDatePickerJobDone
 import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
+import im.actor.core.viewmodel.UserVM
+import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.databinding.MeetingEditDecisionsFragmentBinding
@@ -40,11 +44,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet that creates, shows, or edits one decision of a meeting: the agenda item it was
- * taken on, its title, description, date and status. It receives the status and date pickers'
- * results.
+ * taken on, its title, description, date, attendees and status. It receives the member, status
+ * and date pickers' results.
  */
 class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisionsFragmentBinding>(),
-    OnStatusPicked, OnDatePickerJobDone {
+    OnMeetingMemberPicked, OnStatusPicked, OnDatePickerJobDone {
 
     companion object {
         /**
@@ -125,6 +129,7 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
             binding.editDecisionHeaderTopTV.gravity = Gravity.LEFT or Gravity.START
             binding.editDecisionHeaderTV.gravity = Gravity.LEFT or Gravity.START
             binding.editDecisionDateEmptyTV.setOnClickListener { pickDate() }
+            binding.editDecisionEmptyMembersTV.setOnClickListener { pickMember() }
             binding.editDecisionStatusBT.setOnClickListener { pickStatus() }
         }
 
@@ -179,7 +184,7 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
         bindRecordDate()
         bindDescription()
         bindDate()
-        binding.editDecisionEmptyMembersTV.gone()
+        bindMember()
         bindStatus()
     }
 
@@ -271,6 +276,30 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
         })
     }
 
+    private fun bindMember() {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            val users = model.memberUserIds.mapNotNull { ActorSDKMessenger.users().getOrNull(it.toLong()) }
+            val guestUsers = viewModel.getGuestUsersByIds(peer, model.guestUserIds)
+            if (users.isEmpty() && guestUsers.isEmpty()) {
+                binding.editDecisionMembersContainerLL.gone()
+                if (isEditMode) binding.editDecisionEmptyMembersTV.visible() else binding.editDecisionEmptyMembersTV.gone()
+            } else {
+                binding.editDecisionMembersRV.also {
+                    it.layoutManager = FlexboxLayoutManager(it.context)
+                    it.adapter = MeetingSelectableUsersAdapter(
+                        users.toMutableList(),
+                        guestUsers.toMutableList(),
+                        DecisionSelectableUserEvents(),
+                        isEditMode,
+                        true
+                    )
+                }
+                binding.editDecisionEmptyMembersTV.gone()
+                binding.editDecisionMembersContainerLL.visible()
+            }
+        }
+    }
+
     private fun bindStatus() {
         with(binding.editDecisionStatusBT) {
             val status = Decision.Status.parse(model.status)
@@ -299,6 +328,12 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
             .show(childFragmentManager, "DatePickerFragment")
     }
 
+    private fun pickMember() {
+        hideKeyboard()
+        MeetingMemberPickerFragment.create(peer.peerId, model.memberUserIds, model.guestUserIds)
+            .show(childFragmentManager, "MeetingMemberPickerFragment")
+    }
+
     private fun pickStatus() {
         hideKeyboard()
         MeetingStatusPicker.create(MeetingStatusPicker.StatusType.DECISION, model.status)
@@ -307,6 +342,12 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
 
     private fun hideKeyboard() {
         activity?.currentFocus?.also { KeyboardHelper.setImeVisibility(it, false) }
+    }
+
+    override fun onMemberPicked(selectedUsers: List<Int>, selectedGuestUsers: List<Long>) {
+        model.memberUserIds = selectedUsers
+        model.guestUserIds = selectedGuestUsers
+        bindMember()
     }
 
     override fun onStatusPicked(pickedStatusId: Int) {
@@ -370,4 +411,21 @@ class MeetingEditDecisionFragment : FullBottomSheetFragment<MeetingEditDecisions
             .show()
     }
 
+    /**
+     * The attendees' row: a cross removes one, the plus opens the member picker.
+     */
+    private inner class DecisionSelectableUserEvents : MeetingSelectableUsersAdapter.SelectableUserEvents {
+        override fun onRemoveClick(user: Any) {
+            (binding.editDecisionMembersRV.adapter as? MeetingSelectableUsersAdapter)?.let { adapter ->
+                adapter.remove(user)
+                model.memberUserIds = adapter.users.map { it.id }
+                model.guestUserIds = adapter.guestUsers.map { it.randomId }
+            }
+            bindMember()
+        }
+
+        override fun onAvatarClick(userVM: UserVM) = ActorSDKLauncher.startProfileActivity(activity, userVM.id)
+
+        override fun addMember() = pickMember()
+    }
 }

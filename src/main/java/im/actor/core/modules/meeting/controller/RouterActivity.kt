@@ -48,6 +48,8 @@ class RouterActivity : BaseFragmentActivity() {
         when (fragmentId) {
             203 -> showFragment(TagsFragment(), false )
             204 -> showFragment(TagAddFragment(), false )
+            101 -> showFragment(MeetingReadOnlyFragment(), false )
+            103 -> showFragment(MeetingEditFragment(), false )
         }
     }
 
@@ -56,7 +58,11 @@ class RouterActivity : BaseFragmentActivity() {
         val frag = supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
         // A fragment's onBackPressed returns true when it handled back itself; only a false return
         // lets the activity do the default back.
-        run {
+        if (frag is MeetingEditFragment) {
+            if (!frag.onBackPressed()){
+                super.onBackPressed()
+            }
+        } else run {
             super.onBackPressed()
         }
     }
