@@ -49,7 +49,9 @@ class RouterActivity : BaseFragmentActivity() {
             203 -> showFragment(TagsFragment(), false )
             204 -> showFragment(TagAddFragment(), false )
             101 -> showFragment(MeetingReadOnlyFragment(), false )
+            102 -> showFragment(MeetingChatFragment(), false )
             103 -> showFragment(MeetingEditFragment(), false )
+            104 -> showFragment(MeetingExportPDF(), false )
         }
     }
 
@@ -62,7 +64,11 @@ class RouterActivity : BaseFragmentActivity() {
             if (!frag.onBackPressed()){
                 super.onBackPressed()
             }
-        } else run {
+        } else if (frag is MeetingChatFragment) {
+            if (!frag.onBackPressed()){
+                super.onBackPressed()
+            }
+        } else {
             super.onBackPressed()
         }
     }
