@@ -48,7 +48,9 @@ class RouterActivity : BaseFragmentActivity() {
         when (fragmentId) {
             203 -> showFragment(TagsFragment(), false )
             204 -> showFragment(TagAddFragment(), false )
+            101 -> showFragment(MeetingReadOnlyFragment(), false )
             102 -> showFragment(MeetingChatFragment(), false )
+            103 -> showFragment(MeetingEditFragment(), false )
             104 -> showFragment(MeetingExportPDF(), false )
         }
     }
@@ -58,7 +60,11 @@ class RouterActivity : BaseFragmentActivity() {
         val frag = supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
         // A fragment's onBackPressed returns true when it handled back itself; only a false return
         // lets the activity do the default back.
-        if (frag is MeetingChatFragment) {
+        if (frag is MeetingEditFragment) {
+            if (!frag.onBackPressed()){
+                super.onBackPressed()
+            }
+        } else if (frag is MeetingChatFragment) {
             if (!frag.onBackPressed()){
                 super.onBackPressed()
             }
