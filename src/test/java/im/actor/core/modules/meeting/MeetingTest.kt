@@ -12,7 +12,9 @@ import im.actor.core.modules.meeting.controller.MeetingsDecisionsFragment
 import im.actor.core.modules.meeting.controller.MeetingsFragment
 import im.actor.core.modules.meeting.entity.Agenda
 import im.actor.core.modules.meeting.entity.Decision
+import im.actor.core.modules.meeting.entity.Location
 import im.actor.core.modules.meeting.entity.Meeting
+import im.actor.core.modules.meeting.storage.LocationModel
 import im.actor.core.modules.meeting.storage.MeetingModel
 import im.actor.core.modules.meeting.util.MeetingIntents
 import im.actor.core.util.JavaUtil
@@ -132,5 +134,22 @@ class MeetingTest : MeetingScreens() {
         assertTrue(meetings().isEmpty())
         thread { module.updateMessage(peer, sent, "{\"dataType\":\"other\",\"data\":{}}", EntityModule.ChangeType.LOAD) }.join()
         assertTrue(meetings().isEmpty())
+    }
+
+    /**
+     * A meeting saved as the edit screen saves it keeps its place: the address, the point picked on
+     * the map and the link come back from the server.
+     */
+    @Test
+    fun aMeetingKeepsItsPlace() {
+        openMeeting(989122000104L)
+        val place = LocationModel("Hall 2", Location(35.7, 51.4), "https://meet.example/r")
+        val model = MeetingModel(peer.peerId, 9L, "Placed", 1000L, 0, null, null, place, emptyList(), 1L,
+            emptyList(), emptyList(), true)
+        await(module.addMeeting(peer, Meeting.create(model)))
+        waitFor("the stored meeting") { meetings().any { !it.pending } }
+        val stored = meetings().single().location!!
+        assertEquals(listOf("Hall 2", 35.7, 51.4, "https://meet.example/r"),
+            listOf(stored.address, stored.location!!.latitude, stored.location!!.longitude, stored.link))
     }
 }

@@ -112,8 +112,7 @@ class Meeting(
         const val DATA_TYPE = "admin_meeting"
 
         /**
-         * Coordinates and link are always null here, and the model's description is carried in
-         * note.
+         * The model's description is carried in note.
          */
         fun create(meetingModel: MeetingModel): Meeting {
             return Meeting(
@@ -126,8 +125,8 @@ class Meeting(
                     } else {
                         null
                     },
-                    null,
-                    null,
+                    meetingModel.location?.location,
+                    meetingModel.location?.link,
                     if (meetingModel.description.isNullOrEmpty()) {
                         null
                     } else {
