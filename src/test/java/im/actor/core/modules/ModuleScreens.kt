@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -161,5 +162,23 @@ abstract class ModuleScreens {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 5000)
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    protected fun string(id: Int): String = RuntimeEnvironment.getApplication().getString(id)
+
+    /**
+     * The text of the message bar last shown over the activity; the bars found are taken off, so
+     * the next call sees only newer ones.
+     */
+    protected fun snackbar(activity: Activity): String? {
+        idle()
+        val found = ArrayList<TextView>()
+        fun walk(v: View) {
+            if (v.id == com.google.android.material.R.id.snackbar_text) found.add(v as TextView)
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        found.forEach { bar -> (bar.parent.parent as View).let { (it.parent as ViewGroup).removeView(it) } }
+        return found.lastOrNull()?.text?.toString()
     }
 }

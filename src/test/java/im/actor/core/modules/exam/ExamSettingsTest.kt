@@ -49,24 +49,6 @@ class ExamSettingsTest : ExamScreens() {
 
     private val day = 24 * 3600_000L
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    /**
-     * The text of the message bar last shown over the activity; the bars found are taken off, so
-     * the next call sees only newer ones.
-     */
-    private fun snackbar(activity: Activity): String? {
-        idle()
-        val found = ArrayList<TextView>()
-        fun walk(v: View) {
-            if (v.id == com.google.android.material.R.id.snackbar_text) found.add(v as TextView)
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(activity.window.decorView)
-        found.forEach { bar -> (bar.parent.parent as View).let { (it.parent as ViewGroup).removeView(it) } }
-        return found.lastOrNull()?.text?.toString()
-    }
-
     /**
      * Taps the date button as the user does, then hands back the date the picker gives.
      */

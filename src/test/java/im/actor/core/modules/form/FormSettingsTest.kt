@@ -67,24 +67,6 @@ class FormSettingsTest : FormScreens() {
         waitFor("the entry $name") { runBlocking { db.entryDao().getList(peer.peerId) }.any { it.randomId == rid && !it.isPending } }
     }
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    /**
-     * The text of the message bar last shown over the activity; the bars found are taken off, so
-     * the next call sees only newer ones.
-     */
-    private fun snackbar(activity: Activity): String? {
-        idle()
-        val found = ArrayList<TextView>()
-        fun walk(v: View) {
-            if (v.id == com.google.android.material.R.id.snackbar_text) found.add(v as TextView)
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(activity.window.decorView)
-        found.forEach { bar -> (bar.parent.parent as View).let { (it.parent as ViewGroup).removeView(it) } }
-        return found.lastOrNull()?.text?.toString()
-    }
-
     private fun laidOut(view: View): View {
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
@@ -171,7 +153,6 @@ class FormSettingsTest : FormScreens() {
         val sheet = Workbook.getWorkbook(File(view.find<TextView>(R.id.openExcelFile).text.toString())).getSheet(0)
         assertEquals(listOf("Name", "Color", "Extras"), (2..4).map { sheet.getCell(it, 0).contents })
         assertEquals(setOf("Sara", "Old"), (1..2).map { sheet.getCell(2, it).contents }.toSet())
-
 
         // From yesterday on: the old entry is left out, and the file's name says so
         view.find<CheckBox>(R.id.exportDateCB).isChecked = true

@@ -160,21 +160,4 @@ class SurveyAnswerTest : SurveyScreens() {
         waitFor("the refusal") { text = snackbar(survey); text != null }
         return text!!
     }
-
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    /**
-     * The text of the message bar last shown over the activity (the bars found are taken off).
-     */
-    private fun snackbar(activity: Activity): String? {
-        idle()
-        val found = ArrayList<TextView>()
-        fun walk(v: View) {
-            if (v.id == com.google.android.material.R.id.snackbar_text) found.add(v as TextView)
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(activity.window.decorView)
-        found.forEach { bar -> (bar.parent.parent as View).let { (it.parent as ViewGroup).removeView(it) } }
-        return found.lastOrNull()?.text?.toString()
-    }
 }
