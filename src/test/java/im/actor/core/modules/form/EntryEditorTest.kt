@@ -261,6 +261,7 @@ class EntryEditorTest : FormScreens() {
             {"tag":"city","type":1,"title":"City","code":"c_city","pageTag":"p1"},
             {"tag":"age","type":1,"title":"Age","pageTag":"p2"}]""").requireView()
         await(module.setPages(peer, """[{"tag":"p1","validationUrl":"http://127.0.0.1:$port/validate"},{"tag":"p2"}]"""))
+        waitFor("the pages") { module.hasPages(peer) }
         val editor = newEntry(home)
         val pager = editor.requireView().find<androidx.viewpager2.widget.ViewPager2>(R.id.entryPagesEditorVP)
         val number = editor.requireView().find<TextView>(R.id.entryPagesEditorPageNumberTV)
