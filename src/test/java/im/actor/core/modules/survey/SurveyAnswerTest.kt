@@ -131,6 +131,7 @@ class SurveyAnswerTest : SurveyScreens() {
     private fun startAnswering(phone: Long, schema: Schema): AnswerFragment {
         openSurvey(phone)
         await(module.setSchema(peer, schema))
+        waitFor("the questions") { module.getSchema(peer).questions.size == schema.questions.size }
         reopen().requireView().find<View>(R.id.surveyAnswerPageStartBT).performClick()
         waitFor("the new submission") { idle(); shadowOf(survey).peekNextStartedActivity() != null }
         val answer = open<AnswerFragment>(started(survey))

@@ -57,6 +57,7 @@ class SurveyResultsTest : SurveyScreens() {
             Question("q3", "Why?", null, null, 3, null, 4L),
         )
         await(module.setSchema(peer, schema))
+        waitFor("the questions") { module.getSchema(peer).questions.size == 4 }
         for ((status, answers) in submissions) {
             module.submit(peer, RandomUtils.nextRid(), 1000L, 2000L, status, answers, null, false)
         }
