@@ -185,6 +185,13 @@ public class BaseFragment extends Fragment {
     public void showPlayVoiceDialog(Peer peer, long id) {
     }
 
+    /**
+     * Whether the screen wants a header for the media playing from its rows. Its AudioViews play
+     * in place with their own progress (see showPlayDialog), so there is no header to add.
+     */
+    public void setNeedMediaHeader(boolean needMediaHeader) {
+    }
+
     public void finishActivity() {
         Activity activity = getActivity();
         if (activity != null) {

@@ -116,7 +116,7 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
             pagerAdapter = EduExamAnswersPagerAdapter(this@ExamAnswerFragment, questions, submissionId)
             binding.eduExamAnswerVP.adapter = pagerAdapter
 
-            pagerAdapter.setSubmitCallback { index, isNext, isFinish ->
+            pagerAdapter.submitCallback = { index, isNext, isFinish ->
                 if (isFinish) {
                     if (timeIsOver) {
                         AlertDialog.Builder(requireContext())
