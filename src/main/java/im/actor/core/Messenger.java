@@ -94,6 +94,7 @@ import im.actor.core.modules.file.UploadAsyncProvider;
 import im.actor.core.modules.file.entity.SendFileResult;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.survey.SurveyModule;
@@ -266,6 +267,10 @@ public class Messenger {
 
     public ExamModule getExamModule() {
         return modules.getExamModule();
+    }
+
+    public EducationModule getEducationModule() {
+        return modules.getEducationModule();
     }
 
     public SurveyModule getSurveyModule() {

@@ -13,6 +13,7 @@ import im.actor.core.modules.config.BrandConfigModule;
 import im.actor.core.modules.conductor.Conductor;
 import im.actor.core.modules.finance.FinanceModule;
 import im.actor.core.modules.form.FormModule;
+import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.meeting.MeetingModule;
 import im.actor.core.modules.survey.SurveyModule;
@@ -67,6 +68,7 @@ public class ModuleContext {
     private final ExamModule examModule;
     private final SurveyModule surveyModule;
     private final MeetingModule meetingModule;
+    private final EducationModule educationModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
     private final WalletModuleAndroid walletModule;
@@ -100,6 +102,7 @@ public class ModuleContext {
         this.examModule = register(new ExamModule(this));
         this.surveyModule = register(new SurveyModule(this));
         this.meetingModule = register(new MeetingModule(this));
+        this.educationModule = register(new EducationModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
         this.walletModule = register(new WalletModuleAndroid(this));
@@ -169,6 +172,10 @@ public class ModuleContext {
 
     public ExamModule getExamModule() {
         return examModule;
+    }
+
+    public EducationModule getEducationModule() {
+        return educationModule;
     }
 
     public SurveyModule getSurveyModule() {

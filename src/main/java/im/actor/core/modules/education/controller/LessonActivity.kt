@@ -76,7 +76,7 @@ class LessonActivity : BaseFragmentActivity() {
         ViewModelProvider(this).get(EducationViewModel::class.java).getItemLive(peer, parentId)
             .observe(this) {
                 // A null item clears the title rather than keeping the old one.
-                titleView.text = it?.title
+                titleView?.text = it?.title
             }
     }
 
