@@ -14,6 +14,10 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            EducationIntents.FRAG_EXAM_HOME -> showFragment(im.actor.core.modules.education.controller.exam.ExamHomeFragment(), false)
+            EducationIntents.FRAG_EXAM_ANSWER -> showFragment(im.actor.core.modules.education.controller.exam.ExamAnswerFragment(), false)
+            EducationIntents.FRAG_EXAM_FINISH_PAGE -> showFragment(im.actor.core.modules.education.controller.exam.FinishPageFragment(), false)
+            EducationIntents.FRAG_PAGE_SETTING -> showFragment(im.actor.core.modules.education.controller.exam.ExamPageFragment(), false)
         }
     }
 

@@ -199,7 +199,7 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
                 )
                 // Error code 1 is reported as FileSizeLimitException, which next() turns into a
                 // toast.
-                if (!result.isSuccess && result.getErrorCode() == 1) {
+                if (!result.isSuccess && result.errorCode == 1) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
                 }
             } else {
