@@ -55,17 +55,16 @@ class EduExamAnswerChoicesAdapter(private val peer: Peer,
             itemViewBinding.eduExamChoiceItemTitleTV.text = choice.title
             itemViewBinding.eduExamChoiceItemRB.isChecked = selectedId == choice.id
             itemViewBinding.eduExamChoiceItemFV.setDocument(peer, choice.f_id, false)
-            // The radio button and the whole row both select the choice. The callback's flag is
-            // always false here, and a full refresh is needed so the previously checked row
-            // unchecks.
+            // The radio button and the whole row both select (check) the choice, and a full refresh
+            // is needed so the previously checked row unchecks.
             itemViewBinding.eduExamChoiceItemRB.setOnClickListener {
                 selectedId = choice.id
-                callback(choice, false)
+                callback(choice, true)
                 notifyDataSetChanged()
             }
             itemViewBinding.root.setOnClickListener {
                 selectedId = choice.id
-                callback(choice, false)
+                callback(choice, true)
                 notifyDataSetChanged()
             }
         }

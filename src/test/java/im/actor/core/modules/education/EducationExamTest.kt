@@ -1,0 +1,253 @@
+package im.actor.core.modules.education
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.Gson
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Peer
+import im.actor.core.modules.ModuleScreens
+import im.actor.core.modules.education.controller.RouterActivity
+import im.actor.core.modules.education.controller.exam.ExamAnswerFragment
+import im.actor.core.modules.education.controller.exam.ExamHomeFragment
+import im.actor.core.modules.education.controller.exam.ExamPageFragment
+import im.actor.core.modules.education.controller.exam.FinishPageFragment
+import im.actor.core.modules.education.entity.Exam
+import im.actor.core.modules.education.entity.exam.EduExamAnswer
+import im.actor.core.modules.education.entity.exam.EduExamChoice
+import im.actor.core.modules.education.storage.EducationStorage
+import im.actor.core.modules.education.storage.ItemModel
+import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
+import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
+import im.actor.core.modules.education.util.EducationIntents
+import im.actor.sdk.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/**
+ * Taking a course's timed exam from its home (Ed6) and its start and finish pages (Ed8), from the
+ * program's start; then the rule they rest on: the time a submission has left.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EducationExamTest : ModuleScreens() {
+
+    private val module: EducationModule get() = messenger.educationModule
+    override val db get() = EducationStorage.getDatabase()
+    private lateinit var course: android.app.Activity
+
+    private fun openEducation(phone: Long) {
+        val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        signIn(phone)
+        peer = Peer.group(await(messenger.createGroup("Course $phone", null, IntArray(0), GroupType.EDUCATION.apiGroupType, null, null, null)))
+        course = Robolectric.buildActivity(RouterActivity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).setup().get()
+    }
+
+    /**
+     * What query gives, read off the main thread as Room asks.
+     */
+    private fun <T> read(query: () -> T): T {
+        var result: T? = null
+        thread { result = query() }.join()
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    private fun exam(): ItemModel = read { db.itemDao().getByType(peer.peerId, "exam").single() }
+
+    /**
+     * An exam of the course with these questions and settings, once the group has them all.
+     */
+    private fun exam(ext: Exam.Ext, vararg questions: EduExamQuestionModel): Long {
+        await(module.addExam(peer, Exam("Midterm", null, null, null)))
+        waitFor("the exam") { read { db.itemDao().getByType(peer.peerId, "exam") }.any { !it.pending } }
+        val exam = exam()
+        await(module.updateExamExt(peer, exam, ext))
+        questions.forEach { await(module.addExamQuestion(peer, exam.randomId, it)) }
+        waitFor("the questions and settings") {
+            exam().ext == Gson().toJson(ext) && read { db.examDao().getQuestions(peer.peerId, exam.randomId) }.count { !it.isPending } == questions.size
+        }
+        return exam.randomId
+    }
+
+    private fun question(title: String, type: Int, sortKey: Long, vararg choices: EduExamChoice) = EduExamQuestionModel().also {
+        it.title = title
+        it.q_type = type
+        it.sort_key = sortKey
+        it.choices = if (choices.isEmpty()) null else arrayListOf(*choices)
+        it.score = 1
+    }
+
+    private fun mine(examId: Long): List<EduExamSubmissionModel> =
+        read { db.examDao().getUserSubmissions(peer.peerId, examId, messenger.myUid()) }
+
+    private fun home(examId: Long): ExamHomeFragment = open(EducationIntents.openExamHome(course, examId))
+
+    /**
+     * The home's start button, and the answer screen it opens.
+     */
+    private fun start(home: ExamHomeFragment): ExamAnswerFragment {
+        waitFor("the start button") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_start) }
+        home.requireView().find<View>(R.id.examStartBT).performClick()
+        waitFor("the answer screen") { idle(); shadowOf(home.requireActivity()).peekNextStartedActivity() != null }
+        return open(started(home.requireActivity()))
+    }
+
+    /**
+     * The question page on screen, once its question and my submission are loaded.
+     */
+    private fun page(host: ExamAnswerFragment, position: Int, title: String): View {
+        val pager = host.requireView().find<ViewPager2>(R.id.eduExamAnswerVP)
+        waitFor("page ${position + 1}") {
+            host.requireView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            host.requireView().layout(0, 0, 1000, 2000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+            val page = host.childFragmentManager.findFragmentByTag("f$position")
+            pager.currentItem == position && page?.isResumed == true &&
+                page.requireView().find<TextView>(R.id.eduExamAnswerQuestionTV).text.toString() == title &&
+                host.requireView().find<View>(R.id.eduExamAnswerPreviousQuestionBT).isEnabled
+        }
+        return host.childFragmentManager.findFragmentByTag("f$position")!!.requireView()
+    }
+
+    private fun click(host: ExamAnswerFragment, id: Int) = host.requireView().find<View>(id).performClick()
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /**
+     * Ed6: the home starts a timed submission; a text and a choice are answered page by page and
+     * each shows its answer again on going back; finishing stores them and shows the finish page.
+     */
+    @Test
+    fun anExamIsAnsweredPageByPageItsAnswersKeptToTheFinishPage() {
+        openEducation(989121001601L)
+        val examId = exam(Exam.Ext(duration_limit = 30, finish_page = Gson().toJson(Exam.ExamPage("Well done", null))),
+            question("Name a colour", 0, 1), question("Pick one", 1, 2, EduExamChoice("c1", "A", null), EduExamChoice("c2", "B", null)))
+        val host = start(home(examId))
+        assertEquals(View.VISIBLE, host.requireView().find<View>(R.id.eduExamAnswerTimerRootCV).visibility)
+
+        page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text = "Blue"
+        click(host, R.id.eduExamAnswerNextQuestionBT)
+        val choices = page(host, 1, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
+        assertEquals(listOf("A", "B"), listed(choices, R.id.eduExamChoiceItemTitleTV))
+        choices.getChildAt(1).performClick()
+        click(host, R.id.eduExamAnswerPreviousQuestionBT)
+        assertEquals("Blue", page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text.toString())
+        click(host, R.id.eduExamAnswerNextQuestionBT)
+        val again = page(host, 1, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
+        listed(again, R.id.eduExamChoiceItemTitleTV)
+        assertTrue(again.getChildAt(1).find<RadioButton>(R.id.eduExamChoiceItemRB).isChecked)
+        click(host, R.id.eduExamAnswerFinishBT)
+        confirm()
+
+        waitFor("the finished submission") { idle(); mine(examId).any { it.status == 1 && !it.pending } }
+        val questions = read { db.examDao().getQuestions(peer.peerId, examId) }.sortedBy { it.sort_key }
+        assertEquals(listOf(EduExamAnswer(questions[0].randomId, "Blue"), EduExamAnswer(questions[1].randomId, c_id = "c2")),
+            mine(examId).single().answers)
+        waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
+        val finish = open<FinishPageFragment>(started(host.requireActivity()))
+        waitFor("its text") { idle(); finish.requireView().find<TextView>(R.id.examStartDescTV).text.toString() == "Well done" }
+        assertTrue(host.requireActivity().isFinishing)
+    }
+
+    /**
+     * Ed6: when the submission's time runs out, the answer on screen is saved, the submission is
+     * finished, and the screen closes once told.
+     */
+    @Test
+    fun timeRunningOutFinishesTheSubmission() {
+        openEducation(989121001602L)
+        val examId = exam(Exam.Ext(duration_limit = 1), question("Name a colour", 0, 1), question("And another", 0, 2))
+        val host = start(home(examId))
+        page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text = "Red"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        waitFor("the finished submission") { idle(); mine(examId).any { it.status == 1 && !it.pending } }
+        assertEquals(listOf("Red"), mine(examId).single().answers.map { it.text })
+        confirm()
+        waitFor("the screen closed") { idle(); host.requireActivity().isFinishing }
+    }
+
+    /**
+     * Ed8: the start page written in its editor shows on the exam's home, and the finish page;
+     * a blank page is cleared.
+     */
+    @Test
+    fun theStartAndFinishPagesAreWrittenAndShown() {
+        openEducation(989121001603L)
+        val examId = exam(Exam.Ext())
+        val editor = open<ExamPageFragment>(EducationIntents.openPageSetting(course, false, examId))
+        editor.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Read each question twice"
+        menu(editor, R.id.next)
+        waitFor("the start page") { idle(); exam().ext!!.contains("Read each question twice") && !exam().pending }
+        val home = home(examId)
+        waitFor("the home's text") { idle(); home.requireView().find<TextView>(R.id.examStartDescTV).text.toString() == "Read each question twice" }
+
+        val finish = open<ExamPageFragment>(EducationIntents.openPageSetting(course, true, examId))
+        finish.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Good luck"
+        menu(finish, R.id.next)
+        waitFor("the finish page") { idle(); Gson().fromJson(exam().ext, Exam.Ext::class.java).finish_page != null && !exam().pending }
+        assertEquals(Exam.ExamPage("Good luck", null), Gson().fromJson(Gson().fromJson(exam().ext, Exam.Ext::class.java).finish_page, Exam.ExamPage::class.java))
+
+        val start = open<ExamPageFragment>(EducationIntents.openPageSetting(course, false, examId))
+        waitFor("the saved text") { idle(); start.requireView().find<TextView>(R.id.eduExamPageDescB).text.toString() == "Read each question twice" }
+        start.requireView().find<TextView>(R.id.eduExamPageDescB).text = " "
+        menu(start, R.id.next)
+        waitFor("the start page cleared") { idle(); Gson().fromJson(exam().ext, Exam.Ext::class.java).start_page == null }
+        waitFor("the home's empty page") { idle(); home.requireView().find<View>(R.id.examStartEmptyRootCV).visibility == View.VISIBLE }
+    }
+
+    /**
+     * The time a submission has left: none without limits; the duration from its start, cut at
+     * the exam's end; nothing once over; negative before the exam starts, when the answer screen
+     * closes at once; a try past the submission limit refused at the home.
+     */
+    @Test
+    fun theTimeLeftFollowsTheDurationTheEndAndTheStart() {
+        openEducation(989121001604L)
+        val now = System.currentTimeMillis()
+        val submission = EduExamSubmissionModel().also { it.startTime = now }
+        assertNull(module.getExamRemainingTimeForSubmission(Exam.Ext(), submission))
+        assertTrue(module.getExamRemainingTimeForSubmission(Exam.Ext(duration_limit = 10), submission)!! in 9 * 60_000L..10 * 60_000L)
+        submission.startTime = now - 11 * 60_000L
+        assertEquals(0L, module.getExamRemainingTimeForSubmission(Exam.Ext(duration_limit = 10), submission))
+        submission.startTime = now
+        assertTrue(module.getExamRemainingTimeForSubmission(Exam.Ext(duration_limit = 10, end_time = now + 2 * 60_000L), submission)!!
+            in 60_000L..2 * 60_000L)
+        assertTrue(module.getExamRemainingTimeForSubmission(Exam.Ext(start_time = now + 60 * 60_000L), submission)!! < 0)
+
+        val examId = exam(Exam.Ext(start_time = now + 60 * 60_000L, submission_limit = 1), question("Name a colour", 0, 1))
+        val host = start(home(examId))
+        waitFor("the answer screen closed") { idle(); host.requireActivity().isFinishing }
+        val first = mine(examId).single().also { it.status = 1 }
+        await(module.updateExamSubmissionPromise(peer, first, true))
+        waitFor("the try finished") { mine(examId).single().let { it.status == 1 && !it.pending } }
+        val home = home(examId)
+        waitFor("the button") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_start) }
+        home.requireView().find<View>(R.id.examStartBT).performClick()
+        assertEquals(home.getString(R.string.exam_submission_limit_error), snackbar(home.requireActivity()))
+        assertEquals(1, mine(examId).size)
+    }
+}
