@@ -4,6 +4,11 @@ import android.app.Activity;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import im.actor.core.api.ApiGroupOutPeer;
 import im.actor.core.api.ApiJsonMessage;
 import im.actor.core.api.ApiMapValue;
@@ -242,6 +247,27 @@ public abstract class EntityModule<S extends EntityStorage> {
     }
 
     // JSON messages
+
+    /**
+     * The message's JSON object, null when rawJson is not one.
+     */
+    protected static JsonObject parseJson(String rawJson) {
+        try {
+            return JsonParser.parseString(rawJson).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A module message: {"dataType":dataType,"data":data}, data as Gson writes it.
+     */
+    protected static String wrapJson(String dataType, Object data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("dataType", dataType);
+        json.add("data", data instanceof JsonElement ? (JsonElement) data : new Gson().toJsonTree(data));
+        return json.toString();
+    }
 
     public Promise<Void> addJson(Peer peer, String json) {
         return addJson(peer, json, null, null);

@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -57,7 +56,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
     }
 
     override fun updateMessage(peer: Peer, message: Message, rawJson: String, type: ChangeType) {
-        val json = parse(rawJson) ?: return
+        val json = parseJson(rawJson) ?: return
         val data = json.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: return
         val pending = !(type == ChangeType.LOAD || message.isOnServer)
         when (val dataType = json.get("dataType")?.asString) {
@@ -107,7 +106,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
     }
 
     override fun deleteMessage(peer: Peer, rid: Long, rawJson: String) {
-        when (parse(rawJson)?.get("dataType")?.asString) {
+        when (parseJson(rawJson)?.get("dataType")?.asString) {
             "section", "lesson", "exam", "survey", "form" -> db.itemDao().delete(peer.peerId, rid)
             "profile" -> db.profileInfoDao().delete(peer.peerId, rid)
             "question" -> db.examDao().deleteQuestion(peer.peerId, rid)
@@ -125,19 +124,6 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
         }
     }
 
-    private fun parse(rawJson: String?): JsonObject? = try {
-        JsonParser.parseString(rawJson).asJsonObject
-    } catch (e: Exception) {
-        null
-    }
-
-    private fun wrap(dataType: String, data: JsonObject): String {
-        val json = JsonObject()
-        json.addProperty("dataType", dataType)
-        json.add("data", data)
-        return json.toString()
-    }
-
     // Course items
 
     private fun item(title: String, desc: String?, avatarInfo: AvatarInfo?, sectionId: Long?, sortKey: Long, ext: String?): JsonObject {
@@ -152,25 +138,25 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
     }
 
     fun addLesson(peer: Peer, lesson: Lesson): Promise<Void> =
-        addJson(peer, wrap("lesson", item(lesson.title, lesson.desc, lesson.avatarInfo, lesson.sectionId, JavaUtil.getSortKey(0L), null)))
+        addJson(peer, wrapJson("lesson", item(lesson.title, lesson.desc, lesson.avatarInfo, lesson.sectionId, JavaUtil.getSortKey(0L), null)))
 
     fun addSurvey(peer: Peer, survey: Survey): Promise<Void> =
-        addJson(peer, wrap("survey", item(survey.title, survey.desc, survey.avatarInfo, survey.sectionId, JavaUtil.getSortKey(0L), null)))
+        addJson(peer, wrapJson("survey", item(survey.title, survey.desc, survey.avatarInfo, survey.sectionId, JavaUtil.getSortKey(0L), null)))
 
     fun addExam(peer: Peer, exam: Exam): Promise<Void> =
-        addJson(peer, wrap("exam", item(exam.title, exam.desc, exam.avatarInfo, exam.sectionId, JavaUtil.getSortKey(0L), gson.toJson(Exam.Ext()))))
+        addJson(peer, wrapJson("exam", item(exam.title, exam.desc, exam.avatarInfo, exam.sectionId, JavaUtil.getSortKey(0L), gson.toJson(Exam.Ext()))))
 
     fun addForm(peer: Peer, form: Form): Promise<Void> =
-        addJson(peer, wrap("form", item(form.title, form.desc, form.avatarInfo, form.sectionId, JavaUtil.getSortKey(0L), null)))
+        addJson(peer, wrapJson("form", item(form.title, form.desc, form.avatarInfo, form.sectionId, JavaUtil.getSortKey(0L), null)))
 
     fun addSection(peer: Peer, section: Section): Promise<Void> =
-        addJson(peer, wrap("section", item(section.title, section.desc, section.avatarInfo, null, JavaUtil.getSortKey(0L), null)))
+        addJson(peer, wrapJson("section", item(section.title, section.desc, section.avatarInfo, null, JavaUtil.getSortKey(0L), null)))
 
     /**
      * Sends the item's title, description, picture, section, place and settings over its message.
      */
     fun updateItem(peer: Peer, model: ItemModel): Promise<Void> =
-        updateJson(peer, wrap(model.type, item(model.title, model.description, model.avatarInfo, model.sectionId, model.sort_key, model.ext)), model.randomId)
+        updateJson(peer, wrapJson(model.type, item(model.title, model.description, model.avatarInfo, model.sectionId, model.sort_key, model.ext)), model.randomId)
 
     /**
      * Deletes the messages rids: course items, questions or submissions.
@@ -180,7 +166,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
     // Registration
 
     fun registerUser(peer: Peer, profileInfo: ProfileInfo): Promise<Void> =
-        addJson(peer, wrap("profile", gson.toJsonTree(profileInfo).asJsonObject))
+        addJson(peer, wrapJson("profile", gson.toJsonTree(profileInfo).asJsonObject))
 
     /**
      * The user's registration once the server has it, null before.
@@ -245,7 +231,7 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
         data.addProperty("startTime", Date().time)
         data.addProperty("status", 0)
         val rid = RandomUtils.nextRid()
-        return addJson(peer, wrap("submission", data), rid, examId).map { rid }
+        return addJson(peer, wrapJson("submission", data), rid, examId).map { rid }
     }
 
     /**
@@ -256,14 +242,14 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
         if (isLocal) {
             thread { db.examDao().insertOrUpdateSubmission(submission) }.join()
         }
-        return updateJson(peer, wrap("submission", childData(gson.toJsonTree(submission).asJsonObject)), submission.randomId)
+        return updateJson(peer, wrapJson("submission", childData(gson.toJsonTree(submission).asJsonObject)), submission.randomId)
     }
 
     fun addExamQuestion(peer: Peer, examId: Long, question: EduExamQuestionModel): Promise<Void> =
-        addJson(peer, wrap("question", childData(gson.toJsonTree(question).asJsonObject)), RandomUtils.nextRid(), examId)
+        addJson(peer, wrapJson("question", childData(gson.toJsonTree(question).asJsonObject)), RandomUtils.nextRid(), examId)
 
     fun updateExamQuestion(peer: Peer, question: EduExamQuestionModel): Promise<Void> =
-        updateJson(peer, wrap("question", childData(gson.toJsonTree(question).asJsonObject)), question.randomId)
+        updateJson(peer, wrapJson("question", childData(gson.toJsonTree(question).asJsonObject)), question.randomId)
 
     /**
      * A child's data without what its message already says (group, id, parent, sender, state).

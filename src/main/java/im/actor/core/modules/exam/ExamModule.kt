@@ -3,7 +3,6 @@ package im.actor.core.modules.exam
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
@@ -56,7 +55,7 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     }
 
     override fun updateMessage(peer: Peer, message: Message, rawJson: String, type: ChangeType) {
-        val json = parse(rawJson) ?: return
+        val json = parseJson(rawJson) ?: return
         val data = json.get("data")
         // a message on its way to the server is pending until it comes back
         val pending = !(type == ChangeType.LOAD || message.isOnServer)
@@ -75,7 +74,7 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     }
 
     override fun deleteMessage(peer: Peer, rid: Long, rawJson: String) {
-        when (parse(rawJson)?.get("dataType")?.asString) {
+        when (parseJson(rawJson)?.get("dataType")?.asString) {
             "question" -> db.questionDao().delete(peer.peerId, rid)
             "submission" -> db.submissionDao().delete(peer.peerId, rid)
         }
@@ -89,19 +88,6 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         if (peer != null) {
             db.delete(peer.peerId)
         }
-    }
-
-    private fun parse(rawJson: String?): JsonObject? = try {
-        JsonParser.parseString(rawJson).asJsonObject
-    } catch (e: Exception) {
-        null
-    }
-
-    private fun wrap(dataType: String, data: Any): String {
-        val json = JsonObject()
-        json.addProperty("dataType", dataType)
-        json.add("data", gson.toJsonTree(data))
-        return json.toString()
     }
 
     // Schema
@@ -182,7 +168,7 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         return questions.isNotEmpty() && questions.all { it.q_type == 1 }
     }
 
-    fun addQuestion(peer: Peer, question: Question): Promise<Void> = addJson(peer, wrap("question", question))
+    fun addQuestion(peer: Peer, question: Question): Promise<Void> = addJson(peer, wrapJson("question", question))
 
     // Submissions
 
@@ -202,7 +188,7 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         val model = SubmissionModel()
         model.startTime = Date().time
         val rid = RandomUtils.nextRid()
-        return addJson(peer, wrap("submission", model), rid).map { rid }
+        return addJson(peer, wrapJson("submission", model), rid).map { rid }
     }
 
     /**
@@ -215,10 +201,7 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         }
         val data = gson.toJsonTree(submission).asJsonObject
         listOf("peerId", "randomId", "senderId", "pending").forEach { data.remove(it) }
-        val json = JsonObject()
-        json.addProperty("dataType", "submission")
-        json.add("data", data)
-        return updateJson(peer, json.toString(), submission.randomId)
+        return updateJson(peer, wrapJson("submission", data), submission.randomId)
     }
 
     // exam-answer: taking the exam

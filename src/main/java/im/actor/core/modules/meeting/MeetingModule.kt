@@ -2,8 +2,6 @@ package im.actor.core.modules.meeting
 
 import android.app.Activity
 import com.google.gson.Gson
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
@@ -51,7 +49,7 @@ class MeetingModule(context: ModuleContext) :
     }
 
     override fun updateMessage(peer: Peer, message: Message, rawJson: String, type: ChangeType) {
-        val json = parse(rawJson) ?: return
+        val json = parseJson(rawJson) ?: return
         val data = json.get("data")?.takeIf { it.isJsonObject } ?: return
         // a message on its way to the server is pending until it comes back
         val pending = !(type == ChangeType.LOAD || message.isOnServer)
@@ -101,27 +99,14 @@ class MeetingModule(context: ModuleContext) :
         }
     }
 
-    private fun parse(rawJson: String?): JsonObject? = try {
-        JsonParser.parseString(rawJson).asJsonObject
-    } catch (e: Exception) {
-        null
-    }
-
-    private fun wrap(dataType: String, data: Any): String {
-        val json = JsonObject()
-        json.addProperty("dataType", dataType)
-        json.add("data", gson.toJsonTree(data))
-        return json.toString()
-    }
-
     private fun onDb(job: () -> Unit) = thread { job() }.join()
 
     // Meetings
 
-    fun addMeeting(peer: Peer, meeting: Meeting): Promise<Void> = addJson(peer, wrap(Meeting.DATA_TYPE, meeting))
+    fun addMeeting(peer: Peer, meeting: Meeting): Promise<Void> = addJson(peer, wrapJson(Meeting.DATA_TYPE, meeting))
 
     fun updateMeeting(peer: Peer, meeting: Meeting, rid: Long): Promise<Void> =
-        updateJson(peer, wrap(Meeting.DATA_TYPE, meeting), rid)
+        updateJson(peer, wrapJson(Meeting.DATA_TYPE, meeting), rid)
 
     /**
      * Marks the stored meeting as waiting for the server (as while it is being deleted).
@@ -135,32 +120,32 @@ class MeetingModule(context: ModuleContext) :
 
     // Agenda items
 
-    fun addAgenda(peer: Peer, agenda: Agenda): Promise<Void> = addJson(peer, wrap(Agenda.DATA_TYPE, agenda))
+    fun addAgenda(peer: Peer, agenda: Agenda): Promise<Void> = addJson(peer, wrapJson(Agenda.DATA_TYPE, agenda))
 
     fun updateAgenda(peer: Peer, agenda: Agenda, rid: Long): Promise<Void> =
-        updateJson(peer, wrap(Agenda.DATA_TYPE, agenda), rid)
+        updateJson(peer, wrapJson(Agenda.DATA_TYPE, agenda), rid)
 
     fun updateAgendaPending(peer: Peer, rid: Long, pending: Boolean) =
         onDb { db.agendaDao().setPending(peer.peerId.toLong(), rid, pending) }
 
     // Decisions
 
-    fun addDecision(peer: Peer, decision: Decision): Promise<Void> = addJson(peer, wrap(Decision.DATA_TYPE, decision))
+    fun addDecision(peer: Peer, decision: Decision): Promise<Void> = addJson(peer, wrapJson(Decision.DATA_TYPE, decision))
 
     fun updateDecision(peer: Peer, decision: Decision, rid: Long): Promise<Void> =
-        updateJson(peer, wrap(Decision.DATA_TYPE, decision), rid)
+        updateJson(peer, wrapJson(Decision.DATA_TYPE, decision), rid)
 
     fun updateDecisionPending(peer: Peer, rid: Long, pending: Boolean) =
         onDb { db.decisionDao().setPending(peer.peerId, rid, pending) }
 
     // Tags and guests
 
-    fun addTag(peer: Peer, tag: Tag): Promise<Void> = addJson(peer, wrap(Tag.DATA_TYPE, tag))
+    fun addTag(peer: Peer, tag: Tag): Promise<Void> = addJson(peer, wrapJson(Tag.DATA_TYPE, tag))
 
-    fun updateTag(peer: Peer, tag: Tag, rid: Long): Promise<Void> = updateJson(peer, wrap(Tag.DATA_TYPE, tag), rid)
+    fun updateTag(peer: Peer, tag: Tag, rid: Long): Promise<Void> = updateJson(peer, wrapJson(Tag.DATA_TYPE, tag), rid)
 
     fun addGuestUser(peer: Peer, guestUser: GuestUser): Promise<Void> =
-        addJson(peer, wrap(GuestUser.DATA_TYPE, guestUser))
+        addJson(peer, wrapJson(GuestUser.DATA_TYPE, guestUser))
 
     // The meeting's thread
 

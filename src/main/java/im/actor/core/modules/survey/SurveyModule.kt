@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
@@ -87,13 +86,8 @@ class SurveyModule(context: ModuleContext) : EntityModule<EntityStorage>(context
     /**
      * The submission message that json carries, or null for any other message.
      */
-    private fun parse(json: String): JsonObject? {
-        return try {
-            JsonParser.parseString(json).asJsonObject.takeIf { it.get(JSON_DATA_TYPE)?.asString == TYPE_SUBMISSION }
-        } catch (e: Exception) {
-            null
-        }
-    }
+    private fun parse(json: String): JsonObject? =
+        parseJson(json)?.takeIf { it.get(JSON_DATA_TYPE)?.asString == TYPE_SUBMISSION }
 
     /**
      * Sends a submission (or, with rid of an earlier one, its update) as a JSON message.
