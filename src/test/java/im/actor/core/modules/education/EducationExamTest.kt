@@ -174,18 +174,29 @@ class EducationExamTest : ModuleScreens() {
     }
 
     /**
-     * Ed6: when the submission's time runs out, the answer on screen is saved, the submission is
-     * finished, and the screen closes once told.
+     * Ed6: when the submission's time runs out, the choice on screen is saved, the submission is
+     * finished, and once told so, the result is shown (the exam allows it, all its questions being
+     * choices) before the screen closes.
      */
     @Test
-    fun timeRunningOutFinishesTheSubmission() {
+    fun timeRunningOutFinishesTheSubmissionAndShowsTheResult() {
         openEducation(989121001602L)
-        val examId = exam(Exam.Ext(duration_limit = 1), question("Name a colour", 0, 1), question("And another", 0, 2))
+        val choices = arrayOf(EduExamChoice("c1", "A", null), EduExamChoice("c2", "B", null))
+        val examId = exam(Exam.Ext(duration_limit = 1, deny_finish_result = false),
+            question("Pick one", 1, 1, *choices).also { it.correct_ids = arrayListOf("c1") },
+            question("And another", 1, 2, *choices).also { it.correct_ids = arrayListOf("c2") })
         val host = start(home(examId))
-        page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text = "Red"
+        val list = page(host, 0, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
+        listed(list, R.id.eduExamChoiceItemTitleTV)
+        list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         waitFor("the finished submission") { idle(); mine(examId).any { it.status == 1 && !it.pending } }
-        assertEquals(listOf("Red"), mine(examId).single().answers.map { it.text })
+        assertEquals(listOf("c1"), mine(examId).single().answers.map { it.c_id })
+        val told = ShadowDialog.getLatestDialog()
+        confirm()
+        waitFor("the result") { idle(); ShadowDialog.getLatestDialog() !== told }
+        assertEquals(host.getString(R.string.education_exam_my_result, "1", "2", "1", "2"),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirm()
         waitFor("the screen closed") { idle(); host.requireActivity().isFinishing }
     }
