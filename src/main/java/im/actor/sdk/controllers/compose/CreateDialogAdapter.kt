@@ -9,13 +9,23 @@ import androidx.recyclerview.widget.RecyclerView
 import im.actor.sdk.util.Screen
 
 /**
- * The cells of a compose sheet: each entry's coloured icon over its label; a tap on an enabled
- * one tells callback.
+ * The cells of a compose sheet: each entry's coloured icon over its label (the disabled ones
+ * greyed, or left out when hideDisabled); a tap on an enabled one tells callback.
  */
-class CreateDialogAdapter(private val items: List<ItemListEntry>) :
+class CreateDialogAdapter(items: List<ItemListEntry>, hideDisabled: Boolean = false) :
     RecyclerView.Adapter<CreateDialogAdapter.Holder>() {
 
+    private val items = if (hideDisabled) items.filter { it.isEnabled } else items
+
     var callback: ((ItemListEntry) -> Unit)? = null
+
+    /**
+     * The same as setting callback, in the form the modules' sheets call.
+     */
+    @JvmName("useCallback")
+    fun setCallback(callback: ((ItemListEntry) -> Unit)?) {
+        this.callback = callback
+    }
 
     class Holder(val view: TextView) : RecyclerView.ViewHolder(view)
 
