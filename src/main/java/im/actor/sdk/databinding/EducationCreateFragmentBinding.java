@@ -26,6 +26,9 @@ public final class EducationCreateFragmentBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final CoordinatorLayout educationEditItemRootCL;
+
+  @NonNull
   public final TextView educationEditItemTypeTitleTV;
 
   @NonNull
@@ -60,6 +63,7 @@ public final class EducationCreateFragmentBinding implements ViewBinding {
 
   private EducationCreateFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView educationEditItemTypeTitleTV, @NonNull TextView educationEditItemTypeDescTV, @NonNull ImageView educationEditItemDeleteIV, @NonNull ImageView educationEditItemDoneIV, @NonNull ConstraintLayout educationEditItemSectionBannerCL, @NonNull ImageView educationEditItemSectionBannerIV, @NonNull EditText educationEditItemTitleET, @NonNull EditText educationEditItemDescET, @NonNull LinearLayout educationEditItemSectionLL, @NonNull TextView educationEditItemSectionTV, @NonNull Spinner educationEditItemSectionSP) {
     this.rootView = rootView;
+    this.educationEditItemRootCL = rootView;
     this.educationEditItemTypeTitleTV = educationEditItemTypeTitleTV;
     this.educationEditItemTypeDescTV = educationEditItemTypeDescTV;
     this.educationEditItemDeleteIV = educationEditItemDeleteIV;

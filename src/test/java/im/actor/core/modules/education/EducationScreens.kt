@@ -5,6 +5,7 @@ import com.woxthebox.draglistview.DragListView
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.GroupType
 import im.actor.core.modules.ModuleScreens
+import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.modules.education.controller.EducationActivity
 import im.actor.core.modules.education.controller.LessonsFragment
 import im.actor.core.modules.education.storage.EducationStorage
@@ -42,8 +43,10 @@ abstract class EducationScreens : ModuleScreens() {
         course = openGroup<LessonsFragment>(phone, GroupType.EDUCATION, "Course $phone", EducationActivity::class.java) {
             made()
             if (studentUid != null) {
-                waitFor("the course's items sent") { items().none { it.pending } }
+                waitFor("the course's items sent") { items().isNotEmpty() && items().none { it.pending } }
                 server.addMember(peer.peerId, studentUid)
+                // the student's sign-in loads the groups again, as the student sees them
+                messenger.preferences.putBool(DialogsHistoryActor.KEY_LOADED, false)
                 signIn(student)
                 val group = ActorSDKMessenger.groups()[peer.peerId.toLong()]
                 waitFor("the student's view of the group") { group.isCanEditAdmins.get() == false }
@@ -58,7 +61,11 @@ abstract class EducationScreens : ModuleScreens() {
      */
     protected fun items(): List<ItemModel> {
         var list: List<ItemModel> = emptyList()
-        thread { list = db.itemDao().getAll(peer.peerId) }.join()
+        thread {
+            list = db.openHelper.readableDatabase.query("select randomId from education_items").use { c ->
+                generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList()
+            }.mapNotNull { db.itemDao().get(peer.peerId, it) }
+        }.join()
         return list
     }
 

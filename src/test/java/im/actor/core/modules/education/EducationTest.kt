@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The education module's course from the program's start: a signed-in user opens an EDUCATION
@@ -36,7 +35,7 @@ class EducationTest : EducationScreens() {
         waitFor("the register button") { idle(); register.visibility == View.VISIBLE && register.isEnabled }
 
         tap(screen, "Welcome")
-        assertEquals(string(R.string.education_register_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(string(R.string.education_register_error), snackbar(education))
         assertNull(shadowOf(education).nextStartedActivity)
         tap(screen, "Basics")
         val section = started(education)

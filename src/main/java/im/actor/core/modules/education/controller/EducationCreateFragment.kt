@@ -553,7 +553,7 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
                 )
                 val snackTV =
                     snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-                snackTV.setTextColor(Color.WHITE)
+                snackTV?.setTextColor(Color.WHITE)
                 snackbar.show()
             }
         } catch (_: Exception) {

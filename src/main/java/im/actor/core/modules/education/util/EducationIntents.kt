@@ -3,6 +3,7 @@ package im.actor.core.modules.education.util
 import android.app.Activity
 import android.content.Intent
 import im.actor.core.modules.common.util.EntityIntents
+import im.actor.core.modules.education.controller.EducationActivity
 import im.actor.core.modules.education.controller.LessonActivity
 import im.actor.core.modules.education.controller.RouterActivity
 
@@ -83,4 +84,12 @@ object EducationIntents : EntityIntents() {
     fun openLesson(activity: Activity, lessonId: Long, userId: Int, isAdmin: Boolean): Intent =
         createIntent(activity, LessonActivity::class.java).putExtra("parent_id", lessonId)
             .putExtra("rec_user_id", userId).putExtra("is_admin", isAdmin)
+
+    /**
+     * The course's root, the EducationActivity below, brought back with the screens over it
+     * closed.
+     */
+    fun openRoot(activity: Activity): Intent =
+        createIntent(activity, EducationActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 }

@@ -1,5 +1,7 @@
 package im.actor.core.modules.education.view.adapter
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -120,8 +122,11 @@ class HomeAdapter(
 
         private fun manage(view: ImageView, model: ItemModel) {
             if (model.pending) return
+            var context = view.context
+            while (context !is Activity && context is ContextWrapper) context = context.baseContext
+            val activity = context as? Activity ?: return
             val type = EducationItemType.valueOf(model.type.uppercase())
-            view.context.startActivity(EducationIntents.openItemManagement(view.context, model.randomId, type.ordinal))
+            activity.startActivity(EducationIntents.openItemManagement(activity, model.randomId, type.ordinal))
         }
 
         private fun typeIcon(type: String) = when (type) {
