@@ -19,7 +19,8 @@ import androidx.viewbinding.ViewBindings;
 import im.actor.sdk.R;
 
 /**
- * Binding for education_create_fragment: the sheet that adds or edits a course item: its type, title, description, a section's banner or an item's section, save and delete.
+ * Binding for education_create_fragment: the sheet that adds or edits a course item: its type,
+ * title, description, a section's banner or an item's section, save and delete.
  */
 public final class EducationCreateFragmentBinding implements ViewBinding {
   @NonNull

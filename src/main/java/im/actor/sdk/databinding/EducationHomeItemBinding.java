@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import im.actor.sdk.R;
 
 /**
- * Binding for education_home_item: a course item's row: its picture, title and type, with the edit button (edit mode) or the manage button (an admin at home).
+ * Binding for education_home_item: a course item's row: its picture, title and type, with the edit
+ * button (edit mode) or the manage button (an admin at home).
  */
 public final class EducationHomeItemBinding implements ViewBinding {
   @NonNull

@@ -20,7 +20,9 @@ import com.woxthebox.draglistview.DragListView;
 import im.actor.sdk.R;
 
 /**
- * Binding for education_lessons_fragment: the course's list (a DragListView) under a section's picture, title and description or the counts of the course's sections, lessons and exams, the register button, the empty image and the add button.
+ * Binding for education_lessons_fragment: the course's list (a DragListView) under a section's
+ * picture, title and description or the counts of the course's sections, lessons and exams, the
+ * register button, the empty image and the add button.
  */
 public final class EducationLessonsFragmentBinding implements ViewBinding {
   @NonNull

@@ -23,9 +23,12 @@ import im.actor.core.modules.education.entity.Exam
 import im.actor.core.modules.education.entity.Lesson
 import im.actor.core.modules.education.entity.Section
 import im.actor.core.modules.education.storage.ProfileInfoModel
+import im.actor.core.modules.education.view.adapter.HomeAdapter
 import im.actor.sdk.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -206,6 +209,28 @@ class EducationTest : EducationScreens() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the section and its items deleted") { idle(); items().map { it.title } == listOf("Intro") }
         assertEquals(listOf("Intro"), rows(edit, 1))
+    }
+
+    /**
+     * The course's order: an item dragged in edit mode gets a sort key between its new
+     * neighbours, and the course lists the new order; out of edit mode nothing is dragged.
+     */
+    @Test
+    fun itemsKeepTheOrderTheyAreDraggedTo() {
+        val root = openEducation(989123100601L)
+        for (title in listOf("One", "Two", "Three")) await(module.addLesson(peer, Lesson(title, null, null, null)))
+        assertEquals(listOf("One", "Two", "Three"), rows(root, 3))
+        assertFalse(root.requireView().find<DragListView>(R.id.lessonsItemsLV).isDragEnabled)
+
+        val edit = open<LessonsFragment>(shortcut("EDUCATION_EDIT"))
+        rows(edit, 3)
+        val list = edit.requireView().find<DragListView>(R.id.lessonsItemsLV)
+        assertTrue(list.isDragEnabled)
+        val adapter = list.adapter as HomeAdapter
+        adapter.changeItemPosition(2, 1)
+        adapter.onItemDragEnded(2, 1)
+        waitFor("the new order") { idle(); rows(root, 3) == listOf("One", "Three", "Two") && items().none { it.pending } }
+        assertEquals(listOf("One", "Three", "Two"), items().sortedBy { it.sort_key }.map { it.title })
     }
 
     /**
