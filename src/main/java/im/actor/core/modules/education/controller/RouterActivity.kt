@@ -14,6 +14,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            EducationIntents.FRAG_SECTION -> showFragment(LessonsFragment(), false)
             EducationIntents.FRAG_EXAM_HOME -> showFragment(im.actor.core.modules.education.controller.exam.ExamHomeFragment(), false)
             EducationIntents.FRAG_EXAM_ANSWER -> showFragment(im.actor.core.modules.education.controller.exam.ExamAnswerFragment(), false)
             EducationIntents.FRAG_EXAM_FINISH_PAGE -> showFragment(im.actor.core.modules.education.controller.exam.FinishPageFragment(), false)
