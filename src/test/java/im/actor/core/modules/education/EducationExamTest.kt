@@ -1,7 +1,6 @@
 package im.actor.core.modules.education
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -12,10 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
-import im.actor.core.entity.GroupType
-import im.actor.core.entity.Peer
-import im.actor.core.modules.ModuleScreens
-import im.actor.core.modules.education.controller.RouterActivity
 import im.actor.core.modules.education.controller.exam.ExamAnswerFragment
 import im.actor.core.modules.education.controller.exam.ExamHomeFragment
 import im.actor.core.modules.education.controller.exam.ExamPageFragment
@@ -23,7 +18,6 @@ import im.actor.core.modules.education.controller.exam.FinishPageFragment
 import im.actor.core.modules.education.entity.Exam
 import im.actor.core.modules.education.entity.exam.EduExamAnswer
 import im.actor.core.modules.education.entity.exam.EduExamChoice
-import im.actor.core.modules.education.storage.EducationStorage
 import im.actor.core.modules.education.storage.ItemModel
 import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
 import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
@@ -34,7 +28,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -46,21 +39,7 @@ import kotlin.concurrent.thread
  * program's start; then the rule they rest on: the time a submission has left.
  */
 @RunWith(RobolectricTestRunner::class)
-class EducationExamTest : ModuleScreens() {
-
-    private val module: EducationModule get() = messenger.educationModule
-    override val db get() = EducationStorage.getDatabase()
-    private lateinit var course: android.app.Activity
-
-    private fun openEducation(phone: Long) {
-        val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        signIn(phone)
-        peer = Peer.group(await(messenger.createGroup("Course $phone", null, IntArray(0), GroupType.EDUCATION.apiGroupType, null, null, null)))
-        course = Robolectric.buildActivity(RouterActivity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).setup().get()
-    }
+class EducationExamTest : EducationScreens() {
 
     /**
      * What query gives, read off the main thread as Room asks.
@@ -100,7 +79,14 @@ class EducationExamTest : ModuleScreens() {
     private fun mine(examId: Long): List<EduExamSubmissionModel> =
         read { db.examDao().getUserSubmissions(peer.peerId, examId, messenger.myUid()) }
 
-    private fun home(examId: Long): ExamHomeFragment = open(EducationIntents.openExamHome(course, examId))
+    /**
+     * The exam's home, opened from its row in the course.
+     */
+    private fun home(): ExamHomeFragment {
+        rows(course, 1)
+        tap(course, "Midterm")
+        return open(started(education))
+    }
 
     /**
      * The home's start button, and the answer screen it opens.
@@ -146,7 +132,7 @@ class EducationExamTest : ModuleScreens() {
         openEducation(989121001601L)
         val examId = exam(Exam.Ext(duration_limit = 30, finish_page = Gson().toJson(Exam.ExamPage("Well done", null))),
             question("Name a colour", 0, 1), question("Pick one", 1, 2, EduExamChoice("c1", "A", null), EduExamChoice("c2", "B", null)))
-        val host = start(home(examId))
+        val host = start(home())
         assertEquals(View.VISIBLE, host.requireView().find<View>(R.id.eduExamAnswerTimerRootCV).visibility)
 
         page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text = "Blue"
@@ -185,7 +171,7 @@ class EducationExamTest : ModuleScreens() {
         val examId = exam(Exam.Ext(duration_limit = 1, deny_finish_result = false),
             question("Pick one", 1, 1, *choices).also { it.correct_ids = arrayListOf("c1") },
             question("And another", 1, 2, *choices).also { it.correct_ids = arrayListOf("c2") })
-        val host = start(home(examId))
+        val host = start(home())
         val list = page(host, 0, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
         listed(list, R.id.eduExamChoiceItemTitleTV)
         list.getChildAt(0).performClick()
@@ -209,20 +195,20 @@ class EducationExamTest : ModuleScreens() {
     fun theStartAndFinishPagesAreWrittenAndShown() {
         openEducation(989121001603L)
         val examId = exam(Exam.Ext())
-        val editor = open<ExamPageFragment>(EducationIntents.openPageSetting(course, false, examId))
+        val editor = open<ExamPageFragment>(EducationIntents.openPageSetting(education, false, examId))
         editor.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Read each question twice"
         menu(editor, R.id.next)
         waitFor("the start page") { idle(); exam().ext!!.contains("Read each question twice") && !exam().pending }
-        val home = home(examId)
+        val home = home()
         waitFor("the home's text") { idle(); home.requireView().find<TextView>(R.id.examStartDescTV).text.toString() == "Read each question twice" }
 
-        val finish = open<ExamPageFragment>(EducationIntents.openPageSetting(course, true, examId))
+        val finish = open<ExamPageFragment>(EducationIntents.openPageSetting(education, true, examId))
         finish.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Good luck"
         menu(finish, R.id.next)
         waitFor("the finish page") { idle(); Gson().fromJson(exam().ext, Exam.Ext::class.java).finish_page != null && !exam().pending }
         assertEquals(Exam.ExamPage("Good luck", null), Gson().fromJson(Gson().fromJson(exam().ext, Exam.Ext::class.java).finish_page, Exam.ExamPage::class.java))
 
-        val start = open<ExamPageFragment>(EducationIntents.openPageSetting(course, false, examId))
+        val start = open<ExamPageFragment>(EducationIntents.openPageSetting(education, false, examId))
         waitFor("the saved text") { idle(); start.requireView().find<TextView>(R.id.eduExamPageDescB).text.toString() == "Read each question twice" }
         start.requireView().find<TextView>(R.id.eduExamPageDescB).text = " "
         menu(start, R.id.next)
@@ -250,12 +236,12 @@ class EducationExamTest : ModuleScreens() {
         assertTrue(module.getExamRemainingTimeForSubmission(Exam.Ext(start_time = now + 60 * 60_000L), submission)!! < 0)
 
         val examId = exam(Exam.Ext(start_time = now + 60 * 60_000L, submission_limit = 1), question("Name a colour", 0, 1))
-        val host = start(home(examId))
+        val host = start(home())
         waitFor("the answer screen closed") { idle(); host.requireActivity().isFinishing }
         val first = mine(examId).single().also { it.status = 1 }
         await(module.updateExamSubmissionPromise(peer, first, true))
         waitFor("the try finished") { mine(examId).single().let { it.status == 1 && !it.pending } }
-        val home = home(examId)
+        val home = home()
         waitFor("the button") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_start) }
         home.requireView().find<View>(R.id.examStartBT).performClick()
         assertEquals(home.getString(R.string.exam_submission_limit_error), snackbar(home.requireActivity()))
