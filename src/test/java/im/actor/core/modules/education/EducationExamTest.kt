@@ -1,6 +1,10 @@
 package im.actor.core.modules.education
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -11,7 +15,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
+import im.actor.core.entity.Message
 import im.actor.core.modules.education.controller.exam.ExamAnswerFragment
+import im.actor.core.modules.education.controller.exam.ExamAnswerItemFragment
 import im.actor.core.modules.education.controller.exam.ExamHomeFragment
 import im.actor.core.modules.education.controller.exam.ExamPageFragment
 import im.actor.core.modules.education.controller.exam.FinishPageFragment
@@ -29,8 +35,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -104,14 +112,12 @@ class EducationExamTest : EducationScreens() {
     private fun page(host: ExamAnswerFragment, position: Int, title: String): View {
         val pager = host.requireView().find<ViewPager2>(R.id.eduExamAnswerVP)
         waitFor("page ${position + 1}") {
-            host.requireView().measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            host.requireView().layout(0, 0, 1000, 2000)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
             val page = host.childFragmentManager.findFragmentByTag("f$position")
             pager.currentItem == position && page?.isResumed == true &&
                 page.requireView().find<TextView>(R.id.eduExamAnswerQuestionTV).text.toString() == title &&
-                host.requireView().find<View>(R.id.eduExamAnswerPreviousQuestionBT).isEnabled
+                host.requireView().find<View>(R.id.eduExamAnswerPreviousQuestionBT).isEnabled &&
+                ExamAnswerItemFragment::class.java.getDeclaredField("submission").apply { isAccessible = true }.get(page) != null
         }
         return host.childFragmentManager.findFragmentByTag("f$position")!!.requireView()
     }
@@ -124,35 +130,56 @@ class EducationExamTest : EducationScreens() {
     }
 
     /**
-     * Ed6: the home starts a timed submission; a text and a choice are answered page by page and
-     * each shows its answer again on going back; finishing stores them and shows the finish page.
+     * Ed6: the home starts a timed submission; a text and a choice are answered page by page; left
+     * and gone on with from the home, it shows them again; a file is uploaded under the
+     * submission; finishing stores the answers and shows the finish page.
      */
     @Test
     fun anExamIsAnsweredPageByPageItsAnswersKeptToTheFinishPage() {
         openEducation(989121001601L)
         val examId = exam(Exam.Ext(duration_limit = 30, finish_page = Gson().toJson(Exam.ExamPage("Well done", null))),
-            question("Name a colour", 0, 1), question("Pick one", 1, 2, EduExamChoice("c1", "A", null), EduExamChoice("c2", "B", null)))
-        val host = start(home())
-        assertEquals(View.VISIBLE, host.requireView().find<View>(R.id.eduExamAnswerTimerRootCV).visibility)
-
-        page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text = "Blue"
-        click(host, R.id.eduExamAnswerNextQuestionBT)
-        val choices = page(host, 1, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
+            question("Name a colour", 0, 1), question("Pick one", 1, 2, EduExamChoice("c1", "A", null), EduExamChoice("c2", "B", null)),
+            question("Your essay", 3, 3))
+        val home = home()
+        val first = start(home)
+        page(first, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text = "Blue"
+        assertEquals(View.VISIBLE, first.requireView().find<View>(R.id.eduExamAnswerTimerRootCV).visibility)
+        click(first, R.id.eduExamAnswerNextQuestionBT)
+        val choices = page(first, 1, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
         assertEquals(listOf("A", "B"), listed(choices, R.id.eduExamChoiceItemTitleTV))
         choices.getChildAt(1).performClick()
-        click(host, R.id.eduExamAnswerPreviousQuestionBT)
+        click(first, R.id.eduExamAnswerNextQuestionBT)
+        page(first, 2, "Your essay")
+        first.requireActivity().finish()
+
+        waitFor("the exam under way") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_continue) }
+        home.requireView().find<View>(R.id.examStartBT).performClick()
+        val host = open<ExamAnswerFragment>(started(home.requireActivity()))
         assertEquals("Blue", page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text.toString())
         click(host, R.id.eduExamAnswerNextQuestionBT)
         val again = page(host, 1, "Pick one").find<RecyclerView>(R.id.eduExamAnswerChoicesRV)
         listed(again, R.id.eduExamChoiceItemTitleTV)
         assertTrue(again.getChildAt(1).find<RadioButton>(R.id.eduExamChoiceItemRB).isChecked)
+        click(host, R.id.eduExamAnswerNextQuestionBT)
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val essay = File(app.cacheDir, "essay.txt").apply { writeText("My essay") }
+        page(host, 2, "Your essay").find<View>(R.id.eduExamAnswerBT).performClick()
+        val pick = shadowOf(host.requireActivity()).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(host.requireActivity()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(essay)))
+        assertEquals("essay.txt", page(host, 2, "Your essay").find<TextView>(R.id.eduExamAnswerBT).text.toString())
         click(host, R.id.eduExamAnswerFinishBT)
         confirm()
 
         waitFor("the finished submission") { idle(); mine(examId).any { it.status == 1 && !it.pending } }
+        val done = mine(examId).single()
         val questions = read { db.examDao().getQuestions(peer.peerId, examId) }.sortedBy { it.sort_key }
         assertEquals(listOf(EduExamAnswer(questions[0].randomId, "Blue"), EduExamAnswer(questions[1].randomId, c_id = "c2")),
-            mine(examId).single().answers)
+            done.answers.take(2))
+        val file = messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(done.answers[2].f_id!!) as Message
+        assertEquals(done.randomId, file.parentId)
         waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
         val finish = open<FinishPageFragment>(started(host.requireActivity()))
         waitFor("its text") { idle(); finish.requireView().find<TextView>(R.id.examStartDescTV).text.toString() == "Well done" }
