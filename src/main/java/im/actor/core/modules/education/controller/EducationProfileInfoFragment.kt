@@ -45,6 +45,8 @@ class EducationProfileInfoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Without a user the activity is closing: nothing is added.
+        val userPeer = userPeer ?: return
         // The toolbar for userPeer and the lessons list are committed in one transaction, so both
         // appear together.
         childFragmentManager
