@@ -14,6 +14,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            EducationIntents.FRAG_MEMBERS -> showFragment(EducationMembersFragment(), false)
         }
     }
 
