@@ -14,7 +14,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            EducationIntents.FRAG_SECTION -> showFragment(LessonsFragment(), false)
             EducationIntents.FRAG_MEMBERS -> showFragment(EducationMembersFragment(), false)
+            EducationIntents.FRAG_PROFILE_INFO -> showFragment(EducationProfileInfoFragment(), false)
         }
     }
 
