@@ -15,6 +15,8 @@ class RouterActivity : BaseFragmentActivity() {
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             EducationIntents.FRAG_SECTION -> showFragment(LessonsFragment(), false)
+            EducationIntents.FRAG_MEMBERS -> showFragment(EducationMembersFragment(), false)
+            EducationIntents.FRAG_PROFILE_INFO -> showFragment(EducationProfileInfoFragment(), false)
             EducationIntents.FRAG_EXAM_HOME -> showFragment(im.actor.core.modules.education.controller.exam.ExamHomeFragment(), false)
             EducationIntents.FRAG_EXAM_ANSWER -> showFragment(im.actor.core.modules.education.controller.exam.ExamAnswerFragment(), false)
             EducationIntents.FRAG_EXAM_FINISH_PAGE -> showFragment(im.actor.core.modules.education.controller.exam.FinishPageFragment(), false)
