@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,6 +17,7 @@ import com.google.gson.Gson
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.Message
+import im.actor.core.entity.content.DocumentContent
 import im.actor.core.modules.education.controller.exam.ExamAnswerFragment
 import im.actor.core.modules.education.controller.exam.ExamAnswerItemFragment
 import im.actor.core.modules.education.controller.exam.ExamHomeFragment
@@ -100,8 +102,8 @@ class EducationExamTest : EducationScreens() {
      * The home's start button, and the answer screen it opens.
      */
     private fun start(home: ExamHomeFragment): ExamAnswerFragment {
-        waitFor("the start button") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_start) }
-        home.requireView().find<View>(R.id.examStartBT).performClick()
+        waitFor("the start button") { idle(); home.requireView().find<TextView>(R.id.eduExamHomeStartBT).text == home.getString(R.string.exam_start) }
+        home.requireView().find<View>(R.id.eduExamHomeStartBT).performClick()
         waitFor("the answer screen") { idle(); shadowOf(home.requireActivity()).peekNextStartedActivity() != null }
         return open(started(home.requireActivity()))
     }
@@ -152,8 +154,8 @@ class EducationExamTest : EducationScreens() {
         page(first, 2, "Your essay")
         first.requireActivity().finish()
 
-        waitFor("the exam under way") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_continue) }
-        home.requireView().find<View>(R.id.examStartBT).performClick()
+        waitFor("the exam under way") { idle(); home.requireView().find<TextView>(R.id.eduExamHomeStartBT).text == home.getString(R.string.exam_continue) }
+        home.requireView().find<View>(R.id.eduExamHomeStartBT).performClick()
         val host = open<ExamAnswerFragment>(started(home.requireActivity()))
         assertEquals("Blue", page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text.toString())
         click(host, R.id.eduExamAnswerNextQuestionBT)
@@ -182,7 +184,7 @@ class EducationExamTest : EducationScreens() {
         assertEquals(done.randomId, file.parentId)
         waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
         val finish = open<FinishPageFragment>(started(host.requireActivity()))
-        waitFor("its text") { idle(); finish.requireView().find<TextView>(R.id.examStartDescTV).text.toString() == "Well done" }
+        waitFor("its text") { idle(); finish.requireView().find<TextView>(R.id.eduExamHomeDescTV).text.toString() == "Well done" }
         assertTrue(host.requireActivity().isFinishing)
     }
 
@@ -215,32 +217,48 @@ class EducationExamTest : EducationScreens() {
     }
 
     /**
-     * Ed8: the start page written in its editor shows on the exam's home, and the finish page;
-     * a blank page is cleared.
+     * Ed8: the start page written in its editor shows on the exam's home; the finish page, with a
+     * picture uploaded to the group, on the finish page; a blank page is cleared.
      */
     @Test
     fun theStartAndFinishPagesAreWrittenAndShown() {
         openEducation(989121001603L)
         val examId = exam(Exam.Ext())
+        fun ext() = Gson().fromJson(exam().ext, Exam.Ext::class.java)
         val editor = open<ExamPageFragment>(EducationIntents.openPageSetting(education, false, examId))
         editor.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Read each question twice"
         menu(editor, R.id.next)
-        waitFor("the start page") { idle(); exam().ext!!.contains("Read each question twice") && !exam().pending }
+        waitFor("the start page") { idle(); ext().start_page != null && !exam().pending }
         val home = home()
-        waitFor("the home's text") { idle(); home.requireView().find<TextView>(R.id.examStartDescTV).text.toString() == "Read each question twice" }
+        val homeText = home.requireView().find<TextView>(R.id.eduExamHomeDescTV)
+        waitFor("the home's text") { idle(); homeText.text.toString() == "Read each question twice" }
 
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val picture = File(app.cacheDir, "luck.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
         val finish = open<ExamPageFragment>(EducationIntents.openPageSetting(education, true, examId))
         finish.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Good luck"
+        finish.requireView().find<View>(R.id.eduExamPageFileB).performClick()
+        val pick = shadowOf(finish.requireActivity()).nextStartedActivityForResult
+        shadowOf(finish.requireActivity()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         menu(finish, R.id.next)
-        waitFor("the finish page") { idle(); Gson().fromJson(exam().ext, Exam.Ext::class.java).finish_page != null && !exam().pending }
-        assertEquals(Exam.ExamPage("Good luck", null), Gson().fromJson(Gson().fromJson(exam().ext, Exam.Ext::class.java).finish_page, Exam.ExamPage::class.java))
+        waitFor("the finish page") { idle(); ext().finish_page != null && !exam().pending }
+        val page = Gson().fromJson(ext().finish_page, Exam.ExamPage::class.java)
+        assertEquals("Good luck", page.desc)
+        val file = messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(page.f_id!!) as Message
+        assertTrue(file.content is DocumentContent)
+        val shown = open<FinishPageFragment>(EducationIntents.openFinishPage(education, examId))
+        waitFor("the finish page shown") { idle(); shown.requireView().find<TextView>(R.id.eduExamHomeDescTV).text.toString() == "Good luck" }
+        assertEquals(View.VISIBLE, shown.requireView().find<View>(R.id.eduExamHomeFV).visibility)
 
         val start = open<ExamPageFragment>(EducationIntents.openPageSetting(education, false, examId))
         waitFor("the saved text") { idle(); start.requireView().find<TextView>(R.id.eduExamPageDescB).text.toString() == "Read each question twice" }
         start.requireView().find<TextView>(R.id.eduExamPageDescB).text = " "
         menu(start, R.id.next)
-        waitFor("the start page cleared") { idle(); Gson().fromJson(exam().ext, Exam.Ext::class.java).start_page == null }
-        waitFor("the home's empty page") { idle(); home.requireView().find<View>(R.id.examStartEmptyRootCV).visibility == View.VISIBLE }
+        waitFor("the start page cleared") { idle(); ext().start_page == null }
+        waitFor("the home's empty page") { idle(); homeText.text.toString() == string(R.string.exam_start_page_empty) }
     }
 
     /**
@@ -269,8 +287,8 @@ class EducationExamTest : EducationScreens() {
         await(module.updateExamSubmissionPromise(peer, first, true))
         waitFor("the try finished") { mine(examId).single().let { it.status == 1 && !it.pending } }
         val home = home()
-        waitFor("the button") { idle(); home.requireView().find<TextView>(R.id.examStartBT).text == home.getString(R.string.exam_start) }
-        home.requireView().find<View>(R.id.examStartBT).performClick()
+        waitFor("the button") { idle(); home.requireView().find<TextView>(R.id.eduExamHomeStartBT).text == home.getString(R.string.exam_start) }
+        home.requireView().find<View>(R.id.eduExamHomeStartBT).performClick()
         assertEquals(home.getString(R.string.exam_submission_limit_error), snackbar(home.requireActivity()))
         assertEquals(1, mine(examId).size)
     }

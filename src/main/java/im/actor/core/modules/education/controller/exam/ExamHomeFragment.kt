@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
+import im.actor.core.entity.Peer
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.education.EducationModule
 import im.actor.core.modules.education.entity.Exam
@@ -14,25 +16,23 @@ import im.actor.core.modules.education.util.EducationIntents
 import im.actor.core.modules.education.view.viewmodel.EducationViewModel
 import im.actor.core.modules.exam.util.Formatter
 import im.actor.sdk.R
-import im.actor.sdk.databinding.ExamHomeFragmentBinding
+import im.actor.sdk.databinding.EducationExamHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.ActorSDKMessenger.myUid
-import im.actor.sdk.util.gone
-import im.actor.sdk.util.visible
 
 /**
  * A course exam's home (PARAM_1 the exam): its start page, and the button that starts a
  * submission of mine (refused past the submission limit) or goes on with the one under way, and
  * answers it.
  */
-class ExamHomeFragment : EntityFragment<EducationModule, ExamHomeFragmentBinding>(messenger().educationModule, true) {
+class ExamHomeFragment : EntityFragment<EducationModule, EducationExamHomeFragmentBinding>(messenger().educationModule, true) {
 
     private var examId = 0L
     private var ext: Exam.Ext? = null
     private var mine: List<EduExamSubmissionModel> = emptyList()
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ExamHomeFragmentBinding.inflate(inflater, container, false)
+        EducationExamHomeFragmentBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,8 +41,6 @@ class ExamHomeFragment : EntityFragment<EducationModule, ExamHomeFragmentBinding
             finishActivity()
             return
         }
-        binding.examStartPV.gone()
-        binding.examTimerContainerLL.gone()
         val viewModel = ViewModelProvider(this)[EducationViewModel::class.java]
         viewModel.getItemLive(peer, examId).observe(viewLifecycleOwner) { item ->
             if (item == null) {
@@ -51,24 +49,11 @@ class ExamHomeFragment : EntityFragment<EducationModule, ExamHomeFragmentBinding
             }
             setTitle(item.title)
             val ext = Gson().fromJson(item.ext, Exam.Ext::class.java).also { ext = it }
-            val desc = ext.start_page?.let { Gson().fromJson(it, Exam.ExamPage::class.java) }?.desc
-            if (desc.isNullOrBlank()) {
-                binding.examStartDescTV.gone()
-                binding.examStartEmptyRootCV.visible()
-                binding.examStartEmptyDescTV.setText(R.string.exam_start_page_empty)
-            } else {
-                binding.examStartEmptyRootCV.gone()
-                binding.examStartDescTV.visible()
-                binding.examStartDescTV.text = desc
-            }
+            showPage(binding, peer, ext.start_page, R.string.exam_start_page_empty)
             val duration = ext.duration_limit ?: 0
-            if (duration > 0) {
-                binding.examTimerContainerLL.visible()
-                binding.examTimerDescTV.setText(R.string.exam_timer_duration)
-                binding.examTimerTV.text = Formatter.formatDuration(requireContext(), duration * 60_000L)
-            } else {
-                binding.examTimerContainerLL.gone()
-            }
+            binding.eduExamHomeTimerTV.isVisible = duration > 0
+            binding.eduExamHomeTimerTV.text =
+                getString(R.string.education_exam_duration, Formatter.formatDuration(requireContext(), duration * 60_000L))
             showButton()
         }
         viewModel.getExamSubmissionsLive(peer, examId, myUid()).observe(viewLifecycleOwner) {
@@ -84,8 +69,8 @@ class ExamHomeFragment : EntityFragment<EducationModule, ExamHomeFragmentBinding
         val ext = ext ?: return
         val running = mine.firstOrNull { it.status == 0 && module.getExamRemainingTimeForSubmission(ext, it) != 0L }
         if (running == null) {
-            binding.examStartBT.setText(R.string.exam_start)
-            binding.examStartBT.setOnClickListener {
+            binding.eduExamHomeStartBT.setText(R.string.exam_start)
+            binding.eduExamHomeStartBT.setOnClickListener {
                 execute(module.startExamSubmission(peer, examId))
                     .then { answer(it) }
                     .failure {
@@ -93,11 +78,22 @@ class ExamHomeFragment : EntityFragment<EducationModule, ExamHomeFragmentBinding
                     }
             }
         } else {
-            binding.examStartBT.setText(R.string.exam_continue)
-            binding.examStartBT.setOnClickListener { answer(running.randomId) }
+            binding.eduExamHomeStartBT.setText(R.string.exam_continue)
+            binding.eduExamHomeStartBT.setOnClickListener { answer(running.randomId) }
         }
     }
 
     private fun answer(submissionId: Long) =
         startActivity(EducationIntents.openExamAnswer(requireActivity(), submissionId, examId))
+}
+
+/**
+ * Shows an exam's start or finish page (JSON of Exam.ExamPage): its text, else empty's, and its
+ * picture if it has one.
+ */
+internal fun showPage(binding: EducationExamHomeFragmentBinding, peer: Peer, json: String?, empty: Int) {
+    val page = json?.let { Gson().fromJson(it, Exam.ExamPage::class.java) }
+    binding.eduExamHomeDescTV.text = page?.desc?.takeUnless { it.isBlank() } ?: binding.root.context.getString(empty)
+    binding.eduExamHomeFV.isVisible = page?.f_id != null
+    page?.f_id?.let { binding.eduExamHomeFV.setDocument(peer, it, false) }
 }
