@@ -23,6 +23,8 @@ import im.actor.core.modules.education.entity.Exam
 import im.actor.core.modules.education.entity.Lesson
 import im.actor.core.modules.education.entity.Section
 import im.actor.core.modules.education.storage.ProfileInfoModel
+import im.actor.core.modules.education.util.EducationConstants.EducationItemType
+import im.actor.core.modules.education.util.EducationIntents
 import im.actor.core.modules.education.view.adapter.HomeAdapter
 import im.actor.sdk.R
 import org.junit.Assert.assertEquals
@@ -79,7 +81,7 @@ class EducationTest : EducationScreens() {
 
     /**
      * Ed2: a section opens on its picture's place, title and description over its own items only;
-     * the teacher opens a lesson with no registration.
+     * the teacher opens a lesson with no registration, and manages an item from its row.
      */
     @Test
     fun aSectionShowsItsOwnItems() {
@@ -92,6 +94,13 @@ class EducationTest : EducationScreens() {
         assertEquals(View.GONE, root.requireView().find<View>(R.id.lessonsRegisterTV).visibility)
         tap(root, "Intro")
         assertEquals(LessonActivity::class.java.name, started(education).component!!.className)
+        val list = root.requireView().find<DragListView>(R.id.lessonsItemsLV).recyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.find<TextView>(R.id.eduHomeItemTitleTV).text == "Intro" }.find<View>(R.id.eduHomeItemManageIV).performClick()
+        val manage = started(education)
+        assertEquals(EducationIntents.FRAG_ITEM_MANAGEMENT, manage.getIntExtra("FRAGMENT_ID", 0))
+        assertEquals(items().single { it.title == "Intro" }.randomId, manage.getLongExtra("PARAM_1", 0))
+        assertEquals(EducationItemType.LESSON.ordinal, manage.getIntExtra("PARAM_2", -1))
 
         tap(root, "Unit 1")
         val section = open<LessonsFragment>(started(education))
