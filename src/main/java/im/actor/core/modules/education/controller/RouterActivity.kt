@@ -2,6 +2,10 @@ package im.actor.core.modules.education.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.education.controller.exam.ExamQuestionFragment
+import im.actor.core.modules.education.controller.exam.ExamQuestionsFragment
+import im.actor.core.modules.education.controller.exam.ExamSubmissionFragment
+import im.actor.core.modules.education.controller.exam.ExamSubmissionsFragment
 import im.actor.core.modules.education.util.EducationIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
@@ -14,6 +18,10 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            EducationIntents.FRAG_EXAM_SUBMISSIONS -> showFragment(ExamSubmissionsFragment(), false)
+            EducationIntents.FRAG_EXAM_SUBMISSION -> showFragment(ExamSubmissionFragment(), false)
+            EducationIntents.FRAG_EXAM_QUESTIONS -> showFragment(ExamQuestionsFragment(), false)
+            EducationIntents.FRAG_EXAM_QUESTION -> showFragment(ExamQuestionFragment(), false)
         }
     }
 

@@ -3,6 +3,7 @@ package im.actor.core.modules.education.util
 import android.app.Activity
 import android.content.Intent
 import im.actor.core.modules.common.util.EntityIntents
+import im.actor.core.modules.education.controller.EduExamSettingActivity
 import im.actor.core.modules.education.controller.LessonActivity
 import im.actor.core.modules.education.controller.RouterActivity
 
@@ -83,4 +84,10 @@ object EducationIntents : EntityIntents() {
     fun openLesson(activity: Activity, lessonId: Long, userId: Int, isAdmin: Boolean): Intent =
         createIntent(activity, LessonActivity::class.java).putExtra("parent_id", lessonId)
             .putExtra("rec_user_id", userId).putExtra("is_admin", isAdmin)
+
+    /**
+     * The settings of exam examId: its time window, duration, submission limit and finish result.
+     */
+    fun openExamSettings(activity: Activity, examId: Long): Intent =
+        createIntent(activity, EduExamSettingActivity::class.java).putExtra("PARAM_1", examId)
 }

@@ -23,6 +23,7 @@ import im.actor.core.modules.education.entity.exam.EduExamChoice
 import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
 import im.actor.core.modules.education.view.adapter.exam.EduExamChoicesAdapter
 import im.actor.core.modules.education.view.viewmodel.EducationViewModel
+import im.actor.core.util.JavaUtil
 import im.actor.sdk.R
 import im.actor.sdk.controllers.pickers.document.DocumentPickerActivity
 import im.actor.sdk.databinding.DialogWithEditTextBinding
@@ -130,7 +131,7 @@ class ExamQuestionFragment : EntityFragment<EducationModule, EducationExamQuesti
      * The right choice's spinner: a hint, then the choices' titles; selected names the right one.
      */
     private fun updateCorrect(selected: String?) {
-        val titles = listOf(getString(R.string.edu_exam_correct_choice_empty)) + choices.map { it.title }
+        val titles = listOf(getString(R.string.edu_exam_correct_choice_empty)) + choices.map { it.title ?: "" }
         binding.eduExamQuestionCorrectSP.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, titles)
         binding.eduExamQuestionCorrectSP.setSelection(choices.indexOfFirst { it.id == selected } + 1)
     }
@@ -210,7 +211,7 @@ class ExamQuestionFragment : EntityFragment<EducationModule, EducationExamQuesti
             toast(R.string.edu_exam_correct_choice_empty)
             return
         }
-        val model = question ?: EduExamQuestionModel()
+        val model = question ?: EduExamQuestionModel().apply { sort_key = JavaUtil.getSortKey(0L) }
         model.title = title
         model.q_type = type
         model.score = binding.eduExamQuestionScoreET.text.toString().toIntOrNull() ?: 0

@@ -47,10 +47,6 @@ class ExamSubmissionFragment : EntityFragment<EducationModule, EducationExamSubm
         val viewModel = ViewModelProvider(this)[EducationViewModel::class.java]
         viewLifecycleOwner.lifecycleScope.launch {
             val model = viewModel.getExamSubmission(peer, requireActivity().intent.getLongExtra("PARAM_1", 0L))
-            if (model == null) {
-                finishActivity()
-                return@launch
-            }
             submission = model
             questions = viewModel.getExamQuestions(peer, model.examId)
             binding.eduExamSubmissionTitleTV.text = ActorSDKMessenger.users().get(model.senderId.toLong()).completeName.get()
