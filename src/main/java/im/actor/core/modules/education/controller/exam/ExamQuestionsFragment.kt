@@ -55,7 +55,7 @@ class ExamQuestionsFragment : EntityFragment<EducationModule, EducationExamQuest
         }
         with(binding.eduExamQuestionsDLV) {
             setLayoutManager(LinearLayoutManager(requireContext()))
-            setAdapter(adapter, false)
+            setAdapter(this@ExamQuestionsFragment.adapter, false)
             setCanDragHorizontally(false)
             setDragListListener(object : DragListView.DragListListener {
                 override fun onItemDragStarted(position: Int) {}

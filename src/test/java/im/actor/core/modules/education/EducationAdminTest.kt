@@ -1,0 +1,277 @@
+package im.actor.core.modules.education
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.woxthebox.draglistview.DragListView
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.entity.GroupType
+import im.actor.core.modules.ModuleScreens
+import im.actor.core.modules.education.controller.EduExamSettingActivity
+import im.actor.core.modules.education.controller.RouterActivity
+import im.actor.core.modules.education.controller.exam.ExamQuestionFragment
+import im.actor.core.modules.education.controller.exam.ExamQuestionsFragment
+import im.actor.core.modules.education.controller.exam.ExamSettingsFragment
+import im.actor.core.modules.education.controller.exam.ExamSubmissionFragment
+import im.actor.core.modules.education.controller.exam.ExamSubmissionsFragment
+import im.actor.core.modules.education.entity.Exam
+import im.actor.core.modules.education.entity.exam.EduExamAnswer
+import im.actor.core.modules.education.entity.exam.EduExamChoice
+import im.actor.core.modules.education.storage.EducationStorage
+import im.actor.core.modules.education.storage.ItemModel
+import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
+import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
+import im.actor.core.modules.education.util.EducationIntents
+import im.actor.core.entity.Peer
+import im.actor.sdk.R
+import im.actor.sdk.util.ActorSDKMessenger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import kotlin.concurrent.thread
+
+/**
+ * The course admin's exam screens: the exam's questions and choices (Ed12), its submissions and
+ * their correction (Ed7), its settings (Ed9), against the stand-in server on the build's endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EducationAdminTest : ModuleScreens() {
+
+    override val db get() = EducationStorage.getDatabase()
+    private val module: EducationModule get() = messenger.educationModule
+    private lateinit var course: Activity
+
+    private fun openCourse(phone: Long) {
+        val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        signIn(phone)
+        peer = Peer.group(await(messenger.createGroup("Course $phone", null, IntArray(0), GroupType.EDUCATION.apiGroupType, null, null, null)))
+        course = Robolectric.buildActivity(RouterActivity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).setup().get()
+    }
+
+    private fun <T> read(query: () -> T): T {
+        var value: T? = null
+        thread { value = query() }.join()
+        return value as T
+    }
+
+    /**
+     * Adds the exam title to the course and gives it once the group has it.
+     */
+    private fun addExam(title: String): ItemModel {
+        await(module.addExam(peer, Exam(title, null, null, null)))
+        var exam: ItemModel? = null
+        waitFor("the exam") { exam = read { db.itemDao().getByType(peer.peerId, "exam") }.singleOrNull { it.title == title && !it.pending }; exam != null }
+        return exam!!
+    }
+
+    private fun questions(examId: Long) = read { db.examDao().getQuestions(peer.peerId, examId) }
+
+    private fun addChoice(editor: ExamQuestionFragment, title: String) {
+        editor.requireView().find<View>(R.id.eduExamQuestionAddChoiceIV).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.dialogTitle)!!.setText(title)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /**
+     * Ed12: the list's add button opens the question editor; a choice question with two choices
+     * is refused until its right choice is picked, then it is sent to the group and listed.
+     */
+    @Test
+    fun aChoiceQuestionIsBuilt() {
+        openCourse(989121001201L)
+        val exam = addExam("Geography")
+        val list = open<ExamQuestionsFragment>(EducationIntents.openExamQuestions(course, exam.randomId))
+        list.requireView().find<View>(R.id.eduExamQuestionsAddFAB).performClick()
+        val editor = open<ExamQuestionFragment>(started(list.requireActivity()))
+        val view = editor.requireView()
+        view.find<EditText>(R.id.eduExamQuestionTitleET).setText("Capital of Italy?")
+        view.find<Spinner>(R.id.eduExamQuestionTypeSP).setSelection(1)
+        view.find<EditText>(R.id.eduExamQuestionScoreET).setText("2")
+        addChoice(editor, "Oslo")
+        addChoice(editor, "Rome")
+        menu(editor, R.id.next)
+        assertEquals(string(R.string.edu_exam_correct_choice_empty), snackbar(editor.requireActivity()))
+        view.find<Spinner>(R.id.eduExamQuestionCorrectSP).setSelection(2)
+        menu(editor, R.id.next)
+        waitFor("the question") { idle(); questions(exam.randomId).any { !it.isPending } }
+        val saved = questions(exam.randomId).single()
+        assertEquals(listOf("Capital of Italy?", 1, 2), listOf(saved.title, saved.q_type, saved.score))
+        assertEquals(listOf(EduExamChoice("c1", "Oslo"), EduExamChoice("c2", "Rome")), saved.choices)
+        assertEquals(listOf("c2"), saved.correct_ids)
+        waitFor("the listed question") {
+            idle(); listed(list.requireView().find<DragListView>(R.id.eduExamQuestionsDLV).recyclerView, R.id.examQuestionItemTitleTV) == listOf("Capital of Italy?")
+        }
+    }
+
+    /**
+     * A text question of score 5 on the exam, and a submission of mine answering it "Rome" whose
+     * status is status; gives the submission once the group has it.
+     */
+    private fun submit(exam: ItemModel, status: Int): EduExamSubmissionModel {
+        await(module.addExamQuestion(peer, exam.randomId, EduExamQuestionModel().apply { title = "Capital of Italy?"; score = 5 }))
+        val rid = await(module.startExamSubmission(peer, exam.randomId))
+        var submission: EduExamSubmissionModel? = null
+        waitFor("the submission") {
+            submission = read { db.examDao().getSubmission(peer.peerId, rid) }?.takeIf { !it.pending }
+            submission != null && questions(exam.randomId).isNotEmpty()
+        }
+        submission!!.answers = arrayListOf(EduExamAnswer(questions(exam.randomId).single().randomId, "Rome"))
+        submission!!.status = status
+        await(module.updateExamSubmissionPromise(peer, submission!!, true))
+        return submission!!
+    }
+
+    /**
+     * Ed7: the exam's submissions list mine; its row opens the submission, whose text answer the
+     * admin corrects: a score over the question's is refused, then the score and comment are sent
+     * with the submission corrected.
+     */
+    @Test
+    fun aSubmissionIsListedAndCorrected() {
+        openCourse(989121001202L)
+        val exam = addExam("History")
+        val rid = submit(exam, 1).randomId
+        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(course, exam.randomId, 0))
+        val rows = list.requireView().find<RecyclerView>(R.id.eduExamSubmissionsRV)
+        waitFor("the row") { idle(); listed(rows, R.id.examSubmissionItemStatusTV) == listOf(string(R.string.exam_status_finish)) }
+        rows.getChildAt(0).performClick()
+        val screen = open<ExamSubmissionFragment>(started(list.requireActivity()))
+        val answers = screen.requireView().find<RecyclerView>(R.id.eduExamSubmissionAnswersRV)
+        waitFor("the answers") { idle(); listed(answers, R.id.eduExamAnswerTV) == listOf("Rome") }
+
+        fun correct(score: String) {
+            answers.getChildAt(0).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.eduExamCorrectionScoreET)!!.setText(score)
+            dialog.findViewById<EditText>(R.id.eduExamCorrectionCommentET)!!.setText("Right")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        correct("6")
+        assertTrue(snackbar(screen.requireActivity())!!.startsWith("The score must be"))
+        correct("4.5")
+        waitFor("the correction") { idle(); read { db.examDao().getSubmission(peer.peerId, rid) }.status == 2 }
+        val corrected = read { db.examDao().getSubmission(peer.peerId, rid) }
+        assertEquals(4.5, corrected.score!!, 0.0)
+        assertEquals(listOf(4.5, "Right"), corrected.answers.map { listOf(it.admin_score, it.admin_comment) }.single())
+    }
+
+    /**
+     * Ed7's rule: my own unfinished submission opens only once its time is over: not while time is
+     * left, nor before the exam starts (its start time is told).
+     */
+    @Test
+    fun myUnfinishedSubmissionWaitsForItsTime() {
+        openCourse(989121001203L)
+        val exam = addExam("Physics")
+        await(module.updateExamExt(peer, exam, Exam.Ext(duration_limit = 30)))
+        submit(exam, 0)
+        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(course, exam.randomId, ActorSDKMessenger.myUid()))
+        val rows = list.requireView().find<RecyclerView>(R.id.eduExamSubmissionsRV)
+        waitFor("the row") { idle(); listed(rows, R.id.examSubmissionItemStatusTV).size == 1 }
+        rows.getChildAt(0).performClick()
+        assertEquals(string(R.string.exam_view_submission_error), snackbar(list.requireActivity()))
+
+        val start = System.currentTimeMillis() + 3600_000L
+        await(module.updateExamExt(peer, exam, Exam.Ext(start_time = start)))
+        waitFor("the start time") { idle(); read { db.itemDao().get(peer.peerId, exam.randomId) }.ext!!.contains("start_time") }
+        idle()
+        rows.getChildAt(0).performClick()
+        assertEquals(string(R.string.error) + "; " + list.getString(R.string.exam_error_start_time,
+            messenger.formatter.formatDateAndTimeFull(start)), snackbar(list.requireActivity()))
+        assertNull(org.robolectric.Shadows.shadowOf(list.requireActivity()).nextStartedActivity)
+    }
+
+    /**
+     * The settings screen of the exam, once it stands.
+     */
+    private fun openSettings(examId: Long): ExamSettingsFragment {
+        val intent = EducationIntents.openExamSettings(course, examId)
+        assertEquals(EduExamSettingActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(EduExamSettingActivity::class.java, intent).setup().get()
+        waitFor("the settings") {
+            idle(); (activity.supportFragmentManager.findFragmentById(R.id.content) as? ExamSettingsFragment)
+                ?.view?.find<View>(R.id.eduExamSettingDurationBT)?.tag != null
+        }
+        return activity.supportFragmentManager.findFragmentById(R.id.content) as ExamSettingsFragment
+    }
+
+    private fun pick(settings: ExamSettingsFragment, button: Int, date: Long) {
+        settings.requireView().find<View>(button).performClick()
+        idle()
+        settings.onDatePicked(date)
+    }
+
+    private fun ext(examId: Long) = Gson().fromJson(read { db.itemDao().get(peer.peerId, examId) }.ext, Exam.Ext::class.java)
+
+    /**
+     * Ed9: the limit, the start and end (from the date picker), the duration (from its dialog) and
+     * the finish result are written to the exam's settings.
+     */
+    @Test
+    fun examSettingsAreSaved() {
+        openCourse(989121001204L)
+        val exam = addExam("Chemistry")
+        val settings = openSettings(exam.randomId)
+        val view = settings.requireView()
+        view.find<EditText>(R.id.eduExamSettingSubmissionLimitET).setText("2")
+        val start = System.currentTimeMillis() + 24 * 3600_000L
+        view.find<CheckBox>(R.id.eduExamSettingStartTimeCB).isChecked = true
+        pick(settings, R.id.eduExamSettingStartDateBTN, start)
+        view.find<CheckBox>(R.id.eduExamSettingEndTimeCB).isChecked = true
+        pick(settings, R.id.eduExamSettingEndDateBTN, start + 3 * 3600_000L)
+        view.find<View>(R.id.eduExamSettingDurationBT).performClick()
+        val duration = ShadowDialog.getLatestDialog() as AlertDialog
+        duration.findViewById<NumberPicker>(R.id.durationHourNP)!!.value = 1
+        duration.findViewById<NumberPicker>(R.id.durationMinuteNP)!!.value = 30
+        duration.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        view.find<CheckBox>(R.id.eduExamSettingShowResultCB).isChecked = false
+        menu(settings, R.id.next)
+        waitFor("the saved settings") { idle(); ext(exam.randomId).submission_limit != null }
+        assertEquals(Exam.Ext(null, null, true, start, start + 3 * 3600_000L, 90, 2), ext(exam.randomId))
+    }
+
+    /**
+     * Ed9's rules: an end before the start is refused, so is a duration longer than the time from
+     * the start to the end; nothing is saved.
+     */
+    @Test
+    fun anEndBeforeTheStartOrATooLongDurationIsRefused() {
+        openCourse(989121001205L)
+        val exam = addExam("Biology")
+        val settings = openSettings(exam.randomId)
+        val view = settings.requireView()
+        val start = System.currentTimeMillis() + 24 * 3600_000L
+        view.find<CheckBox>(R.id.eduExamSettingStartTimeCB).isChecked = true
+        pick(settings, R.id.eduExamSettingStartDateBTN, start)
+        view.find<CheckBox>(R.id.eduExamSettingEndTimeCB).isChecked = true
+        pick(settings, R.id.eduExamSettingEndDateBTN, start - 3600_000L)
+        menu(settings, R.id.next)
+        assertEquals(string(R.string.exam_error_date_range), snackbar(settings.requireActivity()))
+
+        pick(settings, R.id.eduExamSettingEndDateBTN, start + 3600_000L)
+        view.find<View>(R.id.eduExamSettingDurationBT).tag = 61
+        menu(settings, R.id.next)
+        assertEquals(string(R.string.exam_error_duration_longer_than_start_and_end), snackbar(settings.requireActivity()))
+        assertTrue(!settings.requireActivity().isFinishing && ext(exam.randomId) == Exam.Ext())
+    }
+}
