@@ -274,4 +274,36 @@ class EducationAdminTest : ModuleScreens() {
         assertEquals(string(R.string.exam_error_duration_longer_than_start_and_end), snackbar(settings.requireActivity()))
         assertTrue(!settings.requireActivity().isFinishing && ext(exam.randomId) == Exam.Ext())
     }
+
+    /**
+     * Signs in as phone; the course is then seen as that user sees it.
+     */
+    private fun become(phone: Long, owner: Long) {
+        signIn(phone)
+        await(messenger.findPeers("Course $owner"))
+        waitFor("the course as $phone sees it") { ActorSDKMessenger.groups()[peer.peerId.toLong()].isCanEditAdmins.get() == (phone == owner) }
+    }
+
+    /**
+     * Ed7's rule: a student's submission that I haven't seen is new; mine is not.
+     */
+    @Test
+    fun aStudentsUnseenSubmissionIsNew() {
+        val owner = 989121001206L
+        val student = signIn(989121001207L)
+        openCourse(owner)
+        await(messenger.inviteMember(peer.peerId, student))
+        val exam = addExam("Art")
+        become(989121001207L, owner)
+        val rid = await(module.startExamSubmission(peer, exam.randomId))
+        become(owner, owner)
+        await(module.startExamSubmission(peer, exam.randomId))
+        waitFor("both submissions") { read { db.examDao().getSubmission(peer.peerId, rid) } != null && read { db.examDao().getUserSubmissions(peer.peerId, exam.randomId, ActorSDKMessenger.myUid()) }.isNotEmpty() }
+        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(course, exam.randomId, 0))
+        val rows = list.requireView().find<RecyclerView>(R.id.eduExamSubmissionsRV)
+        waitFor("the rows") { idle(); listed(rows, R.id.examSubmissionItemTitleTV).size == 2 }
+        list.requireView().find<View>(R.id.eduExamSubmissionsFilterNewTV).performClick()
+        waitFor("the new one") { idle(); listed(rows, R.id.examSubmissionItemTitleTV).size == 1 }
+        assertEquals(ActorSDKMessenger.users()[student.toLong()].completeName.get(), listed(rows, R.id.examSubmissionItemTitleTV).single())
+    }
 }
