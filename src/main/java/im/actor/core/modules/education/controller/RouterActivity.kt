@@ -18,10 +18,12 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            EducationIntents.FRAG_SECTION -> showFragment(LessonsFragment(), false)
             EducationIntents.FRAG_EXAM_SUBMISSIONS -> showFragment(ExamSubmissionsFragment(), false)
             EducationIntents.FRAG_EXAM_SUBMISSION -> showFragment(ExamSubmissionFragment(), false)
             EducationIntents.FRAG_EXAM_QUESTIONS -> showFragment(ExamQuestionsFragment(), false)
             EducationIntents.FRAG_EXAM_QUESTION -> showFragment(ExamQuestionFragment(), false)
+            EducationIntents.FRAG_ITEM_MANAGEMENT -> showFragment(ItemManagementFragment(), false)
         }
     }
 
