@@ -1,8 +1,6 @@
 package im.actor.core.modules.education
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -14,10 +12,9 @@ import com.google.gson.Gson
 import com.woxthebox.draglistview.DragListView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
-import im.actor.core.entity.GroupType
-import im.actor.core.modules.ModuleScreens
 import im.actor.core.modules.education.controller.EduExamSettingActivity
-import im.actor.core.modules.education.controller.RouterActivity
+import im.actor.core.modules.education.controller.EducationActivity
+import im.actor.core.modules.education.controller.ItemManagementFragment
 import im.actor.core.modules.education.controller.exam.ExamQuestionFragment
 import im.actor.core.modules.education.controller.exam.ExamQuestionsFragment
 import im.actor.core.modules.education.controller.exam.ExamSettingsFragment
@@ -26,12 +23,11 @@ import im.actor.core.modules.education.controller.exam.ExamSubmissionsFragment
 import im.actor.core.modules.education.entity.Exam
 import im.actor.core.modules.education.entity.exam.EduExamAnswer
 import im.actor.core.modules.education.entity.exam.EduExamChoice
-import im.actor.core.modules.education.storage.EducationStorage
 import im.actor.core.modules.education.storage.ItemModel
 import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
 import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
+import im.actor.core.modules.education.util.EducationConstants.EducationItemType
 import im.actor.core.modules.education.util.EducationIntents
-import im.actor.core.entity.Peer
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 import org.junit.Assert.assertEquals
@@ -41,29 +37,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import kotlin.concurrent.thread
 
 /**
- * The course admin's exam screens: the exam's questions and choices (Ed12), its submissions and
- * their correction (Ed7), its settings (Ed9), against the stand-in server on the build's endpoint.
+ * The course admin's exam screens, from an EDUCATION group opened on the main screen: an exam's
+ * menu (Ed5), its questions and choices (Ed12), its submissions and their correction (Ed7), its
+ * settings (Ed9), against the stand-in server on the build's endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
-class EducationAdminTest : ModuleScreens() {
-
-    override val db get() = EducationStorage.getDatabase()
-    private val module: EducationModule get() = messenger.educationModule
-    private lateinit var course: Activity
-
-    private fun openCourse(phone: Long) {
-        val connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
-        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        org.robolectric.Shadows.shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        signIn(phone)
-        peer = Peer.group(await(messenger.createGroup("Course $phone", null, IntArray(0), GroupType.EDUCATION.apiGroupType, null, null, null)))
-        course = Robolectric.buildActivity(RouterActivity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).setup().get()
-    }
+class EducationAdminTest : EducationScreens() {
 
     private fun <T> read(query: () -> T): T {
         var value: T? = null
@@ -97,9 +81,9 @@ class EducationAdminTest : ModuleScreens() {
      */
     @Test
     fun aChoiceQuestionIsBuilt() {
-        openCourse(989121001201L)
+        openEducation(989121001201L)
         val exam = addExam("Geography")
-        val list = open<ExamQuestionsFragment>(EducationIntents.openExamQuestions(course, exam.randomId))
+        val list = open<ExamQuestionsFragment>(EducationIntents.openExamQuestions(education, exam.randomId))
         list.requireView().find<View>(R.id.eduExamQuestionsAddFAB).performClick()
         val editor = open<ExamQuestionFragment>(started(list.requireActivity()))
         val view = editor.requireView()
@@ -147,10 +131,10 @@ class EducationAdminTest : ModuleScreens() {
      */
     @Test
     fun aSubmissionIsListedAndCorrected() {
-        openCourse(989121001202L)
+        openEducation(989121001202L)
         val exam = addExam("History")
         val rid = submit(exam, 1).randomId
-        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(course, exam.randomId, 0))
+        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(education, exam.randomId, 0))
         val rows = list.requireView().find<RecyclerView>(R.id.eduExamSubmissionsRV)
         waitFor("the row") { idle(); listed(rows, R.id.examSubmissionItemStatusTV) == listOf(string(R.string.exam_status_finish)) }
         rows.getChildAt(0).performClick()
@@ -180,11 +164,11 @@ class EducationAdminTest : ModuleScreens() {
      */
     @Test
     fun myUnfinishedSubmissionWaitsForItsTime() {
-        openCourse(989121001203L)
+        openEducation(989121001203L)
         val exam = addExam("Physics")
         await(module.updateExamExt(peer, exam, Exam.Ext(duration_limit = 30)))
         submit(exam, 0)
-        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(course, exam.randomId, ActorSDKMessenger.myUid()))
+        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(education, exam.randomId, ActorSDKMessenger.myUid()))
         val rows = list.requireView().find<RecyclerView>(R.id.eduExamSubmissionsRV)
         waitFor("the row") { idle(); listed(rows, R.id.examSubmissionItemStatusTV).size == 1 }
         rows.getChildAt(0).performClick()
@@ -197,14 +181,14 @@ class EducationAdminTest : ModuleScreens() {
         rows.getChildAt(0).performClick()
         assertEquals(string(R.string.error) + "; " + list.getString(R.string.exam_error_start_time,
             messenger.formatter.formatDateAndTimeFull(start)), snackbar(list.requireActivity()))
-        assertNull(org.robolectric.Shadows.shadowOf(list.requireActivity()).nextStartedActivity)
+        assertNull(shadowOf(list.requireActivity()).nextStartedActivity)
     }
 
     /**
      * The settings screen of the exam, once it stands.
      */
     private fun openSettings(examId: Long): ExamSettingsFragment {
-        val intent = EducationIntents.openExamSettings(course, examId)
+        val intent = EducationIntents.openExamSettings(education, examId)
         assertEquals(EduExamSettingActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(EduExamSettingActivity::class.java, intent).setup().get()
         waitFor("the settings") {
@@ -228,7 +212,7 @@ class EducationAdminTest : ModuleScreens() {
      */
     @Test
     fun examSettingsAreSaved() {
-        openCourse(989121001204L)
+        openEducation(989121001204L)
         val exam = addExam("Chemistry")
         val settings = openSettings(exam.randomId)
         val view = settings.requireView()
@@ -256,7 +240,7 @@ class EducationAdminTest : ModuleScreens() {
      */
     @Test
     fun anEndBeforeTheStartOrATooLongDurationIsRefused() {
-        openCourse(989121001205L)
+        openEducation(989121001205L)
         val exam = addExam("Biology")
         val settings = openSettings(exam.randomId)
         val view = settings.requireView()
@@ -276,6 +260,34 @@ class EducationAdminTest : ModuleScreens() {
     }
 
     /**
+     * Ed5: the exam's manage button on the course opens its menu: its rows open the exam's
+     * questions and settings; delete, once confirmed, deletes the exam and brings back the course.
+     */
+    @Test
+    fun anExamIsManagedFromItsMenu() {
+        val home = openEducation(989121001208L)
+        val exam = addExam("Music")
+        rows(home, 1)
+        while (shadowOf(education).nextStartedActivity != null) {
+            // what the course started before
+        }
+        home.requireView().find<DragListView>(R.id.lessonsItemsLV).recyclerView.getChildAt(0).find<View>(R.id.eduHomeItemManageIV).performClick()
+        val manage = open<ItemManagementFragment>(started(education))
+        val menu = manage.requireView().find<RecyclerView>(R.id.educationManagementRV)
+        val titles = manage.resources.getStringArray(R.array.education_exam_management_list).toList()
+        waitFor("the menu") { idle(); listed(menu, R.id.educationSettingItemTitleTV) == titles }
+        menu.getChildAt(1).performClick()
+        assertEquals(EducationIntents.FRAG_EXAM_QUESTIONS, started(manage.requireActivity()).getIntExtra("FRAGMENT_ID", 0))
+        menu.getChildAt(5).performClick()
+        assertEquals(EduExamSettingActivity::class.java.name, started(manage.requireActivity()).component!!.className)
+        menu.getChildAt(6).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(EducationActivity::class.java.name, started(manage.requireActivity()).component!!.className)
+        waitFor("the exam deleted") { idle(); read { db.itemDao().get(peer.peerId, exam.randomId) } == null }
+    }
+
+    /**
      * Signs in as phone; the course is then seen as that user sees it.
      */
     private fun become(phone: Long, owner: Long) {
@@ -285,21 +297,26 @@ class EducationAdminTest : ModuleScreens() {
     }
 
     /**
-     * Ed7's rule: a student's submission that I haven't seen is new; mine is not.
+     * Ed7's rule: a student's submission that I haven't seen is new, and counted on the exam menu's
+     * submissions row; mine is not.
      */
     @Test
     fun aStudentsUnseenSubmissionIsNew() {
         val owner = 989121001206L
         val student = signIn(989121001207L)
-        openCourse(owner)
+        openEducation(owner)
         await(messenger.inviteMember(peer.peerId, student))
         val exam = addExam("Art")
         become(989121001207L, owner)
         val rid = await(module.startExamSubmission(peer, exam.randomId))
         become(owner, owner)
         await(module.startExamSubmission(peer, exam.randomId))
-        waitFor("both submissions") { read { db.examDao().getSubmission(peer.peerId, rid) } != null && read { db.examDao().getUserSubmissions(peer.peerId, exam.randomId, ActorSDKMessenger.myUid()) }.isNotEmpty() }
-        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(course, exam.randomId, 0))
+        val engine = messenger.moduleContext.messagesModule.getConversationEngine(peer)
+        waitFor("both submissions") { engine.getValue(rid) != null && engine.items.count { it.parentId == exam.randomId } == 2 }
+        val manage = open<ItemManagementFragment>(EducationIntents.openItemManagement(education, exam.randomId, EducationItemType.EXAM.ordinal))
+        val menu = manage.requireView().find<RecyclerView>(R.id.educationManagementRV)
+        waitFor("the badge") { idle(); listed(menu, R.id.educationSettingItemBadgeTV).firstOrNull() == "1" }
+        val list = open<ExamSubmissionsFragment>(EducationIntents.openExamSubmissions(education, exam.randomId, 0))
         val rows = list.requireView().find<RecyclerView>(R.id.eduExamSubmissionsRV)
         waitFor("the rows") { idle(); listed(rows, R.id.examSubmissionItemTitleTV).size == 2 }
         list.requireView().find<View>(R.id.eduExamSubmissionsFilterNewTV).performClick()

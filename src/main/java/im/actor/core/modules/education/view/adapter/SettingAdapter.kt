@@ -44,7 +44,7 @@ class SettingAdapter(
                 binding.educationSettingItemSubtitleTV.gone()
             }
             val unread = if (item.enabled) {
-                messenger().moduleContext.messagesModule.getConversationChildEngine(peer, itemId).items
+                messenger().moduleContext.messagesModule.getConversationChildEngine(peer, this@SettingAdapter.itemId).items
                     .count { it.senderId != myUid() && !it.isSeenByMe && item.filter(it) }
             } else 0
             if (unread > 0) {
