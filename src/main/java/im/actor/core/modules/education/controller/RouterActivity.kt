@@ -19,6 +19,8 @@ class RouterActivity : BaseFragmentActivity() {
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             EducationIntents.FRAG_SECTION -> showFragment(LessonsFragment(), false)
+            EducationIntents.FRAG_MEMBERS -> showFragment(EducationMembersFragment(), false)
+            EducationIntents.FRAG_PROFILE_INFO -> showFragment(EducationProfileInfoFragment(), false)
             EducationIntents.FRAG_EXAM_SUBMISSIONS -> showFragment(ExamSubmissionsFragment(), false)
             EducationIntents.FRAG_EXAM_SUBMISSION -> showFragment(ExamSubmissionFragment(), false)
             EducationIntents.FRAG_EXAM_QUESTIONS -> showFragment(ExamQuestionsFragment(), false)
