@@ -77,7 +77,8 @@ class EducationAdminTest : EducationScreens() {
 
     /**
      * Ed12: the list's add button opens the question editor; a choice question with two choices
-     * is refused until its right choice is picked, then it is sent to the group and listed.
+     * is refused until its right choice is picked, then it is sent to the group and listed; its row
+     * opens it again, where a choice is deleted.
      */
     @Test
     fun aChoiceQuestionIsBuilt() {
@@ -101,9 +102,18 @@ class EducationAdminTest : EducationScreens() {
         assertEquals(listOf("Capital of Italy?", 1, 2), listOf(saved.title, saved.q_type, saved.score))
         assertEquals(listOf(EduExamChoice("c1", "Oslo"), EduExamChoice("c2", "Rome")), saved.choices)
         assertEquals(listOf("c2"), saved.correct_ids)
-        waitFor("the listed question") {
-            idle(); listed(list.requireView().find<DragListView>(R.id.eduExamQuestionsDLV).recyclerView, R.id.examQuestionItemTitleTV) == listOf("Capital of Italy?")
-        }
+        val rows = list.requireView().find<DragListView>(R.id.eduExamQuestionsDLV).recyclerView
+        waitFor("the listed question") { idle(); listed(rows, R.id.examQuestionItemTitleTV) == listOf("Capital of Italy?") }
+
+        // its row opens it again: a choice deleted keeps the right one
+        rows.getChildAt(0).performClick()
+        val again = open<ExamQuestionFragment>(started(list.requireActivity()))
+        val choices = again.requireView().find<DragListView>(R.id.eduExamQuestionChoicesDLV).recyclerView
+        waitFor("the choices") { idle(); listed(choices, R.id.examChoiceItemTitleTV) == listOf("Oslo", "Rome") }
+        choices.getChildAt(0).find<View>(R.id.examChoiceItemDeleteBT).performClick()
+        menu(again, R.id.next)
+        waitFor("the edited question") { idle(); questions(exam.randomId).single().choices!!.size == 1 }
+        assertEquals(listOf("c2"), questions(exam.randomId).single().correct_ids)
     }
 
     /**
