@@ -2,6 +2,10 @@ package im.actor.core.modules.education.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.education.controller.exam.ExamQuestionFragment
+import im.actor.core.modules.education.controller.exam.ExamQuestionsFragment
+import im.actor.core.modules.education.controller.exam.ExamSubmissionFragment
+import im.actor.core.modules.education.controller.exam.ExamSubmissionsFragment
 import im.actor.core.modules.education.util.EducationIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
@@ -17,6 +21,11 @@ class RouterActivity : BaseFragmentActivity() {
             EducationIntents.FRAG_SECTION -> showFragment(LessonsFragment(), false)
             EducationIntents.FRAG_MEMBERS -> showFragment(EducationMembersFragment(), false)
             EducationIntents.FRAG_PROFILE_INFO -> showFragment(EducationProfileInfoFragment(), false)
+            EducationIntents.FRAG_EXAM_SUBMISSIONS -> showFragment(ExamSubmissionsFragment(), false)
+            EducationIntents.FRAG_EXAM_SUBMISSION -> showFragment(ExamSubmissionFragment(), false)
+            EducationIntents.FRAG_EXAM_QUESTIONS -> showFragment(ExamQuestionsFragment(), false)
+            EducationIntents.FRAG_EXAM_QUESTION -> showFragment(ExamQuestionFragment(), false)
+            EducationIntents.FRAG_ITEM_MANAGEMENT -> showFragment(ItemManagementFragment(), false)
             EducationIntents.FRAG_EXAM_HOME -> showFragment(im.actor.core.modules.education.controller.exam.ExamHomeFragment(), false)
             EducationIntents.FRAG_EXAM_ANSWER -> showFragment(im.actor.core.modules.education.controller.exam.ExamAnswerFragment(), false)
             EducationIntents.FRAG_EXAM_FINISH_PAGE -> showFragment(im.actor.core.modules.education.controller.exam.FinishPageFragment(), false)

@@ -3,6 +3,7 @@ package im.actor.core.modules.education.util
 import android.app.Activity
 import android.content.Intent
 import im.actor.core.modules.common.util.EntityIntents
+import im.actor.core.modules.education.controller.EduExamSettingActivity
 import im.actor.core.modules.education.controller.EducationActivity
 import im.actor.core.modules.education.controller.LessonActivity
 import im.actor.core.modules.education.controller.RouterActivity
@@ -92,4 +93,10 @@ object EducationIntents : EntityIntents() {
     fun openRoot(activity: Activity): Intent =
         createIntent(activity, EducationActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
+    /**
+     * The settings of exam examId: its time window, duration, submission limit and finish result.
+     */
+    fun openExamSettings(activity: Activity, examId: Long): Intent =
+        createIntent(activity, EduExamSettingActivity::class.java).putExtra("PARAM_1", examId)
 }
