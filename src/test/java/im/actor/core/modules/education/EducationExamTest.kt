@@ -14,10 +14,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
+import com.woxthebox.draglistview.DragListView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.Message
 import im.actor.core.entity.content.DocumentContent
+import im.actor.core.modules.education.controller.ItemManagementFragment
 import im.actor.core.modules.education.controller.exam.ExamAnswerFragment
 import im.actor.core.modules.education.controller.exam.ExamAnswerItemFragment
 import im.actor.core.modules.education.controller.exam.ExamHomeFragment
@@ -96,6 +98,23 @@ class EducationExamTest : EducationScreens() {
         rows(course, 1)
         tap(course, "Midterm")
         return open(started(education))
+    }
+
+    /**
+     * The exam's start page editor (its finish page's when finish), opened from the exam's
+     * management, which its row's manage button opens.
+     */
+    private fun pageEditor(finish: Boolean): ExamPageFragment {
+        rows(course, 1)
+        val list = course.requireView().find<DragListView>(R.id.lessonsItemsLV).recyclerView
+        list.getChildAt(0).find<View>(R.id.eduHomeItemManageIV).performClick()
+        val manage = open<ItemManagementFragment>(started(education))
+        val settings = manage.requireView().find<RecyclerView>(R.id.educationManagementRV)
+        val title = manage.resources.getStringArray(R.array.education_exam_management_list)[if (finish) 3 else 2]
+        waitFor("the exam's settings") { idle(); title in listed(settings, R.id.educationSettingItemTitleTV) }
+        (0 until settings.childCount).map { settings.getChildAt(it) }
+            .single { it.find<TextView>(R.id.educationSettingItemTitleTV).text == title }.performClick()
+        return open(started(manage.requireActivity()))
     }
 
     /**
@@ -217,15 +236,16 @@ class EducationExamTest : EducationScreens() {
     }
 
     /**
-     * Ed8: the start page written in its editor shows on the exam's home; the finish page, with a
-     * picture uploaded to the group, on the finish page; a blank page is cleared.
+     * Ed8: the start page written in its editor (from the exam's management) shows on the exam's
+     * home; the finish page, with a picture uploaded to the group, on the finish page; a blank
+     * page is cleared.
      */
     @Test
     fun theStartAndFinishPagesAreWrittenAndShown() {
         openEducation(989121001603L)
         val examId = exam(Exam.Ext())
         fun ext() = Gson().fromJson(exam().ext, Exam.Ext::class.java)
-        val editor = open<ExamPageFragment>(EducationIntents.openPageSetting(education, false, examId))
+        val editor = pageEditor(false)
         editor.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Read each question twice"
         menu(editor, R.id.next)
         waitFor("the start page") { idle(); ext().start_page != null && !exam().pending }
@@ -238,7 +258,7 @@ class EducationExamTest : EducationScreens() {
         val picture = File(app.cacheDir, "luck.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val finish = open<ExamPageFragment>(EducationIntents.openPageSetting(education, true, examId))
+        val finish = pageEditor(true)
         finish.requireView().find<TextView>(R.id.eduExamPageDescB).text = "Good luck"
         finish.requireView().find<View>(R.id.eduExamPageFileB).performClick()
         val pick = shadowOf(finish.requireActivity()).nextStartedActivityForResult
@@ -253,7 +273,7 @@ class EducationExamTest : EducationScreens() {
         waitFor("the finish page shown") { idle(); shown.requireView().find<TextView>(R.id.eduExamHomeDescTV).text.toString() == "Good luck" }
         assertEquals(View.VISIBLE, shown.requireView().find<View>(R.id.eduExamHomeFV).visibility)
 
-        val start = open<ExamPageFragment>(EducationIntents.openPageSetting(education, false, examId))
+        val start = pageEditor(false)
         waitFor("the saved text") { idle(); start.requireView().find<TextView>(R.id.eduExamPageDescB).text.toString() == "Read each question twice" }
         start.requireView().find<TextView>(R.id.eduExamPageDescB).text = " "
         menu(start, R.id.next)
