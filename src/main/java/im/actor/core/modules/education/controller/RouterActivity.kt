@@ -26,6 +26,10 @@ class RouterActivity : BaseFragmentActivity() {
             EducationIntents.FRAG_EXAM_QUESTIONS -> showFragment(ExamQuestionsFragment(), false)
             EducationIntents.FRAG_EXAM_QUESTION -> showFragment(ExamQuestionFragment(), false)
             EducationIntents.FRAG_ITEM_MANAGEMENT -> showFragment(ItemManagementFragment(), false)
+            EducationIntents.FRAG_EXAM_HOME -> showFragment(im.actor.core.modules.education.controller.exam.ExamHomeFragment(), false)
+            EducationIntents.FRAG_EXAM_ANSWER -> showFragment(im.actor.core.modules.education.controller.exam.ExamAnswerFragment(), false)
+            EducationIntents.FRAG_EXAM_FINISH_PAGE -> showFragment(im.actor.core.modules.education.controller.exam.FinishPageFragment(), false)
+            EducationIntents.FRAG_PAGE_SETTING -> showFragment(im.actor.core.modules.education.controller.exam.ExamPageFragment(), false)
         }
     }
 
