@@ -187,10 +187,9 @@ class EducationAdminTest : EducationScreens() {
         val start = System.currentTimeMillis() + 3600_000L
         await(module.updateExamExt(peer, exam, Exam.Ext(start_time = start)))
         waitFor("the start time") { idle(); read { db.itemDao().get(peer.peerId, exam.randomId) }.ext!!.contains("start_time") }
-        idle()
-        rows.getChildAt(0).performClick()
-        assertEquals(string(R.string.error) + "; " + list.getString(R.string.exam_error_start_time,
-            messenger.formatter.formatDateAndTimeFull(start)), snackbar(list.requireActivity()))
+        val refusal = string(R.string.error) + "; " + list.getString(R.string.exam_error_start_time, messenger.formatter.formatDateAndTimeFull(start))
+        // the screen hears of the new start time a moment after the storage has it
+        waitFor("the start time refused") { rows.getChildAt(0).performClick(); snackbar(list.requireActivity()) == refusal }
         assertNull(shadowOf(list.requireActivity()).nextStartedActivity)
     }
 

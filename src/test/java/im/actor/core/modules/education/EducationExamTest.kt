@@ -175,6 +175,7 @@ class EducationExamTest : EducationScreens() {
 
         waitFor("the exam under way") { idle(); home.requireView().find<TextView>(R.id.eduExamHomeStartBT).text == home.getString(R.string.exam_continue) }
         home.requireView().find<View>(R.id.eduExamHomeStartBT).performClick()
+        waitFor("the answer screen again") { idle(); shadowOf(home.requireActivity()).peekNextStartedActivity() != null }
         val host = open<ExamAnswerFragment>(started(home.requireActivity()))
         assertEquals("Blue", page(host, 0, "Name a colour").find<TextView>(R.id.eduExamAnswerET).text.toString())
         click(host, R.id.eduExamAnswerNextQuestionBT)
