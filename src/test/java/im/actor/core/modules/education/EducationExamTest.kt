@@ -202,8 +202,14 @@ class EducationExamTest : EducationScreens() {
             done.answers.take(2))
         val file = messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(done.answers[2].f_id!!) as Message
         assertEquals(done.randomId, file.parentId)
-        waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
-        val finish = open<FinishPageFragment>(started(host.requireActivity()))
+        // the finish page's intent, past the file picker's
+        var opened: Intent? = null
+        waitFor("the finish page") {
+            idle(); opened = generateSequence { shadowOf(host.requireActivity()).nextStartedActivity }
+                .firstOrNull { it.getIntExtra("FRAGMENT_ID", 0) == EducationIntents.FRAG_EXAM_FINISH_PAGE } ?: opened
+            opened != null
+        }
+        val finish = open<FinishPageFragment>(opened!!)
         waitFor("its text") { idle(); finish.requireView().find<TextView>(R.id.eduExamHomeDescTV).text.toString() == "Well done" }
         assertTrue(host.requireActivity().isFinishing)
     }
