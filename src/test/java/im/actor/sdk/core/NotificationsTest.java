@@ -240,7 +240,22 @@ public class NotificationsTest {
         return messenger.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems().size();
     }
 
+    /**
+     * The other user's request; one lost with the link (seen only in whole-suite runs, when the
+     * other link had just come up) is sent once more.
+     */
     private <T extends Response> T call(Request<T> request) {
+        try {
+            return send(request);
+        } catch (AssertionError e) {
+            if (!(e.getCause() instanceof RpcException) || !"NETWORK_ERROR".equals(((RpcException) e.getCause()).getTag())) {
+                throw e;
+            }
+            return send(request);
+        }
+    }
+
+    private <T extends Response> T send(Request<T> request) {
         return await(new Promise<>(resolver -> other.request(request, new RpcCallback<T>() {
             @Override
             public void onResult(T response) {
