@@ -24,6 +24,7 @@ import im.actor.core.modules.education.storage.ProfileInfoModel
 import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
 import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
 import im.actor.core.modules.education.util.EducationIntents
+import im.actor.core.modules.exam.ExamModule
 import im.actor.core.modules.groups.entity.Shortcut
 import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
@@ -193,16 +194,8 @@ class EducationModule(context: ModuleContext) : EntityModule<EntityStorage>(cont
      * What is left of the submission's time in milliseconds: the duration limit from its start,
      * cut at the exam's end; negative before the exam starts; null when no limit applies.
      */
-    fun getExamRemainingTimeForSubmission(ext: Exam.Ext, submission: EduExamSubmissionModel): Long? {
-        val now = Date().time
-        val startTime = ext.start_time ?: 0L
-        if (startTime != 0L && now < startTime) {
-            return now - startTime
-        }
-        var end: Long? = ext.duration_limit?.takeIf { it > 0 }?.let { submission.startTime + it * 60_000L }
-        ext.end_time?.takeIf { it > 0 }?.let { end = if (end == null) it else minOf(end!!, it) }
-        return end?.let { maxOf(it - now, 0L) }
-    }
+    fun getExamRemainingTimeForSubmission(ext: Exam.Ext, submission: EduExamSubmissionModel): Long? =
+        ExamModule.remainingTime(ext.start_time, ext.end_time, ext.duration_limit, submission.startTime)
 
     fun updateExamExt(peer: Peer, model: ItemModel, ext: Exam.Ext): Promise<Void> {
         model.ext = gson.toJson(ext)

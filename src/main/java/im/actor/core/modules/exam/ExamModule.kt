@@ -140,14 +140,24 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
      */
     fun getRemainingTimeForSubmission(peer: Peer, submission: SubmissionModel): Long? {
         val schema = getSchema(peer)
-        val now = Date().time
-        val startTime = schema.start_time ?: 0L
-        if (startTime != 0L && now < startTime) {
-            return now - startTime
+        return remainingTime(schema.start_time, schema.end_time, schema.duration_limit, submission.startTime)
+    }
+
+    companion object {
+        /**
+         * What is left in milliseconds of a submission started at submissionStart: durationLimit
+         * minutes from its start, cut at endTime; negative before startTime; null when neither
+         * limit is set (0 counts as not set).
+         */
+        fun remainingTime(startTime: Long?, endTime: Long?, durationLimit: Int?, submissionStart: Long): Long? {
+            val now = Date().time
+            if (startTime != null && startTime != 0L && now < startTime) {
+                return now - startTime
+            }
+            var end: Long? = durationLimit?.takeIf { it > 0 }?.let { submissionStart + it * 60_000L }
+            endTime?.takeIf { it > 0 }?.let { end = if (end == null) it else minOf(end!!, it) }
+            return end?.let { maxOf(it - now, 0L) }
         }
-        var end: Long? = schema.duration_limit?.takeIf { it > 0 }?.let { submission.startTime + it * 60_000L }
-        schema.end_time?.takeIf { it > 0 }?.let { end = if (end == null) it else minOf(end!!, it) }
-        return end?.let { maxOf(it - now, 0L) }
     }
 
     // Questions
