@@ -289,6 +289,10 @@ public class Messenger {
         return modules.getShowcaseModule();
     }
 
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return modules.getWorkgroupModule();
+    }
+
     /**
      * Loads the brand config from the server into the configuration and the brand config module's
      * storage; resolves with it (null when the server's JSON can't be read, and what was loaded

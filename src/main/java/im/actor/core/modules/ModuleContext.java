@@ -281,4 +281,12 @@ public class ModuleContext {
             notificationsModule.close();
         }
     }
+
+    // The workgroup module, joined for the WORKGROUP groups
+    private final im.actor.core.modules.workgroup.WorkgroupModule workgroupModule =
+            register(new im.actor.core.modules.workgroup.WorkgroupModule(this));
+
+    public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
+        return workgroupModule;
+    }
 }

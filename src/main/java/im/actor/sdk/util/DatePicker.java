@@ -37,6 +37,10 @@ public class DatePicker {
         this.maxYear = year + 100;
     }
 
+    public boolean isTimeEnable() {
+        return timeEnable;
+    }
+
     public void setTimeEnable(boolean timeEnable) {
         this.timeEnable = timeEnable;
     }
