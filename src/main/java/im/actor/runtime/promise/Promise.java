@@ -5,6 +5,7 @@ import java.util.concurrent.Executor;
 
 import im.actor.runtime.Runtime;
 import im.actor.runtime.function.Consumer;
+import im.actor.runtime.function.ConsumerDouble;
 import im.actor.runtime.function.Function;
 
 /**
@@ -111,6 +112,14 @@ public class Promise<T> {
      */
     public <R> Promise<T> chain(Function<T, Promise<R>> fn) {
         return flatMap(r -> fn.apply(r).map(ignored -> r));
+    }
+
+    /**
+     * Runs once the promise ends either way: with its value and a null error, or a null value and
+     * the error.
+     */
+    public Promise<T> after(ConsumerDouble<T, Exception> after) {
+        return register(r -> after.apply(r, null), e -> after.apply(null, e));
     }
 
     private static class Callback<T> {

@@ -202,6 +202,9 @@ public final class ProjectTaskEditFragmentBinding implements ViewBinding {
     public final LinearLayout tagsNotEmptyContainer;
 
     @NonNull
+    public final AppCompatTextView title;
+
+    @NonNull
     public final AppCompatEditText titleET;
 
     @NonNull
@@ -248,11 +251,12 @@ public final class ProjectTaskEditFragmentBinding implements ViewBinding {
             @NonNull AppCompatTextView spentTimeHint, @NonNull OvalValueView startDate,
             @NonNull LinearLayout startDateContainer, @NonNull RecyclerView tags,
             @NonNull LinearLayout tagsContainer, @NonNull LinearLayout tagsNotEmptyContainer,
+            @NonNull AppCompatTextView title,
             @NonNull AppCompatEditText titleET, @NonNull AppCompatTextView unreadBadge,
             @NonNull FrameLayout voicePlayerNotificationContainer,
             @NonNull AppCompatEditText weight, @NonNull LinearLayout weightContainer,
             @NonNull AppCompatTextView weightHint) {
-        // Stores references only; no view is changed here. All 59 arguments come from bind, which
+        // Stores references only; no view is changed here. All 60 arguments come from bind, which
         // has already checked each child for null.
         this.rootView = rootView;
         this.addAttach = addAttach;
@@ -307,6 +311,7 @@ public final class ProjectTaskEditFragmentBinding implements ViewBinding {
         this.tags = tags;
         this.tagsContainer = tagsContainer;
         this.tagsNotEmptyContainer = tagsNotEmptyContainer;
+        this.title = title;
         this.titleET = titleET;
         this.unreadBadge = unreadBadge;
         this.voicePlayerNotificationContainer = voicePlayerNotificationContainer;
@@ -683,6 +688,12 @@ public final class ProjectTaskEditFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.title;
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
             id = R.id.titleET;
             AppCompatEditText titleET = ViewBindings.findChildViewById(rootView, id);
             if (titleET == null) {
@@ -735,7 +746,7 @@ public final class ProjectTaskEditFragmentBinding implements ViewBinding {
                     progressPercent, progressTitle, projectAddChecklistLL, projectStatusBT,
                     projectTaskDetailsTV, projectTaskNoTV, showChat, showChatBg, showChatContainer,
                     spentTime, spentTimeContainer, spentTimeHint, startDate, startDateContainer,
-                    tags, tagsContainer, tagsNotEmptyContainer, titleET, unreadBadge,
+                    tags, tagsContainer, tagsNotEmptyContainer, title, titleET, unreadBadge,
                     voicePlayerNotificationContainer, weight, weightContainer, weightHint);
         }
         // Reached only through a break above. It turns the numeric ID into its resource name, in

@@ -1,5 +1,6 @@
 package im.actor.core.modules.project.controller
 
+import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.content.DialogInterface
 import android.content.Intent
@@ -78,6 +79,7 @@ import im.actor.sdk.util.Fonts
 import im.actor.sdk.util.GlobalUtils
 import im.actor.sdk.util.KeyboardHelper
 import im.actor.sdk.util.LayoutUtil
+import im.actor.sdk.util.Screen
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.showSafe
 import im.actor.sdk.util.visible
@@ -387,7 +389,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
             binding.addChecklistItem.isEnabled = canEdit
 
             // With no adapter or no users, the empty placeholder is shown.
-            if (memberAdapter == null || memberAdapter?.userCount == 0) {
+            if (memberAdapter == null || memberAdapter?.getUserCount() == 0) {
                 binding.emptyMembers.visible()
                 binding.membersContainer.gone()
             } else {
@@ -593,6 +595,22 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
 
     }
 
+    private fun setUpUnreadBadgeBlock(unseen: Int) {
+        if (!isViewBounded()) return
+        if (unseen > 0) {
+            binding.unreadBadge.text = LayoutUtil.formatNumber(unseen.toString())
+            binding.unreadBadge.visible()
+        } else {
+            binding.unreadBadge.gone()
+        }
+    }
+
+    private fun showKeyboard(view: View) {
+        KeyboardHelper.setImeVisibility(view, true)
+    }
+
+    private fun Activity.dp(value: Float): Int = Screen.dp(value)
+
     /**
      * Own messages always count as seen.
      */
@@ -779,8 +797,8 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
 
         startDate = binding.startDate
         startDate!!.isEnabled = canEdit
-        startDate!!.setTimeEnable(true)
-        startDate!!.setDate(taskStartDate)
+        startDate!!.isTimeEnable = true
+        startDate!!.date = taskStartDate
         // When a date is set, the placeholder stops growing and is disabled, leaving room for the
         // date chip. When empty, it fills the row and is clickable per permission.
         if (taskStartDate != 0L) {
@@ -811,7 +829,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
                     .setPositiveButton(
                         R.string.dialog_delete
                     ) { dialog: DialogInterface?, which: Int ->
-                        startDate!!.setDate(0L)
+                        startDate!!.date = 0L
                         startDate!!.gone()
                         binding.emptyStartDate.isEnabled = canEdit
                         binding.emptyStartDate.layoutParams =
@@ -831,8 +849,8 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
 
         // The due date follows canEditMembers, not canEdit, like the title.
         dueDate!!.isEnabled = canEditMembers
-        dueDate!!.setTimeEnable(true)
-        dueDate!!.setDate(taskDueDate)
+        dueDate!!.isTimeEnable = true
+        dueDate!!.date = taskDueDate
         if (taskDueDate != 0L) {
             dueDate!!.visible()
             binding.emptyDueDate.isEnabled = false
@@ -858,7 +876,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
                     .setPositiveButton(
                         R.string.dialog_delete
                     ) { dialog: DialogInterface?, which: Int ->
-                        dueDate!!.setDate(0L)
+                        dueDate!!.date = 0L
                         dueDate!!.gone()
                         binding.emptyDueDate.isEnabled = canEditMembers
                         binding.emptyDueDate.layoutParams =
@@ -911,7 +929,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
      * onDatePicked to this view.
      */
     private fun showDatePicker(lastDate: Long, view : OvalValueView, emptyView: View) {
-        var taskDueDate = view.getDate()
+        var taskDueDate = view.date
         if (taskDueDate == 0L) {
             if (lastDate == 0L) taskDueDate = now else taskDueDate = lastDate
         }
@@ -1227,7 +1245,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.dialog_delete) { dialog, which ->
                     memberAdapter!!.remove(userVM)
-                    if (memberAdapter!!.userCount == 0) {
+                    if (memberAdapter!!.getUserCount() == 0) {
                         binding.membersContainer.gone()
 
                         binding.emptyMembers.visible()
@@ -1243,7 +1261,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
     private fun pickMember() {
         val ids = arrayListOf<Int>()
         if (memberAdapter != null) {
-            for (i in 0 until memberAdapter!!.userCount) {
+            for (i in 0 until memberAdapter!!.getUserCount()) {
                 ids.add(memberAdapter!!.getMemberId(i))
             }
         }
@@ -1271,8 +1289,8 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
      * no date.
      */
     private fun checkAdvancedFields(task: TaskModel){
-        val taskStartDate = if (startDate!=null&&startDate!!.getDate() == 0L) null else startDate?.getDate()
-        val taskDueDate = if (dueDate!=null&&dueDate!!.getDate() == 0L) null else dueDate?.getDate()
+        val taskStartDate = if (startDate!=null&&startDate!!.date == 0L) null else startDate?.date
+        val taskDueDate = if (dueDate!=null&&dueDate!!.date == 0L) null else dueDate?.date
         val valueWeight = NumberFormatting.toEn(weight!!.text.toString())
         val valueBudget = budget!!.getValue()
         val valueEstimatedTime = NumberFormatting.toEn(estimatedTime!!.text.toString())
@@ -1326,8 +1344,8 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
 
 
     private fun setAdvancedFields(task: Task): Task{
-        val taskStartDate = if (startDate!=null&&startDate!!.getDate() == 0L) null else startDate?.getDate()
-        val taskDueDate = if (dueDate!=null&&dueDate!!.getDate() == 0L) null else dueDate?.getDate()
+        val taskStartDate = if (startDate!=null&&startDate!!.date == 0L) null else startDate?.date
+        val taskDueDate = if (dueDate!=null&&dueDate!!.date == 0L) null else dueDate?.date
         val valueWeight = NumberFormatting.toEn(weight!!.text.toString())
         val valueBudget = budget!!.getValue()
         val valueEstimatedTime = NumberFormatting.toEn(estimatedTime!!.text.toString())
@@ -1408,7 +1426,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
         // A blank description is saved as null; the title is trimmed.
         val description: String? = binding.description.text.toString().ifBlank { null }
         val isThereAnyMember =
-            memberAdapter!=null&&memberAdapter!!.userCount > 0&&!memberAdapter!!.items.isNullOrEmpty()
+            memberAdapter!=null&&memberAdapter!!.getUserCount() > 0&&!memberAdapter!!.items.isNullOrEmpty()
         val assignee: IntArray? = if (!isThereAnyMember) null else {
             // Sorted ascending, so the stored id string does not depend on pick order. For
             // example, picks 9, 2 are saved as "2, 9".

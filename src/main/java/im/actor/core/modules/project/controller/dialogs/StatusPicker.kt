@@ -22,7 +22,7 @@ class StatusPicker(
      * Only valid after show() has created the adapter. Before that, the !! throws.
      */
     val checkedItems: List<Int>
-        get() = this.adapter!!.getCheckedItems_2()
+        get() = this.adapter!!.checkedItemsAsList
 
     fun show(callback: Runnable) {
         val titles = this.context.resources.getStringArray(R.array.project_task_status_options)

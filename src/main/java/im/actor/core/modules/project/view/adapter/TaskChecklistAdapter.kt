@@ -53,6 +53,13 @@ class TaskChecklistAdapter(
         }
     }
 
+    /**
+     * The same JSON as getChecklist(), for the callers that read it as a property.
+     */
+    @get:JvmName("checklistJson")
+    val checklist: String?
+        get() = getChecklist()
+
     private fun loadChecklist(checklist: String?) {
         if (!StringUtil.isNullOrEmpty(checklist)) {
             val type =

@@ -16,4 +16,11 @@ class PersianCalendar(timeInMillis: Long) {
     val persianMonth: Int get() = calendar.get(com.ibm.icu.util.Calendar.MONTH) + 1
 
     val persianDay: Int get() = calendar.get(com.ibm.icu.util.Calendar.DAY_OF_MONTH)
+
+    /**
+     * The day, the month's name, the year and the time, in Persian: "۲۵ آذر ۱۴۰۵، ۱۴:۰۵".
+     */
+    val persianLongDateAndTime: String
+        get() = com.ibm.icu.text.SimpleDateFormat("d MMMM y، HH:mm", ULocale("fa_IR@calendar=persian"))
+            .also { it.calendar = calendar }.format(calendar.time)
 }
