@@ -97,6 +97,7 @@ import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.meeting.MeetingModule;
+import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupShortcuts;
 import im.actor.core.modules.groups.GroupsCollection;
@@ -279,6 +280,10 @@ public class Messenger {
 
     public MeetingModule getMeetingModule() {
         return modules.getMeetingModule();
+    }
+
+    public ProjectModule getProjectModule() {
+        return modules.getProjectModule();
     }
 
     public NetworkModule getNetworkModule() {

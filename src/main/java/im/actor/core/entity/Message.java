@@ -127,6 +127,13 @@ public class Message extends BserObject implements ListEngineItem {
     }
 
     /**
+     * Whether the message is in its conversation's archive.
+     */
+    public boolean isArchive() {
+        return isArchive;
+    }
+
+    /**
      * Whether the current user has seen this message.
      */
     public ApiMapValue getExt() {

@@ -16,6 +16,7 @@ import im.actor.core.modules.form.FormModule;
 import im.actor.core.modules.education.EducationModule;
 import im.actor.core.modules.exam.ExamModule;
 import im.actor.core.modules.meeting.MeetingModule;
+import im.actor.core.modules.project.ProjectModule;
 import im.actor.core.modules.survey.SurveyModule;
 import im.actor.core.modules.groups.GroupsCollection;
 import im.actor.core.modules.messaging.MessagesModule;
@@ -68,6 +69,7 @@ public class ModuleContext {
     private final ExamModule examModule;
     private final SurveyModule surveyModule;
     private final MeetingModule meetingModule;
+    private final ProjectModule projectModule;
     private final EducationModule educationModule;
     private final NetworkModule networkModule;
     private final ShowcaseModule showcaseModule;
@@ -102,6 +104,7 @@ public class ModuleContext {
         this.examModule = register(new ExamModule(this));
         this.surveyModule = register(new SurveyModule(this));
         this.meetingModule = register(new MeetingModule(this));
+        this.projectModule = register(new ProjectModule(this));
         this.educationModule = register(new EducationModule(this));
         this.networkModule = register(new NetworkModule(this));
         this.showcaseModule = register(new ShowcaseModule(this));
@@ -184,6 +187,10 @@ public class ModuleContext {
 
     public MeetingModule getMeetingModule() {
         return meetingModule;
+    }
+
+    public ProjectModule getProjectModule() {
+        return projectModule;
     }
 
     public NetworkModule getNetworkModule() {

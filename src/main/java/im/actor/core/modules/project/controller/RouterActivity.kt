@@ -1,0 +1,24 @@
+package im.actor.core.modules.project.controller
+
+import android.content.Intent
+import android.os.Bundle
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+
+/**
+ * Opens the project screen that the intent's FRAGMENT_ID names (see ProjectIntents).
+ */
+class RouterActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
+            ?.onActivityResult(requestCode, resultCode, data)
+    }
+}
