@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
  * Edits an existing task or creates one in a list, depending on taskId. Fields shown and editing
  * rights come from the peer's special fields and the user's role.
  */
-class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBinding>(ActorSDKMessenger.messenger().projectModule as EntityModule, true), BusSubscriber, OnMemberPicked, PickListener,OnTagPicked,OnDatePickerJobDone {
+class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBinding>(ActorSDKMessenger.messenger().projectModule, true), BusSubscriber, OnMemberPicked, PickListener,OnTagPicked,OnDatePickerJobDone {
     var listId: Long? = null
     var taskId: Long? = null
     var model: TaskModel? = null
@@ -789,9 +789,9 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
             builder =
                 FormBuilder.buildFromJson(context,binding.collection, im.actor.core.modules.form.util.Formatter.mergeJson(schema, customFieldsData), groupVM.isCanEditAdmins.get(),true,true).also {
                     it.formAdapter.setReadOnly(!canEdit)
-                    it.setPeer(peer)
-                    it.setFragment(this)
-                    it.setPickListener(this)
+                    it.peer = peer
+                    it.fragment = this
+                    it.pickListener = this
                 }
         }
 
