@@ -3,7 +3,9 @@ package im.actor.core.modules.workgroup.util
 import android.app.Activity
 import android.content.Intent
 import im.actor.core.entity.MessageQuote
+import im.actor.core.entity.Peer
 import im.actor.core.modules.common.util.EntityIntents
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.core.modules.workgroup.controller.RouterActivity
 
 /**
@@ -45,4 +47,12 @@ object WorkgroupIntents : EntityIntents() {
     fun openTaskFilter(activity: Activity) = route(activity, FRAG_FILTER_TASK)
 
     fun openTransFilter(activity: Activity) = route(activity, FRAG_FILTER_TRANS)
+
+    /**
+     * The task of the message rid, read from its JSON: shown as the project's forwarded task is,
+     * in the group the activity is on.
+     */
+    fun openTask(activity: Activity, rid: Long, json: String): Intent =
+        ProjectIntents.openForwardedTask(activity, json,
+            Peer.fromUniqueId(activity.intent.getLongExtra("chat_peer", 0L)).peerId)
 }
