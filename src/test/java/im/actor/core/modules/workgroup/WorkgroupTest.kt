@@ -25,6 +25,7 @@ import im.actor.core.modules.workgroup.util.WorkgroupIntents
 import im.actor.core.modules.workspace.storage.CalendarType
 import im.actor.sdk.ActorSDKApplication
 import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.messages.content.system.TimeTrackHolder
 import im.actor.sdk.util.ActorSDKMessenger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +57,16 @@ class WorkgroupTest : WorkgroupScreens() {
         idle()
     }
 
+    /**
+     * The row of the time-track entry in the chat's list, laid out.
+     */
+    private fun chatEntry(chat: RecyclerView): View? {
+        chat.measure(0, 0)
+        chat.layout(0, 0, 1000, 5000)
+        return (0 until chat.childCount).map { chat.getChildAt(it) }
+            .firstOrNull { chat.getChildViewHolder(it) is TimeTrackHolder }
+    }
+
     private fun barTitle(fragment: androidx.fragment.app.Fragment) =
         (fragment.requireActivity() as androidx.appcompat.app.AppCompatActivity).supportActionBar!!.title.toString()
 
@@ -65,11 +76,11 @@ class WorkgroupTest : WorkgroupScreens() {
     /**
      * WG1: a new entry is refused without its times; with them, the pure time is the time between
      * entrance and exit less the miscellaneous work, and the entry is posted into the group. Its
-     * sender opens it to edit it, then deletes it.
+     * sender taps it in the group's chat to edit it, then deletes it.
      */
     @Test
     fun logEditAndDeleteATimeTrack() {
-        openWorkgroup(989123000101L)
+        val home = openWorkgroup(989123000101L)
         val new = open<WgTimeTrackFragment>(shortcut("WG_NEW_TIME_TRACK"))
         val view = new.requireView()
         menu(new, R.id.next)
@@ -95,7 +106,12 @@ class WorkgroupTest : WorkgroupScreens() {
         assertEquals(75L, content.miscellaneousDuration)
         assertEquals("Release", content.description)
 
-        val edit = open<WgTimeTrackFragment>(WorkgroupIntents.openTimeTrack(workgroup, posted.rid, content.rawJson))
+        // the entry in the group's chat opens it
+        val chat = home.requireView().find<RecyclerView>(R.id.collection)
+        waitFor("the entry in the chat") { idle(); chatEntry(chat) != null }
+        chatEntry(chat)!!.find<View>(R.id.fl_bubble).performClick()
+        val edit = open<WgTimeTrackFragment>(generateSequence { started(workgroup) }
+            .first { it.getIntExtra("FRAGMENT_ID", 0) == WorkgroupIntents.FRAG_TIME_TRACK })
         assertEquals(string(R.string.wg_edit_time_track), barTitle(edit))
         assertEquals("09:00", text(edit, R.id.entranceTimeText))
         time(edit.requireView().find(R.id.exitTimeContainer), 18, 0)

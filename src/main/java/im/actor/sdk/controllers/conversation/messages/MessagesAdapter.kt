@@ -15,6 +15,7 @@ import im.actor.core.entity.content.PhotoContent
 import im.actor.core.entity.content.ServiceContent
 import im.actor.core.entity.content.VideoContent
 import im.actor.core.entity.content.VoiceContent
+import im.actor.core.entity.content.system.TimeTrackContent
 import im.actor.runtime.android.view.BindedListAdapter
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.sdk.R
@@ -30,6 +31,7 @@ import im.actor.sdk.controllers.conversation.messages.content.ServiceHolder
 import im.actor.sdk.controllers.conversation.messages.content.TextHolder
 import im.actor.sdk.controllers.conversation.messages.content.VoiceHolder
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData
+import im.actor.sdk.controllers.conversation.messages.content.system.TimeTrackHolder
 
 /**
  * The rows of a conversation's messages in messagesFragment, one holder per kind of content.
@@ -56,6 +58,7 @@ class MessagesAdapter(
         VideoContent::class.java to { p -> MediaHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         DocumentContent::class.java to { p -> DocumentHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         ForwardedFormContent::class.java to { p -> ForwardedFormHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        TimeTrackContent::class.java to { p -> TimeTrackHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         AbsContent::class.java to { p -> TextHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
     )
 
