@@ -16,6 +16,7 @@ import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory;
 import im.actor.core.modules.messaging.history.ConversationHistoryActor;
 import im.actor.core.utils.FileScannerActor;
 import im.actor.core.viewmodel.GalleryVM;
+import im.actor.core.viewmodel.GlobalStateVM;
 import im.actor.runtime.Log;
 import im.actor.runtime.actors.ActorRef;
 import im.actor.runtime.actors.ActorSystem;
@@ -154,6 +155,18 @@ public class AndroidMessenger extends Messenger {
             }
         }
         DivisionsStorage.Companion.getDatabase().addDivisions(divisions);
+    }
+
+    private GlobalStateVM globalState;
+
+    /**
+     * Whether the device is still connecting, as screens bind to it (the project board's headers).
+     */
+    public synchronized GlobalStateVM getGlobalState() {
+        if (globalState == null) {
+            globalState = new GlobalStateVM(AndroidContext.getContext());
+        }
+        return globalState;
     }
 
     public static class FileSizeLimitException extends Exception {

@@ -11,6 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
@@ -44,6 +45,7 @@ import im.actor.runtime.generic.mvvm.DisplayList
 import im.actor.sdk.R
 import im.actor.sdk.analytics.AnalyticsEvents
 import im.actor.sdk.controllers.activity.help.controllers.HelpIntents
+import im.actor.sdk.databinding.DialogWithEditTextBinding
 import im.actor.sdk.databinding.ProjectBoardListHeaderBinding
 import im.actor.sdk.databinding.ProjectHomeFragmentBinding
 import im.actor.sdk.util.ActorSDKMessenger
@@ -276,6 +278,9 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
             ) {
             }
 
+            override fun onItemChangedPosition(oldColumn: Int, oldRow: Int, newColumn: Int, newRow: Int) {
+            }
+
             override fun onFocusedColumnChanged(
                 oldColumn: Int,
                 newColumn: Int
@@ -288,7 +293,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
             ) {
             }
 
-            override fun onColumnDragEnded(position: Int) {
+            override fun onColumnDragEnded(fromPosition: Int, position: Int) {
                 if (startPos == position) return
                 val listModel = binding.boardView.getHeaderView(position).tag as TaskListModel
                 // A list that is still pending is not saved; the board is rebuilt from stored
@@ -327,7 +332,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                 val forw = after?.sortKey ?: if (LayoutUtil.isRTL()) 0L else now
 
                 // The new key is the midpoint of the neighbours. For example, neighbours 1000 and
-                // 3000 give 1500. The list is written only when the key actually changes.
+                // 3000 give 2000. The list is written only when the key actually changes.
                 if (listModel.sortKey != (back + forw) / 2) {
                     listModel.sortKey = (back + forw) / 2
                     module.updateTaskList(peer, listModel);
@@ -440,6 +445,12 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     return state
                 }
             }
+
+            // Which columns move is set per column (setColumnDragView); where one lands is
+            // checked once it is dropped (onColumnDragEnded).
+            override fun canDragColumnAtPosition(index: Int) = true
+
+            override fun canDropColumnAtPosition(oldIndex: Int, newIndex: Int) = true
         })
 
 
@@ -653,7 +664,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
         super.onDestroyView()
         emojiKeyboard?.release();
         emojiKeyboard = null;
-        BINDER.unbindAll()
+        binder.unbindAll()
         unbindDisplayList()
     }
 
@@ -764,7 +775,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     );
                 picker.show {
                     projectFilters.getFilteredTags().clear()
-                    projectFilters.getFilteredTags().addAll(picker.getCheckedItems());
+                    projectFilters.getFilteredTags().addAll(picker.checkedItems);
                     saveFilters()
                     onFilterChanged()
                 }
@@ -777,7 +788,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     )
                 picker.show {
                     projectFilters.getFilteredStatus().clear()
-                    projectFilters.getFilteredStatus().addAll(picker.getCheckedItems())
+                    projectFilters.getFilteredStatus().addAll(picker.checkedItems)
                     saveFilters()
                     onFilterChanged()
                 }
@@ -1368,6 +1379,138 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
             }
         } catch (e: IndexOutOfBoundsException) {
             e.printStackTrace()
+        }
+    }
+
+    /**
+     * Saves a task dropped at a new place: the list and sort key already set on the model.
+     */
+    private suspend fun itemDragEndedJob(task: TaskModel, context: Context) {
+        val tags = module.getTags(peer).filter { task.tags?.contains(it.randomId) == true }
+        module.updateTask(peer, task, tags, groupVM.name.get(), module.getCustomFields(peer))
+            .failure { toast(R.string.error_connection) }
+    }
+
+    /**
+     * The admin's tools follow the admin right as it changes: the add-list button and each real
+     * list's options.
+     */
+    private fun onResumeJob(canEditAdmins: Boolean, context: Context) {
+        if (!isViewBounded()) return
+        if (canEditAdmins && !groupVM.isGuest.get()) {
+            binding.projectStreamTV.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            binding.projectAddListTV.visible()
+        } else {
+            binding.projectAddListTV.gone()
+            binding.projectStreamTV.gravity = Gravity.CENTER
+        }
+        for (i in 0 until binding.boardView.columnCount) {
+            val header = ProjectBoardListHeaderBinding.bind(binding.boardView.getHeaderView(i))
+            header.projectListHeaderOptionIV.visibility =
+                if (canEditAdmins && (header.root.tag as TaskListModel).randomId != ORPHAN_RANDOM_ID) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * A list's options on its column header: rename it, or delete it (its tasks stay, without a
+     * list).
+     */
+    private fun addListItemJob(context: Context, list: TaskListModel, anchor: View, adapter: ItemAdapter) {
+        val popup = PopupMenu(context, anchor)
+        popup.menu.add(0, R.string.project_list_rename, 0, R.string.project_list_rename)
+        popup.menu.add(0, R.string.project_list_delete, 1, R.string.project_list_delete)
+        popup.setOnMenuItemClickListener { item ->
+            if (GlobalUtils.isConnecting()) {
+                toast(R.string.error_connection)
+            } else if (item.itemId == R.string.project_list_rename) {
+                val dialogBinding = DialogWithEditTextBinding.inflate(layoutInflater)
+                dialogBinding.dialogTitle.setText(list.title)
+                AlertDialog.Builder(context)
+                    .setTitle(R.string.project_list_rename)
+                    .setView(dialogBinding.root)
+                    .setNegativeButton(R.string.dialog_cancel, null)
+                    .setPositiveButton(R.string.dialog_ok) { _, _ ->
+                        val title = dialogBinding.dialogTitle.text.toString().trim()
+                        if (title.isEmpty()) {
+                            toast(R.string.entity_req_title)
+                        } else if (title != list.title) {
+                            list.title = title
+                            module.updateTaskList(peer, list)
+                        }
+                    }
+                    .showSafe()
+            } else {
+                val message = getString(R.string.project_list_delete_confirm, list.title) +
+                        if (adapter.itemCount > 0) "\n" + getString(R.string.project_list_delete_tasks) else ""
+                AlertDialog.Builder(context)
+                    .setMessage(message)
+                    .setNegativeButton(R.string.dialog_cancel, null)
+                    .setPositiveButton(R.string.dialog_delete) { _, _ ->
+                        module.deleteMessages(peer, longArrayOf(list.randomId))
+                    }
+                    .showSafe()
+            }
+            true
+        }
+        popup.show()
+    }
+
+    /**
+     * A column's tasks as stored: the column shows those that pass the filters, its header counts
+     * them and shows their progress.
+     */
+    private fun addListObserver(index: Int, adapter: ItemAdapter, fragment: HomeFragment) =
+        Observer<List<TaskModel>> { tasks ->
+            if (!fragment.isViewBounded()) return@Observer
+            adapter.setTasks(tasks)
+            fragment.updateTaskCounterAndBindProgress(index, adapter.itemList)
+            fragment.showSimpleCardRecommenderDialog(tasks.size)
+        }
+
+    fun archiveLoadCallback(fragment: HomeFragment, context: Context, label: String, onCancelClicked: () -> Unit) =
+        TriggerArchiveLoadCallback(fragment, context, label, onCancelClicked)
+
+    /**
+     * The archive's load cancelled from its progress dialog: back to the live board.
+     */
+    private fun archiveCallbackA(fragment: HomeFragment): () -> Unit =
+        { fragment.triggerArchiveOnCanceled(fragment.getPlaylistController()) }
+
+    /**
+     * What leaves the archive for the live board (nothing once it is left).
+     */
+    fun getPlaylistController(): () -> Unit = { if (isArchive) triggerArchive() }
+
+    fun triggerArchiveOnCanceled(controller: () -> Unit) {
+        if (isViewBounded()) controller()
+    }
+
+    fun triggerArchiveOnFailed(controller: () -> Unit) {
+        if (!isViewBounded()) return
+        toast(R.string.error_connection)
+        controller()
+    }
+
+    private fun createFromDateCallback(picker: DateRangePicker) = rangeDateCallback(picker) { picker.setFromDate(it) }
+
+    private fun createUntilDateCallback(picker: DateRangePicker) = rangeDateCallback(picker) { picker.setUntilDate(it) }
+
+    private fun dueFromDateCallback(picker: DateRangePicker) = rangeDateCallback(picker) { picker.setFromDate(it) }
+
+    private fun dueUntilDateCallback(picker: DateRangePicker) = rangeDateCallback(picker) { picker.setUntilDate(it) }
+
+    /**
+     * A date picked for a bound of the range dialog, which shows again with it (or unchanged when
+     * the picker is closed).
+     */
+    private fun rangeDateCallback(picker: DateRangePicker, set: (Long) -> Unit) = object : OnDatePickerJobDone {
+        override fun onDatePicked(dateInMillis: Long) {
+            set(dateInMillis)
+            picker.show()
+        }
+
+        override fun onDismissed() {
+            picker.show()
         }
     }
 }

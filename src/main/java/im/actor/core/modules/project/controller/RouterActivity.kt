@@ -13,6 +13,8 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            // pj-board
+            106 -> showFragment(ProjectSearchFragment(), false)
         }
     }
 

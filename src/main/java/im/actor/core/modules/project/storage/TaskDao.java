@@ -23,10 +23,10 @@ public interface TaskDao {
     LiveData<List<TaskModel>> getListTasksLive(int peerId, long listId, boolean archived);
 
     /**
-     * The tasks whose list is gone.
+     * The tasks whose list is gone, or (archived) in a list that is not.
      */
     @Query("SELECT * FROM project_tasks WHERE peerId = :peerId AND isArchived = :archived AND listId NOT IN "
-            + "(SELECT randomId FROM project_task_lists WHERE peerId = :peerId) ORDER BY sort_key")
+            + "(SELECT randomId FROM project_task_lists WHERE peerId = :peerId AND isArchived = :archived) ORDER BY sort_key")
     LiveData<List<TaskModel>> getOrphanTasksLive(int peerId, boolean archived);
 
     @Query("SELECT * FROM project_tasks WHERE peerId = :peerId AND isArchived = 0 "

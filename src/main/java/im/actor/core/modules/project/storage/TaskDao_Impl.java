@@ -748,8 +748,8 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public LiveData<List<TaskModel>> getOrphanTasksLive(final int peerId, final boolean archived) {
-    final String _sql = "SELECT * FROM project_tasks WHERE peerId = ? AND isArchived = ? AND listId NOT IN (SELECT randomId FROM project_task_lists WHERE peerId = ?) ORDER BY sort_key";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    final String _sql = "SELECT * FROM project_tasks WHERE peerId = ? AND isArchived = ? AND listId NOT IN (SELECT randomId FROM project_task_lists WHERE peerId = ? AND isArchived = ?) ORDER BY sort_key";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, peerId);
     _argIndex = 2;
@@ -757,6 +757,8 @@ public final class TaskDao_Impl implements TaskDao {
     _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     _statement.bindLong(_argIndex, peerId);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, _tmp);
     return __db.getInvalidationTracker().createLiveData(new String[] {"project_tasks",
         "project_task_lists"}, false, new Callable<List<TaskModel>>() {
       @Override

@@ -19,7 +19,7 @@ public interface TaskListDao {
     @Query("SELECT * FROM project_task_lists WHERE peerId = :peerId AND isArchived = :archived ORDER BY sortKey")
     List<TaskListModel> getAll(int peerId, boolean archived);
 
-    @Query("SELECT * FROM project_task_lists WHERE peerId = :peerId AND isArchived = :archived ORDER BY sortKey")
+    @Query("SELECT * FROM project_task_lists WHERE peerId = :peerId AND isArchived = :archived ORDER BY sortKey DESC")
     LiveData<List<TaskListModel>> getAllLive(int peerId, boolean archived);
 
     @Query("DELETE FROM project_task_lists WHERE peerId = :peerId AND randomId = :randomId")

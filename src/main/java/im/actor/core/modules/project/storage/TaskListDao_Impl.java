@@ -232,7 +232,7 @@ public final class TaskListDao_Impl implements TaskListDao {
 
   @Override
   public LiveData<List<TaskListModel>> getAllLive(final int peerId, final boolean archived) {
-    final String _sql = "SELECT * FROM project_task_lists WHERE peerId = ? AND isArchived = ? ORDER BY sortKey";
+    final String _sql = "SELECT * FROM project_task_lists WHERE peerId = ? AND isArchived = ? ORDER BY sortKey DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, peerId);

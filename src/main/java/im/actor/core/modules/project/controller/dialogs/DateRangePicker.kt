@@ -28,8 +28,12 @@ class DateRangePicker(
 
     private var callback: OnDateRangePickerRequestPick? = null
 
-    var from: Long = 0
-    var until: Long = 0
+    private var from: Long = 0
+    private var until: Long = 0
+
+    fun getFrom() = from
+
+    fun getUntil() = until
 
     /**
      * Must run before show(). Until then alert is null and show() does nothing. The dialog is not
@@ -48,7 +52,7 @@ class DateRangePicker(
                 val snackbar = Snackbar.make(v, R.string.date_range_picker_error_not_valid, Snackbar.LENGTH_LONG)
                 val sbView = snackbar.view
                 val textView = sbView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-                textView.setTextColor(Color.WHITE)
+                textView?.setTextColor(Color.WHITE)
                 snackbar.show()
                 return@setOnClickListener
             }
@@ -103,8 +107,8 @@ class DateRangePicker(
     fun setFromDate(date: Long) {
         this.from = date
         val dateView = binding.dateRangePickerFromDateDV
-        dateView.setTimeEnable(false)
-        dateView.setDate(this.from)
+        dateView.isTimeEnable = false
+        dateView.date = this.from
         if (this.from == 0.toLong()) dateView.gone() else dateView.visible()
         dateView.setCallBack(object : OvalValueView.EventCallBack {
             override fun onContentClick() {
@@ -122,8 +126,8 @@ class DateRangePicker(
     fun setUntilDate(date: Long) {
         this.until = date
         val dateView = binding.dateRangePickerUntilDateDV
-        dateView.setTimeEnable(false)
-        dateView.setDate(this.until)
+        dateView.isTimeEnable = false
+        dateView.date = this.until
         if (this.until == 0.toLong()) dateView.gone() else dateView.visible()
         dateView.setCallBack(object : OvalValueView.EventCallBack {
             override fun onContentClick() {

@@ -74,16 +74,16 @@ class TagCheckListAdapter(context: Context, items: List<TagModel>, private val o
     }
 
     inner class ViewHolder(var container: View) {
-        var title: TextView = container.findViewById(R.id.title)
-        var check: CheckBox = container.findViewById(R.id.check)
+        var title: TextView = container.findViewById<TextView>(R.id.title)!!
+        var check: CheckBox = container.findViewById<CheckBox>(R.id.check)!!
 
         init {
             title.typeface = Fonts.light()
             title.textSize = ActorStyle.getTextSizeLight(context)
             // These rows show only a title and a checkbox, so the description and icon in the
             // layout are hidden.
-            container.findViewById<View>(R.id.description).visibility = View.GONE
-            container.findViewById<View>(R.id.icon).visibility = View.GONE
+            container.findViewById<View>(R.id.description)?.visibility = View.GONE
+            container.findViewById<View>(R.id.icon)?.visibility = View.GONE
         }
     }
 

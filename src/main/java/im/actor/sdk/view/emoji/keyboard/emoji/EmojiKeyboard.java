@@ -86,4 +86,42 @@ public class EmojiKeyboard {
         popup.dismiss();
         popup = null;
     }
+
+    /**
+     * Back closes the keyboard when it shows: true if it did.
+     */
+    public boolean onBackPressed() {
+        if (isShowing()) {
+            dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The screen is paused: the keyboard closes.
+     */
+    public void destroy() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
+
+    /**
+     * The screen is gone: the keyboard closes and tells no more.
+     */
+    public void release() {
+        destroy();
+        keyboardStatusListener = null;
+    }
+
+    /**
+     * The screen turned: a showing keyboard is laid out again over the new bottom.
+     */
+    public void onConfigurationChange() {
+        if (isShowing()) {
+            dismiss();
+            show();
+        }
+    }
 }

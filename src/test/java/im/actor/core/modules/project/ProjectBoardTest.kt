@@ -1,0 +1,261 @@
+package im.actor.core.modules.project
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.SearchView
+import com.woxthebox.draglistview.BoardView
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.project.controller.ProjectSearchFragment
+import im.actor.core.modules.project.entity.Tag
+import im.actor.core.modules.project.entity.Task
+import im.actor.core.modules.project.entity.TaskList
+import im.actor.core.modules.project.storage.TagModel
+import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+import im.actor.core.modules.project.view.adapter.ItemAdapter
+import im.actor.core.util.JavaUtil
+import im.actor.sdk.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/**
+ * The project's task board from the program's start: a signed-in user opens a PROJECT group from
+ * the main screen, against the stand-in server on the build's endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProjectBoardTest : ProjectScreens() {
+
+    private val boardView get() = board.requireView().find<BoardView>(R.id.boardView)
+
+    private fun columns(): List<String> = (0 until boardView.columnCount)
+        .map { boardView.getHeaderView(it).find<TextView>(R.id.title).text.toString() }
+
+    private fun cards(column: Int): List<String> = (boardView.getAdapter(column) as ItemAdapter).itemList.map { it.title }
+
+    private fun lists(): List<TaskListModel> {
+        var all: List<TaskListModel> = emptyList()
+        thread { all = db.taskListDao().getAll(peer.peerId, false) }.join()
+        return all
+    }
+
+    private fun tasks(): List<TaskModel> = runBlocking { module.getTasksByTitleAndDesc(peer, "") }
+
+    private fun addList(title: String): TaskListModel {
+        await(module.addTaskList(peer, TaskList(title, JavaUtil.getSortKey(null))))
+        waitFor("the list $title") { lists().any { it.title == title && !it.isPending } }
+        return lists().single { it.title == title }
+    }
+
+    private fun addTask(title: String, list: Long, members: IntArray? = null, tags: LongArray? = null): TaskModel {
+        await(module.addTask(peer, Task(title, null, TaskStatus.NOT_STARTED, list, members, tags, JavaUtil.getSortKey(null), null)))
+        waitFor("the task $title") { tasks().any { it.title == title && it.pending == 0 } }
+        return tasks().single { it.title == title }
+    }
+
+    private fun boardShows(what: String, check: () -> Boolean) = waitFor(what) { idle(); check() }
+
+    /**
+     * P1: a column per list in sort-key order, each with its tasks; simple cards show the title
+     * alone; the archive shows an archived task, without a list column it belongs to there.
+     */
+    @Test
+    fun boardShowsColumnsPerListSimpleCardsAndTheArchive() {
+        openProject(989121000101L)
+        val todo = addList("Todo")
+        addList("Done")
+        val task = addTask("Write the plan", todo.randomId)
+        boardShows("the board") { columns() == listOf("Todo", "Done") && cards(0) == listOf("Write the plan") }
+        assertEquals(View.VISIBLE, board.requireView().find<View>(R.id.projectAddItemFAB).visibility)
+
+        val column = boardView.getRecyclerView(0)
+        assertEquals(listOf("Write the plan"), listed(column, R.id.title))
+        assertEquals(View.VISIBLE, column.getChildAt(0).find<View>(R.id.projectItemStatusTV).visibility)
+        menu(board, R.id.project_settings_simple_card)
+        listed(column, R.id.title)
+        assertEquals(View.GONE, column.getChildAt(0).find<View>(R.id.projectItemStatusTV).visibility)
+        assertTrue(module.getShowSimpleCard(peer))
+
+        await(messenger.archiveMessages(peer, longArrayOf(task.randomId)))
+        menu(board, R.id.project_archive)
+        boardShows("the archive") { columns() == listOf(string(R.string.project_orphan_list)) && cards(0) == listOf("Write the plan") }
+        assertTrue(board.isArchive)
+        assertFalse(board.requireView().find<View>(R.id.projectAddItemFAB).isShown)
+        menu(board, R.id.project_archive)
+        boardShows("the live board") { columns() == listOf("Todo", "Done") }
+    }
+
+    /**
+     * P2 on the board: a list added inline (its title required: left empty once), renamed from its
+     * header, and moved by dragging its column to the front, where it takes half its new right
+     * neighbour's sort key.
+     */
+    @Test
+    fun listsAddedRenamedAndReorderedOnTheBoard() {
+        openProject(989121000102L)
+        val view = board.requireView()
+        view.find<View>(R.id.projectAddListTV).performClick()
+        assertEquals(View.VISIBLE, view.find<View>(R.id.container).visibility)
+        view.find<View>(R.id.projectSubmitNewListIV).performClick()
+        assertNotNull(view.find<EditText>(R.id.projectTitleNewListET).error)
+        view.find<EditText>(R.id.projectTitleNewListET).setText("Backlog")
+        view.find<View>(R.id.projectSubmitNewListIV).performClick()
+        waitFor("the new list") { lists().any { it.title == "Backlog" && !it.isPending } }
+        assertFalse(view.find<View>(R.id.container).isShown)
+        boardShows("its column") { columns() == listOf("Backlog") }
+
+        boardView.getHeaderView(0).find<View>(R.id.projectListHeaderOptionIV).performClick()
+        idle()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.string.project_list_rename))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.dialogTitle)!!.setText("Icebox")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the rename") { lists().single().title == "Icebox" }
+        boardShows("the renamed column") { columns() == listOf("Icebox") }
+
+        val review = addList("Review")
+        val ship = addList("Ship")
+        boardShows("three columns") { columns() == listOf("Icebox", "Review", "Ship") }
+        val icebox = lists().single { it.title == "Icebox" }
+        val listener = ReflectionHelpers.getField<BoardView.BoardListener>(boardView, "mBoardListener")
+        listener.onColumnDragStarted(2)
+        ReflectionHelpers.callInstanceMethod<Unit>(boardView, "moveColumn",
+            ReflectionHelpers.ClassParameter.from(Int::class.java, 2), ReflectionHelpers.ClassParameter.from(Int::class.java, 0))
+        listener.onColumnDragEnded(2, 0)
+        waitFor("the new sort key") { lists().single { it.randomId == ship.randomId }.sortKey == icebox.sortKey / 2 }
+        boardShows("the new order") { columns() == listOf("Ship", "Icebox", "Review") }
+        assertEquals(review.sortKey, lists().single { it.randomId == review.randomId }.sortKey)
+    }
+
+    /**
+     * A card dropped between two of another list moves there with the mean of their sort keys; no
+     * card goes into the column of tasks without a list, and none leaves its list when members may
+     * not change a task's list.
+     */
+    @Test
+    fun cardsDroppedTakeTheMiddleKeyWhereMovesAreAllowed() {
+        openProject(989121000103L)
+        val first = addList("First")
+        val second = addList("Second")
+        val a = addTask("A", first.randomId)
+        val b = addTask("B", first.randomId)
+        val c = addTask("C", second.randomId)
+        boardShows("the cards") { cards(0) == listOf("A", "B") && cards(1) == listOf("C") }
+        val callback = ReflectionHelpers.getField<BoardView.BoardCallback>(boardView, "mBoardCallback")
+        assertTrue(callback.canDragItemAtPosition(1, 0))
+        assertTrue(callback.canDropItemAtPosition(1, 0, 0, 1))
+
+        boardView.moveItem(1, 0, 0, 1, false)
+        ReflectionHelpers.getField<BoardView.BoardListener>(boardView, "mBoardListener").onItemDragEnded(1, 0, 0, 1)
+        waitFor("the moved task") { tasks().single { it.title == "C" }.let { it.listId == first.randomId && it.pending == 0 } }
+        assertEquals((a.sort_key + b.sort_key) / 2, tasks().single { it.title == "C" }.sort_key)
+        boardShows("the new column") { cards(0) == listOf("A", "C", "B") && cards(1).isEmpty() }
+
+        await(module.setMembersCanChangeTaskList(peer, false))
+        waitFor("the setting") { !module.getMembersCanChangeTaskList(peer) }
+        assertFalse(callback.canDropItemAtPosition(0, 0, 1, 0))
+        assertTrue(callback.canDropItemAtPosition(0, 0, 0, 2))
+
+        // a task whose list is deleted is without a list: its column takes no other card
+        await(module.deleteMessages(peer, longArrayOf(second.randomId)))
+        await(module.setMembersCanChangeTaskList(peer, true))
+        await(module.addTask(peer, Task("D", null, TaskStatus.NOT_STARTED, second.randomId, null, null, JavaUtil.getSortKey(null), null)))
+        boardShows("the column without a list") { columns() == listOf("First", string(R.string.project_orphan_list)) }
+        assertFalse(callback.canDropItemAtPosition(0, 0, 1, 0))
+        assertTrue(callback.canDropItemAtPosition(1, 0, 1, 0))
+    }
+
+    /**
+     * P6: "my tasks" keeps the tasks assigned to me, a tag picked in the tag dialog keeps those
+     * with it, both at once keep those with both, and removing the filters shows every task.
+     */
+    @Test
+    fun filtersKeepTheTasksThatMeetThemAll() {
+        openProject(989121000104L)
+        val me = messenger.myUid()
+        val list = addList("Sprint")
+        await(module.addTag(peer, Tag("Urgent", "#E53935")))
+        var urgent: TagModel? = null
+        waitFor("the tag") { urgent = runBlocking { module.getTags(peer) }.firstOrNull(); urgent != null }
+        addTask("Mine", list.randomId, intArrayOf(me))
+        addTask("Mine and urgent", list.randomId, intArrayOf(me), longArrayOf(urgent!!.randomId))
+        addTask("Urgent", list.randomId, null, longArrayOf(urgent!!.randomId))
+        addTask("Other", list.randomId)
+        boardShows("the tasks") { cards(0).size == 4 }
+
+        menu(board, R.id.project_filter_mine)
+        assertEquals(listOf("Mine", "Mine and urgent"), cards(0))
+
+        menu(board, R.id.project_filter_tag)
+        boardShows("the tag dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val tags = dialog.findViewById<ListView>(R.id.collection)!!
+        tags.measure(0, 0)
+        tags.layout(0, 0, 1000, 1000)
+        tags.getChildAt(0).performClick()
+        dialog.findViewById<View>(R.id.ok)!!.performClick()
+        assertEquals(listOf("Mine and urgent"), cards(0))
+
+        board.onOptionsItemSelected(RoboMenuItem(R.id.project_filter_mine).apply { isChecked = true })
+        assertEquals(listOf("Mine and urgent", "Urgent"), cards(0))
+        assertEquals(1, module.tempProjectsFilters.count { it.getProjectPeerId() == peer.peerId })
+
+        menu(board, R.id.project_filter_remove)
+        assertEquals(listOf("Mine", "Mine and urgent", "Urgent", "Other"), cards(0))
+        assertTrue(module.tempProjectsFilters.none { it.getProjectPeerId() == peer.peerId })
+    }
+
+    /**
+     * P7: the search in the board's toolbar shows the tasks whose title or description holds the
+     * text, on a board of their lists; a text no task holds says so.
+     */
+    @Test
+    fun searchShowsTheMatchingTasksByList() {
+        openProject(989121000105L)
+        val first = addList("Design")
+        val second = addList("Build")
+        addTask("Draw the logo", first.randomId)
+        addTask("Print the logo", second.randomId)
+        addTask("Call the printer", second.randomId)
+        val search = board.childFragmentManager.findFragmentById(R.id.projectSearchFL) as ProjectSearchFragment
+        val menu = MenuBuilder(project)
+        search.onCreateOptionsMenu(menu, SupportMenuInflater(project))
+        menu.findItem(R.id.projectSearch).expandActionView()
+        val view = search.requireView()
+        assertEquals(View.VISIBLE, view.find<View>(R.id.projectSearchHintTV).visibility)
+
+        (menu.findItem(R.id.projectSearch).actionView as SearchView).setQuery("logo", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val results = view.find<BoardView>(R.id.projectSearchBV)
+        waitFor("the results") { idle(); results.columnCount == 2 }
+        assertEquals(listOf("Draw the logo"), (results.getAdapter(0) as ItemAdapter).itemList.map { it.title })
+        assertEquals(listOf("Print the logo"), (results.getAdapter(1) as ItemAdapter).itemList.map { it.title })
+
+        (menu.findItem(R.id.projectSearch).actionView as SearchView).setQuery("nothing like it", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitFor("no result") { idle(); view.find<View>(R.id.projectSearchEmptyTV).visibility == View.VISIBLE }
+    }
+}
