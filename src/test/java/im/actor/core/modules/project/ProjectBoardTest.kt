@@ -23,6 +23,7 @@ import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
 import im.actor.core.modules.project.view.adapter.ItemAdapter
+import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.core.util.JavaUtil
 import im.actor.sdk.R
 import kotlinx.coroutines.runBlocking
@@ -226,6 +227,39 @@ class ProjectBoardTest : ProjectScreens() {
         menu(board, R.id.project_filter_remove)
         assertEquals(listOf("Mine", "Mine and urgent", "Urgent", "Other"), cards(0))
         assertTrue(module.tempProjectsFilters.none { it.getProjectPeerId() == peer.peerId })
+    }
+
+    /**
+     * P6, the due date range: its end picked through the range dialog and the date picker, it
+     * keeps the tasks due by then; a task without a due date is left out.
+     */
+    @Test
+    fun dueRangeKeepsTheTasksDueWithinIt() {
+        openProject(989121000106L)
+        val list = addList("Quarter")
+        val day = 24 * 3600 * 1000L
+        val now = System.currentTimeMillis()
+        for ((title, due) in listOf("Soon" to now + day, "Later" to now + 30 * day, "Whenever" to null)) {
+            await(module.addTask(peer, Task(title, null, TaskStatus.NOT_STARTED, list.randomId, null, null,
+                JavaUtil.getSortKey(null), null).apply { set_due_date(due) }))
+        }
+        boardShows("the tasks") { cards(0).size == 3 }
+
+        menu(board, R.id.project_filter_due_date)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.dateRangePickerUntilDateContainerLL)!!.performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertTrue(board.childFragmentManager.findFragmentByTag("DatePickerFragment") is DatePickerFragment)
+        // the day picked, as the date picker tells its parent
+        board.onDatePicked(now + 7 * day)
+        idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dateRangePickerUntilDateDV)!!.visibility)
+        dialog.findViewById<View>(R.id.dateRangePickerOkBT)!!.performClick()
+        assertEquals(listOf("Soon"), cards(0))
+        assertEquals(0L, module.tempProjectsFilters.single { it.getProjectPeerId() == peer.peerId }.getFilterDueDate().first)
     }
 
     /**
