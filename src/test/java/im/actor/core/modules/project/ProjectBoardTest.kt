@@ -103,6 +103,7 @@ class ProjectBoardTest : ProjectScreens() {
         menu(board, R.id.project_archive)
         boardShows("the archive") { columns() == listOf(string(R.string.project_orphan_list)) && cards(0) == listOf("Write the plan") }
         assertTrue(board.isArchive)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertFalse(board.requireView().find<View>(R.id.projectAddItemFAB).isShown)
         menu(board, R.id.project_archive)
         boardShows("the live board") { columns() == listOf("Todo", "Done") }

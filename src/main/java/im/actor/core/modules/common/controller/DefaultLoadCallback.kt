@@ -58,8 +58,8 @@ open class DefaultLoadCallback(
         loadFull: Boolean
     ) {
         Runtime.postToMainThread {
-            // Forces the dialog to full. It stays open after completion.
-            progressDialog?.setProgress(1, 1, title)
+            // The dialog fills and closes.
+            progressDialog?.complete()
         }
     }
 
