@@ -1,6 +1,7 @@
 package im.actor.core.modules.project
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.woxthebox.draglistview.BoardView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.project.controller.HomeFragment
 import im.actor.core.modules.project.controller.ProjectSearchFragment
 import im.actor.core.modules.project.entity.Tag
 import im.actor.core.modules.project.entity.Task
@@ -22,6 +24,7 @@ import im.actor.core.modules.project.entity.TaskList
 import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.core.modules.project.view.adapter.ItemAdapter
 import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.core.util.JavaUtil
@@ -76,7 +79,23 @@ class ProjectBoardTest : ProjectScreens() {
         return tasks().single { it.title == title }
     }
 
-    private fun boardShows(what: String, check: () -> Boolean) = waitFor(what) { idle(); check() }
+    /**
+     * The next screen the project opened with the route fragmentId, past others queued before it.
+     */
+    private fun startedRoute(fragmentId: Int): Intent =
+        generateSequence { shadowOf(project).nextStartedActivity }.first { it.getIntExtra("FRAGMENT_ID", 0) == fragmentId }
+
+    /**
+     * Waits for the board to show what check tells, from lists and tasks the server has (the
+     * board refuses to move pending ones).
+     */
+    private fun boardShows(what: String, check: () -> Boolean) = waitFor(what) {
+        idle()
+        check() && (0 until boardView.columnCount).none {
+            (boardView.getHeaderView(it).tag as TaskListModel).isPending && (boardView.getHeaderView(it).tag as TaskListModel).randomId != HomeFragment.ORPHAN_RANDOM_ID
+                    || (boardView.getAdapter(it) as ItemAdapter).itemList.any { task -> task.pending == 1 }
+        }
+    }
 
     /**
      * P1: a column per list in sort-key order, each with its tasks; simple cards show the title
@@ -94,6 +113,10 @@ class ProjectBoardTest : ProjectScreens() {
         val column = boardView.getRecyclerView(0)
         assertEquals(listOf("Write the plan"), listed(column, R.id.title))
         assertEquals(View.VISIBLE, column.getChildAt(0).find<View>(R.id.projectItemStatusTV).visibility)
+        board.requireView().find<View>(R.id.projectAddItemFAB).performClick()
+        assertEquals(todo.randomId, startedRoute(ProjectIntents.FRAG_EDIT_TASK).getLongExtra("PARAM_1", 0))
+        column.getChildAt(0).performClick()
+        assertEquals(task.randomId, startedRoute(ProjectIntents.FRAG_TASK).getLongExtra("PARAM_2", 0))
         menu(board, R.id.project_settings_simple_card)
         listed(column, R.id.title)
         assertEquals(View.GONE, column.getChildAt(0).find<View>(R.id.projectItemStatusTV).visibility)
