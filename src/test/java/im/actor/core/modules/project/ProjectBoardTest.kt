@@ -17,6 +17,7 @@ import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.project.controller.HomeFragment
+import im.actor.core.modules.project.controller.ProjectActivity
 import im.actor.core.modules.project.controller.ProjectSearchFragment
 import im.actor.core.modules.project.entity.Tag
 import im.actor.core.modules.project.entity.Task
@@ -36,6 +37,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -284,6 +286,22 @@ class ProjectBoardTest : ProjectScreens() {
         dialog.findViewById<View>(R.id.dateRangePickerOkBT)!!.performClick()
         assertEquals(listOf("Soon"), cards(0))
         assertEquals(0L, module.tempProjectsFilters.single { it.getProjectPeerId() == peer.peerId }.getFilterDueDate().first)
+    }
+
+    /**
+     * A project opened for a task (AUTO_OPEN_TASK_ID, as a notification does) opens that task over
+     * the board once it stands.
+     */
+    @Test
+    fun theTaskTheProjectIsOpenedForOpensOverTheBoard() {
+        openProject(989121000107L)
+        val task = addTask("Named", addList("Inbox").randomId)
+        val intent = Intent(project, ProjectActivity::class.java).putExtra("chat_peer", peer.uniqueId)
+            .putExtra("AUTO_OPEN_TASK_ID", task.randomId)
+        val opened = Robolectric.buildActivity(ProjectActivity::class.java, intent).setup().get()
+        waitFor("the board") { idle(); opened.supportFragmentManager.findFragmentById(R.id.content_frame) is HomeFragment }
+        val next = generateSequence { shadowOf(opened).nextStartedActivity }.first { it.getIntExtra("FRAGMENT_ID", 0) == ProjectIntents.FRAG_TASK }
+        assertEquals(task.randomId, next.getLongExtra("PARAM_2", 0))
     }
 
     /**
