@@ -1,6 +1,7 @@
 package im.actor.core.modules.project
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,8 @@ import com.woxthebox.draglistview.BoardView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.project.controller.HomeFragment
+import im.actor.core.modules.project.controller.ProjectActivity
 import im.actor.core.modules.project.controller.ProjectSearchFragment
 import im.actor.core.modules.project.entity.Tag
 import im.actor.core.modules.project.entity.Task
@@ -22,7 +25,9 @@ import im.actor.core.modules.project.entity.TaskList
 import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
 import im.actor.core.modules.project.storage.TaskModel
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.core.modules.project.view.adapter.ItemAdapter
+import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.core.util.JavaUtil
 import im.actor.sdk.R
 import kotlinx.coroutines.runBlocking
@@ -32,6 +37,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -75,7 +81,23 @@ class ProjectBoardTest : ProjectScreens() {
         return tasks().single { it.title == title }
     }
 
-    private fun boardShows(what: String, check: () -> Boolean) = waitFor(what) { idle(); check() }
+    /**
+     * The next screen the project opened with the route fragmentId, past others queued before it.
+     */
+    private fun startedRoute(fragmentId: Int): Intent =
+        generateSequence { shadowOf(project).nextStartedActivity }.first { it.getIntExtra("FRAGMENT_ID", 0) == fragmentId }
+
+    /**
+     * Waits for the board to show what check tells, from lists and tasks the server has (the
+     * board refuses to move pending ones).
+     */
+    private fun boardShows(what: String, check: () -> Boolean) = waitFor(what) {
+        idle()
+        check() && (0 until boardView.columnCount).none {
+            (boardView.getHeaderView(it).tag as TaskListModel).isPending && (boardView.getHeaderView(it).tag as TaskListModel).randomId != HomeFragment.ORPHAN_RANDOM_ID
+                    || (boardView.getAdapter(it) as ItemAdapter).itemList.any { task -> task.pending == 1 }
+        }
+    }
 
     /**
      * P1: a column per list in sort-key order, each with its tasks; simple cards show the title
@@ -93,6 +115,10 @@ class ProjectBoardTest : ProjectScreens() {
         val column = boardView.getRecyclerView(0)
         assertEquals(listOf("Write the plan"), listed(column, R.id.title))
         assertEquals(View.VISIBLE, column.getChildAt(0).find<View>(R.id.projectItemStatusTV).visibility)
+        board.requireView().find<View>(R.id.projectAddItemFAB).performClick()
+        assertEquals(todo.randomId, startedRoute(ProjectIntents.FRAG_EDIT_TASK).getLongExtra("PARAM_1", 0))
+        column.getChildAt(0).performClick()
+        assertEquals(task.randomId, startedRoute(ProjectIntents.FRAG_TASK).getLongExtra("PARAM_2", 0))
         menu(board, R.id.project_settings_simple_card)
         listed(column, R.id.title)
         assertEquals(View.GONE, column.getChildAt(0).find<View>(R.id.projectItemStatusTV).visibility)
@@ -102,6 +128,7 @@ class ProjectBoardTest : ProjectScreens() {
         menu(board, R.id.project_archive)
         boardShows("the archive") { columns() == listOf(string(R.string.project_orphan_list)) && cards(0) == listOf("Write the plan") }
         assertTrue(board.isArchive)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertFalse(board.requireView().find<View>(R.id.projectAddItemFAB).isShown)
         menu(board, R.id.project_archive)
         boardShows("the live board") { columns() == listOf("Todo", "Done") }
@@ -226,6 +253,55 @@ class ProjectBoardTest : ProjectScreens() {
         menu(board, R.id.project_filter_remove)
         assertEquals(listOf("Mine", "Mine and urgent", "Urgent", "Other"), cards(0))
         assertTrue(module.tempProjectsFilters.none { it.getProjectPeerId() == peer.peerId })
+    }
+
+    /**
+     * P6, the due date range: its end picked through the range dialog and the date picker, it
+     * keeps the tasks due by then; a task without a due date is left out.
+     */
+    @Test
+    fun dueRangeKeepsTheTasksDueWithinIt() {
+        openProject(989121000106L)
+        val list = addList("Quarter")
+        val day = 24 * 3600 * 1000L
+        val now = System.currentTimeMillis()
+        for ((title, due) in listOf("Soon" to now + day, "Later" to now + 30 * day, "Whenever" to null)) {
+            await(module.addTask(peer, Task(title, null, TaskStatus.NOT_STARTED, list.randomId, null, null,
+                JavaUtil.getSortKey(null), null).apply { set_due_date(due) }))
+        }
+        boardShows("the tasks") { cards(0).size == 3 }
+
+        menu(board, R.id.project_filter_due_date)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.dateRangePickerUntilDateContainerLL)!!.performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertTrue(board.childFragmentManager.findFragmentByTag("DatePickerFragment") is DatePickerFragment)
+        // the day picked, as the date picker tells its parent
+        board.onDatePicked(now + 7 * day)
+        idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.dateRangePickerUntilDateDV)!!.visibility)
+        dialog.findViewById<View>(R.id.dateRangePickerOkBT)!!.performClick()
+        assertEquals(listOf("Soon"), cards(0))
+        assertEquals(0L, module.tempProjectsFilters.single { it.getProjectPeerId() == peer.peerId }.getFilterDueDate().first)
+    }
+
+    /**
+     * A project opened for a task (AUTO_OPEN_TASK_ID, as a notification does) opens that task over
+     * the board once it stands.
+     */
+    @Test
+    fun theTaskTheProjectIsOpenedForOpensOverTheBoard() {
+        openProject(989121000107L)
+        val task = addTask("Named", addList("Inbox").randomId)
+        val intent = Intent(project, ProjectActivity::class.java).putExtra("chat_peer", peer.uniqueId)
+            .putExtra("AUTO_OPEN_TASK_ID", task.randomId)
+        val opened = Robolectric.buildActivity(ProjectActivity::class.java, intent).setup().get()
+        waitFor("the board") { idle(); opened.supportFragmentManager.findFragmentById(R.id.content_frame) is HomeFragment }
+        val next = generateSequence { shadowOf(opened).nextStartedActivity }.first { it.getIntExtra("FRAGMENT_ID", 0) == ProjectIntents.FRAG_TASK }
+        assertEquals(task.randomId, next.getLongExtra("PARAM_2", 0))
     }
 
     /**
