@@ -133,4 +133,12 @@ public class Promise<T> {
             }
         }
     }
+
+    /**
+     * Runs after once the promise is done either way: with the value and no error, or with no
+     * value and the error.
+     */
+    public Promise<T> after(java.util.function.BiConsumer<T, Exception> after) {
+        return register(r -> after.accept(r, null), e -> after.accept(null, e));
+    }
 }

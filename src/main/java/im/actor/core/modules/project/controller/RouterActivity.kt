@@ -13,6 +13,10 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            201 -> showFragment(im.actor.core.modules.project.controller.settings.TagsFragment(), false)
+            202 -> showFragment(im.actor.core.modules.project.controller.settings.TagsAddFragment(), false)
+            203 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsFragment(), false)
+            204 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsAddFragment(), false)
         }
     }
 

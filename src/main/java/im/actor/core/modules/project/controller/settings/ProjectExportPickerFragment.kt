@@ -22,8 +22,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import im.actor.core.entity.Peer
+import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.form.builder.FormBuilder
+import im.actor.core.modules.form.builder.model.BaseFormElement
 import im.actor.core.modules.project.controller.OnDatePickerJobDone
+import im.actor.core.modules.project.storage.TagModel
 import im.actor.core.modules.project.storage.TaskListModel
+import im.actor.core.modules.project.storage.TaskModel
+import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.core.util.StringUtil
 import im.actor.core.viewmodel.GroupVM
@@ -42,12 +48,16 @@ import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.ProgressDialog
 import im.actor.sdk.util.Screen
 import im.actor.sdk.util.gone
-import im.actor.sdk.util.visible
 import im.actor.sdk.util.view.OvalValueView
+import im.actor.sdk.util.visible
 
+import java.io.BufferedWriter
 import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStreamWriter
 import java.io.Writer
 
+import jxl.Workbook
 import jxl.format.Alignment
 import jxl.format.Border
 import jxl.format.BorderLineStyle
@@ -55,14 +65,18 @@ import jxl.format.Colour
 import jxl.format.VerticalAlignment
 import jxl.write.CustomFontName
 import jxl.write.CustomWritableFont
+import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableSheet
 import jxl.write.setCellFormat
 import jxl.write.thinBorder
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerFragmentBinding>(),
     OnDatePickerJobDone {
@@ -202,7 +216,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
         val startDateValue = binding.projectExportCreationStartDateDV
         // Each date chip starts hidden. Its empty placeholder gets flexGrow 1 so it fills the row
         // until a date is picked.
-        startDateValue.setTimeEnable(false)
+        startDateValue.isTimeEnable = false
         startDateValue.gone()
         binding.projectExportCreationEmptyStartDateTV.also { startDateEmpty ->
             (startDateEmpty.layoutParams as FlexboxLayout.LayoutParams).flexGrow = 1f
@@ -224,7 +238,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
             override fun onRemoveClick() {
                 //creation start date remove
                 binding.projectExportCreationStartDateDV.also {
-                    it.setDate(0L)
+                    it.date = 0L
                     creationStartDate = 0L
                     it.gone()
 
@@ -248,7 +262,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
         }
 
         val endDateValue = binding.projectExportCreationEndDateDV
-        endDateValue.setTimeEnable(false)
+        endDateValue.isTimeEnable = false
         endDateValue.gone()
         binding.projectExportCreationEmptyEndDateTV.also { endDateEmpty ->
             (endDateEmpty.layoutParams as FlexboxLayout.LayoutParams).flexGrow = 1f
@@ -268,7 +282,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
             override fun onRemoveClick() {
                 //creation end date remove
                 binding.projectExportCreationEndDateDV.also {
-                    it.setDate(0L)
+                    it.date = 0L
                     creationEndDate = 0L
                     it.gone()
 
@@ -294,7 +308,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
 
         //region due date filter
         val dueStartDateValue = binding.projectExportDueStartDateDV
-        dueStartDateValue.setTimeEnable(false)
+        dueStartDateValue.isTimeEnable = false
         dueStartDateValue.gone()
         binding.projectExportDueEmptyStartDateTV.also { startDateEmpty ->
             (startDateEmpty.layoutParams as FlexboxLayout.LayoutParams).flexGrow = 1f
@@ -314,7 +328,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
             override fun onRemoveClick() {
                 //due start date remove
                 binding.projectExportDueStartDateDV.also {
-                    it.setDate(0L)
+                    it.date = 0L
                     dueStartDate = 0L
                     it.gone()
 
@@ -338,7 +352,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
         }
 
         val dueEndDateValue = binding.projectExportDueEndDateDV
-        dueEndDateValue.setTimeEnable(false)
+        dueEndDateValue.isTimeEnable = false
         dueEndDateValue.gone()
         binding.projectExportDueEmptyEndDateTV.also { endDateEmpty ->
             (endDateEmpty.layoutParams as FlexboxLayout.LayoutParams).flexGrow = 1f
@@ -358,7 +372,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
             override fun onRemoveClick() {
                 //due end date remove
                 binding.projectExportDueEndDateDV.also {
-                    it.setDate(0L)
+                    it.date = 0L
                     dueEndDate = 0L
                     it.gone()
 
@@ -392,8 +406,8 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
         // Date precedence is the date already on the view, then the stored field value, then the
         // current time; 0 means "unset" at every level, so a picker opened on an empty filter
         // starts at today.
-        val date = if (ovalValueView.getDate() != 0L)
-            ovalValueView.getDate()
+        val date = if (ovalValueView.date != 0L)
+            ovalValueView.date
         else if (lastDate != 0L)
             lastDate
         else
@@ -939,4 +953,243 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
                 type != 20
     }
 
+    //region date callbacks
+    /**
+     * The bound that a date picker sets: the date picked is kept, and true returned, only when the
+     * range it makes is valid; an invalid one is refused with a message.
+     */
+    private fun rangeCallback(
+        fragment: ProjectExportPickerFragment,
+        isValid: (Long) -> Boolean,
+        keep: (Long) -> Unit
+    ): (Long) -> Boolean = { date ->
+        if (isValid(date)) {
+            keep(date)
+            true
+        } else {
+            fragment.toast(R.string.project_export_invalid_range)
+            false
+        }
+    }
+
+    private fun startDateOnContentClickCallback(fragment: ProjectExportPickerFragment) =
+        rangeCallback(fragment, { fragment.validateDateRang(it, fragment.creationEndDate) }) {
+            fragment.creationStartDate = it
+        }
+
+    private fun startDateEmptyClickCallback(fragment: ProjectExportPickerFragment) =
+        startDateOnContentClickCallback(fragment)
+
+    private fun endDateOnContentClickCallback(fragment: ProjectExportPickerFragment) =
+        rangeCallback(fragment, { fragment.validateDateRang(fragment.creationStartDate, it) }) {
+            fragment.creationEndDate = it
+        }
+
+    private fun endDateEmptyClickCallback(fragment: ProjectExportPickerFragment) =
+        endDateOnContentClickCallback(fragment)
+
+    private fun dueStartDateOnContentClickCallback(fragment: ProjectExportPickerFragment) =
+        rangeCallback(fragment, { fragment.validateDateRang(it, fragment.dueEndDate) }) {
+            fragment.dueStartDate = it
+        }
+
+    private fun dueStartDateEmptyClickCallback(fragment: ProjectExportPickerFragment) =
+        dueStartDateOnContentClickCallback(fragment)
+
+    private fun dueEndDateOnContentClickCallback(fragment: ProjectExportPickerFragment) =
+        rangeCallback(fragment, { fragment.validateDateRang(fragment.dueStartDate, it) }) {
+            fragment.dueEndDate = it
+        }
+
+    private fun dueEndDateEmptyClickCallback(fragment: ProjectExportPickerFragment) =
+        dueEndDateOnContentClickCallback(fragment)
+
+    /**
+     * What the open date picker answers: a date that onDatePicked keeps is shown on the date view,
+     * and the placeholder beside it stops filling the row.
+     */
+    private fun showDatePickerCallback(
+        onDatePicked: (Long) -> Boolean,
+        ovalValueView: OvalValueView,
+        emptyValueView: View
+    ) = object : OnDatePickerJobDone {
+        override fun onDatePicked(dateInMillis: Long) {
+            if (!onDatePicked(dateInMillis)) return
+            ovalValueView.date = dateInMillis
+            ovalValueView.visible()
+            emptyValueView.isEnabled = false
+            (emptyValueView.layoutParams as FlexboxLayout.LayoutParams).flexGrow = 0f
+            emptyValueView.requestLayout()
+        }
+
+        override fun onDismissed() {}
+    }
+    //endregion date callbacks
+
+    //region export work
+    /**
+     * What an export holds: the tasks the filters keep, by number, and the columns beside their
+     * plain fields: the project's custom fields that a cell can hold, and its tags.
+     */
+    private class ExportData(
+        val tasks: List<TaskModel>,
+        val listTitles: Map<Long, String>,
+        val fields: List<BaseFormElement<*>>,
+        val tags: List<TagModel>
+    )
+
+    /**
+     * The tasks not archived, of the lists chosen (all when none is), created and due within the
+     * days chosen (an unset bound leaves that side open; a due filter leaves out the tasks with no
+     * due date).
+     */
+    private suspend fun loadExportData(): ExportData {
+        val module = ActorSDKMessenger.messenger().projectModule
+        val listIds = filteredTaskLists.map { it.randomId }.toSet()
+        val withDue = dueStartDate != 0L || dueEndDate != 0L
+        // a search for nothing finds every task not archived
+        val tasks = module.getTasksByTitleAndDesc(peer, "").filter { task ->
+            (listIds.isEmpty() || task.listId in listIds) &&
+                    inDays(task.date, creationStartDate, creationEndDate) &&
+                    (!withDue || task.due_date?.let { inDays(it, dueStartDate, dueEndDate) } == true)
+        }.sortedBy { it.num ?: 0 }
+        return ExportData(
+            tasks,
+            module.getAllTaskList(peer).associate { it.randomId to it.title },
+            FormBuilder.extractElementFromJson(module.getCustomFields(peer)).filter { isSupported(it.type) },
+            module.getTags(peer)
+        )
+    }
+
+    private fun inDays(date: Long, start: Long, end: Long) =
+        (start == 0L || DateUtils.compareYearMonthDay(date, start) >= 0) &&
+                (end == 0L || DateUtils.compareYearMonthDay(date, end) <= 0)
+
+    private fun constantHeaders() = listOf(
+        R.string.project_export_task_number, R.string.project_export_task_title,
+        R.string.project_export_task_description, R.string.project_export_task_list,
+        R.string.project_export_task_status, R.string.project_export_task_assignees,
+        R.string.project_export_task_creator, R.string.project_export_task_created,
+        R.string.project_export_task_start, R.string.project_export_task_due
+    ).map { getString(it) }
+
+    /**
+     * A task's cells in the columns' order: its plain fields, its custom fields' values, then a
+     * check under each of its tags.
+     */
+    private fun cells(task: TaskModel, data: ExportData, isCSV: Boolean): List<String> {
+        val formatter = ActorSDKMessenger.messenger().formatter
+        fun name(uid: Int) = ActorSDKMessenger.users().getOrNull(uid.toLong())?.name?.get() ?: uid.toString()
+        return listOf(
+            task.num?.toString() ?: "",
+            task.title,
+            task.description ?: "",
+            data.listTitles[task.listId] ?: "",
+            Formatter.getTaskStatusTitle(TaskStatus.parse(task.status)),
+            task.member_user_ids.orEmpty().split(",").mapNotNull { it.trim().toIntOrNull() }.joinToString(", ") { name(it) },
+            name(task.sender_user_id),
+            formatter.formatDate(task.date),
+            task.start_date?.let { formatter.formatDate(it) } ?: "",
+            task.due_date?.let { formatter.formatDate(it) } ?: ""
+        ) + data.fields.map { extractValueByTag(task.custom_fields, it.tag, isCSV) } +
+                data.tags.map { if (task.tags.orEmpty().contains(it.randomId)) "\u2713" else "" }
+    }
+
+    /**
+     * Writes the export on the IO threads, showing each task done on the dialog; once the file is
+     * complete its row shows, and a failure is told.
+     */
+    private suspend fun exportWork(
+        fragment: ProjectExportPickerFragment,
+        dialog: ProgressDialog,
+        pathContainer: View,
+        write: suspend (ExportData, suspend (Int) -> Unit) -> Unit
+    ) {
+        try {
+            val data = loadExportData()
+            withContext(Dispatchers.IO) {
+                write(data) { done ->
+                    withContext(Dispatchers.Main) {
+                        dialog.setProgress(data.tasks.size, done, getString(R.string.project_export))
+                    }
+                }
+            }
+            dialog.complete(fragment)
+            pathContainer.visible()
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            FirebaseCrashlytics.getInstance().recordException(e)
+            dialog.error(fragment)
+        }
+    }
+
+    /**
+     * One line of quoted values, the header line first.
+     */
+    private suspend fun exportToCSVWork(filename: String, fragment: ProjectExportPickerFragment, dialog: ProgressDialog) {
+        val headers = constantHeaders()
+        exportWork(fragment, dialog, binding.projectExportPickerPathCsvContainerLL) { data, progress ->
+            BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8")).use { out ->
+                fun line(values: List<String>) {
+                    values.forEachIndexed { i, value ->
+                        if (i > 0) out.write(",")
+                        safeWrite(out, value)
+                    }
+                    out.write("\r\n")
+                }
+                // The byte order mark makes spreadsheet apps read the file as UTF-8.
+                out.write("\uFEFF")
+                line(headers + data.fields.map { it.title } + data.tags.map { it.title })
+                data.tasks.forEachIndexed { i, task ->
+                    line(cells(task, data, true))
+                    progress(i + 1)
+                }
+            }
+        }
+    }
+
+    /**
+     * The sheet: the project's name over all the columns, then the headers over two rows (the
+     * plain fields, the custom fields, and the tags' titles under one header), then a row a task.
+     */
+    private suspend fun exportToExcelWork(filename: String, fragment: ProjectExportPickerFragment, dialog: ProgressDialog) {
+        val headers = constantHeaders()
+        val title = groupVM.name.get()
+        val tagsTitle = getString(R.string.project_export_task_tags)
+        val sheetTitle = getString(R.string.project_export_sheet)
+        exportWork(fragment, dialog, binding.projectExportPickerPathExcelContainerLL) { data, progress ->
+            val workbook = Workbook.createWorkbook(File(filename))
+            val sheet = workbook.createSheet(sheetTitle, 0)
+            val formats = Formats()
+            val lastCol = headers.size + data.fields.size + data.tags.size - 1
+            sheet.addCell(Label(0, 0, title, formats.titleFormat))
+            sheet.mergeCells(0, 0, lastCol, 0)
+
+            var col = 0
+            fun header(text: String, format: WritableCellFormat) {
+                sheet.addCell(Label(col, 1, text, format))
+                sheet.mergeCells(col, 1, col, 2)
+                sheet.setColumnView(col++, 20)
+            }
+            headers.forEach { header(it, formats.constantHeaderFormat) }
+            data.fields.forEach { header(it.title, formats.variableHeaderFormat) }
+            if (data.tags.isNotEmpty()) {
+                sheet.addCell(Label(col, 1, tagsTitle, formats.tagHeaderFormat))
+                sheet.mergeCells(col, 1, lastCol, 1)
+                data.tags.forEach { sheet.addCell(Label(col++, 2, it.title, formats.tagTitleFormat)) }
+            }
+            sheet.settings.verticalFreeze = 3
+
+            data.tasks.forEachIndexed { i, task ->
+                cells(task, data, false).forEachIndexed { c, value -> sheet.addCell(Label(c, 3 + i, value, formats.format)) }
+                progress(i + 1)
+            }
+            if (data.tasks.isNotEmpty()) {
+                drawBorder(sheet, 0, 3, lastCol, 2 + data.tasks.size)
+            }
+            workbook.write()
+            workbook.close()
+        }
+    }
+    //endregion export work
 }

@@ -139,7 +139,7 @@ class TaskListAdapter(context: Context, val onClick: ((TaskListModel) -> Unit)) 
 
         fun bind(model: TaskListModel) {
             this.model = model
-            itemView.findViewById<TextView>(R.id.textView).text = model.title
+            itemView.findViewById<TextView>(R.id.textView)!!.text = model.title
 
             // Pending items are shown at half opacity and disabled.
             if (model.isPending) {

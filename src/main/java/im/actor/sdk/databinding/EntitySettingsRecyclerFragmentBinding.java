@@ -1,0 +1,69 @@
+package im.actor.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import im.actor.sdk.R;
+
+/**
+ * Views of entity_settings_recycler_fragment: a settings list.
+ */
+public final class EntitySettingsRecyclerFragmentBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView collection;
+
+  private EntitySettingsRecyclerFragmentBinding(@NonNull FrameLayout rootView,
+      @NonNull RecyclerView collection) {
+    this.rootView = rootView;
+    this.collection = collection;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EntitySettingsRecyclerFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EntitySettingsRecyclerFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.entity_settings_recycler_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EntitySettingsRecyclerFragmentBinding bind(@NonNull View rootView) {
+    // The first view not found ends the lookups, and id then names it.
+    int id;
+    missingId: {
+      id = R.id.collection;
+      RecyclerView collection = ViewBindings.findChildViewById(rootView, id);
+      if (collection == null) {
+        break missingId;
+      }
+
+      return new EntitySettingsRecyclerFragmentBinding((FrameLayout) rootView, collection);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
