@@ -5,6 +5,7 @@ import java.util.concurrent.Executor;
 
 import im.actor.runtime.Runtime;
 import im.actor.runtime.function.Consumer;
+import im.actor.runtime.function.ConsumerDouble;
 import im.actor.runtime.function.Function;
 
 /**
@@ -113,6 +114,14 @@ public class Promise<T> {
         return flatMap(r -> fn.apply(r).map(ignored -> r));
     }
 
+    /**
+     * Runs once the promise ends either way: with its value and a null error, or a null value and
+     * the error.
+     */
+    public Promise<T> after(ConsumerDouble<T, Exception> after) {
+        return register(r -> after.apply(r, null), e -> after.apply(null, e));
+    }
+
     private static class Callback<T> {
 
         private final Executor dispatcher;
@@ -132,13 +141,5 @@ public class Promise<T> {
                 dispatcher.execute(() -> onError.apply(e));
             }
         }
-    }
-
-    /**
-     * Runs after once the promise is done either way: with the value and no error, or with no
-     * value and the error.
-     */
-    public Promise<T> after(java.util.function.BiConsumer<T, Exception> after) {
-        return register(r -> after.accept(r, null), e -> after.accept(null, e));
     }
 }
