@@ -2,23 +2,17 @@ package im.actor.core.modules.project
 
 import android.Manifest
 import android.content.DialogInterface
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 import com.woxthebox.draglistview.DragListView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
-import im.actor.core.entity.GroupType
-import im.actor.core.entity.Peer
 import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.project.controller.settings.ProjectExportPickListsFragment
 import im.actor.core.modules.project.controller.settings.ProjectExportPickerFragment
@@ -42,39 +36,20 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import kotlin.concurrent.thread
 
 /**
- * The project's settings from the group's info shortcuts: P15 tags, P2 task lists (add, rename,
- * reorder, delete), and P13 the export of the tasks to Excel and CSV.
+ * The project's settings from the program's start (a PROJECT group opened from the main screen),
+ * through the group's info shortcuts: P15 tags, P2 task lists (add, rename, reorder, delete), and
+ * P13 the export of the tasks to Excel and CSV.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectSettingsTest : ProjectScreens() {
-
-    /**
-     * Signs in as phone (online) and makes a PROJECT group; its screens open from an activity of
-     * that group, with the project's shortcuts.
-     */
-    private fun project(phone: Long) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        signIn(phone)
-        peer = Peer.group(await(messenger.createGroup("Project $phone", null, IntArray(0), GroupType.PROJECT.apiGroupType,
-            null, null, null)))
-        groupActivity = Robolectric.buildActivity(FragmentActivity::class.java,
-            Intent().putExtra("chat_peer", peer.uniqueId)).setup().get()
-        // as the project's activity does while it is open
-        messenger.groupShortcuts.addShortcuts(module.getGroupShortcuts(groupActivity, peer), GroupType.PROJECT)
-    }
 
     private fun tags(): List<TagModel> {
         var list: List<TagModel> = emptyList()
@@ -118,7 +93,7 @@ class ProjectSettingsTest : ProjectScreens() {
      */
     @Test
     fun tagsAddedEditedAndDeleted() {
-        project(989122001501L)
+        openProject(989122001501L)
         val settings = open<TagsFragment>(shortcut("PROJECT_TAGS"))
         menu(settings, R.id.add)
         val add = open<TagsAddFragment>(started(settings.requireActivity()))
@@ -169,12 +144,12 @@ class ProjectSettingsTest : ProjectScreens() {
     }
 
     /**
-     * P2 from the settings: lists added (not without a title) show newest first; a list dragged
+     * P2 from the settings: lists added (not without a title) show oldest first; a list dragged
      * to the top, or between two, stays there; a list's row opens it to rename or delete.
      */
     @Test
     fun taskListsAddedReorderedRenamedAndDeleted() {
-        project(989122000201L)
+        openProject(989122000201L)
         val settings = open<TaskListsFragment>(shortcut("PROJECT_TASK_LISTS"))
         settings.requireView().find<View>(R.id.fabButton).performClick()
         val empty = open<TaskListsAddFragment>(started(settings.requireActivity()))
@@ -186,13 +161,13 @@ class ProjectSettingsTest : ProjectScreens() {
         addList(settings, "Done")
         val drag = settings.requireView().find<DragListView>(R.id.collection)
         val rows = drag.recyclerView
-        waitFor("the rows") { idle(); titles(rows, R.id.textView) == listOf("Done", "Doing", "Todo") }
+        waitFor("the rows") { idle(); titles(rows, R.id.textView) == listOf("Todo", "Doing", "Done") }
 
         drag(drag, 2, 0)
-        waitFor("Todo on top") { lists().map { it.title } == listOf("Doing", "Done", "Todo") }
+        waitFor("Done on top") { lists().map { it.title } == listOf("Done", "Todo", "Doing") }
         drag(drag, 0, 1)
-        waitFor("Todo between") { lists().map { it.title } == listOf("Doing", "Todo", "Done") }
-        waitFor("the rows in order") { idle(); titles(rows, R.id.textView) == listOf("Done", "Todo", "Doing") }
+        waitFor("Done between") { lists().map { it.title } == listOf("Todo", "Done", "Doing") }
+        waitFor("the rows in order") { idle(); titles(rows, R.id.textView) == listOf("Todo", "Done", "Doing") }
 
         row(rows, R.id.textView, "Todo").performClick()
         val edit = open<TaskListsAddFragment>(started(settings.requireActivity()))
@@ -200,14 +175,14 @@ class ProjectSettingsTest : ProjectScreens() {
         waitFor("the list's title") { idle(); title.text.toString() == "Todo" }
         title.setText("Backlog")
         menu(edit, R.id.next)
-        waitFor("the rename") { idle(); titles(rows, R.id.textView) == listOf("Done", "Backlog", "Doing") }
+        waitFor("the rename") { idle(); titles(rows, R.id.textView) == listOf("Backlog", "Done", "Doing") }
 
         row(rows, R.id.textView, "Done").performClick()
         val delete = open<TaskListsAddFragment>(started(settings.requireActivity()))
         waitFor("the list loaded") { idle(); delete.requireView().find<EditText>(R.id.titleET).text.toString() == "Done" }
         menu(delete, R.id.delete)
         confirm()
-        waitFor("the list gone") { lists().map { it.title } == listOf("Doing", "Backlog") }
+        waitFor("the list gone") { lists().map { it.title } == listOf("Backlog", "Doing") }
     }
 
     /**
@@ -217,7 +192,7 @@ class ProjectSettingsTest : ProjectScreens() {
      */
     @Test
     fun tasksExportedToExcelAndCsv() {
-        project(989122001301L)
+        openProject(989122001301L)
         await(module.setCustomFields(peer, """[{"type":1,"tag":"cost","title":"Cost"}]"""))
         await(module.addTaskList(peer, TaskList("Design", 1L)))
         await(module.addTaskList(peer, TaskList("Build", 2L)))
@@ -240,7 +215,7 @@ class ProjectSettingsTest : ProjectScreens() {
             all.size == 3
         }
 
-        val host = groupActivity
+        val host = project
         val export = ProjectExportPickerFragment.create(peer.peerId)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, export).commitNow()
         export.show()

@@ -82,13 +82,13 @@ class TaskListsFragment : EntityFragment<ProjectModule, FragmentTaskListBinding>
                             if (toPosition < adapter.itemCount - 1) adapter.getItem(toPosition + 1) else null
 
                     // New sort key lies halfway between the neighbours
-                    val beforeId = before?.sortKey ?: Date().time
-                    // The rows show the newest key first, so at the top edge, with no earlier
-                    // item, the current time in milliseconds is used; at the bottom edge, 0.
-                    val afterId = after?.sortKey ?: 0L
+                    val beforeId = before?.sortKey ?: 0L
+                    // At the top edge there is no earlier item, so 0 is used. At the bottom edge
+                    // the current time in milliseconds is used.
+                    val afterId = after?.sortKey ?: Date().time
 
                     // Example: neighbours 1000 and 3000 give 2000. Adjacent keys 1000 and 1001
-                    // give 1000, the same as the lower key.
+                    // give 1000, the same as the earlier neighbour.
                     val averageSortKey = (beforeId + afterId) / 2
 
                     // An update is sent only when the key actually changes.
