@@ -73,7 +73,7 @@ class ProjectModule(context: ModuleContext) :
             }
             TaskList.DATA_TYPE -> {
                 val l = gson.fromJson(data, TaskList::class.java)
-                db.taskListDao().insertOrUpdate(TaskListModel(peerId, rid, l.title ?: "", l.sort_key, message.isArchive, pending))
+                db.taskListDao().insertOrUpdate(TaskListModel(peerId, rid, l.title ?: "", l.sort_key, pending, message.isArchive))
             }
             Tag.DATA_TYPE -> {
                 val t = gson.fromJson(data, Tag::class.java)

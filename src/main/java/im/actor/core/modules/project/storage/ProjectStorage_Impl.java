@@ -39,7 +39,7 @@ public final class ProjectStorage_Impl extends ProjectStorage {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `project_tasks` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT, `description` TEXT, `status` INTEGER NOT NULL, `listId` INTEGER NOT NULL, `member_user_ids` TEXT, `tags` TEXT, `sort_key` INTEGER NOT NULL, `accepted` INTEGER, `start_date` INTEGER, `due_date` INTEGER, `estimated_time` INTEGER, `spent_time` INTEGER, `weight` REAL, `budget` INTEGER, `progress` INTEGER, `checklist` TEXT, `custom_fields` TEXT, `num` INTEGER, `sender_user_id` INTEGER NOT NULL, `date` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `project_task_lists` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT, `sortKey` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `project_task_lists` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `project_tags` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `title` TEXT, `color` TEXT, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4fafdf6e9dd44991aba46107d9b5e08c')");
@@ -132,8 +132,8 @@ public final class ProjectStorage_Impl extends ProjectStorage {
         _columnsProjectTaskLists.put("randomId", new TableInfo.Column("randomId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsProjectTaskLists.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsProjectTaskLists.put("sortKey", new TableInfo.Column("sortKey", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsProjectTaskLists.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsProjectTaskLists.put("pending", new TableInfo.Column("pending", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsProjectTaskLists.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysProjectTaskLists = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesProjectTaskLists = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoProjectTaskLists = new TableInfo("project_task_lists", _columnsProjectTaskLists, _foreignKeysProjectTaskLists, _indicesProjectTaskLists);
@@ -161,7 +161,7 @@ public final class ProjectStorage_Impl extends ProjectStorage {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "4fafdf6e9dd44991aba46107d9b5e08c", "d1effcc899e728f09a31caac69a4845e");
+    }, "4fafdf6e9dd44991aba46107d9b5e08c", "964aaa2e61ae7effe52262164e352a11");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;

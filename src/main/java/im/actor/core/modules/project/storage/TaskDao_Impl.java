@@ -758,7 +758,8 @@ public final class TaskDao_Impl implements TaskDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, peerId);
     _argIndex = 4;
-    _statement.bindLong(_argIndex, _tmp);
+    final int _tmp_1 = archived ? 1 : 0;
+    _statement.bindLong(_argIndex, _tmp_1);
     return __db.getInvalidationTracker().createLiveData(new String[] {"project_tasks",
         "project_task_lists"}, false, new Callable<List<TaskModel>>() {
       @Override
@@ -820,23 +821,23 @@ public final class TaskDao_Impl implements TaskDao {
               _tmpMember_user_ids = _cursor.getString(_cursorIndexOfMemberUserIds);
             }
             final List<Long> _tmpTags;
-            final String _tmp_1;
+            final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTags)) {
-              _tmp_1 = null;
+              _tmp_2 = null;
             } else {
-              _tmp_1 = _cursor.getString(_cursorIndexOfTags);
+              _tmp_2 = _cursor.getString(_cursorIndexOfTags);
             }
-            _tmpTags = ProjectStorage.Converters.toLongs(_tmp_1);
+            _tmpTags = ProjectStorage.Converters.toLongs(_tmp_2);
             final long _tmpSort_key;
             _tmpSort_key = _cursor.getLong(_cursorIndexOfSortKey);
             final Boolean _tmpAccepted;
-            final Integer _tmp_2;
+            final Integer _tmp_3;
             if (_cursor.isNull(_cursorIndexOfAccepted)) {
-              _tmp_2 = null;
+              _tmp_3 = null;
             } else {
-              _tmp_2 = _cursor.getInt(_cursorIndexOfAccepted);
+              _tmp_3 = _cursor.getInt(_cursorIndexOfAccepted);
             }
-            _tmpAccepted = _tmp_2 == null ? null : _tmp_2 != 0;
+            _tmpAccepted = _tmp_3 == null ? null : _tmp_3 != 0;
             final Long _tmpStart_date;
             if (_cursor.isNull(_cursorIndexOfStartDate)) {
               _tmpStart_date = null;
@@ -902,9 +903,9 @@ public final class TaskDao_Impl implements TaskDao {
             final long _tmpDate;
             _tmpDate = _cursor.getLong(_cursorIndexOfDate);
             final boolean _tmpIsArchived;
-            final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfIsArchived);
-            _tmpIsArchived = _tmp_3 != 0;
+            final int _tmp_4;
+            _tmp_4 = _cursor.getInt(_cursorIndexOfIsArchived);
+            _tmpIsArchived = _tmp_4 != 0;
             final int _tmpPending;
             _tmpPending = _cursor.getInt(_cursorIndexOfPending);
             _item = new TaskModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpDescription,_tmpStatus,_tmpListId,_tmpMember_user_ids,_tmpTags,_tmpSort_key,_tmpAccepted,_tmpStart_date,_tmpDue_date,_tmpEstimated_time,_tmpSpent_time,_tmpWeight,_tmpBudget,_tmpProgress,_tmpChecklist,_tmpCustom_fields,_tmpNum,_tmpSender_user_id,_tmpDate,_tmpIsArchived,_tmpPending);

@@ -39,7 +39,7 @@ public final class TaskListDao_Impl implements TaskListDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `project_task_lists` (`peerId`,`randomId`,`title`,`sortKey`,`isArchived`,`pending`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `project_task_lists` (`peerId`,`randomId`,`title`,`sortKey`,`pending`,`isArchived`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
@@ -53,9 +53,9 @@ public final class TaskListDao_Impl implements TaskListDao {
           statement.bindString(3, entity.getTitle());
         }
         statement.bindLong(4, entity.getSortKey());
-        final int _tmp = entity.isArchived() ? 1 : 0;
+        final int _tmp = entity.isPending() ? 1 : 0;
         statement.bindLong(5, _tmp);
-        final int _tmp_1 = entity.isPending() ? 1 : 0;
+        final int _tmp_1 = entity.isArchived() ? 1 : 0;
         statement.bindLong(6, _tmp_1);
       }
     };
@@ -144,8 +144,8 @@ public final class TaskListDao_Impl implements TaskListDao {
       final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
-      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
       final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
       final TaskListModel _result;
       if (_cursor.moveToFirst()) {
         final int _tmpPeerId;
@@ -160,15 +160,15 @@ public final class TaskListDao_Impl implements TaskListDao {
         }
         final long _tmpSortKey;
         _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
-        final boolean _tmpIsArchived;
-        final int _tmp;
-        _tmp = _cursor.getInt(_cursorIndexOfIsArchived);
-        _tmpIsArchived = _tmp != 0;
         final boolean _tmpPending;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfPending);
+        _tmpPending = _tmp != 0;
+        final boolean _tmpIsArchived;
         final int _tmp_1;
-        _tmp_1 = _cursor.getInt(_cursorIndexOfPending);
-        _tmpPending = _tmp_1 != 0;
-        _result = new TaskListModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpSortKey,_tmpIsArchived,_tmpPending);
+        _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
+        _tmpIsArchived = _tmp_1 != 0;
+        _result = new TaskListModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpSortKey,_tmpPending,_tmpIsArchived);
       } else {
         _result = null;
       }
@@ -195,8 +195,8 @@ public final class TaskListDao_Impl implements TaskListDao {
       final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
-      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
       final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+      final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
       final List<TaskListModel> _result = new ArrayList<TaskListModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TaskListModel _item;
@@ -212,15 +212,15 @@ public final class TaskListDao_Impl implements TaskListDao {
         }
         final long _tmpSortKey;
         _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
-        final boolean _tmpIsArchived;
-        final int _tmp_1;
-        _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
-        _tmpIsArchived = _tmp_1 != 0;
         final boolean _tmpPending;
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfPending);
+        _tmpPending = _tmp_1 != 0;
+        final boolean _tmpIsArchived;
         final int _tmp_2;
-        _tmp_2 = _cursor.getInt(_cursorIndexOfPending);
-        _tmpPending = _tmp_2 != 0;
-        _item = new TaskListModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpSortKey,_tmpIsArchived,_tmpPending);
+        _tmp_2 = _cursor.getInt(_cursorIndexOfIsArchived);
+        _tmpIsArchived = _tmp_2 != 0;
+        _item = new TaskListModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpSortKey,_tmpPending,_tmpIsArchived);
         _result.add(_item);
       }
       return _result;
@@ -249,8 +249,8 @@ public final class TaskListDao_Impl implements TaskListDao {
           final int _cursorIndexOfRandomId = CursorUtil.getColumnIndexOrThrow(_cursor, "randomId");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfSortKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sortKey");
-          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
           final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
+          final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
           final List<TaskListModel> _result = new ArrayList<TaskListModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TaskListModel _item;
@@ -266,15 +266,15 @@ public final class TaskListDao_Impl implements TaskListDao {
             }
             final long _tmpSortKey;
             _tmpSortKey = _cursor.getLong(_cursorIndexOfSortKey);
-            final boolean _tmpIsArchived;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsArchived);
-            _tmpIsArchived = _tmp_1 != 0;
             final boolean _tmpPending;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfPending);
+            _tmpPending = _tmp_1 != 0;
+            final boolean _tmpIsArchived;
             final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfPending);
-            _tmpPending = _tmp_2 != 0;
-            _item = new TaskListModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpSortKey,_tmpIsArchived,_tmpPending);
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIsArchived);
+            _tmpIsArchived = _tmp_2 != 0;
+            _item = new TaskListModel(_tmpPeerId,_tmpRandomId,_tmpTitle,_tmpSortKey,_tmpPending,_tmpIsArchived);
             _result.add(_item);
           }
           return _result;

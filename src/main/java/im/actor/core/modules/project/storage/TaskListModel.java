@@ -11,16 +11,16 @@ public class TaskListModel {
     private long randomId;
     private String title;
     private long sortKey;
-    private boolean isArchived;
     private boolean pending;
+    private boolean isArchived;
 
-    public TaskListModel(int peerId, long randomId, String title, long sortKey, boolean isArchived, boolean pending) {
+    public TaskListModel(int peerId, long randomId, String title, long sortKey, boolean pending, boolean isArchived) {
         this.peerId = peerId;
         this.randomId = randomId;
         this.title = title;
         this.sortKey = sortKey;
-        this.isArchived = isArchived;
         this.pending = pending;
+        this.isArchived = isArchived;
     }
 
     public int getPeerId() {
