@@ -361,6 +361,10 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
 
 
             }
+            // The task's status and tags as stored (a new task's: not started, none)
+            bindStatus(model?.status ?: statusModel.value, model?.accepted)
+            val taskTags = model?.tags
+            bindTag(if (taskTags == null) null else module.getTags(peer).filter { taskTags.contains(it.randomId) })
             // The title is gated by member-editing rights rather than canEdit.
             binding.titleET.isEnabled = canEditMembers
             binding.description.isEnabled = canEdit
