@@ -2,6 +2,8 @@ package im.actor.core.modules.project.controller
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -22,5 +24,15 @@ class RouterActivity : BaseFragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
             ?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * The screens' view under a full-size R.id.overlay frame, where a task's attach sheet opens.
+     */
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        val layout = FrameLayout(this)
+        layout.addView(super.onCreateContentView(savedInstanceState))
+        layout.addView(FrameLayout(this).apply { id = im.actor.sdk.R.id.overlay })
+        return layout
     }
 }
