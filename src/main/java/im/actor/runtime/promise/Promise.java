@@ -113,6 +113,15 @@ public class Promise<T> {
         return flatMap(r -> fn.apply(r).map(ignored -> r));
     }
 
+    /**
+     * As chain, but a failure of fn's promise is ignored: it goes on with the same value either way.
+     */
+    public <R> Promise<T> chainIgnoreFailed(Function<T, Promise<R>> fn) {
+        return flatMap(r -> new Promise<T>(resolver -> fn.apply(r)
+                .then(ignored -> resolver.result(r))
+                .failure(e -> resolver.result(r))));
+    }
+
     private static class Callback<T> {
 
         private final Executor dispatcher;

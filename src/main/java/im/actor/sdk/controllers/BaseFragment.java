@@ -74,6 +74,10 @@ public class BaseFragment extends Fragment {
         this.showHome = showHome;
     }
 
+    public boolean getShowHome() {
+        return showHome;
+    }
+
     /**
      * Bindings are dropped when the fragment pauses, not only when its view goes.
      */
@@ -253,6 +257,24 @@ public class BaseFragment extends Fragment {
         }
         ViewUtils.showProgressWhile(requireContext(), promise, title);
         return promise;
+    }
+
+    /**
+     * The promise's result or error, told only while the fragment still has its view (the screen
+     * shows its own progress meanwhile); one that comes after the view is gone is dropped.
+     */
+    public <T> Promise<T> wrap(Promise<T> promise) {
+        return new Promise<>(resolver -> promise
+                .then(r -> {
+                    if (getView() != null) {
+                        resolver.result(r);
+                    }
+                })
+                .failure(e -> {
+                    if (getView() != null) {
+                        resolver.error(e);
+                    }
+                }));
     }
 
     /**

@@ -34,6 +34,7 @@ public class Intents {
     // The conversation and the plain group info, opened by name: they live in the app's screens
     private static final String CHAT_ACTIVITY = "im.actor.sdk.controllers.conversation.ChatActivity";
     private static final String GROUP_INFO_ACTIVITY = "im.actor.sdk.controllers.group.GroupInfoActivity";
+    private static final String PROJECT_INFO_ACTIVITY = "im.actor.core.modules.project.controller.ProjectInfoActivity";
     private static final String MAP_PICKER_ACTIVITY = "im.actor.sdk.controllers.pickers.map.MapPickerActivity";
     private static final String TERMS_PRIVACY_ACTIVITY = "im.actor.sdk.controllers.activity.TermsAndPrivacyActivity";
 
@@ -82,10 +83,17 @@ public class Intents {
     }
 
     /**
-     * The info screen of the group gid.
+     * The info screen of the group gid (the group is also its "chat_peer", as a module's screens
+     * read it): a project's own info page for a project, else the plain group info.
      */
     public static Intent openGroupInfo(int gid, Context context) {
-        return openScreen(context, GROUP_INFO_ACTIVITY).putExtra("group_id", gid);
+        String target = GROUP_INFO_ACTIVITY;
+        if (ActorSDKMessenger.messenger().getGroup(gid).getGroupType() == GroupType.PROJECT
+                && isInBuild(PROJECT_INFO_ACTIVITY)) {
+            target = PROJECT_INFO_ACTIVITY;
+        }
+        return openScreen(context, target).putExtra("group_id", gid)
+                .putExtra(EXTRA_CHAT_PEER, Peer.group(gid).getUniqueId());
     }
 
     public static Intent openPrivateDialog(int uid, boolean compose, Context context) {

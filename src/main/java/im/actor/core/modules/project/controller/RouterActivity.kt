@@ -2,6 +2,8 @@ package im.actor.core.modules.project.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.project.controller.settings.CustomFieldsFragment
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -13,6 +15,7 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            ProjectIntents.FRAG_SETTINGS_CUSTOM_FIELDS -> showFragment(CustomFieldsFragment(), false)
         }
     }
 

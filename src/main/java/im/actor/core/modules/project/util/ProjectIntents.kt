@@ -2,8 +2,10 @@ package im.actor.core.modules.project.util
 
 import android.app.Activity
 import android.content.Intent
+import im.actor.core.entity.GroupType
 import im.actor.core.modules.common.util.EntityIntents
 import im.actor.core.modules.project.controller.RouterActivity
+import im.actor.sdk.controllers.compose.CreateGroupActivity
 
 /**
  * The project's screens, all through RouterActivity, whose FRAGMENT_ID picks the screen.
@@ -79,4 +81,14 @@ object ProjectIntents : EntityIntents() {
         route(activity, FRAG_SETTINGS_ADD_TASK_LIST).putExtra("PARAM_1", listId ?: 0L)
 
     fun openSettingsAdvancedFeaturesCustomFields(activity: Activity) = route(activity, FRAG_SETTINGS_CUSTOM_FIELDS)
+
+    /**
+     * The create screen of a new project cloned from the project peerId: its ext values and task
+     * lists, with its tags and its tasks when asked (GroupNameFragment reads the ext_ extras).
+     */
+    fun openCreateGroup(activity: Activity, peerId: Int, withTags: Boolean, withTasks: Boolean): Intent =
+        CreateGroupActivity.open(activity, GroupType.PROJECT)
+            .putExtra("ext_peer", peerId)
+            .putExtra("ext_tag", withTags)
+            .putExtra("ext_task", withTasks)
 }
