@@ -15,6 +15,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            // pj-board
+            106 -> showFragment(ProjectSearchFragment(), false)
+            // pj-admin
             ProjectIntents.FRAG_SETTINGS_CUSTOM_FIELDS -> showFragment(CustomFieldsFragment(), false)
         }
     }
