@@ -17,6 +17,10 @@ class RouterActivity : BaseFragmentActivity() {
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             // pj-board
             106 -> showFragment(ProjectSearchFragment(), false)
+            201 -> showFragment(im.actor.core.modules.project.controller.settings.TagsFragment(), false)
+            202 -> showFragment(im.actor.core.modules.project.controller.settings.TagsAddFragment(), false)
+            203 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsFragment(), false)
+            204 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsAddFragment(), false)
             // pj-admin
             ProjectIntents.FRAG_SETTINGS_CUSTOM_FIELDS -> showFragment(CustomFieldsFragment(), false)
         }
