@@ -1,13 +1,16 @@
 package im.actor.core.modules.project
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.widget.AdapterView
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -19,18 +22,26 @@ import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.form.util.FormIntents
+import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.modules.form.view.entity.FormElement
+import im.actor.core.modules.project.controller.ProjectAdministrationActivity
+import im.actor.core.modules.project.controller.ProjectAdministrationFragment
 import im.actor.core.modules.project.controller.ProjectAdvancedSettingsActivity
 import im.actor.core.modules.project.controller.ProjectAdvancedSettingsFragment
 import im.actor.core.modules.project.controller.ProjectGeneralSettingsActivity
 import im.actor.core.modules.project.controller.ProjectGeneralSettingsFragment
+import im.actor.core.modules.project.controller.ProjectInfoActivity
+import im.actor.core.modules.project.controller.ProjectInfoFragment
 import im.actor.core.modules.project.controller.ProjectProgressFragment
 import im.actor.core.modules.project.controller.settings.AdvFeaturesFragment
 import im.actor.core.modules.project.controller.settings.CustomFieldsFragment
+import im.actor.core.modules.project.controller.settings.ProjectSchedulingPickerFragment
+import im.actor.core.modules.project.entity.ProjectStatus
 import im.actor.core.modules.project.entity.Task
 import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.compose.CreateGroupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /**
  * The project's info page, progress, administration and settings, against the stand-in server on
@@ -253,5 +265,126 @@ class ProjectAdminTest : ProjectScreens() {
         menu(screen, R.id.formMenuSaveIT)
         waitFor("the schema") { idle(); module.getCustomFields(peer).contains("Color") }
         assertTrue(activity.isFinishing)
+    }
+
+    private fun ProjectInfoFragment.row(id: Int): View = requireView().find(id)
+
+    private fun infoPage(activity: FragmentActivity = info()): ProjectInfoFragment {
+        assertTrue(activity is ProjectInfoActivity)
+        waitFor("the info page") { idle(); activity.supportFragmentManager.findFragmentById(R.id.content_frame)?.view != null }
+        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as ProjectInfoFragment
+    }
+
+    /**
+     * P11: a project's title bar opens its own info page: its title, progress, shortcuts, and for
+     * its owner the administration and settings links; the notifications row turns them off.
+     */
+    @Test
+    fun projectInfoPage() {
+        openProject(989124000106L)
+        val gid = peer.peerId
+        waitFor("the title bar") { idle(); project.supportActionBar?.customView?.findViewById<View>(R.id.titleContainer) != null }
+        project.supportActionBar!!.customView!!.findViewById<View>(R.id.titleContainer)!!.performClick()
+        val opened = generateSequence { shadowOf(project).nextStartedActivity }
+            .first { it.component?.className == ProjectInfoActivity::class.java.name }
+        val page = infoPage(launch(opened))
+        assertEquals("Project 989124000106", (page.row(R.id.projectInfoTitleTV) as TextView).text.toString())
+        progressOf(page.requireActivity())
+        val shortcuts = page.row(R.id.projectInfoShortcutContainerLL) as android.view.ViewGroup
+        assertEquals(listOf(string(R.string.project_task_lists), string(R.string.project_tags)),
+            (0 until shortcuts.childCount).map { shortcuts.getChildAt(it).find<TextView>(R.id.shortcutTitle).text.toString() })
+
+        val activity = page.requireActivity()
+        page.row(R.id.projectInfoAdministrationTV).performClick()
+        started(activity).let {
+            assertEquals(ProjectAdministrationActivity::class.java.name, it.component!!.className)
+            assertEquals(gid, it.getIntExtra("group_id", 0))
+        }
+        page.row(R.id.projectInfoGeneralSettingsTV).performClick()
+        assertEquals(ProjectGeneralSettingsActivity::class.java.name, started(activity).component!!.className)
+        page.row(R.id.projectInfoAdvancedSettingsTV).performClick()
+        started(activity).let {
+            assertEquals(ProjectAdvancedSettingsActivity::class.java.name, it.component!!.className)
+            assertEquals(peer.uniqueId, it.getLongExtra("chat_peer", 0))
+        }
+        page.row(R.id.projectInfoListsTV).performClick()
+        assertEquals(ProjectIntents.FRAG_SETTINGS_TASK_LISTS, started(activity).getIntExtra("FRAGMENT_ID", 0))
+        page.row(R.id.projectInfoTagsTV).performClick()
+        assertEquals(ProjectIntents.FRAG_SETTINGS_TAGS, started(activity).getIntExtra("FRAGMENT_ID", 0))
+
+        page.row(R.id.projectInfoNotificationsContLL).performClick()
+        assertFalse(messenger.isNotificationsEnabled(peer))
+    }
+
+    /**
+     * Only those who may edit admins see the administration and settings: a plain member of the
+     * project sees none of them, nor the progress setting.
+     */
+    @Test
+    fun memberSeesNoAdministration() {
+        val member = signIn(989124000107L)
+        val gid = project(989124000108L)
+        server.addMember(gid, member)
+        // the member's sign-in loads the groups again, as the member sees them
+        messenger.preferences.putBool(DialogsHistoryActor.KEY_LOADED, false)
+        signIn(989124000107L)
+        waitFor("a member's rights") { messenger.groups().getOrNull(gid.toLong())?.isCanEditAdmins?.get() == false }
+        val page = infoPage()
+        for (id in listOf(R.id.projectInfoAdministrationTV, R.id.projectInfoGeneralSettingsTV, R.id.projectInfoAdvancedSettingsTV,
+                R.id.projectInfoListsTV, R.id.projectInfoTagsTV)) {
+            assertEquals(View.GONE, page.row(id).visibility)
+        }
+        assertEquals(View.GONE, progressOf(page.requireActivity()).requireView().find<View>(R.id.progressSetting).visibility)
+    }
+
+    /**
+     * P12: the administration's sheets set the project's status and dates; clone opens the create
+     * screen of a project copied from this one; delete removes the project.
+     */
+    @Test
+    fun administration() {
+        val gid = project(989124000109L)
+        val admin = launch(Intent(RuntimeEnvironment.getApplication(), ProjectAdministrationActivity::class.java)
+            .putExtra("group_id", gid).putExtra("chat_peer", peer.uniqueId))
+        val screen = admin.supportFragmentManager.findFragmentById(R.id.content_frame) as ProjectAdministrationFragment
+        fun row(id: Int) = screen.requireView().find<View>(id)
+        fun sheet(row: Int) {
+            row(row).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        }
+
+        sheet(R.id.projectAdministrationStatusContainerLL)
+        admin.find<RadioButton>(R.id.statusPickerCompletedRB).performClick()
+        admin.find<View>(R.id.statusPickerNextBtn).performClick()
+        waitFor("the status") { idle(); module.getStatus(peer) == ProjectStatus.Completed }
+
+        sheet(R.id.projectAdministrationSchedulingContainerLL)
+        val dates = admin.supportFragmentManager.findFragmentById(R.id.projectSchedulingPickerFL) as ProjectSchedulingPickerFragment
+        admin.find<View>(R.id.projectSchedulingPickerStartDateBT).performClick()
+        dates.onDatePicked(1_700_000_000_000L)
+        admin.find<View>(R.id.projectSchedulingPickerDueDateBT).performClick()
+        dates.onDatePicked(1_710_000_000_000L)
+        admin.find<View>(R.id.projectSchedulingPickerNextBtnIV).performClick()
+        waitFor("the dates") { idle(); module.getDueDate(peer) == 1_710_000_000_000L }
+        assertEquals(1_700_000_000_000L, module.getStartDate(peer))
+
+        sheet(R.id.projectAdministrationCloneContainerLL)
+        admin.find<View>(R.id.projectClonePickerTagSW).performClick()
+        admin.find<View>(R.id.projectClonePickerNextBtnIV).performClick()
+        started(admin).let {
+            assertEquals(CreateGroupActivity::class.java.name, it.component!!.className)
+            assertEquals(GroupType.PROJECT.value, it.getIntExtra("type", 0))
+            assertEquals(gid, it.getIntExtra("ext_peer", 0))
+            assertTrue(it.getBooleanExtra("ext_tag", false))
+            assertFalse(it.getBooleanExtra("ext_task", true))
+        }
+        assertTrue(admin.isFinishing)
+
+        val again = launch(Intent(RuntimeEnvironment.getApplication(), ProjectAdministrationActivity::class.java)
+            .putExtra("group_id", gid).putExtra("chat_peer", peer.uniqueId))
+        again.find<View>(R.id.projectAdministrationDeleteContainerLL).performClick()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialogs = messenger.moduleContext.messagesModule.dialogsEngine
+        waitFor("the project deleted") { idle(); dialogs.items.none { it.peer == peer } }
     }
 }
