@@ -115,6 +115,15 @@ public class Promise<T> {
     }
 
     /**
+     * As chain, but a failure of fn's promise is ignored: it goes on with the same value either way.
+     */
+    public <R> Promise<T> chainIgnoreFailed(Function<T, Promise<R>> fn) {
+        return flatMap(r -> new Promise<T>(resolver -> fn.apply(r)
+                .then(ignored -> resolver.result(r))
+                .failure(e -> resolver.result(r))));
+    }
+
+    /**
      * Runs once the promise ends either way: with its value and a null error, or a null value and
      * the error.
      */

@@ -4,6 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import im.actor.core.modules.project.controller.settings.CustomFieldsFragment
+import im.actor.core.modules.project.controller.settings.TagsAddFragment
+import im.actor.core.modules.project.controller.settings.TagsFragment
+import im.actor.core.modules.project.controller.settings.TaskListsAddFragment
+import im.actor.core.modules.project.controller.settings.TaskListsFragment
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -15,12 +21,12 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
-            // pj-board
-            106 -> showFragment(ProjectSearchFragment(), false)
-            201 -> showFragment(im.actor.core.modules.project.controller.settings.TagsFragment(), false)
-            202 -> showFragment(im.actor.core.modules.project.controller.settings.TagsAddFragment(), false)
-            203 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsFragment(), false)
-            204 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsAddFragment(), false)
+            ProjectIntents.FRAG_SEARCH -> showFragment(ProjectSearchFragment(), false)
+            ProjectIntents.FRAG_SETTINGS_TAGS -> showFragment(TagsFragment(), false)
+            ProjectIntents.FRAG_SETTINGS_ADD_TAG -> showFragment(TagsAddFragment(), false)
+            ProjectIntents.FRAG_SETTINGS_TASK_LISTS -> showFragment(TaskListsFragment(), false)
+            ProjectIntents.FRAG_SETTINGS_ADD_TASK_LIST -> showFragment(TaskListsAddFragment(), false)
+            ProjectIntents.FRAG_SETTINGS_CUSTOM_FIELDS -> showFragment(CustomFieldsFragment(), false)
         }
     }
 
