@@ -128,7 +128,7 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
     }
 
     private fun bindMembers(member_user_ids: IntArray?) {
-        if (member_user_ids.isNullOrEmpty()) {
+        if (member_user_ids == null || member_user_ids.isEmpty()) {
             return
         }
         // Every looked-up user must be a UserVM, or the hard cast below throws.
@@ -229,10 +229,10 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
         }
         binding?.run {
             startDate.isEnabled = false
-            startDate.setTimeEnable(true)
+            startDate.isTimeEnable = true
             // The `?: return` re-reads model, because a mutable property is not smart-cast by the
             // earlier null check.
-            startDate.setDate(model?.get_start_date() ?: return)
+            startDate.date = model?.get_start_date() ?: return
             startDateHint.typeface = Fonts.bold()
             startDateContainer.visible()
         }
@@ -245,8 +245,8 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
         }
         binding?.run {
             dueDate.isEnabled = false
-            dueDate.setTimeEnable(true)
-            dueDate.setDate(model?.get_due_date() ?: return)
+            dueDate.isTimeEnable = true
+            dueDate.date = model?.get_due_date() ?: return
             dueDateHint.typeface = Fonts.bold()
             dueDateContainer.visible()
         }

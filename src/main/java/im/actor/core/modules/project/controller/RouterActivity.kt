@@ -2,7 +2,11 @@ package im.actor.core.modules.project.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.common.controller.EntityChatFragment
+import im.actor.core.modules.project.ProjectModule
+import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.util.ActorSDKMessenger
 
 /**
  * Opens the project screen that the intent's FRAGMENT_ID names (see ProjectIntents).
@@ -13,6 +17,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            ProjectIntents.FRAG_TASK_CHAT -> showFragment(TaskChatFragment(), false)
+            ProjectIntents.FRAG_PROJECT_CHAT -> showFragment(
+                EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true), false)
         }
     }
 

@@ -66,7 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TaskReadOnlyFragment :
-    EntityFragment<ProjectModule, ProjectTaskReadOnlyFragmentBinding>(ActorSDKMessenger.messenger().projectModule as EntityModule, true),
+    EntityFragment<ProjectModule, ProjectTaskReadOnlyFragmentBinding>(ActorSDKMessenger.messenger().projectModule, true),
     BusSubscriber {
     private var taskId: Long? = null
     private var tagsAdapter: TaskTagAdapter? = null
@@ -383,8 +383,8 @@ class TaskReadOnlyFragment :
         // A start date of 0 is treated like null, and the row stays hidden.
         if (supportedSpecialFields!!.contains("startDate") && model.start_date != null && model.start_date != 0L) {
             binding.startDate.isEnabled = false
-            binding.startDate.setTimeEnable(true)
-            binding.startDate.setDate(model.start_date!!)
+            binding.startDate.isTimeEnable = true
+            binding.startDate.date = model.start_date!!
             binding.startDateHint.typeface = Fonts.bold()
             binding.startDateContainer.visible()
         }
@@ -394,8 +394,8 @@ class TaskReadOnlyFragment :
         // A due date of 0 is treated like null, and the row stays hidden.
         if (supportedSpecialFields!!.contains("dueDate") && model.due_date != null && model.due_date != 0L) {
             binding.dueDate.isEnabled = false
-            binding.dueDate.setTimeEnable(true)
-            binding.dueDate.setDate(model.due_date!!)
+            binding.dueDate.isTimeEnable = true
+            binding.dueDate.date = model.due_date!!
             binding.dueDateHint.typeface = Fonts.bold()
             binding.dueDateContainer.visible()
         }

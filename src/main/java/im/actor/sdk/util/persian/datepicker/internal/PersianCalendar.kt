@@ -16,4 +16,11 @@ class PersianCalendar(timeInMillis: Long) {
     val persianMonth: Int get() = calendar.get(com.ibm.icu.util.Calendar.MONTH) + 1
 
     val persianDay: Int get() = calendar.get(com.ibm.icu.util.Calendar.DAY_OF_MONTH)
+
+    /**
+     * The long date with the time, as a Persian reader writes it.
+     */
+    val persianLongDateAndTime: String
+        get() = com.ibm.icu.text.DateFormat.getDateTimeInstance(calendar, com.ibm.icu.text.DateFormat.LONG,
+            com.ibm.icu.text.DateFormat.SHORT, ULocale("fa_IR@calendar=persian")).format(calendar.time)
 }
