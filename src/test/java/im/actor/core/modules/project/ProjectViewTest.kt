@@ -1,0 +1,169 @@
+package im.actor.core.modules.project
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.api.ApiServiceMessage
+import im.actor.core.api.rpc.RequestSendMessage
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Message
+import im.actor.core.entity.Peer
+import im.actor.core.entity.content.DocumentContent
+import im.actor.core.entity.content.ServiceContent
+import im.actor.core.entity.content.TextContent
+import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.project.controller.TaskChatFragment
+import im.actor.core.modules.project.entity.Task
+import im.actor.core.modules.project.util.ProjectIntents
+import im.actor.core.util.JavaUtil
+import im.actor.runtime.android.view.BindedListAdapter
+import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.attach.AttachTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import kotlin.concurrent.thread
+import kotlin.random.Random
+
+/**
+ * A task's screens (P4 view a task, P8 its thread, P9 a forwarded task) and a task message in a
+ * chat (A23), against the stand-in server on the build's endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProjectViewTest : ProjectScreens() {
+
+    /**
+     * The screen the project's intents are made from: one on the PROJECT group.
+     */
+    private lateinit var host: Activity
+
+    /**
+     * Signs in as phone with a new PROJECT group.
+     */
+    private fun project(phone: Long) {
+        signIn(phone)
+        peer = Peer.group(await(messenger.createGroup("Project $phone", null, IntArray(0),
+            GroupType.PROJECT.apiGroupType, null, null, null)))
+        host = Robolectric.buildActivity(Activity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).get()
+    }
+
+    /**
+     * Sends the task and waits until the server has it; its id.
+     */
+    private fun addTask(title: String, listId: Long = 0L): Long {
+        await(module.addTask(peer, Task(title, null, TaskStatus.NOT_STARTED, listId, null, null,
+            JavaUtil.getSortKey(null), null)))
+        var id = 0L
+        waitFor("the task $title") {
+            thread {
+                id = db.query("select randomId from project_tasks where title = ? and pending = 0", arrayOf(title))
+                    .use { if (it.moveToNext()) it.getLong(0) else 0L }
+            }.join()
+            id != 0L
+        }
+        return id
+    }
+
+    private fun children(taskId: Long): List<Message> =
+        messenger.moduleContext.messagesModule.getConversationEngine(peer).items.filter { it.parentId == taskId }
+
+    /**
+     * Posts a text under the task, or a service notice as the server would post one; the message
+     * once the server has it.
+     */
+    private fun post(taskId: Long, text: String, service: Boolean = false): Message {
+        if (service) {
+            await(messenger.moduleContext.api(RequestSendMessage(messenger.moduleContext.messagesModule.getApiOutPeer(peer),
+                Random.nextLong(), ApiServiceMessage(text, null), taskId)))
+        } else {
+            await(messenger.sendMessage(peer, text, null, taskId))
+        }
+        waitFor("the message $text") { children(taskId).any { it.isOnServer && textOf(it) == text } }
+        return children(taskId).first { textOf(it) == text }
+    }
+
+    private fun textOf(m: Message) = when (val c = m.content) {
+        is TextContent -> c.text
+        is ServiceContent -> (c.toApiMessage() as ApiServiceMessage).text
+        is DocumentContent -> c.name
+        else -> null
+    }
+
+    /**
+     * The texts a chat's list shows, once laid out.
+     */
+    private fun shown(chat: androidx.fragment.app.Fragment): List<String?> {
+        idle()
+        val list = chat.requireView().find<RecyclerView>(R.id.collection)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).map { textOf((list.adapter as BindedListAdapter<*, *>).getItem(it) as Message) }
+    }
+
+    /**
+     * P8: the task's thread, titled with the task, takes a device file from the attach sheet and a
+     * typed message, both posted under the task, and lists them.
+     */
+    @Test
+    fun theThreadPostsAnAttachmentAndAMessageUnderTheTask() {
+        project(989123100101L)
+        val taskId = addTask("Design the logo")
+        val app = RuntimeEnvironment.getApplication()
+        val sketch = File(app.getExternalFilesDir(null), "sketch.pdf").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        AttachTest.MediaStoreProvider.files.clear()
+        AttachTest.MediaStoreProvider.files.add(sketch)
+        Robolectric.setupContentProvider(AttachTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+
+        val chat = open<TaskChatFragment>(ProjectIntents.openTaskChat(host, taskId))
+        val screen = chat.requireActivity()
+        waitFor("the task's title") { idle(); chat.title == "Design the logo" }
+
+        chat.requireView().find<View>(R.id.attachBtn).performClick()
+        screen.find<TextView>(R.id.fileTab).performClick()
+        val files = screen.find<RecyclerView>(R.id.attachFileRV)
+        waitFor("the device file") {
+            idle(); files.measure(0, 0); files.layout(0, 0, 720, 1280)
+            files.findViewHolderForAdapterPosition(1) != null
+        }
+        files.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("the attachment") { children(taskId).any { it.content is DocumentContent && it.isOnServer } }
+
+        chat.requireView().find<EditText>(R.id.messageET).setText("First draft attached")
+        chat.requireView().find<View>(R.id.sendBtn).performClick()
+        waitFor("both in the thread") { shown(chat) == listOf("First draft attached", "sketch.pdf") }
+    }
+
+    /**
+     * The thread reports the task's messages seen, and only those; a service notice coming under
+     * the task is left out of it.
+     */
+    @Test
+    fun theThreadMarksItsMessagesSeenAndLeavesServiceNoticesOut() {
+        project(989123100102L)
+        val taskId = addTask("Print flyers")
+        val otherId = addTask("Book the hall")
+        val here = post(taskId, "Which paper?")
+        val there = post(otherId, "Saturday")
+        assertFalse(here.isSeenByMe)
+        val chat = open<TaskChatFragment>(ProjectIntents.openTaskChat(host, taskId))
+        val engine = messenger.moduleContext.messagesModule.getConversationEngine(peer)
+        waitFor("the seen message") { engine.getValue(here.rid).isSeenByMe }
+        assertFalse(engine.getValue(there.rid).isSeenByMe)
+
+        post(taskId, "Sara changed the status", service = true)
+        post(taskId, "Glossy")
+        waitFor("the thread") { shown(chat) == listOf("Glossy", "Which paper?") }
+    }
+}
