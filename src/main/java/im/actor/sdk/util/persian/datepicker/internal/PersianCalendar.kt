@@ -18,9 +18,9 @@ class PersianCalendar(timeInMillis: Long) {
     val persianDay: Int get() = calendar.get(com.ibm.icu.util.Calendar.DAY_OF_MONTH)
 
     /**
-     * The long date with the time, as a Persian reader writes it.
+     * The day, the month's name, the year and the time, in Persian: "۲۵ آذر ۱۴۰۵، ۱۴:۰۵".
      */
     val persianLongDateAndTime: String
-        get() = com.ibm.icu.text.DateFormat.getDateTimeInstance(calendar, com.ibm.icu.text.DateFormat.LONG,
-            com.ibm.icu.text.DateFormat.SHORT, ULocale("fa_IR@calendar=persian")).format(calendar.time)
+        get() = com.ibm.icu.text.SimpleDateFormat("d MMMM y، HH:mm", ULocale("fa_IR@calendar=persian"))
+            .also { it.calendar = calendar }.format(calendar.time)
 }
