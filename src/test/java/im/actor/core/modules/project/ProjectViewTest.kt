@@ -18,7 +18,13 @@ import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.ServiceContent
 import im.actor.core.entity.content.TextContent
 import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.project.controller.ForwardedTaskFragment
+import im.actor.core.modules.project.controller.RouterActivity
 import im.actor.core.modules.project.controller.TaskChatFragment
+import im.actor.core.modules.project.view.entity.ChecklistVM
+import im.actor.core.entity.content.system.TaskContent
+import com.google.gson.Gson
+import org.junit.Assert.assertTrue
 import im.actor.core.modules.project.entity.Task
 import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.core.util.JavaUtil
@@ -165,5 +171,59 @@ class ProjectViewTest : ProjectScreens() {
         post(taskId, "Sara changed the status", service = true)
         post(taskId, "Glossy")
         waitFor("the thread") { shown(chat) == listOf("Glossy", "Which paper?") }
+    }
+
+    /**
+     * The JSON of the task's message, as it travels when forwarded.
+     */
+    private fun rawJson(taskId: Long): String =
+        (messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(taskId).content as TaskContent).rawJson
+
+    /**
+     * P9: a forwarded task shows from its message's JSON alone: number, title, description,
+     * assignee, status, dates and checklist with its progress; what it lacks stays hidden.
+     */
+    @Test
+    fun aForwardedTaskShowsFromItsMessage() {
+        project(989123100201L)
+        val me = messenger.myUid()
+        val due = System.currentTimeMillis() + 86_400_000L
+        await(module.addTask(peer, Task("Order chairs", "Forty of them", TaskStatus.DONE, 7L, intArrayOf(me), null,
+            JavaUtil.getSortKey(null), true).apply {
+            set_due_date(due)
+            set_checklist(Gson().toJson(listOf(ChecklistVM("Quote", true), ChecklistVM("Pay"))))
+        }))
+        var taskId = 0L
+        waitFor("the task") { taskId = messenger.moduleContext.messagesModule.getConversationEngine(peer).items
+            .firstOrNull { it.content is TaskContent && it.isOnServer }?.rid ?: 0L; taskId != 0L }
+
+        val screen = open<ForwardedTaskFragment>(ProjectIntents.openForwardedTask(host, rawJson(taskId), peer.peerId))
+        val view = screen.requireView()
+        fun text(id: Int) = view.find<TextView>(id).text.toString()
+        idle()
+        assertEquals("Order chairs", text(R.id.titleTV))
+        assertEquals("#1", text(R.id.projectTaskNoTV))
+        assertEquals("Forty of them", text(R.id.description))
+        assertEquals("Done", text(R.id.projectStatusBT))
+        assertEquals(1, view.find<RecyclerView>(R.id.members).adapter!!.itemCount)
+        assertTrue(view.find<View>(R.id.dueDateContainer).isShown)
+        assertFalse(view.find<View>(R.id.startDateContainer).isShown)
+        assertEquals("%50", text(R.id.checkListPercent))
+        assertTrue(view.find<View>(R.id.checklistContainer).isShown)
+        assertFalse(view.find<View>(R.id.budgetContainer).isShown)
+        assertFalse(view.find<View>(R.id.progressContainer).isShown)
+    }
+
+    /**
+     * A forwarded message whose JSON is not a task (a task list's) closes the screen.
+     */
+    @Test
+    fun aForwardedMessageThatIsNoTaskClosesTheScreen() {
+        project(989123100202L)
+        val json = """{"dataType":"task_list","data":{"title":"Backlog","sort_key":1}}"""
+        val intent = ProjectIntents.openForwardedTask(host, json, peer.peerId)
+        val activity = Robolectric.buildActivity(RouterActivity::class.java, intent).setup().get()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }

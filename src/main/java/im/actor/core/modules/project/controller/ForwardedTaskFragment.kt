@@ -18,6 +18,7 @@ import im.actor.core.modules.project.entity.Task
 import im.actor.core.modules.project.util.Formatter
 import im.actor.core.modules.project.util.JsonProcessor
 import im.actor.core.modules.project.view.adapter.TaskChecklistAdapter
+import im.actor.core.modules.project.view.entity.ChecklistVM
 import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.R
@@ -324,7 +325,11 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
             false,
             canEdit,
             true,
-            object : TaskChecklistAdapter.TaskChecklistEvents {}
+            object : TaskChecklistAdapter.TaskChecklistEvents {
+                override fun onAdded(model: ChecklistVM) {}
+                override fun onChecked(model: ChecklistVM) {}
+                override fun onRemoved(model: ChecklistVM) {}
+            }
         )
         binding?.run {
             checklist.setCanDragHorizontally(false)

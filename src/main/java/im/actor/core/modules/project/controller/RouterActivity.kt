@@ -20,6 +20,7 @@ class RouterActivity : BaseFragmentActivity() {
             ProjectIntents.FRAG_TASK_CHAT -> showFragment(TaskChatFragment(), false)
             ProjectIntents.FRAG_PROJECT_CHAT -> showFragment(
                 EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true), false)
+            ProjectIntents.FRAG_FORWARDED_TASK -> showFragment(ForwardedTaskFragment(), false)
         }
     }
 
