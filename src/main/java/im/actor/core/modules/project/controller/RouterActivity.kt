@@ -17,6 +17,9 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            // pj-board
+            106 -> showFragment(ProjectSearchFragment(), false)
+            // pj-view
             ProjectIntents.FRAG_TASK_CHAT -> showFragment(TaskChatFragment(), false)
             ProjectIntents.FRAG_PROJECT_CHAT -> showFragment(
                 EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true), false)
