@@ -50,18 +50,13 @@ import kotlin.random.Random
 class ProjectViewTest : ProjectScreens() {
 
     /**
-     * The screen the project's intents are made from: one on the PROJECT group.
+     * The project's activity, opened from the main screen: the intents are made from it.
      */
     private lateinit var host: Activity
 
-    /**
-     * Signs in as phone with a new PROJECT group.
-     */
     private fun project(phone: Long) {
-        signIn(phone)
-        peer = Peer.group(await(messenger.createGroup("Project $phone", null, IntArray(0),
-            GroupType.PROJECT.apiGroupType, null, null, null)))
-        host = Robolectric.buildActivity(Activity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).get()
+        openProject(phone)
+        host = project
     }
 
     /**
