@@ -18,6 +18,7 @@ import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.ServiceContent
 import im.actor.core.entity.content.TextContent
 import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.common.controller.EntityChatFragment
 import im.actor.core.modules.project.controller.ForwardedTaskFragment
 import im.actor.core.modules.project.controller.RouterActivity
 import im.actor.core.modules.project.controller.TaskChatFragment
@@ -220,5 +221,24 @@ class ProjectViewTest : ProjectScreens() {
         val activity = Robolectric.buildActivity(RouterActivity::class.java, intent).setup().get()
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * The board's stream opens the project's own chat, where a message goes to the whole group,
+     * under no task.
+     */
+    @Test
+    fun theBoardOpensTheProjectsChat() {
+        project(989123100301L)
+        board.requireView().find<View>(R.id.projectStreamTV).performClick()
+        var intent = started(project)
+        while (intent.getIntExtra("FRAGMENT_ID", 0) != ProjectIntents.FRAG_PROJECT_CHAT) intent = started(project)
+        val chat = open<EntityChatFragment<*>>(intent)
+        chat.requireView().find<EditText>(R.id.messageET).setText("Kickoff at nine")
+        chat.requireView().find<View>(R.id.sendBtn).performClick()
+        val engine = messenger.moduleContext.messagesModule.getConversationEngine(peer)
+        waitFor("the message") { engine.items.any { textOf(it) == "Kickoff at nine" && it.isOnServer } }
+        assertEquals(0L, engine.items.single { textOf(it) == "Kickoff at nine" }.parentId ?: 0L)
+        waitFor("the message in the chat") { shown(chat).contains("Kickoff at nine") }
     }
 }
