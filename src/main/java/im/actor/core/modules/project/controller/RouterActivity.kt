@@ -24,6 +24,10 @@ class RouterActivity : BaseFragmentActivity() {
             ProjectIntents.FRAG_PROJECT_CHAT -> showFragment(
                 EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true), false)
             ProjectIntents.FRAG_FORWARDED_TASK -> showFragment(ForwardedTaskFragment(), false)
+            201 -> showFragment(im.actor.core.modules.project.controller.settings.TagsFragment(), false)
+            202 -> showFragment(im.actor.core.modules.project.controller.settings.TagsAddFragment(), false)
+            203 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsFragment(), false)
+            204 -> showFragment(im.actor.core.modules.project.controller.settings.TaskListsAddFragment(), false)
         }
     }
 
