@@ -20,6 +20,7 @@ import im.actor.core.entity.content.TextContent
 import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.common.controller.EntityChatFragment
 import im.actor.core.modules.project.controller.ForwardedTaskFragment
+import im.actor.sdk.controllers.conversation.messages.content.system.TaskHolder
 import im.actor.core.modules.project.controller.RouterActivity
 import im.actor.core.modules.project.controller.TaskChatFragment
 import im.actor.core.modules.project.view.entity.ChecklistVM
@@ -240,5 +241,30 @@ class ProjectViewTest : ProjectScreens() {
         waitFor("the message") { engine.items.any { textOf(it) == "Kickoff at nine" && it.isOnServer } }
         assertEquals(0L, engine.items.single { textOf(it) == "Kickoff at nine" }.parentId ?: 0L)
         waitFor("the message in the chat") { shown(chat).contains("Kickoff at nine") }
+    }
+
+    /**
+     * A23: the task's message in the project's chat shows the task, and a tap opens it.
+     */
+    @Test
+    fun aTaskMessageInTheChatOpensItsTask() {
+        project(989123100401L)
+        val taskId = addTask("Hang the posters")
+        val chat = open<EntityChatFragment<*>>(ProjectIntents.openProjectChat(host))
+        val list = chat.requireView().find<RecyclerView>(R.id.collection)
+        var row: View? = null
+        waitFor("the task's row") {
+            idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 4000)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it) is TaskHolder }
+            row != null
+        }
+        assertEquals("Hang the posters", row!!.find<TextView>(R.id.txt_title_task).text.toString())
+        row!!.find<View>(R.id.fl_bubble).performClick()
+        val intent = started(chat.requireActivity())
+        assertEquals(ProjectIntents.FRAG_TASK, intent.getIntExtra("FRAGMENT_ID", 0))
+        assertEquals(taskId, intent.getLongExtra("PARAM_2", 0))
     }
 }

@@ -15,6 +15,7 @@ import im.actor.core.entity.content.PhotoContent
 import im.actor.core.entity.content.ServiceContent
 import im.actor.core.entity.content.VideoContent
 import im.actor.core.entity.content.VoiceContent
+import im.actor.core.entity.content.system.TaskContent
 import im.actor.core.entity.content.system.TimeTrackContent
 import im.actor.runtime.android.view.BindedListAdapter
 import im.actor.runtime.generic.mvvm.BindedDisplayList
@@ -31,6 +32,7 @@ import im.actor.sdk.controllers.conversation.messages.content.ServiceHolder
 import im.actor.sdk.controllers.conversation.messages.content.TextHolder
 import im.actor.sdk.controllers.conversation.messages.content.VoiceHolder
 import im.actor.sdk.controllers.conversation.messages.content.preprocessor.PreprocessedData
+import im.actor.sdk.controllers.conversation.messages.content.system.TaskHolder
 import im.actor.sdk.controllers.conversation.messages.content.system.TimeTrackHolder
 
 /**
@@ -59,6 +61,7 @@ class MessagesAdapter(
         DocumentContent::class.java to { p -> DocumentHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         ForwardedFormContent::class.java to { p -> ForwardedFormHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
         TimeTrackContent::class.java to { p -> TimeTrackHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
+        TaskContent::class.java to { p -> TaskHolder(this, inflate(R.layout.adapter_dialog_task, p), peer) },
         AbsContent::class.java to { p -> TextHolder(this, inflate(R.layout.adapter_dialog_text, p)) },
     )
 

@@ -35,6 +35,8 @@ import im.actor.core.modules.project.view.adapter.TaskTagAdapter
 import im.actor.core.modules.workgroup.util.WorkgroupIntents
 import im.actor.core.util.RandomUtils
 import im.actor.core.viewmodel.GroupVM
+import im.actor.core.viewmodel.UserVM
+import im.actor.core.modules.project.view.entity.ChecklistVM
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.conversation.messages.MessagesAdapter
@@ -60,65 +62,65 @@ class TaskHolder(
     peer: Peer?
 ) : MessageHolder(adapter, true, itemView) {
 
-    private val messageBubble: ViewGroup = itemView.findViewById(R.id.fl_bubble)
-    private val stateIcon: AppCompatImageView = itemView.findViewById(R.id.stateIcon)
-    private val time: TextView = itemView.findViewById(R.id.time)
+    private val messageBubble: ViewGroup = itemView.requireViewById(R.id.fl_bubble)
+    private val stateIcon: AppCompatImageView = itemView.requireViewById(R.id.stateIcon)
+    private val time: TextView = itemView.requireViewById(R.id.time)
 
-    private val quote: QuoteView = itemView.findViewById(R.id.quote)
-    private val forwardLine: AppCompatImageView = itemView.findViewById(R.id.forwardLine)
-    private val forwardTv: TextView = itemView.findViewById(R.id.forwardTv)
-    private val badgeContainer: FlexboxLayout = itemView.findViewById(R.id.badgeContainerFBL)
+    private val quote: QuoteView = itemView.requireViewById(R.id.quote)
+    private val forwardLine: AppCompatImageView = itemView.requireViewById(R.id.forwardLine)
+    private val forwardTv: TextView = itemView.requireViewById(R.id.forwardTv)
+    private val badgeContainer: FlexboxLayout = itemView.requireViewById(R.id.badgeContainerFBL)
 
-    private val projectTitleLabel: TextView = itemView.findViewById(R.id.txt_label_title_project)
-    private val projectTitle: TextView = itemView.findViewById(R.id.txt_title_project)
-    private val taskTitleLabel: TextView = itemView.findViewById(R.id.txt_label_title_task)
-    private val taskTitle: TextView = itemView.findViewById(R.id.txt_title_task)
-    private val descriptionLabel: TextView = itemView.findViewById(R.id.txt_label_title_description)
-    private val description: TextView = itemView.findViewById(R.id.txt_description)
-    private val membersRecyclerView: RecyclerView = itemView.findViewById(R.id.rcy_member)
-    private val tagsRecyclerView: RecyclerView = itemView.findViewById(R.id.rcy_tag)
+    private val projectTitleLabel: TextView = itemView.requireViewById(R.id.txt_label_title_project)
+    private val projectTitle: TextView = itemView.requireViewById(R.id.txt_title_project)
+    private val taskTitleLabel: TextView = itemView.requireViewById(R.id.txt_label_title_task)
+    private val taskTitle: TextView = itemView.requireViewById(R.id.txt_title_task)
+    private val descriptionLabel: TextView = itemView.requireViewById(R.id.txt_label_title_description)
+    private val description: TextView = itemView.requireViewById(R.id.txt_description)
+    private val membersRecyclerView: RecyclerView = itemView.requireViewById(R.id.rcy_member)
+    private val tagsRecyclerView: RecyclerView = itemView.requireViewById(R.id.rcy_tag)
 
-    private val taskNumberContainer: LinearLayout = itemView.findViewById(R.id.taskNumberContainer)
+    private val taskNumberContainer: LinearLayout = itemView.requireViewById(R.id.taskNumberContainer)
     private val projectTaskNumberLabel: AppCompatTextView =
-        itemView.findViewById(R.id.taskNumberHint)
+        itemView.requireViewById(R.id.taskNumberHint)
     private val projectTaskNoTV: AppCompatTextView =
-        itemView.findViewById(R.id.projectTaskNoTV)
+        itemView.requireViewById(R.id.projectTaskNoTV)
 
-    private val startDate: OvalValueView = itemView.findViewById(R.id.startDate)
-    private val startDateContainer: FlexboxLayout = itemView.findViewById(R.id.containerStartDate)
-    private val startDateHint: AppCompatTextView = itemView.findViewById(R.id.startDateHint)
-    private val endDateContainer: FlexboxLayout = itemView.findViewById(R.id.containerEndDate)
-    private val endDate: OvalValueView = itemView.findViewById(R.id.endDate)
-    private val endDateHint: AppCompatTextView = itemView.findViewById(R.id.endDateHint)
+    private val startDate: OvalValueView = itemView.requireViewById(R.id.startDate)
+    private val startDateContainer: FlexboxLayout = itemView.requireViewById(R.id.containerStartDate)
+    private val startDateHint: AppCompatTextView = itemView.requireViewById(R.id.startDateHint)
+    private val endDateContainer: FlexboxLayout = itemView.requireViewById(R.id.containerEndDate)
+    private val endDate: OvalValueView = itemView.requireViewById(R.id.endDate)
+    private val endDateHint: AppCompatTextView = itemView.requireViewById(R.id.endDateHint)
     private val estimatedTimeContainer: LinearLayout =
-        itemView.findViewById(R.id.estimatedTimeContainer)
-    private val estimatedTime: AppCompatTextView = itemView.findViewById(R.id.estimatedTime)
-    private val estimatedTimeHint: AppCompatTextView = itemView.findViewById(R.id.estimatedTimeHint)
-    private val spentTimeContainer: LinearLayout = itemView.findViewById(R.id.spentTimeContainer)
-    private val spentTime: AppCompatTextView = itemView.findViewById(R.id.spentTime)
-    private val spentTimeHint: AppCompatTextView = itemView.findViewById(R.id.spentTimeHint)
-    private val weightContainer: LinearLayout = itemView.findViewById(R.id.weightContainer)
-    private val weightHint: AppCompatTextView = itemView.findViewById(R.id.weightHint)
-    private val weight: TextView = itemView.findViewById(R.id.weight)
-    private val budgetContainer: LinearLayout = itemView.findViewById(R.id.budgetContainer)
-    private val budgetHint: AppCompatTextView = itemView.findViewById(R.id.budgetHint)
-    private val budget: AppCompatTextView = itemView.findViewById(R.id.budget)
-    private val progressContainer: LinearLayout = itemView.findViewById(R.id.progressContainer)
-    private val progressTitle: AppCompatTextView = itemView.findViewById(R.id.progressTitle)
-    private val progressPercent: AppCompatTextView = itemView.findViewById(R.id.progressPercent)
-    private val progress: SeekBar = itemView.findViewById(R.id.progress)
-    private val checklistContainer: LinearLayout = itemView.findViewById(R.id.checklistContainer)
-    private val checkListTitle: AppCompatTextView = itemView.findViewById(R.id.checkListTitle)
-    private val checkListPercent: AppCompatTextView = itemView.findViewById(R.id.checkListPercent)
-    private val checklistRecyclerView: RecyclerView = itemView.findViewById(R.id.checklist)
+        itemView.requireViewById(R.id.estimatedTimeContainer)
+    private val estimatedTime: AppCompatTextView = itemView.requireViewById(R.id.estimatedTime)
+    private val estimatedTimeHint: AppCompatTextView = itemView.requireViewById(R.id.estimatedTimeHint)
+    private val spentTimeContainer: LinearLayout = itemView.requireViewById(R.id.spentTimeContainer)
+    private val spentTime: AppCompatTextView = itemView.requireViewById(R.id.spentTime)
+    private val spentTimeHint: AppCompatTextView = itemView.requireViewById(R.id.spentTimeHint)
+    private val weightContainer: LinearLayout = itemView.requireViewById(R.id.weightContainer)
+    private val weightHint: AppCompatTextView = itemView.requireViewById(R.id.weightHint)
+    private val weight: TextView = itemView.requireViewById(R.id.weight)
+    private val budgetContainer: LinearLayout = itemView.requireViewById(R.id.budgetContainer)
+    private val budgetHint: AppCompatTextView = itemView.requireViewById(R.id.budgetHint)
+    private val budget: AppCompatTextView = itemView.requireViewById(R.id.budget)
+    private val progressContainer: LinearLayout = itemView.requireViewById(R.id.progressContainer)
+    private val progressTitle: AppCompatTextView = itemView.requireViewById(R.id.progressTitle)
+    private val progressPercent: AppCompatTextView = itemView.requireViewById(R.id.progressPercent)
+    private val progress: SeekBar = itemView.requireViewById(R.id.progress)
+    private val checklistContainer: LinearLayout = itemView.requireViewById(R.id.checklistContainer)
+    private val checkListTitle: AppCompatTextView = itemView.requireViewById(R.id.checkListTitle)
+    private val checkListPercent: AppCompatTextView = itemView.requireViewById(R.id.checkListPercent)
+    private val checklistRecyclerView: RecyclerView = itemView.requireViewById(R.id.checklist)
     private val customFieldsContainer: LinearLayout =
-        itemView.findViewById(R.id.customFieldsContainer)
-    private val customFieldLabel: AppCompatTextView = itemView.findViewById(R.id.customFieldsHint)
-    private val customFieldRecyclerView: RecyclerView = itemView.findViewById(R.id.rcy_customField)
-    private val dashLine1: AppCompatImageView = itemView.findViewById(R.id.dashLine1)
-    private val dashLine2: AppCompatImageView = itemView.findViewById(R.id.dashLine2)
-    private val divider1: View = itemView.findViewById(R.id.divider1)
-    private val labelDescription: TextView = itemView.findViewById(R.id.txt_label_title_description)
+        itemView.requireViewById(R.id.customFieldsContainer)
+    private val customFieldLabel: AppCompatTextView = itemView.requireViewById(R.id.customFieldsHint)
+    private val customFieldRecyclerView: RecyclerView = itemView.requireViewById(R.id.rcy_customField)
+    private val dashLine1: AppCompatImageView = itemView.requireViewById(R.id.dashLine1)
+    private val dashLine2: AppCompatImageView = itemView.requireViewById(R.id.dashLine2)
+    private val divider1: View = itemView.requireViewById(R.id.divider1)
+    private val labelDescription: TextView = itemView.requireViewById(R.id.txt_label_title_description)
 
     /**
      * Clicks on the bubble go through the shared MessageHolder handlers, which lead to onClick for
@@ -176,7 +178,11 @@ class TaskHolder(
         if (memberList.isNullOrEmpty().not()) {
             membersRecyclerView.visible()
             // Empty event object: the list is shown read-only, so no callbacks are overridden.
-            val selectMembersAdapterEvents = object : SelectableUsersAdapter.SelectableUserEvents {}
+            val selectMembersAdapterEvents = object : SelectableUsersAdapter.SelectableUserEvents {
+                override fun onAvatarClick(userVM: UserVM) {}
+                override fun onRemoveClick(userVM: UserVM) {}
+                override fun addMember() {}
+            }
             val selectableUsersAdapter =
                 SelectableUsersAdapter(memberList, selectMembersAdapterEvents, false, true)
             membersRecyclerView.layoutManager =
@@ -237,8 +243,8 @@ class TaskHolder(
         if (startDateValue != null && startDateValue != 0L) {
             // The date view is disabled so it works as a read-only display inside the bubble.
             startDate.setEnabled(false)
-            startDate.setTimeEnable(true)
-            startDate.setDate(startDateValue)
+            startDate.isTimeEnable = true
+            startDate.date = startDateValue
             startDateHint.typeface = Fonts.bold()
             startDateContainer.visible()
         } else {
@@ -247,8 +253,8 @@ class TaskHolder(
         val dueDateValue = model._due_date
         if (dueDateValue != null && dueDateValue != 0L) {
             endDate.setEnabled(false)
-            endDate.setTimeEnable(true)
-            endDate.setDate(dueDateValue)
+            endDate.isTimeEnable = true
+            endDate.date = dueDateValue
             endDateHint.typeface = Fonts.bold()
             endDateContainer.visible()
         } else {
@@ -311,7 +317,11 @@ class TaskHolder(
         } else {
             // Non-null here because the empty check above returned false for this same field.
             val checkList = model._checklist!!
-            val adapterEvents = object : TaskChecklistAdapter.TaskChecklistEvents {}
+            val adapterEvents = object : TaskChecklistAdapter.TaskChecklistEvents {
+                override fun onAdded(model: ChecklistVM) {}
+                override fun onChecked(model: ChecklistVM) {}
+                override fun onRemoved(model: ChecklistVM) {}
+            }
             val taskChecklistAdapter =
                 TaskChecklistAdapter(checkList, false, false, true, adapterEvents)
             checklistRecyclerView.layoutManager =
