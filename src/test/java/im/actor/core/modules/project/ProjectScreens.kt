@@ -15,7 +15,6 @@ abstract class ProjectScreens : ModuleScreens() {
     protected val module: ProjectModule get() = messenger.projectModule
     override val db get() = ProjectStorage.getDatabase()
 
-    // pj-board
     protected lateinit var project: ProjectActivity
     protected lateinit var board: HomeFragment
 

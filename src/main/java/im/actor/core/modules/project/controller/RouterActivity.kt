@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import im.actor.core.modules.common.controller.EntityChatFragment
+import im.actor.core.modules.project.ProjectModule
 import im.actor.core.modules.project.controller.settings.CustomFieldsFragment
 import im.actor.core.modules.project.controller.settings.TagsAddFragment
 import im.actor.core.modules.project.controller.settings.TagsFragment
@@ -11,6 +13,7 @@ import im.actor.core.modules.project.controller.settings.TaskListsAddFragment
 import im.actor.core.modules.project.controller.settings.TaskListsFragment
 import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.util.ActorSDKMessenger
 
 /**
  * Opens the project screen that the intent's FRAGMENT_ID names (see ProjectIntents).
@@ -21,12 +24,26 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            ProjectIntents.FRAG_EDIT_TASK -> showFragment(TaskEditFragment(), false)
+            ProjectIntents.FRAG_TASK -> showFragment(TaskReadOnlyFragment(), false)
+            ProjectIntents.FRAG_TASK_CHAT -> showFragment(TaskChatFragment(), false)
+            ProjectIntents.FRAG_PROJECT_CHAT -> showFragment(
+                EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true), false)
+            ProjectIntents.FRAG_FORWARDED_TASK -> showFragment(ForwardedTaskFragment(), false)
             ProjectIntents.FRAG_SEARCH -> showFragment(ProjectSearchFragment(), false)
             ProjectIntents.FRAG_SETTINGS_TAGS -> showFragment(TagsFragment(), false)
             ProjectIntents.FRAG_SETTINGS_ADD_TAG -> showFragment(TagsAddFragment(), false)
             ProjectIntents.FRAG_SETTINGS_TASK_LISTS -> showFragment(TaskListsFragment(), false)
             ProjectIntents.FRAG_SETTINGS_ADD_TASK_LIST -> showFragment(TaskListsAddFragment(), false)
             ProjectIntents.FRAG_SETTINGS_CUSTOM_FIELDS -> showFragment(CustomFieldsFragment(), false)
+        }
+    }
+
+    override fun onBackPressed() {
+        // the task form closes its attach sheet first
+        val frag = supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
+        if (frag !is TaskEditFragment || !frag.onBackPressed()) {
+            super.onBackPressed()
         }
     }
 

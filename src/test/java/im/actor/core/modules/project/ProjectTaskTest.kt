@@ -39,8 +39,6 @@ import kotlin.concurrent.thread
 /**
  * The task form from the program's start, against the stand-in server: a task made in a list
  * (P3), a task edited and moved to another list (P5); then the rules the form rests on.
- * Kept out of src/test/java while TaskEditFragment is left out of the build: it opens
- * TaskPickStatusFragment, which calls TaskReadOnlyFragment back (they come in together).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectTaskTest : ProjectScreens() {
