@@ -237,7 +237,10 @@ class ProjectBoardTest : ProjectScreens() {
         assertEquals(listOf("Mine", "Mine and urgent"), cards(0))
 
         menu(board, R.id.project_filter_tag)
-        boardShows("the tag dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the tag dialog shows once the tags are read: a dialog still open from before is not it
+        boardShows("the tag dialog") {
+            ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<ListView>(R.id.collection) != null } == true
+        }
         val dialog = ShadowDialog.getLatestDialog()
         val tags = dialog.findViewById<ListView>(R.id.collection)!!
         tags.measure(0, 0)

@@ -23,11 +23,15 @@ import im.actor.core.modules.project.controller.ForwardedTaskFragment
 import im.actor.sdk.controllers.conversation.messages.content.system.TaskHolder
 import im.actor.core.modules.project.controller.RouterActivity
 import im.actor.core.modules.project.controller.TaskChatFragment
+import im.actor.core.modules.project.controller.TaskPickStatusFragment
+import im.actor.core.modules.project.controller.TaskReadOnlyFragment
+import org.robolectric.shadows.ShadowDialog
 import im.actor.core.modules.project.view.entity.ChecklistVM
 import im.actor.core.entity.content.system.TaskContent
 import com.google.gson.Gson
 import org.junit.Assert.assertTrue
 import im.actor.core.modules.project.entity.Task
+import im.actor.core.modules.project.storage.TaskModel
 import im.actor.core.modules.project.util.ProjectIntents
 import im.actor.core.util.JavaUtil
 import im.actor.runtime.android.view.BindedListAdapter
@@ -266,5 +270,57 @@ class ProjectViewTest : ProjectScreens() {
         val intent = started(chat.requireActivity())
         assertEquals(ProjectIntents.FRAG_TASK, intent.getIntExtra("FRAGMENT_ID", 0))
         assertEquals(taskId, intent.getLongExtra("PARAM_2", 0))
+    }
+
+    private fun stored(taskId: Long): TaskModel? {
+        var task: TaskModel? = null
+        thread { task = db.taskDao().get(peer.peerId, taskId) }.join()
+        return task
+    }
+
+    private fun confirm() {
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        idle()
+    }
+
+    /**
+     * P4: the task screen changes the task's status through the status sheet, duplicates it,
+     * archives it, and deletes a task.
+     */
+    @Test
+    fun theTaskScreenSetsTheStatusDuplicatesArchivesAndDeletes() {
+        project(989123100501L)
+        val taskId = addTask("Print the flyers")
+        val screen = open<TaskReadOnlyFragment>(ProjectIntents.openTask(host, taskId))
+        waitFor("the task shown") { idle(); screen.requireView().find<TextView>(R.id.projectStatusBT).text.isNotEmpty() }
+        screen.requireView().find<View>(R.id.projectStatusBT).performClick()
+        idle()
+        val statuses = (screen.childFragmentManager.findFragmentByTag("StatusPicker") as TaskPickStatusFragment)
+            .requireView().find<RecyclerView>(R.id.projectTaskStatusRV)
+        statuses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        statuses.layout(0, 0, 1080, 4000)
+        (0 until statuses.childCount).map { statuses.getChildAt(it) }
+            .single { it.find<TextView>(R.id.statusTV).text == "Doing" }.performClick()
+        waitFor("the status saved") { idle(); stored(taskId)?.let { it.status == TaskStatus.DOING.value && it.pending == 0 } == true }
+
+        menu(screen, R.id.duplicate)
+        confirm()
+        var copy = 0L
+        waitFor("the copy") {
+            thread { copy = db.taskDao().search(peer.peerId, "Print the flyers").map { it.randomId }.firstOrNull { it != taskId } ?: 0L }.join()
+            copy != 0L && stored(copy)!!.pending == 0
+        }
+        assertEquals(TaskStatus.DOING.value, stored(copy)!!.status)
+
+        menu(screen, R.id.archive)
+        waitFor("the task archived") { idle(); stored(taskId)!!.isArchived }
+
+        val other = open<TaskReadOnlyFragment>(ProjectIntents.openTask(host, copy))
+        waitFor("the copy shown") { idle(); other.requireView().find<TextView>(R.id.projectStatusBT).text.isNotEmpty() }
+        menu(other, R.id.delete)
+        confirm()
+        waitFor("the copy deleted") { idle(); stored(copy) == null }
     }
 }
