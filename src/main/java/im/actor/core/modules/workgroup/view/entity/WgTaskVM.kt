@@ -7,7 +7,8 @@ import im.actor.runtime.bser.BserWriter
 import im.actor.runtime.storage.ListEngineItem
 
 /**
- * A task posted in a work group: its message's rid, sender and date, and the task's JSON.
+ * A task (or, as WgTransVM, a transaction) posted in a work group: its message's rid, sender and
+ * date, and its JSON.
  */
 class WgTaskVM() : BserObject(), ListEngineItem {
     companion object {
