@@ -451,10 +451,11 @@ public class StandInServer {
             pushes.clear();
             answer = Frame.error(frame.getRid(), "BAD_REQUEST", 400, e.getMessage());
         }
-        c.send(answer);
+        // The updates go first, so that a client has applied them when its call returns
         for (Push push : pushes) {
             sendTo(push.uid, updateFrame(push.update));
         }
+        c.send(answer);
     }
 
     /**

@@ -92,6 +92,7 @@ class EducationTest : EducationScreens() {
         await(module.addLesson(peer, Lesson("Intro", null, null, null)))
         assertEquals(listOf("Unit 1", "Intro"), rows(root, 2))
         assertEquals(View.GONE, root.requireView().find<View>(R.id.lessonsRegisterTV).visibility)
+        waitFor("the lessons sent") { items().size == 3 && items().none { it.pending } }
         tap(root, "Intro")
         assertEquals(LessonActivity::class.java.name, started(education).component!!.className)
         val list = root.requireView().find<DragListView>(R.id.lessonsItemsLV).recyclerView

@@ -545,7 +545,7 @@ class FinanceTest {
         shadowOf(Looper.getMainLooper()).idle()
         menu(screen, R.id.next)
         waitFor("the ext values") { module.getCurrency(peer) == Currency.USD && module.getChartPercentageDecimals(peer) == 2 }
-        assertTrue(screen.requireActivity().isFinishing)
+        waitFor("the screen closed") { shadowOf(Looper.getMainLooper()).idle(); screen.requireActivity().isFinishing }
     }
 
     /**

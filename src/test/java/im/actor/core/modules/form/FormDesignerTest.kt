@@ -140,7 +140,7 @@ class FormDesignerTest : FormScreens() {
         assertEquals(listOf("P1", "P2", "P1"), saved.map { it.pageTag })
         assertEquals(listOf("Red", "Blue"), saved[0].options)
         assertEquals(listOf("P1", "P2", "P3"), FormBuilder.extractPagesFromJson(module.getPages(peer)).map { it.tag })
-        assertEquals(true, activity.isFinishing)
+        waitFor("the screen closed") { idle(); activity.isFinishing }
     }
 
     /**

@@ -77,6 +77,7 @@ class SurveyAnswerTest : SurveyScreens() {
     fun submissionsAreListedAndOneOpened() {
         openSurvey(989121000222L)
         await(module.setSchema(peer, Schema(arrayListOf(color, why))))
+        waitFor("the questions") { module.getSchema(peer).questions.size == 2 }
         module.submit(peer, RandomUtils.nextRid(), 1000L, 121000L, 1, listOf(Answer("q1", c_id = "c1")), null, false)
         waitFor("the submission") { runBlocking { module.getSubmissions(peer) }.size == 1 }
         val start = reopen()

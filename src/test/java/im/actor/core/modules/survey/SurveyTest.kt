@@ -90,6 +90,7 @@ class SurveyTest : SurveyScreens() {
         val schema = module.getSchema(peer)
         schema.questions = arrayListOf(Question("q1", "Mood?", null, null, 3, null, 1L))
         await(module.setSchema(peer, schema))
+        waitFor("the question") { module.getQuestion(peer, "q1") != null }
         module.submit(peer, RandomUtils.nextRid(), 1000L, 2000L, 1, listOf(Answer("q1", text = "Calm")), null, false)
         module.submit(peer, RandomUtils.nextRid(), 3000L, null, 0, listOf(Answer("q1", text = "Busy")), null, false)
         waitFor("the submissions") { runBlocking { module.getSubmissions(peer) }.size == 2 }
@@ -107,6 +108,7 @@ class SurveyTest : SurveyScreens() {
     fun infoPageAnswersAreShown() {
         openSurvey(989121000204L)
         await(module.addExt(peer, "survey-info-schema", ApiStringValue("""[{"tag":"name","type":1,"title":"Name"}]""")))
+        waitFor("the info form") { module.getExt(peer, "survey-info-schema") != null }
         val rid = RandomUtils.nextRid()
         module.submit(peer, rid, 1000L, 2000L, 1, emptyList(), """[{"tag":"name","value":"Sara"}]""", false)
         waitFor("the submission") { runBlocking { module.getSubmissions(peer) }.size == 1 }
