@@ -1,6 +1,7 @@
 package im.actor.core.modules.showcase.storage
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.TypeConverters
 import im.actor.core.modules.showcase.entity.Media
 import im.actor.core.modules.showcase.entity.RowItem
@@ -48,4 +49,8 @@ data class RowItemModel(
         item.sort_key,
         pending
     )
+
+    @get:Ignore
+    val isPending: Boolean
+        get() = pending
 }

@@ -44,7 +44,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `showcase` (`peerId`,`randomId`,`parentId`,`itemType`,`ofOrder`,`pending`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `showcase` (`peerId`,`randomId`,`parentId`,`itemType`,`ofOrder`,`title`,`pending`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -59,8 +59,13 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
         } else {
           statement.bindLong(5, entity.getOfOrder());
         }
+        if (entity.getTitle() == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindString(6, entity.getTitle());
+        }
         final int _tmp = entity.getPending() ? 1 : 0;
-        statement.bindLong(6, _tmp);
+        statement.bindLong(7, _tmp);
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
@@ -154,6 +159,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
           final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
           final int _cursorIndexOfOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ofOrder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
           final ShowcaseModel _result;
           if (_cursor.moveToFirst()) {
@@ -171,11 +177,17 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
             } else {
               _tmpOfOrder = _cursor.getInt(_cursorIndexOfOfOrder);
             }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
             final boolean _tmpPending;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfPending);
             _tmpPending = _tmp != 0;
-            _result = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpPending);
+            _result = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpTitle,_tmpPending);
           } else {
             _result = null;
           }
@@ -206,6 +218,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
           final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
           final int _cursorIndexOfOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ofOrder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
           final ShowcaseModel _result;
           if (_cursor.moveToFirst()) {
@@ -223,11 +236,17 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
             } else {
               _tmpOfOrder = _cursor.getInt(_cursorIndexOfOfOrder);
             }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
             final boolean _tmpPending;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfPending);
             _tmpPending = _tmp != 0;
-            _result = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpPending);
+            _result = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpTitle,_tmpPending);
           } else {
             _result = null;
           }
@@ -261,6 +280,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
           final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
           final int _cursorIndexOfOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ofOrder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
           final ShowcaseModel _result;
           if (_cursor.moveToFirst()) {
@@ -278,11 +298,17 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
             } else {
               _tmpOfOrder = _cursor.getInt(_cursorIndexOfOfOrder);
             }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
             final boolean _tmpPending;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfPending);
             _tmpPending = _tmp != 0;
-            _result = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpPending);
+            _result = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpTitle,_tmpPending);
           } else {
             _result = null;
           }
@@ -312,6 +338,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
           final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
           final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
           final int _cursorIndexOfOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "ofOrder");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfPending = CursorUtil.getColumnIndexOrThrow(_cursor, "pending");
           final List<ShowcaseModel> _result = new ArrayList<ShowcaseModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -330,11 +357,17 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
             } else {
               _tmpOfOrder = _cursor.getInt(_cursorIndexOfOfOrder);
             }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
             final boolean _tmpPending;
             final int _tmp;
             _tmp = _cursor.getInt(_cursorIndexOfPending);
             _tmpPending = _tmp != 0;
-            _item = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpPending);
+            _item = new ShowcaseModel(_tmpPeerId,_tmpRandomId,_tmpParentId,_tmpItemType,_tmpOfOrder,_tmpTitle,_tmpPending);
             _result.add(_item);
           }
           return _result;

@@ -14,6 +14,7 @@ data class ShowcaseModel(
     val parentId: Long,
     val itemType: Int,
     val ofOrder: Int?,
+    var title: String?,
     var pending: Boolean
 ) {
     constructor(peerId: Int, randomId: Long, showcase: Showcase, pending: Boolean) : this(
@@ -22,6 +23,7 @@ data class ShowcaseModel(
         showcase.parent_id ?: 0L,
         if (showcase.parent_id == null) 10000 else 0,
         showcase.of_order,
+        showcase.title,
         pending
     )
 }

@@ -9,7 +9,7 @@ import im.actor.runtime.android.AndroidContext
  * With the destructive fallback below, raising this version without a migration wipes all four
  * tables.
  */
-@Database(entities = arrayOf(ShowcaseModel::class, RowModel::class, RowItemModel::class,SSOModel::class), version = 2)
+@Database(entities = arrayOf(ShowcaseModel::class, RowModel::class, RowItemModel::class,SSOModel::class), version = 3)
 public abstract class ShowcaseStorage : RoomDatabase() {
 
     abstract fun showcaseDao(): ShowcaseDao

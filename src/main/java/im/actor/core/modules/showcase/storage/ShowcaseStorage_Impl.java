@@ -37,15 +37,15 @@ public final class ShowcaseStorage_Impl extends ShowcaseStorage {
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `showcase` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `itemType` INTEGER NOT NULL, `ofOrder` INTEGER, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `showcase` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `itemType` INTEGER NOT NULL, `ofOrder` INTEGER, `title` TEXT, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `showcase_row` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `showcaseId` INTEGER NOT NULL, `type` TEXT NOT NULL, `title` TEXT, `desc` TEXT, `gridType` TEXT, `isEnabled` INTEGER NOT NULL, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `showcase_row_item` (`peerId` INTEGER NOT NULL, `randomId` INTEGER NOT NULL, `rowId` INTEGER NOT NULL, `imageId` INTEGER, `accessHash` INTEGER, `fileName` TEXT, `fileSize` INTEGER, `uid` INTEGER, `url` TEXT, `liveStreamUrl` TEXT, `hasInternalShowcase` INTEGER, `isSSOEnabled` INTEGER, `text` TEXT, `roleIds` TEXT, `media` TEXT, `sortKey` INTEGER NOT NULL, `pending` INTEGER NOT NULL, PRIMARY KEY(`peerId`, `randomId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `sso` (`url` TEXT NOT NULL, `token` TEXT NOT NULL, `expiredTime` INTEGER NOT NULL, PRIMARY KEY(`url`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2a1eb0744070c3498441b47797d14f87')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bf068245ddfcbb9af13598a15f8b70ec')");
       }
 
       @Override
@@ -97,12 +97,13 @@ public final class ShowcaseStorage_Impl extends ShowcaseStorage {
       @NonNull
       public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull final SupportSQLiteDatabase db) {
-        final HashMap<String, TableInfo.Column> _columnsShowcase = new HashMap<String, TableInfo.Column>(6);
+        final HashMap<String, TableInfo.Column> _columnsShowcase = new HashMap<String, TableInfo.Column>(7);
         _columnsShowcase.put("peerId", new TableInfo.Column("peerId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcase.put("randomId", new TableInfo.Column("randomId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcase.put("parentId", new TableInfo.Column("parentId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcase.put("itemType", new TableInfo.Column("itemType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcase.put("ofOrder", new TableInfo.Column("ofOrder", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsShowcase.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShowcase.put("pending", new TableInfo.Column("pending", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysShowcase = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesShowcase = new HashSet<TableInfo.Index>(0);
@@ -175,7 +176,7 @@ public final class ShowcaseStorage_Impl extends ShowcaseStorage {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "2a1eb0744070c3498441b47797d14f87", "29628a3218d64f902c054e2ae1da2c50");
+    }, "bf068245ddfcbb9af13598a15f8b70ec", "1fdbb7929e7d4b2ae4c9abcc1978d8e0");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
