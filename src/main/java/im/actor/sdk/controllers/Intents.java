@@ -257,4 +257,15 @@ public class Intents {
             return false;
         }
     }
+
+    /**
+     * Plays the live stream at url in an app that plays video streams, titled title when given.
+     */
+    public static Intent openLiveStreamPlayer(Context context, String url, String title) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "video/*");
+        if (title != null) {
+            intent.putExtra(Intent.EXTRA_TITLE, title);
+        }
+        return intent;
+    }
 }

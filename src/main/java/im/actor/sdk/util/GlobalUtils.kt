@@ -53,6 +53,13 @@ object GlobalUtils {
         (AndroidContext.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     /**
+     * Whether the user peerId is the brand's assistant (its short name is Brand.assistantName).
+     */
+    @JvmStatic
+    fun isBalome(peerId: Int): Boolean =
+        ActorSDKMessenger.users().getOrNull(peerId.toLong())?.nick?.get() == Brand.assistantName
+
+    /**
      * The value under key in ext, or null.
      */
     @JvmStatic

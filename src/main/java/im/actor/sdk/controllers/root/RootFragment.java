@@ -23,6 +23,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.List;
 
 import im.actor.core.entity.PeerSearchEntity;
+import im.actor.core.modules.showcase.controller.ShowcaseFragment;
+import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.Intents;
@@ -75,6 +77,39 @@ public class RootFragment extends BaseFragment {
         });
         TabLayout tabLayout = res.findViewById(R.id.rootTabs);
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabs[position].getTitle())).attach();
+        // The showcase tab loads its showcase while it is shown, and goes back to its top when
+        // tapped again
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                for (Tab tab : tabs) {
+                    if (tab.getFragment() instanceof ShowcaseFragment) {
+                        ShowcaseFragment showcase = (ShowcaseFragment) tab.getFragment();
+                        if (tab == tabs[position]) {
+                            showcase.active();
+                        } else {
+                            showcase.deActive();
+                        }
+                    }
+                }
+            }
+        });
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (tabs[tab.getPosition()].getFragment() instanceof ShowcaseFragment) {
+                    ((ShowcaseFragment) tabs[tab.getPosition()].getFragment()).tabReselect();
+                }
+            }
+        });
         pager.setCurrentItem(Math.min(Brand.INSTANCE.getDefaultTabIndex(), tabs.length - 1), false);
         return res;
     }
@@ -139,6 +174,15 @@ public class RootFragment extends BaseFragment {
                 toast(R.string.start_not_available);
             }
         });
+    }
+
+    /**
+     * Whether the user administers the brand's showcase group: such a user sees every row item,
+     * whatever roles it is for.
+     */
+    public static boolean isShowcaseAdmin() {
+        GroupVM group = ActorSDKMessenger.messenger().getShowcaseModule().getShowcaseGroupVM();
+        return group != null && group.getIsCanEditInfo().get();
     }
 
     private Fragment create(String className) {

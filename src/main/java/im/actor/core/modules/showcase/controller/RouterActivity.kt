@@ -1,12 +1,23 @@
 package im.actor.core.modules.showcase.controller
 
 import android.content.Intent
+import android.os.Bundle
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
  * Opens the showcase screen that the intent's FRAGMENT_ID names (see ShowcaseIntents).
  */
 class RouterActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            101 -> showFragment(ListDetailFragment(), false)
+            108 -> showFragment(ShowcaseViewFragment(), false)
+            109 -> showFragment(RowItemDetailTextFragment(), false)
+        }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -9,7 +9,7 @@ import im.actor.sdk.util.ProgressDialog
  * Shows loader progress in a dialog. The dialog is created on the first progress call, and all
  * dialog work is posted to the main thread.
  */
-class ShowcaseDefaultLoadCallback(
+open class ShowcaseDefaultLoadCallback(
     private val context: Context,
     private var title: String?,
     private val needCancelBTN: Boolean,

@@ -27,10 +27,10 @@ class OldViewRowAdapter(val fragment: BaseShowcaseFragment<*>, private val slide
                     1,
                     Row(
                             0,
-                            ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name,
+                            ShowcaseConstants.Companion.RowType.ROW_TYPE_SLIDER.name,
                             null,
                             null,
-                            ShowcaseConstants.BannerGridType.THREE.name,
+                            ShowcaseConstants.Companion.BannerGridType.THREE.name,
                             true,
                             0),
                     false
@@ -50,10 +50,10 @@ class OldViewRowAdapter(val fragment: BaseShowcaseFragment<*>, private val slide
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            itemList[position].type == ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name -> {
+            itemList[position].type == ShowcaseConstants.Companion.RowType.ROW_TYPE_SLIDER.name -> {
                 SLIDER_ROW_VIEW_TYPE
             }
-            itemList[position].type == ShowcaseConstants.RowType.ROW_TYPE_LIST.name -> {
+            itemList[position].type == ShowcaseConstants.Companion.RowType.ROW_TYPE_LIST.name -> {
                 LIST_ROW_VIEW_TYPE
             }
             else -> throw Exception("Wrong position in ${javaClass.canonicalName}")

@@ -34,13 +34,13 @@ class ViewRowAdapter(val fragment: BaseShowcaseFragment<*>, private val showcase
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            itemList[position].type == ShowcaseConstants.RowType.ROW_TYPE_BANNER.name -> {
+            itemList[position].type == ShowcaseConstants.Companion.RowType.ROW_TYPE_BANNER.name -> {
                 BANNER_ROW_VIEW_TYPE
             }
-            itemList[position].type == ShowcaseConstants.RowType.ROW_TYPE_SLIDER.name -> {
+            itemList[position].type == ShowcaseConstants.Companion.RowType.ROW_TYPE_SLIDER.name -> {
                 SLIDER_ROW_VIEW_TYPE
             }
-            itemList[position].type == ShowcaseConstants.RowType.ROW_TYPE_LIST.name -> {
+            itemList[position].type == ShowcaseConstants.Companion.RowType.ROW_TYPE_LIST.name -> {
                 LIST_ROW_VIEW_TYPE
             }
             else -> throw Exception("Wrong position in ${javaClass.canonicalName}")

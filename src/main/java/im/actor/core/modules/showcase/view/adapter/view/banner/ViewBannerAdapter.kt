@@ -106,7 +106,7 @@ class ViewBannerAdapter(
                     if (roleFilteredList.size == this.banner!!.itemCount) {
                         this.banner!!.rowItemModels = roleFilteredList
                     } else {
-                        if (this.banner!!.rowModel.gridType == ShowcaseConstants.BannerGridType.ONE.toString()) {
+                        if (this.banner!!.rowModel.gridType == ShowcaseConstants.Companion.BannerGridType.ONE.toString()) {
                             this.banner!!.rowItemModels = emptyList()
                         } else {
                             this.banner!!.rowItemModels = roleFilteredList
@@ -379,7 +379,7 @@ class ViewBannerAdapter(
                                             val fileReference = remoteSource.fileReference
                                             // A file that has not been downloaded is handed to the
                                             // audio view's own click handling.
-                                            getDownloadedPath(fileReference)?.let { downloadedPath ->
+                                            fileReference.getDownloadedPath()?.let { downloadedPath ->
                                                 if (msg.content !is VoiceContent
                                                     && FileTypes.getType((msg.content as DocumentContent).ext) == -1
                                                 ) {
