@@ -602,8 +602,8 @@ public class StandInServer {
                 Conversation conversation = conversation(me(c), request.getPeer());
                 int count = 0;
                 for (StoredMessage m : history(conversation)) {
-                    if (matches(m, request.getParentId(), request.getParentIds(), request.getDataTypes(),
-                            request.getNotDataTypes(), request.getRandomIds())) {
+                    if (selected(history(conversation), m, request.getParentId(), request.getParentIds(),
+                            request.getDataTypes(), request.getNotDataTypes(), request.getRandomIds())) {
                         count++;
                     }
                 }
@@ -755,6 +755,7 @@ public class StandInServer {
         }
         sessions.put(c.authId, user.id);
         tellPresence(c.authId);
+        joinBrandShowcase(user.id);
         return new ResponseAuth(apiUser(user, user.id));
     }
 
@@ -944,7 +945,7 @@ public class StandInServer {
 
     private ApiUser apiUser(User user, int viewer) {
         return new ApiUser(user.id, user.accessHash, user.name, null, null, null, null,
-                Collections.singletonList(user.phone), false, null, false,
+                Collections.singletonList(user.phone), false, userExt(user.id), false,
                 contacts.getOrDefault(viewer, Collections.emptySet()).contains(user.id));
     }
 
@@ -1177,8 +1178,8 @@ public class StandInServer {
             // A history shows the archived messages only when it asks for the archive alone
             if ((forward ? m.date > request.getDate() : m.date < request.getDate())
                     && m.archived == request.isJustArchive()
-                    && matches(m, request.getParentId(), request.getParentIds(), request.getDataTypes(),
-                    request.getNotDataTypes(), request.getRandomIds())) {
+                    && selected(history(conversation), m, request.getParentId(), request.getParentIds(),
+                    request.getDataTypes(), request.getNotDataTypes(), request.getRandomIds())) {
                 candidates.add(m);
             }
         }
@@ -1309,5 +1310,141 @@ public class StandInServer {
 
     private static Frame updateFrame(Update update) {
         return Frame.update(update.getHeaderKey(), update.toByteArray());
+    }
+
+    // The showcase: the brand admin's showcase group, and the roles the admin gave users
+
+    // uid -> the JSON list of the roles the user holds (the user's ext value admin__user_roles)
+    private final Map<Integer, String> userRoles = new HashMap<>();
+    // The group of the brand admin's showcase (addBrandShowcase), that every user joins
+    private Group brandShowcase;
+
+    /**
+     * A message the filters select, or one under it: a history filtered by data type and parents
+     * (a showcase) brings the messages under each message it selects (its rows and their items),
+     * down to those of a selected data type (a nested showcase), which load on their own.
+     */
+    private static boolean selected(List<StoredMessage> history, StoredMessage m, Long parentId, List<Long> parentIds,
+                                    List<String> dataTypes, List<String> notDataTypes, List<Long> randomIds) {
+        if (matches(m, parentId, parentIds, dataTypes, notDataTypes, randomIds)) {
+            return true;
+        }
+        if (dataTypes.isEmpty() || parentIds.isEmpty() || m.parentId == null || !(m.message instanceof ApiJsonMessage)
+                || dataTypes.contains(topLevelString(((ApiJsonMessage) m.message).getRawJson(), "dataType"))) {
+            return false;
+        }
+        StoredMessage parent = find(history, m.parentId);
+        return parent != null && parent != m
+                && selected(history, parent, parentId, parentIds, dataTypes, notDataTypes, randomIds);
+    }
+
+    /**
+     * The admin's call: the roles the user holds, as the JSON list of the showcase's roles
+     * ([{"id":..., "name":...}]); the user gets them at its next sign-in.
+     */
+    public synchronized void setUserRoles(int uid, String rolesJson) {
+        userRoles.put(uid, rolesJson);
+    }
+
+    private ApiMapValue userExt(int uid) {
+        String roles = userRoles.get(uid);
+        return roles == null ? null : new ApiMapValue(Collections.singletonList(
+                new ApiMapValueItem("admin__user_roles", new ApiStringValue(roles))));
+    }
+
+    /**
+     * The admin's call: the brand's showcase, a SHOWCASE group of its admin ("Showcase admin")
+     * with a root showcase and the rows the admin set (a banner, a list of the brand's users, and
+     * a row of three cells: a text, a nested showcase and a page). Every user joins it, those who
+     * sign in later too. Returns the group's id.
+     */
+    public synchronized int addBrandShowcase() {
+        User admin = new User();
+        admin.id = nextUserId++;
+        admin.accessHash = random.nextLong();
+        admin.name = "Showcase admin";
+        users.put(admin.id, admin);
+        Group group = new Group();
+        group.id = nextGroupId++;
+        group.accessHash = random.nextLong();
+        group.title = "Showcase";
+        group.type = ApiGroupType.SHOWCASE;
+        group.ownerId = admin.id;
+        group.members.put(admin.id, new ApiMember(admin.id, admin.id, nextDate(), true, false));
+        groups.put(group.id, group);
+        List<StoredMessage> history = histories.computeIfAbsent("g" + group.id, k -> new ArrayList<>());
+        String image = seedImage();
+        long root = seed(history, admin.id, null, "admin_showcase", "{\"title\":\"Showcase\"}");
+        long banner = seed(history, admin.id, root, "admin_row", row(root, "ROW_TYPE_BANNER", "Welcome", "ONE", 1));
+        seed(history, admin.id, banner, "admin_row_item", "{\"row_id\":" + banner + "," + image
+                + ",\"url\":\"https://127.0.0.1/\",\"role_ids\":[],\"sort_key\":1}");
+        long list = seed(history, admin.id, root, "admin_row", row(root, "ROW_TYPE_LIST", "Ask us", null, 2));
+        seed(history, admin.id, list, "admin_row_item", "{\"row_id\":" + list + ",\"uid\":" + admin.id
+                + ",\"role_ids\":[],\"sort_key\":1}");
+        long cells = seed(history, admin.id, root, "admin_row", row(root, "ROW_TYPE_BANNER", "More", "THREE", 3));
+        seed(history, admin.id, cells, "admin_row_item", "{\"row_id\":" + cells + "," + image
+                + ",\"text\":\"Open every day from 9 to 17.\",\"role_ids\":[],\"sort_key\":1}");
+        long nested = seed(history, admin.id, cells, "admin_row_item", "{\"row_id\":" + cells + "," + image
+                + ",\"has_internal_showcase\":true,\"role_ids\":[],\"sort_key\":2}");
+        seed(history, admin.id, cells, "admin_row_item", "{\"row_id\":" + cells + "," + image
+                + ",\"url\":\"https://127.0.0.1/news\",\"role_ids\":[],\"sort_key\":3}");
+        long branches = seed(history, admin.id, nested, "admin_showcase",
+                "{\"parent_id\":" + nested + ",\"title\":\"Branches\"}");
+        long branchList = seed(history, admin.id, branches, "admin_row", row(branches, "ROW_TYPE_LIST", "Branches", null, 1));
+        seed(history, admin.id, branchList, "admin_row_item", "{\"row_id\":" + branchList + ",\"uid\":" + admin.id
+                + ",\"role_ids\":[],\"sort_key\":1}");
+        brandShowcase = group;
+        for (int uid : new ArrayList<>(users.keySet())) {
+            joinBrandShowcase(uid);
+        }
+        return group.id;
+    }
+
+    private long seed(List<StoredMessage> history, int sender, Long parentId, String dataType, String data) {
+        StoredMessage m = new StoredMessage();
+        m.senderUid = sender;
+        m.rid = random.nextLong();
+        m.date = nextDate();
+        m.message = new ApiJsonMessage("{\"dataType\":\"" + dataType + "\",\"data\":" + data + "}");
+        m.parentId = parentId;
+        history.add(m);
+        return m.rid;
+    }
+
+    private static String row(long showcase, String type, String title, String grid, int sortKey) {
+        return "{\"showcase_id\":" + showcase + ",\"type\":\"" + type + "\",\"title\":\"" + title + "\""
+                + (grid != null ? ",\"grid_type\":\"" + grid + "\"" : "") + ",\"is_enabled\":true,\"sort_key\":" + sortKey + "}";
+    }
+
+    /**
+     * A placeholder picture for the showcase's cells, kept as a file: its row item fields.
+     */
+    private String seedImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x1E88E5));
+        g.fillRect(0, 0, 300, 100);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        long fileId = random.nextLong();
+        long accessHash = random.nextLong();
+        files.put(fileId, new StoredFile(accessHash, out.toByteArray()));
+        return "\"image_id\":" + fileId + ",\"access_hash\":" + accessHash + ",\"file_name\":\"showcase.png\",\"file_size\":"
+                + out.size();
+    }
+
+    /**
+     * The user joins the brand's showcase, if there is one, and hears of it.
+     */
+    private void joinBrandShowcase(int uid) {
+        if (brandShowcase != null && !brandShowcase.members.containsKey(uid)) {
+            join(brandShowcase, uid, brandShowcase.ownerId);
+            sendTo(uid, updateFrame(new UpdateGroupChanged(apiGroup(brandShowcase, uid))));
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -77,23 +78,7 @@ public class RootFragment extends BaseFragment {
         });
         TabLayout tabLayout = res.findViewById(R.id.rootTabs);
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabs[position].getTitle())).attach();
-        // The showcase tab loads its showcase while it is shown, and goes back to its top when
-        // tapped again
-        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                for (Tab tab : tabs) {
-                    if (tab.getFragment() instanceof ShowcaseFragment) {
-                        ShowcaseFragment showcase = (ShowcaseFragment) tab.getFragment();
-                        if (tab == tabs[position]) {
-                            showcase.active();
-                        } else {
-                            showcase.deActive();
-                        }
-                    }
-                }
-            }
-        });
+        // The showcase tab goes back to its top when tapped again
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -129,6 +114,23 @@ public class RootFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // The showcase tab loads its showcase while it is shown (the pager resumes only the
+        // page it shows)
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof ShowcaseFragment) {
+                    ((ShowcaseFragment) f).active();
+                }
+            }
+
+            @Override
+            public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof ShowcaseFragment) {
+                    ((ShowcaseFragment) f).deActive();
+                }
+            }
+        }, false);
     }
 
     /**
