@@ -1138,4 +1138,8 @@ public class Messenger {
     public void close() {
         modules.close();
     }
+
+    public im.actor.core.modules.shop.ShopModule getShopModule() {
+        return modules.getShopModule();
+    }
 }

@@ -296,4 +296,12 @@ public class ModuleContext {
     public im.actor.core.modules.workgroup.WorkgroupModule getWorkgroupModule() {
         return workgroupModule;
     }
+
+    // The shop module, joined for the SHOP groups
+    private final im.actor.core.modules.shop.ShopModule shopModule =
+            register(new im.actor.core.modules.shop.ShopModule(this));
+
+    public im.actor.core.modules.shop.ShopModule getShopModule() {
+        return shopModule;
+    }
 }

@@ -1,0 +1,5 @@
+package im.actor.core.modules.shop.entity
+
+enum class DiscountType {
+    AMOUNT, PERCENT
+}
