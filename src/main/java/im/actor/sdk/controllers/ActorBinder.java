@@ -139,6 +139,14 @@ public class ActorBinder {
         return new Binding(value, wrapped);
     }
 
+    /**
+     * Unbinds the one binding, which the binder lets go.
+     */
+    public void unbind(Binding binding) {
+        binding.unbind();
+        bindings.remove(binding);
+    }
+
     public void unbindAll() {
         for (Binding binding : bindings) {
             binding.unbind();

@@ -2,6 +2,9 @@ package im.actor.core.modules.shop.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.shop.controller.settings.ManageProductsFragment
+import im.actor.core.modules.shop.controller.settings.ShopProductFragment
+import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -14,6 +17,8 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            ShopIntents.FRAG_PRODUCT -> showFragment(ShopProductFragment(), false)
+            ShopIntents.FRAG_SETTINGS_MANAGE_PRODUCTS -> showFragment(ManageProductsFragment(), false)
         }
     }
 

@@ -9,3 +9,14 @@ object ShopConstants {
         SHOWCASE, ALL, CATEGORY, TAG
     }
 }
+
+/**
+ * The sort key of an item dropped between prev and next (null: none on that side); items are
+ * ordered by their keys, least first.
+ */
+internal fun sortKeyBetween(prev: Long?, next: Long?, current: Long): Long = when {
+    prev != null && next != null -> prev + (next - prev) / 2
+    prev != null -> prev + 1
+    next != null -> next - 1
+    else -> current
+}
