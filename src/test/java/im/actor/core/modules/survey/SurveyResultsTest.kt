@@ -28,7 +28,7 @@ import im.actor.sdk.R
 import jxl.Workbook
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -95,7 +95,8 @@ class SurveyResultsTest : SurveyScreens() {
         val saved = module.getSchema(peer).start_page!!
         assertEquals("Welcome", saved.desc)
         waitFor("the picture in the group") { module.getDocumentContent(peer, saved.f_id!!) != null }
-        assertTrue(page.requireActivity().isFinishing && module.getSchema(peer).finish_page == null)
+        waitFor("the page closed") { idle(); page.requireActivity().isFinishing }
+        assertNull(module.getSchema(peer).finish_page)
 
         val again = open<PageFragment>(shortcut("SURVEY_START_PAGE"))
         assertEquals(saved.f_id.toString(), again.requireView().find<Button>(R.id.surveyPageFileB).text.toString())
