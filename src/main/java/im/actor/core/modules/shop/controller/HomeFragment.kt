@@ -313,8 +313,8 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(ActorSD
                         snapHelper.attachToRecyclerView(it)
 
                     }
-                    shopHomeSliderPI.attachToRecyclerView(shopHomeSliderRV)
                     shopHomeSliderRV.adapter = ViewBannerAdapter(peer, banner)
+                    shopHomeSliderPI.attachToRecyclerView(shopHomeSliderRV)
                 }
             }
         }
