@@ -68,7 +68,7 @@ class ShopModule(context: ModuleContext) :
             DATA_TAG -> db.tagDao().insertOrUpdate(gson.fromJson(data, TagModel::class.java).apply {
                 this.peerId = peerId
                 randomId = rid
-                isPending = pending
+                this.pending = pending
             })
             DATA_SHOP_INFO -> db.shopInfoDao().insertOrUpdate(gson.fromJson(data, ShopInfoModel::class.java).apply {
                 this.peerId = peerId

@@ -53,7 +53,7 @@ public final class CategoryDao_Impl implements CategoryDao {
           statement.bindString(3, entity.getTitle());
         }
         statement.bindLong(4, entity.getSortKey());
-        final int _tmp = entity.isPending() ? 1 : 0;
+        final int _tmp = entity.getPending() ? 1 : 0;
         statement.bindLong(5, _tmp);
       }
     };

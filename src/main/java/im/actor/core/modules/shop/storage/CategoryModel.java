@@ -53,7 +53,7 @@ public class CategoryModel {
         this.sortKey = sortKey;
     }
 
-    public boolean isPending() {
+    public boolean getPending() {
         return pending;
     }
 

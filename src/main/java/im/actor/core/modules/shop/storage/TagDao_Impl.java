@@ -62,7 +62,7 @@ public final class TagDao_Impl implements TagDao {
         statement.bindLong(5, entity.getSortKey());
         final int _tmp = entity.isFilterable() ? 1 : 0;
         statement.bindLong(6, _tmp);
-        final int _tmp_1 = entity.isPending() ? 1 : 0;
+        final int _tmp_1 = entity.getPending() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
       }
     };

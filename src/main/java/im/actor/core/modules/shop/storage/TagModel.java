@@ -75,7 +75,7 @@ public class TagModel {
         this.filterable = filterable;
     }
 
-    public boolean isPending() {
+    public boolean getPending() {
         return pending;
     }
 
