@@ -43,8 +43,6 @@ public class BaseFragment extends Fragment {
     protected final ActorStyle style = ActorSDK.sharedActor().getStyle();
 
     private final ActorBinder binder = new ActorBinder();
-    // the same binder, under the name the shop's home uses
-    protected final ActorBinder BINDER = binder;
 
     private boolean isRootFragment = false;
     private boolean homeAsUp = false;

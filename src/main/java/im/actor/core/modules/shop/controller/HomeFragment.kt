@@ -196,9 +196,9 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(ActorSD
                     // The about listener is rebound on each accepted emission. Without the unbind,
                     // every emission would stack another listener.
                     actorBinding?.let {
-                        BINDER?.unbind(it)
+                        binder.unbind(it)
                     }
-                    actorBinding = BINDER.bind(groupVM.about, aboutValueListener)
+                    actorBinding = binder.bind(groupVM.about, aboutValueListener)
                 }
             }
         }
