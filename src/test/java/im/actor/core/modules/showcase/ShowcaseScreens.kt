@@ -42,7 +42,9 @@ abstract class ShowcaseScreens : ModuleScreens() {
     override val db get() = ShowcaseStorage.database
     protected lateinit var tab: ShowcaseFragment
     protected lateinit var main: RootActivity
-    private var made = false
+    // Whether the test made or joined a showcase group, and whether the user owns it
+    protected var made = false
+    protected var owner = true
     private val screens = ArrayList<ActivityController<RootActivity>>()
 
     /**
@@ -50,10 +52,10 @@ abstract class ShowcaseScreens : ModuleScreens() {
      */
     @After
     fun deleteShowcase() {
+        // the tab goes first: it would hear of its showcase going
+        screens.forEach { it.pause().stop().destroy() }
         if (made) {
-            // the tab goes first: it would hear of its showcase going
-            screens.forEach { it.pause().stop().destroy() }
-            await(messenger.deleteGroup(peer.peerId))
+            await(if (owner) messenger.deleteGroup(peer.peerId) else messenger.leaveAndDeleteGroup(peer.peerId))
             waitFor("the showcase's dialog gone") { module.showcasePeer == null }
         }
     }
@@ -63,10 +65,7 @@ abstract class ShowcaseScreens : ModuleScreens() {
      * it), then shows the main screen's showcase tab.
      */
     protected fun openShowcase(phone: Long, made: (root: Long) -> Unit): ShowcaseFragment {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        online()
         signIn(phone)
         peer = Peer.group(await(messenger.createGroup("Showcase $phone", null, IntArray(0),
             GroupType.SHOWCASE.apiGroupType, null, null, null)))
@@ -79,6 +78,13 @@ abstract class ShowcaseScreens : ModuleScreens() {
                     && runBlocking { db.showcaseDao().getRoot(peer.peerId.toLong()) }?.pending == false
         }
         return showTab()
+    }
+
+    protected fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     }
 
     /**
@@ -121,8 +127,8 @@ abstract class ShowcaseScreens : ModuleScreens() {
     /**
      * The number of cells of the banner row at position, and a tap on the cell at index.
      */
-    protected fun cells(position: Int): RecyclerView {
-        val cells = rowView(position).find<RecyclerView>(R.id.showcaseBannerViewRowRV)
+    protected fun cells(position: Int): RecyclerView? {
+        val cells = rowView(position)?.find<RecyclerView>(R.id.showcaseBannerViewRowRV) ?: return null
         cells.measure(0, 0)
         cells.layout(0, 0, 1000, 500)
         idle()
@@ -130,7 +136,7 @@ abstract class ShowcaseScreens : ModuleScreens() {
     }
 
     protected fun tapCell(position: Int, index: Int) {
-        cells(position).findViewHolderForAdapterPosition(index)!!.itemView.find<View>(R.id.showcaseBannerFL).performClick()
+        cells(position)!!.findViewHolderForAdapterPosition(index)!!.itemView.find<View>(R.id.showcaseBannerFL).performClick()
         idle()
     }
 
@@ -144,11 +150,11 @@ abstract class ShowcaseScreens : ModuleScreens() {
     /**
      * The laid out row at position.
      */
-    protected fun rowView(position: Int): View {
+    protected fun rowView(position: Int): View? {
         rows().measure(0, 0)
         rows().layout(0, 0, 1000, 5000)
         idle()
-        return rows().findViewHolderForAdapterPosition(position)!!.itemView
+        return rows().findViewHolderForAdapterPosition(position)?.itemView
     }
 
     protected fun addRow(showcase: Long, type: RowType, title: String, sortKey: Long, grid: String? = null,

@@ -45,11 +45,11 @@ class ShowcaseTest : ShowcaseScreens() {
             (1L..4L).forEach { addItem(slider, it, text = "Slide $it") }
         }
         waitFor("the rows") { idle(); rowTitles() == listOf("Offers", "Services", "Slides") }
-        assertEquals(1, cells(0).adapter!!.itemCount)
-        val users = rowView(1).find<RecyclerView>(R.id.categoryItemsRecyclerView)
+        assertEquals(1, cells(0)!!.adapter!!.itemCount)
+        val users = rowView(1)!!.find<RecyclerView>(R.id.categoryItemsRecyclerView)
         waitFor("the list's items") { idle(); users.adapter!!.itemCount == 1 }
         // four slides on pages of three
-        assertEquals(2, rowView(2).find<RecyclerView>(R.id.showcaseSliderViewRowRV).adapter!!.itemCount)
+        assertEquals(2, rowView(2)!!.find<RecyclerView>(R.id.showcaseSliderViewRowRV).adapter!!.itemCount)
     }
 
     /**
@@ -71,7 +71,7 @@ class ShowcaseTest : ShowcaseScreens() {
             list = addRow(root, RowType.ROW_TYPE_LIST, "Services", 2)
             addItem(list, 1, uid = Peer.user(ActorSDKMessenger.myUid()).uniqueId)
         }
-        waitFor("the cells") { idle(); cells(0).adapter!!.itemCount == 3 }
+        waitFor("the cells") { idle(); cells(0)?.adapter?.itemCount == 3 }
         tapCell(0, 0)
         assertEquals("https://127.0.0.1/news", started(main).dataString)
 
@@ -88,7 +88,7 @@ class ShowcaseTest : ShowcaseScreens() {
             idle(); (innerRows.adapter as? ViewRowAdapter)?.itemList?.map { it.title } == listOf("Branches")
         }
 
-        rowView(1).find<android.view.View>(R.id.showcaseCategoryRootLL).performClick()
+        rowView(1)!!.find<android.view.View>(R.id.showcaseCategoryRootLL).performClick()
         val detail = open<ListDetailFragment>(route(101))
         val items = detail.requireView().find<GridView>(R.id.showcaseCategoryItems)
         waitFor("the list's items") { idle(); items.adapter?.count == 1 }
@@ -134,7 +134,7 @@ class ShowcaseTest : ShowcaseScreens() {
             addItem(cells, 2, text = "Staff", roles = listOf("staff"))
             addItem(cells, 3, text = "Chefs", roles = listOf("chef"))
         }
-        waitFor("the admin's cells") { idle(); cells(0).adapter!!.itemCount == 3 }
+        waitFor("the admin's cells") { idle(); cells(0)?.adapter?.itemCount == 3 }
 
         server.addMember(peer.peerId, viewer)
         server.setUserRoles(viewer, """[{"id":"staff","name":"Staff"}]""")
@@ -143,7 +143,7 @@ class ShowcaseTest : ShowcaseScreens() {
         val group = ActorSDKMessenger.groups()[peer.peerId.toLong()]
         waitFor("the viewer's rights") { group.isCanEditInfo.get() == false }
         showTab()
-        waitFor("the viewer's cells") { idle(); cells(0).adapter!!.itemCount == 2 }
+        waitFor("the viewer's cells") { idle(); cells(0)?.adapter?.itemCount == 2 }
         signIn(owner)
     }
 }

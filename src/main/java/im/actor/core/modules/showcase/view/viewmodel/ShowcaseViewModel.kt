@@ -1,6 +1,7 @@
 package im.actor.core.modules.showcase.view.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import im.actor.core.entity.Peer
 import im.actor.core.modules.showcase.storage.RowItemModel
@@ -41,7 +42,7 @@ class ShowcaseViewModel : ViewModel() {
 
     suspend fun getRow(peer: Peer, rowId: Long): RowModel? = db.rowDao().get(peer.peerId, rowId)
 
-    fun getRowLive(peer: Peer, rowId: Long): LiveData<RowModel> = db.rowDao().getLive(peer.peerId, rowId)
+    fun getRowLive(peer: Peer, rowId: Long): LiveData<RowModel> = stored(db.rowDao().getLive(peer.peerId, rowId))
 
     suspend fun getRowItems(peer: Peer, rowId: Long): List<RowItemModel> =
         db.rowItemDao().getRowItems(peer.peerId, rowId)
@@ -53,7 +54,14 @@ class ShowcaseViewModel : ViewModel() {
         db.rowItemDao().getRowItemsLiveLimited(peer.peerId, rowId, limit)
 
     fun getRowItemById(peer: Peer, rowItemId: Long): LiveData<RowItemModel> =
-        db.rowItemDao().getLive(peer.peerId, rowItemId)
+        stored(db.rowItemDao().getLive(peer.peerId, rowItemId))
+
+    /**
+     * The entry while it is stored: once it is deleted, the screen that shows it keeps the last.
+     */
+    private fun <T> stored(source: LiveData<T>): LiveData<T> = MediatorLiveData<T>().apply {
+        addSource(source) { if (it != null) value = it }
+    }
 
     suspend fun getRowItemsHavingInternalShowcase(peer: Peer, rowId: Long): List<RowItemModel> =
         db.rowItemDao().getHavingInternalShowcase(peer.peerId, rowId)
