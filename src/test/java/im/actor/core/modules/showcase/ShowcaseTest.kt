@@ -14,6 +14,7 @@ import im.actor.core.modules.showcase.view.adapter.view.ViewRowAdapter
 import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.ProgressDialog
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The showcase tab (SC1), acting on its items (SC2), a list's detail and an item's text (SC3), a
@@ -45,6 +47,9 @@ class ShowcaseTest : ShowcaseScreens() {
             (1L..4L).forEach { addItem(slider, it, text = "Slide $it") }
         }
         waitFor("the rows") { idle(); rowTitles() == listOf("Offers", "Services", "Slides") }
+        waitFor("the load's progress gone") {
+            idle(); ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing }
+        }
         assertEquals(1, cells(0)!!.adapter!!.itemCount)
         val users = rowView(1)!!.find<RecyclerView>(R.id.categoryItemsRecyclerView)
         waitFor("the list's items") { idle(); users.adapter!!.itemCount == 1 }

@@ -43,9 +43,8 @@ open class ShowcaseDefaultLoadCallback(
 
     override fun onComplete() {
         Runtime.postToMainThread {
-            // Completion fills the bar but leaves the dialog open; only cancel or failure dismiss
-            // it.
-            progressDialog?.setProgress(1, 1, title)
+            // The load is done: the dialog fills and closes.
+            progressDialog?.complete()
         }
     }
 
