@@ -18,15 +18,19 @@ import com.google.android.material.snackbar.Snackbar;
 
 import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiRawValue;
+import im.actor.core.entity.FileReference;
 import im.actor.core.entity.Peer;
 import im.actor.runtime.mvvm.Value;
 import im.actor.runtime.mvvm.ValueChangedListener;
 import im.actor.runtime.mvvm.ValueListener;
 import im.actor.runtime.promise.Promise;
 import im.actor.core.viewmodel.CommandCallback;
+import im.actor.core.viewmodel.FileVM;
+import im.actor.core.viewmodel.FileVMCallback;
 import im.actor.sdk.ActorSDK;
 import im.actor.sdk.ActorStyle;
 import im.actor.sdk.R;
+import im.actor.sdk.util.ActorSDKMessenger;
 import im.actor.sdk.util.GlobalUtils;
 import im.actor.sdk.util.LayoutUtil;
 import im.actor.sdk.util.Screen;
@@ -231,6 +235,13 @@ public class BaseFragment extends Fragment {
     public <T1, T2> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2,
                                                ActorBinder.ValueDoubleChangedListener<T1, T2> listener) {
         return binder.bind(value1, value2, listener);
+    }
+
+    /**
+     * Hears the file's state, downloading it first when isAutoStart.
+     */
+    public FileVM bindFile(FileReference fileReference, boolean isAutoStart, FileVMCallback callback) {
+        return ActorSDKMessenger.messenger().bindFile(fileReference, isAutoStart, callback);
     }
 
     public <T1, T2, T3> ActorBinder.Binding[] bind(Value<T1> value1, Value<T2> value2, Value<T3> value3,

@@ -20,7 +20,8 @@ public abstract class BaseViewBindingFragment<V extends ViewBinding> extends Bas
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = onCreateViewBinding(inflater, container, savedInstanceState);
-        return binding.getRoot();
+        // a screen that has no layout of its own gives no binding, and shows no view
+        return binding == null ? null : binding.getRoot();
     }
 
     public V getBinding() {

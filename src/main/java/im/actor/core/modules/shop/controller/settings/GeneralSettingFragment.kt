@@ -1,13 +1,16 @@
 package im.actor.core.modules.shop.controller.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
+import im.actor.core.entity.Peer
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.shop.ShopModule
+import im.actor.core.modules.shop.controller.RouterActivity
 import im.actor.core.modules.shop.view.viewmodel.ShopViewModel
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ShopGeneralSettingFragmentBinding
@@ -241,6 +244,27 @@ class GeneralSettingFragment : EntityFragment<ShopModule, ShopGeneralSettingFrag
     private fun openCurrencies() {
         navigate(createCurrenciesDestination(peer))
     }
+
+    //endregion
+
+    //region Navigation
+
+    /**
+     * Opens the destination's screen through the shop's router, on the destination's group.
+     */
+    private fun navigate(destination: ShopNavigationDestination) {
+        startActivity(
+            Intent(requireActivity(), RouterActivity::class.java)
+                .putExtra("chat_peer", destination.peer.uniqueId)
+                .putExtra("FRAGMENT_ID", destination.fragmentId)
+        )
+    }
+
+    private fun createShowcaseDestination(peer: Peer, type: CollectionType) =
+        ShopNavigationDestination.createCollectionDestination(peer, type)
+
+    private fun createCurrenciesDestination(peer: Peer) =
+        ShopNavigationDestination.createNavigationRoot(ShopNavigationDestination.CURRENCIES_ROOT, peer)
 
     //endregion
 

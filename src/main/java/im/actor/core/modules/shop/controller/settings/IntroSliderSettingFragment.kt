@@ -174,8 +174,8 @@ class IntroSliderSettingFragment :
                     peer,
                     shopInfo!!.bannerImages,
                     3,
-                    { it?.let { id -> deletedImages.add(id) } },
-                    { selectImageInputType(it) }
+                    { selectImageInputType(it) },
+                    { it?.let { id -> deletedImages.add(id) } }
                 )
 
                 binding.introSliderSettingFragImagesLV.apply {
@@ -251,7 +251,7 @@ class IntroSliderSettingFragment :
                                     // A finished upload starts out as pending deletion. Only
                                     // next() rescues it, by finding its id in the adapter list.
                                     deletedImages.add(randomId)
-                                    imageAdapter?.notifyDataSetChanged()
+                                    imageAdapter?.setImage(randomId)
                                 }
                             })
                         }
