@@ -38,4 +38,15 @@ public class Files {
     public static String getExternalUploadTempFile(String prefix, String ext) {
         return getExternalTempFile(prefix, ext);
     }
+
+    /**
+     * The path of a new file named prefix_<time>_<random>.ext in the app's own cache, which no
+     * other app reads (ext with or without its dot).
+     */
+    public static String getInternalTempFile(String prefix, String ext) {
+        File dir = AndroidContext.getContext().getCacheDir();
+        String suffix = ext.startsWith(".") ? ext.substring(1) : ext;
+        return new File(dir, prefix + "_" + System.currentTimeMillis() + "_" + Math.abs(RANDOM.nextInt()) + "." + suffix)
+                .getAbsolutePath();
+    }
 }

@@ -2,6 +2,16 @@ package im.actor.core.modules.shop.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.shop.controller.settings.CategoriesFragment
+import im.actor.core.modules.shop.controller.settings.EditProductFragment
+import im.actor.core.modules.shop.controller.settings.GeneralSettingFragment
+import im.actor.core.modules.shop.controller.settings.IntroSliderSettingFragment
+import im.actor.core.modules.shop.controller.settings.ShopAuthenticationFragment
+import im.actor.core.modules.shop.controller.settings.ShopCurrencySettingFragment
+import im.actor.core.modules.shop.controller.settings.ShopDeliverySettingFragment
+import im.actor.core.modules.shop.controller.settings.ShopNavigationDestination
+import im.actor.core.modules.shop.controller.settings.ShopShowcaseSettingFragment
+import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -14,6 +24,15 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            // the shop's settings
+            ShopIntents.FRAG_EDIT_PRODUCT -> showFragment(EditProductFragment(), false)
+            ShopIntents.FRAG_SETTINGS_GENERAL -> showFragment(GeneralSettingFragment(), false)
+            ShopIntents.FRAG_SETTINGS_DELIVERY -> showFragment(ShopDeliverySettingFragment(), false)
+            ShopIntents.FRAG_SETTINGS_CATEGORIES -> showFragment(CategoriesFragment(), false)
+            ShopIntents.FRAG_SETTINGS_INTRO_SLIDER -> showFragment(IntroSliderSettingFragment(), false)
+            ShopNavigationDestination.AUTHENTICATION_ROOT -> showFragment(ShopAuthenticationFragment(), false)
+            ShopNavigationDestination.SHOWCASE_ROOT -> showFragment(ShopShowcaseSettingFragment(), false)
+            ShopNavigationDestination.CURRENCIES_ROOT -> showFragment(ShopCurrencySettingFragment(), false)
         }
     }
 

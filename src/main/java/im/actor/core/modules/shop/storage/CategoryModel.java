@@ -60,4 +60,11 @@ public class CategoryModel {
     public void setPending(boolean pending) {
         this.pending = pending;
     }
+
+    /**
+     * Kotlin callers read it as pending.
+     */
+    public boolean getPending() {
+        return pending;
+    }
 }

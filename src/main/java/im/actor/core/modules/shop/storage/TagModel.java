@@ -82,4 +82,11 @@ public class TagModel {
     public void setPending(boolean pending) {
         this.pending = pending;
     }
+
+    /**
+     * Kotlin callers read it as pending.
+     */
+    public boolean getPending() {
+        return pending;
+    }
 }

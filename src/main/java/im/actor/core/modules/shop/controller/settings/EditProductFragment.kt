@@ -43,7 +43,6 @@ import im.actor.core.entity.Message
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileLocalSource
 import im.actor.core.entity.content.FileRemoteSource
-import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.shop.ShopModule
@@ -87,7 +86,7 @@ import kotlinx.coroutines.launch
  * onDestroy those the result does not keep.
  */
 class EditProductFragment :
-    EntityFragment<ShopModule, ShopEditProductFragmentBinding>(ActorSDKMessenger.messenger().shopModule as EntityModule, true) {
+    EntityFragment<ShopModule, ShopEditProductFragmentBinding>(ActorSDKMessenger.messenger().shopModule, true) {
 
     private var selectedCat: CategoryModel? = null
     private var avatarId: Long? = null
@@ -671,12 +670,12 @@ class EditProductFragment :
         }
 
         if (!tagList.isNullOrEmpty()) {
-            tagsAdapter = ProductTagAdapter(tagList.toMutableList(), object : ProductTagAdapter.TagsEvents {
-                override fun addTag(selectedTag: MutableList<TagModel?>) {
+            tagsAdapter = ProductTagAdapter(tagList.filterNotNull().toMutableList(), object : ProductTagAdapter.TagsEvents {
+                override fun addTag(selectedTag: List<TagModel>) {
                     pickTag(selectedTag)
                 }
 
-                override fun onTagClick(model: TagModel?) {
+                override fun onTagClick(model: TagModel) {
                 }
 
             })

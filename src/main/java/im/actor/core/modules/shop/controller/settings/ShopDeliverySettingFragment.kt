@@ -152,7 +152,8 @@ class ShopDeliverySettingFragment  :
 
             binding.shopDeliveryCurrencyTV.text = Formatter.getCurrencyTitle(currency)
 
-            setUpPostShippingCost(shopInfo.postPriceServices)
+            // a shop that has set no post prices yet has none
+            setUpPostShippingCost(shopInfo.postPriceServices ?: emptyList())
         }
 
         // Division data may already be loaded, for example when the view is recreated. onComplete

@@ -20,7 +20,7 @@ import im.actor.sdk.util.visible
  * Lists every tag and then one trailing plus item, so there is always one more item than tags. An
  * empty list shows only the plus item.
  */
-class ProductTagAdapter(val items: List<TagModel>, private val listener: TagsEvents) :
+class ProductTagAdapter(val items: MutableList<TagModel>, private val listener: TagsEvents) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
