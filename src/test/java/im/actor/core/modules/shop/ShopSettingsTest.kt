@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -34,15 +32,10 @@ import com.woxthebox.draglistview.DragListView
 import com.yalantis.ucrop.UCropActivity
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
-import im.actor.core.entity.GroupType
-import im.actor.core.entity.Peer
-import im.actor.core.modules.ModuleScreens
 import im.actor.core.modules.shop.controller.RouterActivity
 import im.actor.core.modules.shop.controller.settings.EditProductFragment
 import im.actor.core.modules.shop.controller.settings.PickCategoryFragment
-import im.actor.core.modules.shop.entity.Category
 import im.actor.core.modules.shop.storage.ProductModel
-import im.actor.core.modules.shop.storage.ShopStorage
 import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.sdk.R
 import org.junit.Assert.assertEquals
@@ -55,35 +48,28 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * The shop's settings screens, on a SHOP group of a signed-in owner, against the stand-in server:
+ * The shop's settings screens from the program's start (a SHOP group opened from the main
+ * screen, its home and its info shortcuts), against the stand-in server:
  * SH3 a product created and edited (an upload it doesn't keep is deleted), SH8 a tag added and
  * picked, SH7 categories, SH9 banner images, SH10 general settings, SH11 delivery settings.
  */
 @RunWith(RobolectricTestRunner::class)
-class ShopSettingsTest : ModuleScreens() {
+class ShopSettingsTest : ShopScreens() {
 
-    override val db get() = ShopStorage.getDatabase()
-    private val module get() = messenger.shopModule
-
-    private fun openShopGroup(phone: Long) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        signIn(phone)
-        peer = Peer.group(await(messenger.createGroup("Shop $phone", null, IntArray(0), GroupType.SHOP.apiGroupType,
-            null, null, null)))
+    /**
+     * The screen that a tap on the shop's home starts.
+     */
+    private fun startedFromHome(): Intent {
+        var intent: Intent? = null
+        waitFor("the screen started") { idle(); intent = shadowOf(shop).nextStartedActivity; intent != null }
+        return intent!!
     }
-
-    private fun route(id: Int): Intent = Intent(RuntimeEnvironment.getApplication(), RouterActivity::class.java)
-        .putExtra("chat_peer", peer.uniqueId).putExtra("FRAGMENT_ID", id)
 
     /**
      * The live value of data, read each time after the main looper has run.
@@ -132,10 +118,11 @@ class ShopSettingsTest : ModuleScreens() {
      */
     @Test
     fun aProductIsCreatedAndEdited() {
-        openShopGroup(989124200301L)
-        await(module.addProductCategory(peer, Category("Drinks")))
+        openShop(989124200301L)
+        addCategory("Drinks", 1L)
         val products = live(db.productDao().getAllLive(peer.peerId))
-        val form = open<EditProductFragment>(route(ShopIntents.FRAG_EDIT_PRODUCT))
+        home.requireView().find<View>(R.id.shopHomeAddItemFAB).performClick()
+        val form = open<EditProductFragment>(startedFromHome())
         val view = form.requireView()
 
         view.find<View>(R.id.shopCatTV).performClick()
@@ -166,7 +153,7 @@ class ShopSettingsTest : ModuleScreens() {
         assertEquals(25000L, product.price)
         assertEquals(listOf(picture), product.images!!.map { it.image_id })
 
-        val edit = open<EditProductFragment>(route(ShopIntents.FRAG_EDIT_PRODUCT).putExtra("PARAM_1", product.randomId))
+        val edit = open<EditProductFragment>(ShopIntents.openEditProduct(shop, product))
         val name = edit.requireView().find<EditText>(R.id.shopPrdNameET)
         waitFor("the product's name") { idle(); name.text.toString() == "Tea" && edit.requireView().find<TextView>(R.id.shopCatTV).text == "Drinks" }
         name.setText("Green tea")
@@ -182,8 +169,8 @@ class ShopSettingsTest : ModuleScreens() {
      */
     @Test
     fun anUploadLeftUnsavedIsDeleted() {
-        openShopGroup(989124200302L)
-        val screen = Robolectric.buildActivity(RouterActivity::class.java, route(ShopIntents.FRAG_EDIT_PRODUCT)).setup()
+        openShop(989124200302L)
+        val screen = Robolectric.buildActivity(RouterActivity::class.java, ShopIntents.openSettingsCreateProduct(shop)).setup()
         waitFor("the form") { idle(); screen.get().supportFragmentManager.findFragmentById(R.id.content_frame) is EditProductFragment }
         val form = screen.get().supportFragmentManager.findFragmentById(R.id.content_frame) as EditProductFragment
         rows(form.requireView().find<DragListView>(R.id.shopPrdImageRV).recyclerView)[0].find<View>(R.id.shopNewRowFL).performClick()
@@ -201,9 +188,10 @@ class ShopSettingsTest : ModuleScreens() {
      */
     @Test
     fun aTagIsAddedAndPicked() {
-        openShopGroup(989124200801L)
+        openShop(989124200801L)
         val tags = live(db.tagDao().getAllLive(peer.peerId))
-        val form = open<EditProductFragment>(route(ShopIntents.FRAG_EDIT_PRODUCT))
+        home.requireView().find<View>(R.id.shopHomeAddItemFAB).performClick()
+        val form = open<EditProductFragment>(startedFromHome())
         form.requireView().find<View>(R.id.emptyTag).performClick()
         idle()
         val picker = form.childFragmentManager.findFragmentByTag("TagPicker") as PickTagFragment
@@ -212,7 +200,7 @@ class ShopSettingsTest : ModuleScreens() {
         val add = picker.childFragmentManager.findFragmentByTag("TagEditor") as AddTagFragment
         add.requireView().find<EditText>(R.id.projectTagNameET).setText("Hot")
         add.requireView().find<View>(R.id.projectTagDoneBT).performClick()
-        waitFor("the tag") { tags()!!.any { it.title == "Hot" && !it.isPending } }
+        waitFor("the tag") { tags()!!.any { it.title == "Hot" && !it.pending } }
         val list = picker.requireView().find<RecyclerView>(R.id.shopTagRV)
         waitFor("the tag's row") { rows(list).size == 1 }
         rows(list)[0].performClick()
@@ -227,13 +215,13 @@ class ShopSettingsTest : ModuleScreens() {
      */
     @Test
     fun categoriesAreAddedRenamedAndDeleted() {
-        openShopGroup(989124200701L)
+        openShop(989124200701L)
         val categories = live(db.categoryDao().getAllLive(peer.peerId))
-        val screen = open<CategoriesFragment>(route(ShopIntents.FRAG_SETTINGS_CATEGORIES))
+        val screen = open<CategoriesFragment>(shortcut("SHOP_CATEGORIES"))
         screen.requireView().find<View>(R.id.shopAddCategoryFAB).performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialogTitle)!!.setText("Fruit")
         confirm()
-        waitFor("the category") { categories()!!.any { it.title == "Fruit" && !it.isPending } }
+        waitFor("the category") { categories()!!.any { it.title == "Fruit" && !it.pending } }
         val list = screen.requireView().find<RecyclerView>(R.id.shopCategoriesRV)
         waitFor("its row") { idle(); listed(list, R.id.shopCategoryTitleTV) == listOf("Fruit") }
 
@@ -250,21 +238,19 @@ class ShopSettingsTest : ModuleScreens() {
         waitFor("the category gone") { categories()!!.isEmpty() }
     }
 
-    private fun acceptTerms(): () -> ShopInfoModel? {
-        val info = live(db.shopInfoDao().getLive(peer.peerId))
-        await(module.acceptTerm(peer))
-        waitFor("the terms accepted") { info()?.isTermAccepted == true && !info()!!.isPending }
-        return info
-    }
+    private fun info(): () -> ShopInfoModel? = live(db.shopInfoDao().getLive(peer.peerId))
 
     /**
      * SH9: a banner image picked from the gallery, cropped and uploaded becomes the shop's banner.
      */
     @Test
     fun aBannerImageIsSaved() {
-        openShopGroup(989124200901L)
-        val info = acceptTerms()
-        val screen = open<IntroSliderSettingFragment>(route(ShopIntents.FRAG_SETTINGS_INTRO_SLIDER))
+        openShop(989124200901L)
+        val info = info()
+        val edit = home.requireView().find<View>(R.id.shopHomeSliderEditIV)
+        waitFor("the banner's edit button") { idle(); edit.visibility == View.VISIBLE }
+        edit.performClick()
+        val screen = open<IntroSliderSettingFragment>(startedFromHome())
         waitFor("the slots") { idle(); screen.imageAdapter != null }
         rows(screen.requireView().find<DragListView>(R.id.introSliderSettingFragImagesLV).recyclerView)[0]
             .find<View>(R.id.shopNewRowFL).performClick()
@@ -282,15 +268,16 @@ class ShopSettingsTest : ModuleScreens() {
      */
     @Test
     fun generalSettingsAreSaved() {
-        openShopGroup(989124201001L)
-        val screen = open<GeneralSettingFragment>(route(ShopIntents.FRAG_SETTINGS_GENERAL))
+        openShop(989124201001L, accepted = false)
+        val screen = open<GeneralSettingFragment>(shortcut("SHOP_GENERAL_SETTINGS"))
         val view = screen.requireView()
         val chat = view.find<SwitchCompat>(R.id.generalSettingFragCloseChatSC)
         waitFor("the shop's info read") { idle(); chat.alpha == 0.5f }
         view.find<View>(R.id.generalSettingFragCloseChatLL).performClick()
         assertEquals(string(R.string.shop_error_accept_term), snackbar(screen.requireActivity()))
 
-        val info = acceptTerms()
+        val info = info()
+        await(module.acceptTerm(peer))
         waitFor("the switch enabled") { idle(); chat.isEnabled }
         view.find<View>(R.id.generalSettingFragCloseChatLL).performClick()
         waitFor("the chat closed") { info()!!.isChatDisabled && !info()!!.isPending }
@@ -308,13 +295,13 @@ class ShopSettingsTest : ModuleScreens() {
      */
     @Test
     fun deliverySettingsAreSaved() {
-        openShopGroup(989124201101L)
+        openShop(989124201101L)
         server.setCollectionData(1, listOf(
             ApiCollectionData(103, "{\"parentId\":0,\"type\":1,\"title\":\"Iran\"}"),
             ApiCollectionData(1001, "{\"parentId\":103,\"type\":2,\"title\":\"Tehran\"}"),
             ApiCollectionData(2001, "{\"parentId\":1001,\"type\":3,\"title\":\"Shemiran\"}")))
-        val info = acceptTerms()
-        val screen = open<ShopDeliverySettingFragment>(route(ShopIntents.FRAG_SETTINGS_DELIVERY))
+        val info = info()
+        val screen = open<ShopDeliverySettingFragment>(shortcut("SHOP_DELIVERY"))
         val view = screen.requireView()
         val province = view.find<Spinner>(R.id.shopProvinceSP)
         waitFor("the provinces") { idle(); province.isEnabled && province.adapter?.count == 2 }

@@ -6,10 +6,12 @@ import im.actor.core.modules.shop.controller.settings.CategoriesFragment
 import im.actor.core.modules.shop.controller.settings.EditProductFragment
 import im.actor.core.modules.shop.controller.settings.GeneralSettingFragment
 import im.actor.core.modules.shop.controller.settings.IntroSliderSettingFragment
+import im.actor.core.modules.shop.controller.settings.ManageProductsFragment
 import im.actor.core.modules.shop.controller.settings.ShopAuthenticationFragment
 import im.actor.core.modules.shop.controller.settings.ShopCurrencySettingFragment
 import im.actor.core.modules.shop.controller.settings.ShopDeliverySettingFragment
 import im.actor.core.modules.shop.controller.settings.ShopNavigationDestination
+import im.actor.core.modules.shop.controller.settings.ShopProductFragment
 import im.actor.core.modules.shop.controller.settings.ShopShowcaseSettingFragment
 import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
@@ -24,6 +26,8 @@ class RouterActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            ShopIntents.FRAG_PRODUCT -> showFragment(ShopProductFragment(), false)
+            ShopIntents.FRAG_SETTINGS_MANAGE_PRODUCTS -> showFragment(ManageProductsFragment(), false)
             // the shop's settings
             ShopIntents.FRAG_EDIT_PRODUCT -> showFragment(EditProductFragment(), false)
             ShopIntents.FRAG_SETTINGS_GENERAL -> showFragment(GeneralSettingFragment(), false)

@@ -53,18 +53,11 @@ public class CategoryModel {
         this.sortKey = sortKey;
     }
 
-    public boolean isPending() {
+    public boolean getPending() {
         return pending;
     }
 
     public void setPending(boolean pending) {
         this.pending = pending;
-    }
-
-    /**
-     * Kotlin callers read it as pending.
-     */
-    public boolean getPending() {
-        return pending;
     }
 }

@@ -75,18 +75,11 @@ public class TagModel {
         this.filterable = filterable;
     }
 
-    public boolean isPending() {
+    public boolean getPending() {
         return pending;
     }
 
     public void setPending(boolean pending) {
         this.pending = pending;
-    }
-
-    /**
-     * Kotlin callers read it as pending.
-     */
-    public boolean getPending() {
-        return pending;
     }
 }
