@@ -33,8 +33,10 @@ import com.yalantis.ucrop.UCropActivity
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.modules.shop.controller.RouterActivity
+import im.actor.core.modules.shop.controller.settings.EditPostPriceServiceFragment
 import im.actor.core.modules.shop.controller.settings.EditProductFragment
 import im.actor.core.modules.shop.controller.settings.PickCategoryFragment
+import im.actor.core.modules.shop.entity.PostPriceService
 import im.actor.core.modules.shop.storage.ProductModel
 import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.sdk.R
@@ -315,10 +317,25 @@ class ShopSettingsTest : ShopScreens() {
         menu(screen, R.id.next)
         assertEquals(string(R.string.shop_error_no_courier_price), snackbar(screen.requireActivity()))
         view.find<DecimalEditText>(R.id.shopCourierShippingCostDET).value = BigDecimal(30000)
+
+        view.find<View>(R.id.shopPostDeliveryContainerCL).performClick()
+        view.find<View>(R.id.shopPostShippingCostIV).performClick()
+        idle()
+        val prices = screen.childFragmentManager.findFragmentByTag("EditPostPriceService") as EditPostPriceServiceFragment
+        val sheet = prices.requireView()
+        sheet.find<EditText>(R.id.shopEditPostPriceTitleET).setText("Express")
+        sheet.find<DecimalEditText>(R.id.shopEditPostPriceToDET).value = BigDecimal(1000)
+        sheet.find<DecimalEditText>(R.id.shopEditPostPriceDET).value = BigDecimal(50000)
+        sheet.find<View>(R.id.shopEditPostPriceAddIV).performClick()
+        sheet.find<View>(R.id.shopEditPostPriceDoneIV).performClick()
+        idle()
+        assertEquals(listOf("Express"), listed(view.find(R.id.shopShippingCostRV), R.id.shopPostPriceTitleTV))
+
         menu(screen, R.id.next)
         waitFor("the delivery saved") { info()!!.city == 2001 && !info()!!.isPending }
         assertEquals(1001, info()!!.province)
-        assertTrue(info()!!.isCourierEnabled)
+        assertTrue(info()!!.isCourierEnabled && info()!!.isPostEnabled)
         assertEquals(30000L, info()!!.courierPrice)
+        assertEquals(listOf(PostPriceService("Express", 0, 1000, 50000L)), info()!!.postPriceServices)
     }
 }
