@@ -10,38 +10,37 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
-import android.widget.TextView
 import android.widget.Spinner
-import androidx.appcompat.widget.SwitchCompat
-import im.actor.core.api.ApiCollectionData
-import im.actor.core.modules.shop.controller.settings.AddTagFragment
-import im.actor.core.modules.shop.controller.settings.CategoriesFragment
-import im.actor.core.modules.shop.controller.settings.GeneralSettingFragment
-import im.actor.core.modules.shop.controller.settings.IntroSliderSettingFragment
-import im.actor.core.modules.shop.controller.settings.PickTagFragment
-import im.actor.core.modules.shop.controller.settings.ShopCurrencySettingFragment
-import im.actor.core.modules.shop.controller.settings.ShopDeliverySettingFragment
-import im.actor.core.modules.shop.storage.ShopInfoModel
-import im.actor.sdk.util.DecimalEditText
-import org.junit.Assert.assertNotNull
-import java.math.BigDecimal
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.woxthebox.draglistview.DragListView
 import com.yalantis.ucrop.UCropActivity
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
+import im.actor.core.api.ApiCollectionData
 import im.actor.core.modules.shop.controller.RouterActivity
+import im.actor.core.modules.shop.controller.settings.AddTagFragment
+import im.actor.core.modules.shop.controller.settings.CategoriesFragment
 import im.actor.core.modules.shop.controller.settings.EditPostPriceServiceFragment
 import im.actor.core.modules.shop.controller.settings.EditProductFragment
+import im.actor.core.modules.shop.controller.settings.GeneralSettingFragment
+import im.actor.core.modules.shop.controller.settings.IntroSliderSettingFragment
 import im.actor.core.modules.shop.controller.settings.PickCategoryFragment
+import im.actor.core.modules.shop.controller.settings.PickTagFragment
+import im.actor.core.modules.shop.controller.settings.ShopCurrencySettingFragment
+import im.actor.core.modules.shop.controller.settings.ShopDeliverySettingFragment
 import im.actor.core.modules.shop.entity.PostPriceService
 import im.actor.core.modules.shop.storage.ProductModel
+import im.actor.core.modules.shop.storage.ShopInfoModel
 import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.sdk.R
+import im.actor.sdk.util.DecimalEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import java.math.BigDecimal
 import javax.imageio.ImageIO
 
 /**
@@ -105,6 +105,7 @@ class ShopSettingsTest : ShopScreens() {
         val picture = File.createTempFile("product", ".png")
         ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", picture)
         val pick = shadowOf(activity).nextStartedActivityForResult
+        // the banner screen takes a gallery's answer that has extras
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)).putExtra(Intent.EXTRA_LOCAL_ONLY, true))
         val crop = shadowOf(activity).nextStartedActivityForResult
         val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()

@@ -11,6 +11,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.controller.RouterActivity
+import im.actor.core.modules.shop.util.ShopIntents
 import im.actor.core.modules.shop.view.viewmodel.ShopViewModel
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ShopGeneralSettingFragmentBinding
@@ -260,8 +261,13 @@ class GeneralSettingFragment : EntityFragment<ShopModule, ShopGeneralSettingFrag
         )
     }
 
-    private fun createShowcaseDestination(peer: Peer, type: CollectionType) =
-        ShopNavigationDestination.createCollectionDestination(peer, type)
+    /**
+     * The settings of a collection the shop's home shows: the banner images or the showcase.
+     */
+    private fun createShowcaseDestination(peer: Peer, type: CollectionType) = ShopNavigationDestination(
+        if (type == CollectionType.SLIDER) ShopIntents.FRAG_SETTINGS_INTRO_SLIDER else ShopNavigationDestination.SHOWCASE_ROOT,
+        peer
+    )
 
     private fun createCurrenciesDestination(peer: Peer) =
         ShopNavigationDestination.createNavigationRoot(ShopNavigationDestination.CURRENCIES_ROOT, peer)

@@ -1,7 +1,6 @@
 package im.actor.core.modules.shop.controller.settings
 
 import im.actor.core.entity.Peer
-import im.actor.core.modules.shop.util.ShopIntents
 
 /**
  * A shop settings screen that navigate opens on the shop's group: fragmentId is the shop router's
@@ -15,13 +14,6 @@ class ShopNavigationDestination(val fragmentId: Int, val peer: Peer) {
         const val CURRENCIES_ROOT = 303
 
         fun createNavigationRoot(root: Int, peer: Peer) = ShopNavigationDestination(root, peer)
-
-        /**
-         * The screen of a collection the shop's home shows: the banner slider or the showcase.
-         */
-        fun createCollectionDestination(peer: Peer, type: CollectionType) = ShopNavigationDestination(
-            if (type == CollectionType.SLIDER) ShopIntents.FRAG_SETTINGS_INTRO_SLIDER else SHOWCASE_ROOT, peer
-        )
     }
 }
 
