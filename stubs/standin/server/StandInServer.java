@@ -810,7 +810,8 @@ public class StandInServer {
         List<ApiUser> res = new ArrayList<>();
         for (ApiUserOutPeer peer : request.getUsers()) {
             User user = users.get(peer.getUid());
-            if (user != null && user.accessHash == peer.getAccessHash()) {
+            // A peer that the app knows by id alone (a showcase item's user) comes with no hash
+            if (user != null && (user.accessHash == peer.getAccessHash() || peer.getAccessHash() == 0L)) {
                 res.add(apiUser(user, me));
             }
         }

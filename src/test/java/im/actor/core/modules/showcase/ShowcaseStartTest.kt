@@ -1,5 +1,6 @@
 package im.actor.core.modules.showcase
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.Peer
@@ -30,6 +31,11 @@ class ShowcaseStartTest : ShowcaseScreens() {
         showTab()
         waitFor("the admin's rows") { idle(); rowTitles() == listOf("Welcome", "Ask us", "More") }
         waitFor("the cells") { idle(); cells(2)?.adapter?.itemCount == 3 }
+        val users = rowView(1)!!.find<RecyclerView>(R.id.categoryItemsRecyclerView)
+        waitFor("the list's user") {
+            idle(); users.measure(0, 0); users.layout(0, 0, 1000, 500)
+            users.getChildAt(0)?.find<TextView>(R.id.showcaseCategoryItemTitle)?.text?.toString() == "Showcase admin"
+        }
         tapCell(2, 1)
         val inner = open<ShowcaseViewFragment>(route(108))
         val rows = inner.requireView().find<RecyclerView>(R.id.showcaseViewRV)
