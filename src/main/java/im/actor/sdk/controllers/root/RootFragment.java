@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,6 +24,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.List;
 
 import im.actor.core.entity.PeerSearchEntity;
+import im.actor.core.modules.showcase.controller.ShowcaseFragment;
+import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
 import im.actor.sdk.controllers.Intents;
@@ -75,6 +78,23 @@ public class RootFragment extends BaseFragment {
         });
         TabLayout tabLayout = res.findViewById(R.id.rootTabs);
         new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tabs[position].getTitle())).attach();
+        // The showcase tab goes back to its top when tapped again
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (tabs[tab.getPosition()].getFragment() instanceof ShowcaseFragment) {
+                    ((ShowcaseFragment) tabs[tab.getPosition()].getFragment()).tabReselect();
+                }
+            }
+        });
         pager.setCurrentItem(Math.min(Brand.INSTANCE.getDefaultTabIndex(), tabs.length - 1), false);
         return res;
     }
@@ -94,6 +114,23 @@ public class RootFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        // The showcase tab loads its showcase while it is shown (the pager resumes only the
+        // page it shows)
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof ShowcaseFragment) {
+                    ((ShowcaseFragment) f).active();
+                }
+            }
+
+            @Override
+            public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof ShowcaseFragment) {
+                    ((ShowcaseFragment) f).deActive();
+                }
+            }
+        }, false);
     }
 
     /**
@@ -139,6 +176,15 @@ public class RootFragment extends BaseFragment {
                 toast(R.string.start_not_available);
             }
         });
+    }
+
+    /**
+     * Whether the user administers the brand's showcase group: such a user sees every row item,
+     * whatever roles it is for.
+     */
+    public static boolean isShowcaseAdmin() {
+        GroupVM group = ActorSDKMessenger.messenger().getShowcaseModule().getShowcaseGroupVM();
+        return group != null && group.getIsCanEditInfo().get();
     }
 
     private Fragment create(String className) {

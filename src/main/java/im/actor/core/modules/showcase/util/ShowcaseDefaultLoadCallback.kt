@@ -9,7 +9,7 @@ import im.actor.sdk.util.ProgressDialog
  * Shows loader progress in a dialog. The dialog is created on the first progress call, and all
  * dialog work is posted to the main thread.
  */
-class ShowcaseDefaultLoadCallback(
+open class ShowcaseDefaultLoadCallback(
     private val context: Context,
     private var title: String?,
     private val needCancelBTN: Boolean,
@@ -43,9 +43,8 @@ class ShowcaseDefaultLoadCallback(
 
     override fun onComplete() {
         Runtime.postToMainThread {
-            // Completion fills the bar but leaves the dialog open; only cancel or failure dismiss
-            // it.
-            progressDialog?.setProgress(1, 1, title)
+            // The load is done: the dialog fills and closes.
+            progressDialog?.complete()
         }
     }
 
