@@ -18,6 +18,9 @@
  */
 package standin.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import im.actor.core.api.ApiAvatar;
 import im.actor.core.api.ApiCollectionData;
 import im.actor.core.api.ApiFileLocation;
@@ -118,6 +121,7 @@ import im.actor.core.network.Frame;
 import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
 import im.actor.core.network.parser.Update;
+import im.actor.sdk.BuildConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -224,6 +228,12 @@ public class StandInServer {
         assistant.accessHash = random.nextLong();
         assistant.name = ASSISTANT_NAME;
         users.put(assistant.id, assistant);
+        // The brand's SSO bot, under the id the app is built with
+        User sso = new User();
+        sso.id = BuildConfig.SSO_BOT_ID;
+        sso.accessHash = random.nextLong();
+        sso.name = "SSO";
+        users.put(sso.id, sso);
     }
 
     /**
@@ -1088,7 +1098,48 @@ public class StandInServer {
             pushes.add(new Push(uid, new UpdateMessage(conversation.peerFor(uid), me, m.date, m.rid, m.message,
                     m.parentId, m.quote)));
         }
+        if (conversation.type == ApiPeerType.PRIVATE && conversation.id == BuildConfig.SSO_BOT_ID
+                && m.message instanceof ApiJsonMessage) {
+            answerSSO(conversation, history, ((ApiJsonMessage) m.message).getRawJson(), pushes);
+        }
         return new ResponseSeqDate(seq, m.date);
+    }
+
+    /**
+     * The SSO bot's answer to {"dataType":"auth","data":{"url":...}}: a new token for the url, good
+     * for an hour, in a message {"dataType":"auth","data":{"url","token","expiredTime"}}.
+     */
+    private void answerSSO(Conversation conversation, List<StoredMessage> history, String rawJson, List<Push> pushes) {
+        JsonObject request;
+        try {
+            request = JsonParser.parseString(rawJson).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        JsonObject data = request.has("data") && request.get("data").isJsonObject() ? request.getAsJsonObject("data") : null;
+        if (!"auth".equals(topLevelString(rawJson, "dataType")) || data == null || !data.has("url")) {
+            return;
+        }
+        byte[] token = new byte[16];
+        random.nextBytes(token);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("url", data.get("url").getAsString());
+        answer.addProperty("token", Base64.getUrlEncoder().withoutPadding().encodeToString(token));
+        answer.addProperty("expiredTime", System.currentTimeMillis() + 60 * 60 * 1000L);
+        JsonObject json = new JsonObject();
+        json.addProperty("dataType", "auth");
+        json.add("data", answer);
+        StoredMessage m = new StoredMessage();
+        m.senderUid = BuildConfig.SSO_BOT_ID;
+        m.rid = random.nextLong();
+        m.date = nextDate();
+        m.message = new ApiJsonMessage(json.toString());
+        history.add(m);
+        seq++;
+        for (int uid : conversation.members) {
+            pushes.add(new Push(uid, new UpdateMessage(conversation.peerFor(uid), m.senderUid, m.date, m.rid, m.message,
+                    null, null)));
+        }
     }
 
     private Response updateMessage(int me, RequestUpdateMessage request, List<Push> pushes) throws RpcException {

@@ -67,7 +67,7 @@ public class ActorSDK {
      */
     public void createActor(Application application) {
         this.application = application;
-        Configuration configuration = new Configuration(endpoints, null, apiAppId);
+        Configuration configuration = new Configuration(endpoints, BuildConfig.SSO_BOT_ID, apiAppId);
         configuration.setNotificationProvider(new AndroidNotifications(application));
         messenger = new AndroidMessenger(application, configuration);
         ActorSDKMessenger.setMessenger(messenger);

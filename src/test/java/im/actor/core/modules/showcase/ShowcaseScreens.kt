@@ -165,9 +165,9 @@ abstract class ShowcaseScreens : ModuleScreens() {
     }
 
     protected fun addItem(row: Long, sortKey: Long, uid: Long? = null, url: String? = null, text: String? = null,
-                          nested: Boolean? = null, roles: List<String> = emptyList()): Long {
+                          nested: Boolean? = null, roles: List<String> = emptyList(), sso: Boolean? = null): Long {
         val rid = RandomUtils.nextRid()
-        module.addRowItem(peer, RowItem(row, null, null, null, null, uid, url, null, nested, null, text, roles,
+        module.addRowItem(peer, RowItem(row, null, null, null, null, uid, url, null, nested, sso, text, roles,
             null, sortKey), rid)
         return rid
     }

@@ -1,5 +1,6 @@
 package im.actor.core.modules.showcase
 
+import android.content.Intent
 import android.widget.GridView
 import android.widget.TextView
 import im.actor.Waiting.waitFor
@@ -101,6 +102,23 @@ class ShowcaseTest : ShowcaseScreens() {
         items.adapter.getView(0, null, items).performClick()
         assertEquals(Peer.user(ActorSDKMessenger.myUid()).uniqueId,
             shadowOf(detail.requireActivity()).nextStartedActivity.getLongExtra("chat_peer", 0))
+    }
+
+    /**
+     * SC2: a link that signs on asks the SSO bot for a token and opens with it, and the token is
+     * kept for the link.
+     */
+    @Test
+    fun aSignOnLinkOpensWithItsToken() {
+        openShowcase(989125000006L) { root ->
+            addItem(addRow(root, RowType.ROW_TYPE_BANNER, "Portal", 1, "ONE"), 1, url = "https://127.0.0.1/portal", sso = true)
+        }
+        waitFor("the cell") { idle(); cells(0)?.adapter?.itemCount == 1 }
+        tapCell(0, 0)
+        var opened: Intent? = null
+        waitFor("the link with its token") { idle(); opened = shadowOf(main).nextStartedActivity; opened != null }
+        val token = runBlocking { db.ssoDao().get("https://127.0.0.1/portal") }!!.token
+        assertEquals("https://127.0.0.1/portal?authentication=$token", opened!!.dataString)
     }
 
     /**

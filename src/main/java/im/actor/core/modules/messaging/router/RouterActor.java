@@ -21,12 +21,15 @@ import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.Reaction;
 import im.actor.core.entity.content.AbsContent;
+import im.actor.core.entity.content.JsonContent;
 import im.actor.core.modules.ModuleActor;
 import im.actor.core.modules.ModuleContext;
 import im.actor.core.modules.common.EntityModule;
 import im.actor.core.modules.common.EntityModule.ChangeType;
 import im.actor.core.network.parser.Update;
 import im.actor.runtime.collections.ArrayUtils;
+import im.actor.runtime.json.JSONException;
+import im.actor.runtime.json.JSONObject;
 import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.actors.ask.AskMessage;
 import im.actor.runtime.actors.messages.Void;
@@ -95,6 +98,11 @@ public class RouterActor extends ModuleActor {
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(m);
             onMessages(peer, messages, ChangeType.ADD);
+            Integer ssoBot = context().getConfiguration().getSsoBotId();
+            if (ssoBot != null && peer.equals(Peer.user(ssoBot)) && u.getSenderUid() == ssoBot
+                    && m.getContent() instanceof JsonContent) {
+                onSSOAnswer(peer, ((JsonContent) m.getContent()).getRawJson());
+            }
             if (old == null && context().getNotificationsModule() != null) {
                 context().getNotificationsModule().onInMessage(peer, u.getSenderUid(), u.getRid(), m.getContent());
             }
@@ -177,6 +185,24 @@ public class RouterActor extends ModuleActor {
      * The messages leave the conversation; the module of the peer's group hears of each one it
      * had.
      */
+    /**
+     * The SSO bot's answer to an auth request, {"dataType":"auth","data":{"url","token","expiredTime"}},
+     * goes to whoever waits for the url's token.
+     */
+    private void onSSOAnswer(Peer peer, String rawJson) {
+        try {
+            JSONObject json = new JSONObject(rawJson);
+            JSONObject data = (JSONObject) json.optJSONObject("data");
+            if (!"auth".equals(json.optString("dataType")) || data == null || !data.has("token")) {
+                return;
+            }
+            context().getConductor().process(peer, new ConductorSSOMessageReceive(data.getString("url"),
+                    data.optString("token", null), data.has("expiredTime") ? data.optLong("expiredTime") : null));
+        } catch (JSONException e) {
+            // Not an answer
+        }
+    }
+
     private void onDeleted(Peer peer, long[] rids) {
         ArrayList<Message> deleted = new ArrayList<>();
         for (long rid : rids) {
