@@ -1,5 +1,6 @@
 package link.zamin.balonet;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.modules.showcase.controller.ShowcaseFragment;
 import im.actor.sdk.R;
 import im.actor.sdk.BuildConfig;
 import im.actor.sdk.controllers.compose.CreateGroupActivity;
@@ -85,6 +87,8 @@ public class StartProgram {
         // Before the application is made, so its messenger finds the server
         server = new StandInServer();
         server.start(URI.create(BuildConfig.ENDPOINTS[0]).getPort());
+        // The brand admin's showcase, which each new user joins
+        server.addBrandShowcase();
         console = new StandInConsole();
         console.start(URI.create(BuildConfig.CONSOLE).getPort());
     }
@@ -158,8 +162,34 @@ public class StartProgram {
                 compose(activity, type, type.name().toLowerCase(Locale.ROOT) + " of the user", first);
                 first = false;
             }
-            // The home tab with the user's dialogs, then the drawer
+            // The showcase tab with the brand admin's showcase, once storage access is allowed on the
+            // system's settings page that its Allow button opens
             ViewPager2 tabs = activity.findViewById(R.id.rootPager);
+            FragmentManager pages = ((RootActivity) activity).getSupportFragmentManager().findFragmentById(R.id.root)
+                    .getChildFragmentManager();
+            for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+                if (pages.findFragmentByTag("f" + i) instanceof ShowcaseFragment) {
+                    tabs.setCurrentItem(i, false);
+                    idle();
+                    View tab = pages.findFragmentByTag("f" + i).requireView();
+                    show(activity, "showcase-storage");
+                    tab.findViewById(R.id.showcasePermissionReqBT).performClick();
+                    while (shadowOf(activity).getNextStartedActivity() != null) {
+                        // the host's settings page, and the main screen's own requests
+                    }
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    tabs.setCurrentItem(0, false);
+                    idle();
+                    tabs.setCurrentItem(i, false);
+                    RecyclerView rows = tab.findViewById(R.id.showcaseRV);
+                    waitFor(() -> {
+                        idle();
+                        return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+                    });
+                    show(activity, "showcase");
+                }
+            }
+            // The home tab with the user's dialogs, then the drawer
             tabs.setCurrentItem(0, false);
             show(activity, "home");
             ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
