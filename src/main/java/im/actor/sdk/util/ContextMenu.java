@@ -143,4 +143,10 @@ public class ContextMenu {
             return row;
         }
     }
+
+    /**
+     * A tap listener handed to showBottomSheet (position and id are the item's index).
+     */
+    public interface DialogBridge extends AdapterView.OnItemClickListener {
+    }
 }

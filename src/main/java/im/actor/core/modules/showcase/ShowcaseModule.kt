@@ -470,4 +470,23 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
     override fun changes(peer: Peer, changeType: EntityModule.ChangeType?, message: Message?) {
 
     }
+
+    // The showcase editor's members
+
+    /**
+     * Adds a page to a slider: one empty item per cell of its grid, after its present items.
+     */
+    fun addSliderPage(peer: Peer, rowModel: RowModel) = initRow(peer, rowModel)
+
+    /**
+     * Removes from the peer's conversation the uploaded media (document messages kept under the
+     * row item itemRid) that the item does not use, keeping keptFileId.
+     */
+    fun removeUnusedMedia(peer: Peer, itemRid: Long, keptFileId: Long?) {
+        val engine = context().messagesModule.getConversationEngine(peer)
+        engine.getChildren(itemRid) { items, _, _ ->
+            val unused = items.filter { it.rid != keptFileId }.map { it.rid }
+            if (unused.isNotEmpty()) engine.removeItems(unused.toLongArray())
+        }
+    }
 }

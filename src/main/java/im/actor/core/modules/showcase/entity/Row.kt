@@ -1,6 +1,7 @@
 package im.actor.core.modules.showcase.entity
 
 import im.actor.core.modules.showcase.storage.RowModel
+import im.actor.core.util.JavaUtil
 
 /**
  * A row of a showcase: a banner, a slider or a list (ShowcaseConstants.RowType), its cells laid out
@@ -13,7 +14,7 @@ data class Row(
     val description: String?,
     val grid_type: String?,
     val is_enabled: Boolean,
-    val sort_key: Long
+    val sort_key: Long = JavaUtil.getSortKey(0L)
 ) {
     constructor(model: RowModel) : this(
         model.showcaseId,

@@ -1,5 +1,7 @@
 package im.actor.core.modules.showcase.util
 
+import im.actor.sdk.R
+
 class ShowcaseConstants {
     companion object {
 
@@ -10,13 +12,24 @@ class ShowcaseConstants {
         }
 
         /**
-         * The cells of a banner or slider row, each by its width to height ratio.
+         * The cells of a banner row or of a slider page: each cell's share of the row's width and
+         * its height to width ratio. desc and icon name the grid in the editor's grid menu.
          */
-        enum class BannerGridType(val ratios: List<Double>) {
-            ONE(listOf(3.0)),
-            TWO_ONE(listOf(2.0, 1.0)),
-            ONE_TWO(listOf(1.0, 2.0)),
-            THREE(listOf(1.0, 1.0, 1.0))
+        enum class BannerGridType(val desc: Int, val icon: Int, val percentages: List<Double>, val ratios: List<Double>) {
+            ONE(R.string.showcase_grid_one, R.drawable.ic_showcase_grid_1, listOf(1.0), listOf(0.5)),
+            ONE_THIN(R.string.showcase_grid_one_thin, R.drawable.ic_showcase_grid_1, listOf(1.0), listOf(1.0 / 3.0)),
+            ONE_THINNER(R.string.showcase_grid_one_thinner, R.drawable.ic_showcase_grid_1, listOf(1.0), listOf(0.25)),
+            ONE_THINNEST(R.string.showcase_grid_one_thinnest, R.drawable.ic_showcase_grid_1, listOf(1.0), listOf(0.2)),
+            TWO(R.string.showcase_grid_two, R.drawable.ic_showcase_grid_2, listOf(0.5, 0.5), listOf(1.0, 1.0)),
+            TWO_WIDE(R.string.showcase_grid_two_wide, R.drawable.ic_showcase_grid_2, listOf(0.5, 0.5), listOf(0.5, 0.5)),
+            TWO_TALL(R.string.showcase_grid_two_tall, R.drawable.ic_showcase_grid_2, listOf(0.5, 0.5), listOf(4.0 / 3.0, 4.0 / 3.0)),
+            TWO_ONE(R.string.showcase_grid_two_one, R.drawable.ic_showcase_grid_2, listOf(2.0 / 3.0, 1.0 / 3.0), listOf(0.5, 1.0)),
+            ONE_TWO(R.string.showcase_grid_one_two, R.drawable.ic_showcase_grid_2, listOf(1.0 / 3.0, 2.0 / 3.0), listOf(1.0, 0.5)),
+            THREE(R.string.showcase_grid_three, R.drawable.ic_showcase_grid_3, listOf(1.0 / 3.0, 1.0 / 3.0, 1.0 / 3.0), listOf(1.0, 1.0, 1.0)),
+            THREE_TALL(R.string.showcase_grid_three_tall, R.drawable.ic_showcase_grid_3, listOf(1.0 / 3.0, 1.0 / 3.0, 1.0 / 3.0), listOf(2.0, 2.0, 2.0)),
+            FOUR(R.string.showcase_grid_four, R.drawable.ic_showcase_grid_4, listOf(0.25, 0.25, 0.25, 0.25), listOf(1.0, 1.0, 1.0, 1.0)),
+            ONE_SQUARE(R.string.showcase_grid_one_square, R.drawable.ic_showcase_grid_1, listOf(1.0), listOf(1.0)),
+            FOUR_TALL(R.string.showcase_grid_four_tall, R.drawable.ic_showcase_grid_4, listOf(0.25, 0.25, 0.25, 0.25), listOf(3.0, 3.0, 3.0, 3.0))
         }
     }
 }

@@ -9,7 +9,7 @@ import im.actor.sdk.util.ProgressDialog
  * Shows loader progress in a dialog. The dialog is created on the first progress call, and all
  * dialog work is posted to the main thread.
  */
-class ShowcaseDefaultLoadCallback(
+open class ShowcaseDefaultLoadCallback(
     private val context: Context,
     private var title: String?,
     private val needCancelBTN: Boolean,
@@ -43,9 +43,11 @@ class ShowcaseDefaultLoadCallback(
 
     override fun onComplete() {
         Runtime.postToMainThread {
-            // Completion fills the bar but leaves the dialog open; only cancel or failure dismiss
-            // it.
+            // Completion fills the bar but leaves the dialog open, unless it hides by itself; only
+            // cancel or failure dismiss it otherwise.
             progressDialog?.setProgress(1, 1, title)
+            if (isAutoHide) progressDialog?.dismiss()
+            callback?.invoke()
         }
     }
 
@@ -59,5 +61,18 @@ class ShowcaseDefaultLoadCallback(
         Runtime.postToMainThread {
             progressDialog?.dismiss()
         }
+    }
+
+    private var isAutoHide = false
+    private var callback: (() -> Unit)? = null
+
+    /**
+     * A dialog with a cancel button when cancelled is given; on completion it hides when
+     * isAutoHide, then callback runs on the main thread.
+     */
+    constructor(context: Context, isAutoHide: Boolean, cancelled: (() -> Unit)?, callback: (() -> Unit)?) :
+            this(context, null, cancelled != null, cancelled) {
+        this.isAutoHide = isAutoHide
+        this.callback = callback
     }
 }

@@ -49,7 +49,9 @@ import im.actor.core.modules.showcase.entity.FileInfo
 import im.actor.core.modules.showcase.entity.Media
 import im.actor.core.modules.showcase.entity.MediaType
 import im.actor.core.modules.showcase.entity.RoleModel
+import im.actor.core.modules.showcase.entity.Showcase
 import im.actor.core.modules.showcase.storage.RowItemModel
+import im.actor.core.modules.showcase.util.ShowcaseDefaultLoadCallback
 import im.actor.core.modules.showcase.util.ShowcaseIntents
 import im.actor.core.modules.showcase.util.addDocMessage
 import im.actor.core.modules.showcase.util.bind
@@ -1125,6 +1127,63 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
 
             alertDialog.show()
         }
+    }
+
+    /**
+     * Keeps the image, the roles and the one link that the checked choice names (the others are
+     * cleared), drops the uploaded media the item does not use, and closes once the server has it.
+     * A nested showcase is made for the item the first time it links to one.
+     */
+    private suspend fun saveRowItem(rowItemModel: RowItemModel) {
+        val peer = requirePeer()
+        rowItemModel.imageId = imageId
+        rowItemModel.accessHash = accessHash
+        rowItemModel.fileName = fileName
+        rowItemModel.fileSize = fileSize
+        rowItemModel.roleIds = selectedRoleIds.map { it.id }
+        rowItemModel.uid = if (binding.showcaseServicesRB.isChecked) uid else null
+        rowItemModel.url = when {
+            binding.showcaseFreeRB.isChecked -> binding.showcaseFreeET.text.toString().ifBlank { null }
+            binding.showcasePhoneRB.isChecked -> binding.showcasePhoneET.text.toString().ifBlank { null }?.let { "tel:$it" }
+            else -> null
+        }
+        rowItemModel.isSSOEnabled = if (binding.showcaseFreeRB.isChecked) binding.showcaseFreeLinkSsoCB.isChecked else null
+        rowItemModel.liveStreamUrl =
+            if (binding.showcaseLiveStreamRB.isChecked) binding.showcaseLiveStreamET.text.toString().ifBlank { null } else null
+        rowItemModel.hasInternalShowcase = if (binding.showcaseNestedRB.isChecked) true else null
+        rowItemModel.media = media?.takeIf {
+            (it.type == MediaType.video && binding.showcaseVideoRB.isChecked) ||
+                    (it.type == MediaType.audio && binding.showcaseAudioRB.isChecked) ||
+                    (it.type == MediaType.file && binding.showcaseFileRB.isChecked)
+        }
+        rowItemModel.text = if (binding.showcaseTextRB.isChecked) binding.showcaseTextET.text.toString().ifBlank { null } else null
+        module.removeUnusedMedia(peer, rowItemModel.randomId, rowItemModel.media?.file_info?.id)
+        val needsShowcase = rowItemModel.hasInternalShowcase == true &&
+                viewModel.getShowcaseByParent(peer, rowItemModel.randomId) == null
+        execute(module.updateRowItem(peer, rowItemModel)).then {
+            if (needsShowcase) {
+                module.addInternalShowcase(peer, Showcase(rowItemModel.randomId, null), RandomUtils.nextRid(), rowItemModel.randomId)
+            }
+            finishActivity()
+        }
+    }
+
+    /**
+     * Loads the item's nested showcase; once loaded, its field opens the nested showcase's editor.
+     */
+    private fun loadInternalShowcase(itemModel: RowItemModel) {
+        module.loadShowcase(itemModel.randomId, ShowcaseDefaultLoadCallback(requireContext(), cancelled = null, isAutoHide = true, callback = loaded@{
+            if (view == null) return@loaded
+            viewLifecycleOwner.lifecycleScope.launch {
+                val showcase = viewModel.getShowcaseByParent(requirePeer(), itemModel.randomId)
+                binding.showcaseNestedET.setText(if (showcase != null) R.string.showcase_edit_showcase else R.string.showcase_link_nested)
+                binding.showcaseNestedET.setOnClickListener {
+                    if (showcase != null) {
+                        startActivity(ShowcaseIntents.openEditShowcase(requirePeer(), requireActivity(), itemModel.randomId))
+                    }
+                }
+            }
+        }))
     }
 
     /**

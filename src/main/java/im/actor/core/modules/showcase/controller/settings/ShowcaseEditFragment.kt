@@ -207,4 +207,46 @@ class ShowcaseEditFragment : BaseShowcaseFragment<ShowcaseEditFragmentBinding>(t
         binding.showcaseEditDragLV.visible()
 
     }
+
+    /**
+     * Shown once the showcase has loaded (the layout keeps the screen hidden before).
+     */
+    private fun showcaseLoadedAction(fragment: ShowcaseEditFragment): () -> Unit = {
+        fragment.view?.visible()
+    }
+
+    /**
+     * The nested showcase of parentItemId, or the root one, is edited once loaded.
+     */
+    private fun handleComplete(fragment: ShowcaseEditFragment) {
+        if (fragment.view == null) return
+        val parentId = fragment.parentItemId
+        if (parentId != null) fragment.initView(parentId) else fragment.initView()
+    }
+
+    private fun handleCancelled(fragment: ShowcaseEditFragment) {
+        fragment.finishActivity()
+    }
+
+    private fun handleFailed(fragment: ShowcaseEditFragment) {
+        fragment.toast(R.string.error_connection)
+        fragment.finishActivity()
+    }
+
+    private fun showcaseModelOnMain(fragment: ShowcaseEditFragment, model: ShowcaseModel) {
+        if (fragment.view == null) return
+        fragment.showcaseModel = model
+        fragment.binding.showcaseMustRemoveOldLL.gone()
+        fragment.initDragLV()
+    }
+
+    /**
+     * Deletes the old categories and slides, then rebuilds the screen once they are gone.
+     */
+    private fun removeOldItems(oldCategories: List<RowModel>, oldSlides: List<RowItemModel>, fragment: ShowcaseEditFragment) {
+        val rowIds = oldCategories.map { it.randomId }
+        val itemIds = oldSlides.map { it.randomId }
+        fragment.module.deleteMessages(fragment.requirePeer(), (rowIds + itemIds).toLongArray())
+        fragment.removeRows(rowIds, itemIds)
+    }
 }

@@ -40,7 +40,7 @@ class SliderPageEditFragment : BaseShowcaseFragment<ShowcaseSliderPageEditFragme
             binding.showcaseTitleET.setText(rowModel!!.title)
             val slider = Slider(rowModel!!)
             adapter = EditSliderPageAdapter(this@SliderPageEditFragment, slider)
-            binding.showcaseEditSliderPageDragLV.layoutManager = LinearLayoutManager(binding.root.context)
+            binding.showcaseEditSliderPageDragLV.setLayoutManager(LinearLayoutManager(binding.root.context))
             binding.showcaseEditSliderPageDragLV.setAdapter(adapter, false)
             // Items cannot be dragged below the bottom item or moved sideways. Reordering is
             // vertical only.

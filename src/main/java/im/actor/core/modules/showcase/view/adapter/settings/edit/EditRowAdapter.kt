@@ -241,7 +241,7 @@ class EditRowAdapter(
 
             ADD_ROW_VIEW_TYPE -> {
                 EditAddRowViewHolder(
-                    adapter = this,
+                    editRowAdapter = this,
                     binding = ShowcaseNewRowBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,

@@ -31,11 +31,11 @@ class EditBannerViewHolder(
 
     init {
         binding.showcaseBannerTitleIB.setOnClickListener { editTitle() }
-        binding.showcaseRowItemDragLV.layoutManager = LinearLayoutManager(
+        binding.showcaseRowItemDragLV.setLayoutManager(LinearLayoutManager(
             binding.root.context,
             LinearLayoutManager.HORIZONTAL,
             false
-        )
+        ))
         binding.showcaseRowItemDragLV.setScrollingEnabled(false)
         binding.showcaseDeleteRowIB.setOnClickListener {
             rowModel?.let { rm ->

@@ -47,7 +47,7 @@ import im.actor.sdk.view.markdown.AndroidMarkdown
  * Edit-mode list of a slider page's row items, reorderable by drag. It also observes the
  * fragment's width so item sizes follow the available space.
  */
-class EditPageAdapter(
+open class EditPageAdapter(
     val fragment: BaseShowcaseFragment<*>,
     var sliderPage: SliderPage,
     val recyclerViewMargin: Int
