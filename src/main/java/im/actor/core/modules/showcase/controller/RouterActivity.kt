@@ -1,6 +1,10 @@
 package im.actor.core.modules.showcase.controller
 
 import android.content.Intent
+import android.os.Bundle
+import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
+import im.actor.core.modules.showcase.controller.settings.PickUsernameFragment
+import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -12,5 +16,15 @@ class RouterActivity : BaseFragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         supportFragmentManager.findFragmentById(im.actor.sdk.R.id.content_frame)
             ?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            // the showcase editor's screens
+            103 -> showFragment(PickUsernameFragment(), false)
+            104 -> showFragment(BannerItemEditFragment(), false)
+            105 -> showFragment(SliderPageEditFragment(), false)
+        }
     }
 }

@@ -2,27 +2,27 @@ package im.actor.core.modules.showcase.entity
 
 import im.actor.core.modules.showcase.storage.RowItemModel
 import im.actor.core.modules.showcase.storage.RowModel
-import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.BannerGridType
+import im.actor.core.modules.showcase.util.ShowcaseConstants
 
 /**
- * A banner row with its items, laid out by the row's grid type (no cells for an unknown one).
+ * A banner row's cells, one per width to height ratio of its grid type (none for an unknown one),
+ * and the row items that fill them.
  */
 open class Banner(val rowModel: RowModel, var rowItemModels: List<RowItemModel> = emptyList()) {
 
-    private val gridType: BannerGridType?
-        get() = BannerGridType.values().find { it.name == rowModel.gridType }
+    private val ratios: List<Double> = ShowcaseConstants.Companion.BannerGridType.values()
+        .find { it.name == rowModel.gridType }?.ratios ?: emptyList()
 
     val itemCount: Int
-        get() = gridType?.ratios?.size ?: 0
+        get() = ratios.size
 
     /**
-     * The height to width ratio of the cell that the item at position fills.
+     * The share of the row's width that the cell at position takes.
      */
-    fun getItemRatio(position: Int): Double = gridType?.let { it.ratios[position % it.ratios.size] } ?: 1.0
+    fun getItemPercentage(position: Int): Double = ratios[position % itemCount] / ratios.sum()
 
     /**
-     * The share of the row's width of the cell that the item at position fills.
+     * The cell's height over its width.
      */
-    fun getItemPercentage(position: Int): Double =
-        gridType?.let { it.percentages[position % it.percentages.size] } ?: 1.0
+    fun getItemRatio(position: Int): Double = 1.0 / ratios[position % itemCount]
 }

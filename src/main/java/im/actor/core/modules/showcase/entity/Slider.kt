@@ -4,15 +4,13 @@ import im.actor.core.modules.showcase.storage.RowItemModel
 import im.actor.core.modules.showcase.storage.RowModel
 
 /**
- * A slider row: its items in pages of the grid's cell count, the last page possibly short.
+ * A slider row: its row items in pages of the grid's cell count.
  */
 class Slider(rowModel: RowModel, rowItemModels: List<RowItemModel> = emptyList()) : Banner(rowModel, rowItemModels) {
 
     val pageCount: Int
         get() = if (itemCount == 0) 0 else (rowItemModels.size + itemCount - 1) / itemCount
 
-    fun getPage(pageNumber: Int): SliderPage {
-        val from = pageNumber * itemCount
-        return SliderPage(this, rowItemModels.subList(from, minOf(from + itemCount, rowItemModels.size)))
-    }
+    fun getPage(pageNumber: Int): SliderPage =
+        SliderPage(this, rowItemModels.drop(pageNumber * itemCount).take(itemCount))
 }

@@ -3,6 +3,6 @@ package im.actor.core.modules.showcase.entity
 import im.actor.core.modules.showcase.storage.RowItemModel
 
 /**
- * One page of a slider: its items, in the slider's order.
+ * One page of a slider: the row items laid out in the slider's cells.
  */
-class SliderPage(val slider: Slider, val rowItemModels: List<RowItemModel>)
+class SliderPage(val slider: Slider, var rowItemModels: List<RowItemModel>)

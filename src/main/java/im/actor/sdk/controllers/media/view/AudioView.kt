@@ -130,7 +130,7 @@ class AudioView @JvmOverloads constructor(
         binding.musicProgressBar.visibility = View.GONE
         binding.musicActionIV.setImageResource(R.drawable.ic_play_arrow_white_24dp)
         binding.musicActionIV.visibility = View.VISIBLE
-        val listener = OnClickListener { if (player != null) stop() else play(path) }
+        val listener = OnClickListener { playListener?.invoke() ?: if (player != null) stop() else play(path) }
         binding.musicActionIV.setOnClickListener(listener)
         setOnClickListener(listener)
     }
@@ -181,5 +181,16 @@ class AudioView @JvmOverloads constructor(
      */
     fun setStaticBackgroundColor(colorRes: Int) {
         setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+    }
+
+    /**
+     * When set, a tap on the downloaded file goes to it instead of playing in place (the showcase
+     * plays through AudioPlayerService).
+     */
+    @set:JvmName("assignPlayListener")
+    var playListener: (() -> Unit)? = null
+
+    fun setPlayListener(listener: () -> Unit) {
+        playListener = listener
     }
 }

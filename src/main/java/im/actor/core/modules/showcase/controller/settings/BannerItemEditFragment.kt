@@ -50,6 +50,7 @@ import im.actor.core.modules.showcase.entity.Media
 import im.actor.core.modules.showcase.entity.MediaType
 import im.actor.core.modules.showcase.entity.RoleModel
 import im.actor.core.modules.showcase.entity.Showcase
+import im.actor.core.modules.showcase.entity.Thumb
 import im.actor.core.modules.showcase.storage.RowItemModel
 import im.actor.core.modules.showcase.util.ShowcaseDefaultLoadCallback
 import im.actor.core.modules.showcase.util.ShowcaseIntents
@@ -100,7 +101,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
     private var imageRatio: Double = 0.0
 
     private var selectedRoleIds = arrayListOf<RoleModel>()
-    private val roleIds = getModule().roles
+    private val roleIds = module.getRoles()
 
     private var media: Media? = null
     private var fileName: String? = null
@@ -238,8 +239,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                     fileName = itemModel.fileName
                     fileSize = itemModel.fileSize
 
-                    bind(
-                        binding.showcaseImageIV,
+                    binding.showcaseImageIV.bind(
                         imageId,
                         accessHash,
                         fileName,
@@ -1017,7 +1017,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             duration.toInt(),
                             thumbnail.width,
                             thumbnail.height,
-                            fastThumb
+                            Thumb(preview.width, preview.height, previewBytes)
                         )
 
                         // The media buttons get their listeners only after rowItemModel is set, so

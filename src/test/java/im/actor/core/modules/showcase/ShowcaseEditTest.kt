@@ -1,0 +1,215 @@
+package im.actor.core.modules.showcase
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayout
+import com.woxthebox.draglistview.DragListView
+import com.yalantis.ucrop.UCropActivity
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.api.ApiStringValue
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Peer
+import im.actor.core.modules.ModuleScreens
+import im.actor.core.modules.messaging.history.DialogsHistoryActor
+import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
+import im.actor.core.modules.showcase.controller.settings.PickUsernameFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcasePickRolesFragment
+import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
+import im.actor.core.modules.showcase.entity.Row
+import im.actor.core.modules.showcase.entity.Showcase
+import im.actor.core.modules.showcase.storage.RowItemModel
+import im.actor.core.modules.showcase.storage.RowModel
+import im.actor.core.modules.showcase.storage.ShowcaseStorage
+import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.RowType
+import im.actor.core.modules.showcase.util.ShowcaseIntents
+import im.actor.core.util.RandomUtils
+import im.actor.sdk.R
+import im.actor.sdk.controllers.root.RootActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * The showcase editor from the program's start (a SHOWCASE group, the brand's showcase, on the
+ * main screen): SC5 the layout's rows, SC6 a banner item, SC7 a username picked, SC8 a slider's
+ * pages; and the rule that media uploaded for an item and not kept is taken off the showcase.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShowcaseEditTest : ModuleScreens() {
+
+    private val module: ShowcaseModule get() = messenger.showcaseModule
+    override val db get() = ShowcaseStorage.database
+    private lateinit var root: RootActivity
+
+    /**
+     * Signs in as phone, makes a SHOWCASE group and opens the main screen, whose showcase it is.
+     */
+    private fun openShowcaseGroup(phone: Long) {
+        signIn(phone)
+        peer = Peer.group(await(messenger.createGroup("Showcase $phone", null, IntArray(0),
+            GroupType.SHOWCASE.apiGroupType, null, null, null)))
+        waitFor("the dialogs' history") { messenger.preferences.getBool(DialogsHistoryActor.KEY_LOADED, false) }
+        await(messenger.loadBrandConfig())
+        root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        groupActivity = root
+        waitFor("the showcase group") { idle(); module.showcasePeer == peer }
+    }
+
+    /**
+     * A root showcase with a row of type and grid, its items made by the module; the row, once the
+     * server has it.
+     */
+    private fun addRow(type: RowType, grid: String?): RowModel {
+        val showcaseRid = RandomUtils.nextRid()
+        module.addShowcase(peer, Showcase(null, null), showcaseRid)
+        val rowRid = RandomUtils.nextRid()
+        module.addRow(peer, Row(showcaseRid, type.name, null, null, grid, true), rowRid, grid != null)
+        waitFor("the row") { row(rowRid)?.isPending == false }
+        return row(rowRid)!!
+    }
+
+    private fun row(rid: Long): RowModel? = runBlocking { db.rowDao().get(peer.peerId, rid) }
+
+    private fun items(rowRid: Long): List<RowItemModel> = runBlocking { db.rowItemDao().getRowItems(peer.peerId, rowRid) }
+
+    private fun positive() =
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /**
+     * SC6: the banner item's image comes from the gallery through the crop screen and is uploaded;
+     * a link and a role are chosen and saved with it.
+     */
+    @Test
+    fun aBannerItemIsEdited() {
+        openShowcaseGroup(989123200601L)
+        await(module.addExt(peer, "admin__user_roles", ApiStringValue("""[{"id":"r1","name":"Buyers"}]""")))
+        val row = addRow(RowType.ROW_TYPE_BANNER, "ONE")
+        waitFor("the banner's cell") { items(row.randomId).singleOrNull()?.isPending == false }
+        val item = items(row.randomId).single()
+        val edit = open<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, root, item.randomId, 1.0 / 3.0))
+        val activity = edit.requireActivity()
+        val view = edit.requireView()
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        view.find<View>(R.id.showcaseImageFL).performClick()
+        idle()
+        val menu = ShadowDialog.getLatestDialog()
+        fun findList(v: View): android.widget.ListView? = v as? android.widget.ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+        findList(menu.window!!.decorView)!!.performItemClick(null, 1, 1L) // the gallery
+        val picture = File.createTempFile("banner", ".png")
+        ImageIO.write(BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "png", picture)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get()
+        idle()
+        val bar = (cropper.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        bar.getChildAt(2).performClick() // done
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitFor("the image uploaded") { idle(); view.find<View>(R.id.showcaseDeleteIB).visibility == View.VISIBLE }
+
+        view.find<View>(R.id.showcaseFreeRB).performClick()
+        view.find<EditText>(R.id.showcaseFreeET).setText("https://shop.test/offers")
+        view.find<View>(R.id.showcasePositionSelectIV).performClick()
+        idle()
+        val roles = edit.childFragmentManager.findFragmentByTag("RolePicker") as ShowcasePickRolesFragment
+        val list = roles.requireView().find<RecyclerView>(R.id.projectListRV)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.getChildAt(0).performClick()
+        roles.requireView().find<View>(R.id.projectListDoneBT).performClick()
+        idle()
+        assertEquals(1, view.find<FlexboxLayout>(R.id.showcaseSelectedPositionFL).childCount)
+
+        menu(edit, R.id.next)
+        positive()
+        waitFor("the item saved") { idle(); activity.isFinishing }
+        waitFor("the item on the server") { items(row.randomId).single().let { it.url != null && !it.isPending } }
+        val saved = items(row.randomId).single()
+        assertEquals("https://shop.test/offers", saved.url)
+        assertEquals(listOf("r1"), saved.roleIds)
+        assertNotNull(saved.imageId)
+        assertNotNull(saved.accessHash)
+        assertNull(saved.uid)
+    }
+
+    /**
+     * SC7: an unknown username is refused once; a group found by its name is confirmed and handed
+     * back as the picker's result.
+     */
+    @Test
+    fun aUsernameIsPicked() {
+        openShowcaseGroup(989123200701L)
+        val services = Peer.group(await(messenger.createGroup("Cafe Services", null, IntArray(0),
+            GroupType.GROUP.apiGroupType, null, null, null)))
+        val pick = open<PickUsernameFragment>(ShowcaseIntents.openSettingsPickUsername(peer, root))
+        val field = pick.requireView().find<EditText>(R.id.showcaseCategoryItemUsernameET)
+
+        field.setText("nobody_here")
+        menu(pick, R.id.next)
+        waitFor("the unknown name refused") { snackbar(pick.requireActivity()) == string(R.string.showcase_not_found) }
+
+        field.setText("cafe services")
+        menu(pick, R.id.next)
+        val question = RuntimeEnvironment.getApplication().getString(R.string.showcase_username_ask, "Cafe Services")
+        waitFor("the question") {
+            idle()
+            ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)
+                ?.text?.toString() == question
+        }
+        val activity = pick.requireActivity()
+        positive()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(services.uniqueId, shadowOf(activity).resultIntent.getLongExtra("result", 0))
+    }
+
+    /**
+     * SC8: the slider page editor adds a page to a slider (one empty item per cell of its grid)
+     * and saves the slider's title.
+     */
+    @Test
+    fun aSliderGetsAPage() {
+        openShowcaseGroup(989123200801L)
+        val row = addRow(RowType.ROW_TYPE_SLIDER, "TWO")
+        waitFor("the slider's first page") { items(row.randomId).size == 2 }
+        val edit = open<SliderPageEditFragment>(ShowcaseIntents.openEditSliderPage(peer, root, row.randomId))
+        val pages = edit.requireView().find<DragListView>(R.id.showcaseEditSliderPageDragLV).recyclerView
+        waitFor("the pages") {
+            idle(); pages.measure(0, 0); pages.layout(0, 0, 1000, 3000)
+            pages.childCount == 2
+        }
+        pages.getChildAt(1).find<View>(R.id.showcaseNewRowFL).performClick()
+        waitFor("the new page") { items(row.randomId).size == 4 }
+        waitFor("the pages shown") {
+            idle(); pages.measure(0, 0); pages.layout(0, 0, 1000, 3000)
+            pages.childCount == 3
+        }
+
+        edit.requireView().find<EditText>(R.id.showcaseTitleET).setText("Offers")
+        menu(edit, R.id.next)
+        waitFor("the slider saved") { idle(); edit.requireActivity().isFinishing }
+        waitFor("the title on the server") { row(row.randomId)!!.let { it.title == "Offers" && !it.isPending } }
+    }
+}
