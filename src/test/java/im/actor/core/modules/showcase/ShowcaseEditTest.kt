@@ -212,4 +212,42 @@ class ShowcaseEditTest : ModuleScreens() {
         waitFor("the slider saved") { idle(); edit.requireActivity().isFinishing }
         waitFor("the title on the server") { row(row.randomId)!!.let { it.title == "Offers" && !it.isPending } }
     }
+
+    /**
+     * A file uploaded for an item is kept with it only while the item links to it: saved as a text
+     * instead, the item drops the file's message from the showcase.
+     */
+    @Test
+    fun mediaNotKeptIsRemoved() {
+        openShowcaseGroup(989123200901L)
+        val row = addRow(RowType.ROW_TYPE_BANNER, "ONE")
+        waitFor("the banner's cell") { items(row.randomId).singleOrNull()?.isPending == false }
+        val item = items(row.randomId).single()
+        val edit = open<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, root, item.randomId, 1.0 / 3.0))
+        val activity = edit.requireActivity()
+        val view = edit.requireView()
+        fun uploads(): List<Long> {
+            var rids: List<Long> = emptyList()
+            messenger.moduleContext.messagesModule.getConversationEngine(peer)
+                .getChildren(item.randomId) { list, _, _ -> rids = list.map { it.rid } }
+            return rids
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        view.find<View>(R.id.showcaseFileRB).performClick()
+        view.find<View>(R.id.showcaseFileIB).performClick()
+        val notes = File.createTempFile("notes", ".txt").apply { writeText("Opening hours: 9 to 5") }
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notes)))
+        waitFor("the file uploaded") { idle(); uploads().size == 1 }
+
+        view.find<View>(R.id.showcaseTextRB).performClick()
+        view.find<EditText>(R.id.showcaseTextET).setText("Open 9 to 5")
+        menu(edit, R.id.next)
+        positive()
+        waitFor("the item saved") { idle(); activity.isFinishing }
+        assertEquals(emptyList<Long>(), uploads())
+        waitFor("the item on the server") { items(row.randomId).single().let { it.text != null && !it.isPending } }
+        assertNull(items(row.randomId).single().media)
+    }
 }
