@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ import im.actor.core.modules.showcase.entity.Showcase
 import im.actor.core.modules.showcase.storage.RowItemModel
 import im.actor.core.modules.showcase.storage.RowModel
 import im.actor.core.modules.showcase.storage.ShowcaseStorage
+import im.actor.core.modules.showcase.util.ShowcaseConstants
 import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.RowType
 import im.actor.core.modules.showcase.util.ShowcaseIntents
 import im.actor.core.util.RandomUtils
@@ -92,6 +94,16 @@ class ShowcaseEditTest : ModuleScreens() {
 
     private fun items(rowRid: Long): List<RowItemModel> = runBlocking { db.rowItemDao().getRowItems(peer.peerId, rowRid) }
 
+    /**
+     * Taps the item at position of the menu sheet last shown.
+     */
+    private fun sheetItem(position: Int) {
+        fun find(v: View): AdapterView<*>? = v as? AdapterView<*>
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performItemClick(null, position, position.toLong())
+        idle()
+    }
+
     private fun positive() =
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
@@ -113,10 +125,7 @@ class ShowcaseEditTest : ModuleScreens() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         view.find<View>(R.id.showcaseImageFL).performClick()
         idle()
-        val menu = ShadowDialog.getLatestDialog()
-        fun findList(v: View): android.widget.ListView? = v as? android.widget.ListView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
-        findList(menu.window!!.decorView)!!.performItemClick(null, 1, 1L) // the gallery
+        sheetItem(1) // the gallery
         val picture = File.createTempFile("banner", ".png")
         ImageIO.write(BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "png", picture)
         val pick = shadowOf(activity).nextStartedActivityForResult

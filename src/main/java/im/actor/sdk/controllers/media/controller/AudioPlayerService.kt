@@ -9,21 +9,16 @@ import im.actor.core.entity.Peer
 import java.io.IOException
 
 /**
- * Plays a list of audio files of a peer, one after another, outside any screen. A screen binds to
- * it (LocalBinder) to start a list; the ACTION_START_SERVICE intent keeps it running after that,
- * ACTION_PAUSE and ACTION_RESUME pause and resume it.
+ * Plays a list of audio files of a peer one after another (MediaPlayer). ACTION_START_SERVICE
+ * keeps it running, ACTION_PAUSE and ACTION_RESUME pause and resume it; a bound client reaches it
+ * through LocalBinder.
  */
 class AudioPlayerService : Service() {
 
     inner class LocalBinder : Binder() {
-        val service: AudioPlayerService?
+        val service: AudioPlayerService
             get() = this@AudioPlayerService
     }
-
-    private val binder = LocalBinder()
-    private var player: MediaPlayer? = null
-    private var playlist: List<BaseAudioModel> = emptyList()
-    private var updateUi: UpdateUi? = null
 
     var isServiceRunning = false
         private set
@@ -31,51 +26,49 @@ class AudioPlayerService : Service() {
         private set
     var currentAudioModel: BaseAudioModel? = null
         private set
-
-    /**
-     * The screen that started the list.
-     */
-    var source: String? = null
-        private set
-
     val isPlaying: Boolean
         get() = player?.isPlaying == true
 
-    override fun onBind(intent: Intent?): IBinder = binder
+    private var player: MediaPlayer? = null
+    private var list: List<BaseAudioModel> = emptyList()
+    private var updateUi: UpdateUi? = null
+
+    override fun onBind(intent: Intent?): IBinder = LocalBinder()
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            "im.actor.sdk.controllers.media.controller.ACTION_START_SERVICE" -> isServiceRunning = true
-            "im.actor.sdk.controllers.media.controller.ACTION_PAUSE" -> player?.pause()
-            "im.actor.sdk.controllers.media.controller.ACTION_RESUME" -> player?.start()
+            ACTION_START_SERVICE -> isServiceRunning = true
+            ACTION_PAUSE -> player?.pause()
+            ACTION_RESUME -> player?.start()
         }
         updateUi?.update()
         return START_NOT_STICKY
     }
 
     /**
-     * Plays list from index on (started at once when autoPlay), for the peer's screen source.
+     * Plays list from index (or only prepares it, unless autoPlay), for the peer's screen that
+     * updateUi redraws; source names that screen.
      */
     fun playNewMusic(list: List<BaseAudioModel>, index: Int, autoPlay: Boolean, peer: Peer, source: String, updateUi: UpdateUi) {
-        playlist = list
-        currentPeer = peer
-        this.source = source
+        this.list = list
+        this.currentPeer = peer
         this.updateUi = updateUi
         play(index, autoPlay)
     }
 
-    private fun play(index: Int, autoPlay: Boolean) {
+    private fun play(index: Int, start: Boolean) {
         player?.release()
         player = null
-        currentAudioModel = playlist.getOrNull(index)
-        val model = currentAudioModel
+        val model = list.getOrNull(index)
+        currentAudioModel = model
         if (model != null) {
             val p = MediaPlayer()
             try {
                 p.setDataSource(model.path)
                 p.prepare()
+                // The next file follows when one ends
                 p.setOnCompletionListener { play(index + 1, true) }
-                if (autoPlay) p.start()
+                if (start) p.start()
                 player = p
             } catch (e: IOException) {
                 p.release()
@@ -89,5 +82,11 @@ class AudioPlayerService : Service() {
         player = null
         isServiceRunning = false
         super.onDestroy()
+    }
+
+    companion object {
+        const val ACTION_START_SERVICE = "im.actor.sdk.controllers.media.controller.ACTION_START_SERVICE"
+        const val ACTION_PAUSE = "im.actor.sdk.controllers.media.controller.ACTION_PAUSE"
+        const val ACTION_RESUME = "im.actor.sdk.controllers.media.controller.ACTION_RESUME"
     }
 }

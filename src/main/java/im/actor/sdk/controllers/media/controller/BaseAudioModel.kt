@@ -1,7 +1,6 @@
 package im.actor.sdk.controllers.media.controller
 
 /**
- * An audio file that AudioPlayerService plays: its name, its downloaded path and the message it came
- * in.
+ * An audio file to play: its name, its path on the device and the message it came in.
  */
-data class BaseAudioModel(val fileName: String, val path: String, val messageId: Long)
+data class BaseAudioModel(val fileName: String?, val path: String, val messageId: Long)

@@ -1,7 +1,7 @@
 package im.actor.sdk.controllers.media.controller
 
 /**
- * Told by AudioPlayerService whenever what it plays, or whether it plays, changes.
+ * Called when AudioPlayerService's playing changes, so that the screen that started it redraws.
  */
 fun interface UpdateUi {
     fun update()

@@ -52,6 +52,11 @@ class AudioView @JvmOverloads constructor(
     private var uploadFileVM: UploadFileVM? = null
     private var player: MediaPlayer? = null
 
+    /**
+     * When set, the downloaded file's button calls it instead of playing the file in place.
+     */
+    var playListener: (() -> Unit)? = null
+
     init {
         binding.musicProgressBar.maxValue = 100
         binding.musicProgressBar.value = 0
@@ -130,7 +135,10 @@ class AudioView @JvmOverloads constructor(
         binding.musicProgressBar.visibility = View.GONE
         binding.musicActionIV.setImageResource(R.drawable.ic_play_arrow_white_24dp)
         binding.musicActionIV.visibility = View.VISIBLE
-        val listener = OnClickListener { playListener?.invoke() ?: if (player != null) stop() else play(path) }
+        val listener = OnClickListener {
+            val playListener = playListener
+            if (playListener != null) playListener() else if (player != null) stop() else play(path)
+        }
         binding.musicActionIV.setOnClickListener(listener)
         setOnClickListener(listener)
     }
@@ -181,16 +189,5 @@ class AudioView @JvmOverloads constructor(
      */
     fun setStaticBackgroundColor(colorRes: Int) {
         setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
-    }
-
-    /**
-     * When set, a tap on the downloaded file goes to it instead of playing in place (the showcase
-     * plays through AudioPlayerService).
-     */
-    @set:JvmName("assignPlayListener")
-    var playListener: (() -> Unit)? = null
-
-    fun setPlayListener(listener: () -> Unit) {
-        playListener = listener
     }
 }

@@ -107,7 +107,7 @@ open class EditPageAdapter(
         private var rowItemModel: RowItemModel? = null
 
         init {
-            binding.showcaseBannerAV.setPlayListener(PlayListener(this))
+            binding.showcaseBannerAV.playListener = PlayListener(this)
 
             binding.showcaseBannerEditIB.setOnClickListener {
                 // Positions are read at click time, so the current order after dragging is used.
