@@ -23,6 +23,7 @@ import im.actor.core.modules.ModuleScreens
 import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
 import im.actor.core.modules.showcase.controller.settings.PickUsernameFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcaseEditFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcasePickRolesFragment
 import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
 import im.actor.core.modules.showcase.entity.Row
@@ -33,6 +34,7 @@ import im.actor.core.modules.showcase.storage.ShowcaseStorage
 import im.actor.core.modules.showcase.util.ShowcaseConstants
 import im.actor.core.modules.showcase.util.ShowcaseConstants.Companion.RowType
 import im.actor.core.modules.showcase.util.ShowcaseIntents
+import im.actor.core.modules.showcase.view.adapter.settings.edit.EditRowAdapter
 import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import im.actor.sdk.controllers.root.RootActivity
@@ -106,6 +108,55 @@ class ShowcaseEditTest : ModuleScreens() {
 
     private fun positive() =
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /**
+     * SC5: from the group's shortcut, the editor makes the root showcase, adds a list and a banner
+     * row (its grid's cells made with it), moves the banner up, shows the list and deletes the
+     * banner.
+     */
+    @Test
+    fun theLayoutIsEdited() {
+        openShowcaseGroup(989123200501L)
+        val edit = open<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV)
+        waitFor("the root showcase") { idle(); drag.visibility == View.VISIBLE }
+        val showcase = edit.showcaseModel!!.randomId
+        fun rows(): List<RowModel> = runBlocking { db.rowDao().getRows(peer.peerId, showcase) }
+        fun laidOut(): List<View> {
+            val list = drag.recyclerView
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 5000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        fun add(vararg choices: Int) {
+            laidOut().last().find<View>(R.id.showcaseNewRowFL).performClick()
+            idle()
+            choices.forEach { sheetItem(it) }
+        }
+
+        add(2) // a list
+        waitFor("the list row") { rows().singleOrNull()?.isPending == false }
+        add(1, ShowcaseConstants.Companion.BannerGridType.TWO.ordinal) // a banner of two cells
+        waitFor("the banner row") { rows().size == 2 && rows().none { it.isPending } }
+        val (list, banner) = rows()
+        assertEquals(listOf(RowType.ROW_TYPE_LIST.name, RowType.ROW_TYPE_BANNER.name), rows().map { it.type })
+        waitFor("the banner's cells") { items(banner.randomId).size == 2 }
+
+        val adapter = drag.adapter as EditRowAdapter
+        waitFor("the rows listed") { idle(); adapter.itemCount == 3 }
+        adapter.changeItemPosition(1, 0)
+        adapter.onItemDragEnded(1, 0)
+        waitFor("the banner first") { rows().map { it.randomId } == listOf(banner.randomId, list.randomId) && rows().none { it.isPending } }
+
+        waitFor("the rows shown") { idle(); laidOut().size == 3 }
+        laidOut().single { it.findViewById<View>(R.id.showcaseListTitleTV) != null }.find<View>(R.id.showcaseRowEnabledFL).performClick()
+        positive()
+        waitFor("the list shown") { row(list.randomId)!!.let { it.isEnabled && !it.isPending } }
+
+        laidOut().single { it.findViewById<View>(R.id.showcaseBannerTitleTV) != null }.find<View>(R.id.showcaseDeleteRowIB).performClick()
+        positive()
+        waitFor("the banner deleted") { idle(); rows().map { it.randomId } == listOf(list.randomId) }
+    }
 
     /**
      * SC6: the banner item's image comes from the gallery through the crop screen and is uploaded;

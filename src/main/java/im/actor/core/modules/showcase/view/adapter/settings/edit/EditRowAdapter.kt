@@ -220,7 +220,7 @@ class EditRowAdapter(
             SLIDER_ROW_VIEW_TYPE -> {
                 EditSliderViewHolder(
                     fragment = fragment,
-                    binding = ShowcaseSliderEditRowBinding.inflate(
+                    viewBinder = ShowcaseSliderEditRowBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false

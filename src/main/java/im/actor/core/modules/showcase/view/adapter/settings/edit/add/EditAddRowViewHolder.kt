@@ -53,13 +53,13 @@ class EditAddRowViewHolder(
     private fun addBanner() {
         GridContextMenu(binding.root.context).apply {
             setTitle(binding.root.context.getString(R.string.showcase_choose_banner_grid))
-            ShowcaseConstants.BannerGridType.values().forEach {
+            ShowcaseConstants.Companion.BannerGridType.values().forEach {
                 addItem(it.desc, it.icon)
             }
             // The menu lists every grid type in values() order, so the chosen id indexes values()
             // directly.
             showBottomSheet { _, _, _, id: Long ->
-                editRowAdapter.addBanner(ShowcaseConstants.BannerGridType.values()[id.toInt()])
+                editRowAdapter.addBanner(ShowcaseConstants.Companion.BannerGridType.values()[id.toInt()])
                 closeMenu()
             }
         }
@@ -69,13 +69,13 @@ class EditAddRowViewHolder(
         GridContextMenu(binding.root.context).apply {
             setTitle(binding.root.context.getString(R.string.showcase_choose_slider_grid))
             // Sliders offer only the first 12 grid types
-            ShowcaseConstants.BannerGridType.values().toList().subList(0, 12).forEach {
+            ShowcaseConstants.Companion.BannerGridType.values().toList().subList(0, 12).forEach {
                 addItem(it.desc, it.icon)
             }
             // The menu lists a leading slice of values(), so each id still matches its index in
             // values().
             showBottomSheet { _, _, _, id: Long ->
-                editRowAdapter.addSlider(ShowcaseConstants.BannerGridType.values()[id.toInt()])
+                editRowAdapter.addSlider(ShowcaseConstants.Companion.BannerGridType.values()[id.toInt()])
                 closeMenu()
             }
         }
