@@ -24,6 +24,7 @@ import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
 import im.actor.core.modules.showcase.controller.settings.PickUsernameFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcaseEditFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcaseListEditFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcasePickRolesFragment
 import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
 import im.actor.core.modules.showcase.entity.Row
@@ -156,6 +157,40 @@ class ShowcaseEditTest : ModuleScreens() {
         laidOut().single { it.findViewById<View>(R.id.showcaseBannerTitleTV) != null }.find<View>(R.id.showcaseDeleteRowIB).performClick()
         positive()
         waitFor("the banner deleted") { idle(); rows().map { it.randomId } == listOf(list.randomId) }
+    }
+
+    /**
+     * SC5, a list row's page (from the editor's row): a group picked is listed, the title saved,
+     * and the item deleted.
+     */
+    @Test
+    fun aListIsEdited() {
+        openShowcaseGroup(989123200502L)
+        val cafe = Peer.group(await(messenger.createGroup("Cafe", null, IntArray(0), GroupType.GROUP.apiGroupType,
+            null, null, null)))
+        val row = addRow(RowType.ROW_TYPE_LIST, null)
+        val edit = open<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV).recyclerView
+        waitFor("the list row") {
+            idle(); drag.measure(0, 0); drag.layout(0, 0, 1000, 3000)
+            drag.childCount == 2
+        }
+        drag.getChildAt(0).find<View>(R.id.showcaseListTitleIB).performClick()
+        val page = open<ShowcaseListEditFragment>(started(edit.requireActivity()))
+        val activity = page.requireActivity()
+        page.requireView().find<View>(R.id.showcaseListEditAddBT).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(103, pick.intent.getIntExtra("FRAGMENT_ID", 0))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("result", cafe.uniqueId))
+        waitFor("the group listed") { items(row.randomId).singleOrNull()?.let { it.uid == cafe.uniqueId && !it.isPending } == true }
+        val listed = page.requireView().find<RecyclerView>(R.id.showcaseListEditRV)
+        waitFor("the group shown") { idle(); listed(listed, R.id.showcaseListItemTV) == listOf("Cafe") }
+
+        page.requireView().find<EditText>(R.id.showcaseTitleET).setText("Places")
+        menu(page, R.id.next)
+        waitFor("the title saved") { row(row.randomId)!!.let { it.title == "Places" && !it.isPending } }
+        listed.getChildAt(0).find<View>(R.id.showcaseListItemDeleteIB).performClick()
+        waitFor("the group deleted") { items(row.randomId).isEmpty() }
     }
 
     /**

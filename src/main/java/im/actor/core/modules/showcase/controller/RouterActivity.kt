@@ -5,6 +5,7 @@ import android.os.Bundle
 import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
 import im.actor.core.modules.showcase.controller.settings.PickUsernameFragment
 import im.actor.core.modules.showcase.controller.settings.ShowcaseEditFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcaseListEditFragment
 import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
@@ -25,6 +26,7 @@ class RouterActivity : BaseFragmentActivity() {
             104 -> showFragment(BannerItemEditFragment(), false)
             105 -> showFragment(SliderPageEditFragment(), false)
             106 -> showFragment(ShowcaseEditFragment(), false)
+            107 -> showFragment(ShowcaseListEditFragment(), false)
         }
     }
 

@@ -1,9 +1,9 @@
 package im.actor.core.modules.showcase.view.adapter.settings.edit.list
 
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import im.actor.core.modules.showcase.controller.BaseShowcaseFragment
 import im.actor.core.modules.showcase.storage.RowModel
+import im.actor.core.modules.showcase.util.ShowcaseIntents
 import im.actor.core.modules.showcase.view.adapter.settings.edit.EditRowViewHolder
 import im.actor.sdk.R
 import im.actor.sdk.databinding.ShowcaseListEditRowBinding
@@ -11,7 +11,7 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
 /**
- * A list row in the showcase editor: its title (edited in a dialog), shown or hidden, deleted.
+ * A list row in the showcase editor: shown or hidden, deleted, its title and items edited on the list's page.
  */
 class EditListViewHolder(
     private val fragment: BaseShowcaseFragment<*>,
@@ -24,16 +24,8 @@ class EditListViewHolder(
         binding.showcaseListTitleIB.setOnClickListener {
             val rm = rowModel ?: return@setOnClickListener
             if (rm.isPending) return@setOnClickListener
-            val editText = EditText(binding.root.context).apply { setText(rm.title ?: "") }
-            AlertDialog.Builder(binding.root.context)
-                .setTitle(R.string.showcase_banner_title_hint)
-                .setView(editText)
-                .setPositiveButton(R.string.ok) { _, _ ->
-                    rm.title = editText.text.toString().ifBlank { null }
-                    fragment.execute(fragment.module.updateRow(fragment.requirePeer(), rm))
-                }
-                .setNegativeButton(R.string.dialog_cancel, null)
-                .show()
+            val activity = fragment.requireActivity()
+            activity.startActivity(ShowcaseIntents.openEditListPage(fragment.requirePeer(), activity, rm.randomId))
         }
         binding.showcaseRowEnabledFL.setOnClickListener {
             val rm = rowModel ?: return@setOnClickListener
