@@ -93,6 +93,22 @@ class ShowcaseEditTest : ModuleScreens() {
         return row(rowRid)!!
     }
 
+    /**
+     * The layout editor opened from the group's shortcut, and its row (laid out) that holds a view
+     * of id marker.
+     */
+    private fun editorRow(marker: Int): Pair<ShowcaseEditFragment, View> {
+        val edit = open<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV).recyclerView
+        var found: View? = null
+        waitFor("the editor's row") {
+            idle(); drag.measure(0, 0); drag.layout(0, 0, 1000, 3000)
+            found = (0 until drag.childCount).map { drag.getChildAt(it) }.firstOrNull { it.findViewById<View>(marker) != null }
+            found != null
+        }
+        return edit to found!!
+    }
+
     private fun row(rid: Long): RowModel? = runBlocking { db.rowDao().get(peer.peerId, rid) }
 
     private fun items(rowRid: Long): List<RowItemModel> = runBlocking { db.rowItemDao().getRowItems(peer.peerId, rowRid) }
@@ -194,7 +210,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC6: the banner item's image comes from the gallery through the crop screen and is uploaded;
+     * SC6: from the editor's banner row, the banner item's image comes from the gallery through the crop screen and is uploaded;
      * a link and a role are chosen and saved with it.
      */
     @Test
@@ -204,9 +220,14 @@ class ShowcaseEditTest : ModuleScreens() {
         val row = addRow(RowType.ROW_TYPE_BANNER, "ONE")
         waitFor("the banner's cell") { items(row.randomId).singleOrNull()?.isPending == false }
         val item = items(row.randomId).single()
-        val edit = open<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, root, item.randomId, 1.0 / 3.0))
+        val (editor, banner) = editorRow(R.id.showcaseRowItemDragLV)
+        val cells = banner.find<DragListView>(R.id.showcaseRowItemDragLV).recyclerView
+        waitFor("the banner's cell shown") { idle(); cells.measure(0, 0); cells.layout(0, 0, 1000, 1000); cells.childCount == 1 }
+        cells.getChildAt(0).find<View>(R.id.showcaseBannerEditIB).performClick()
+        val edit = open<BannerItemEditFragment>(started(editor.requireActivity()))
         val activity = edit.requireActivity()
         val view = edit.requireView()
+        assertEquals(item.randomId, activity.intent.getLongExtra("PARAM_1", 0))
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         view.find<View>(R.id.showcaseImageFL).performClick()
@@ -281,7 +302,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC8: the slider page editor adds a page to a slider (one empty item per cell of its grid)
+     * SC8: from the editor's slider row, the slider page editor adds a page to a slider (one empty item per cell of its grid)
      * and saves the slider's title.
      */
     @Test
@@ -289,7 +310,9 @@ class ShowcaseEditTest : ModuleScreens() {
         openShowcaseGroup(989123200801L)
         val row = addRow(RowType.ROW_TYPE_SLIDER, "TWO")
         waitFor("the slider's first page") { items(row.randomId).size == 2 }
-        val edit = open<SliderPageEditFragment>(ShowcaseIntents.openEditSliderPage(peer, root, row.randomId))
+        val (editor, slider) = editorRow(R.id.showcaseSliderEditRowRV)
+        slider.find<View>(R.id.showcaseBannerEditIB).performClick()
+        val edit = open<SliderPageEditFragment>(started(editor.requireActivity()))
         val pages = edit.requireView().find<DragListView>(R.id.showcaseEditSliderPageDragLV).recyclerView
         waitFor("the pages") {
             idle(); pages.measure(0, 0); pages.layout(0, 0, 1000, 3000)

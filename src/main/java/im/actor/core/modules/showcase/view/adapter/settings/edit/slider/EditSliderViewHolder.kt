@@ -41,7 +41,6 @@ class EditSliderViewHolder(
         viewBinder.showcaseSliderEditRowRV.onFlingListener = null
 
         pagerSnapHelper.attachToRecyclerView(viewBinder.showcaseSliderEditRowRV)
-        viewBinder.showcaseSliderEditRowPI.attachToRecyclerView(viewBinder.showcaseSliderEditRowRV)
 
         viewBinder.showcaseDeleteRowIB.setOnClickListener {
             if (rowModel == null) return@setOnClickListener
@@ -137,6 +136,8 @@ class EditSliderViewHolder(
         }
         val adapter = EditSliderAdapter(fragment, rowModel)
         viewBinder.showcaseSliderEditRowRV.adapter = adapter
+        // The indicator needs the pages' adapter to attach to
+        viewBinder.showcaseSliderEditRowPI.attachToRecyclerView(viewBinder.showcaseSliderEditRowRV)
         // A recycled holder would otherwise keep the previous row's scroll offset.
         viewBinder.showcaseSliderEditRowRV.scrollToPosition(0)
         this.rowModel = rowModel
