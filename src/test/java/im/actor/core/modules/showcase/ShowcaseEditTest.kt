@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayout
 import com.woxthebox.draglistview.DragListView
@@ -43,11 +45,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
@@ -65,6 +69,33 @@ class ShowcaseEditTest : ModuleScreens() {
     private val module: ShowcaseModule get() = messenger.showcaseModule
     override val db get() = ShowcaseStorage.database
     private lateinit var root: RootActivity
+    private var screen: ActivityController<RootActivity>? = null
+    private val screens = ArrayList<ActivityController<out FragmentActivity>>()
+
+    /**
+     * The screen the intent opens, once its fragment stands (closed after the test).
+     */
+    private inline fun <reified F : Fragment> opened(intent: Intent): F {
+        val cls = Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        screens.add(controller)
+        val activity = controller.get()
+        waitFor("the screen") { idle(); activity.supportFragmentManager.findFragmentById(R.id.content_frame) is F }
+        return activity.supportFragmentManager.findFragmentById(R.id.content_frame) as F
+    }
+
+    /**
+     * The showcase is the first SHOWCASE dialog: a test's group goes with it, after the main screen.
+     */
+    @After
+    fun deleteShowcase() {
+        screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        screen?.pause()?.stop()?.destroy()
+        if (screen != null) {
+            await(messenger.deleteGroup(peer.peerId))
+            waitFor("the showcase's dialog gone") { module.showcasePeer == null }
+        }
+    }
 
     /**
      * Signs in as phone, makes a SHOWCASE group and opens the main screen, whose showcase it is.
@@ -75,7 +106,8 @@ class ShowcaseEditTest : ModuleScreens() {
             GroupType.SHOWCASE.apiGroupType, null, null, null)))
         waitFor("the dialogs' history") { messenger.preferences.getBool(DialogsHistoryActor.KEY_LOADED, false) }
         await(messenger.loadBrandConfig())
-        root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(RootActivity::class.java).setup()
+        root = screen!!.get()
         groupActivity = root
         waitFor("the showcase group") { idle(); module.showcasePeer == peer }
     }
@@ -98,7 +130,7 @@ class ShowcaseEditTest : ModuleScreens() {
      * of id marker.
      */
     private fun editorRow(marker: Int): Pair<ShowcaseEditFragment, View> {
-        val edit = open<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val edit = opened<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
         val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV).recyclerView
         var found: View? = null
         waitFor("the editor's row") {
@@ -134,7 +166,7 @@ class ShowcaseEditTest : ModuleScreens() {
     @Test
     fun theLayoutIsEdited() {
         openShowcaseGroup(989123200501L)
-        val edit = open<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val edit = opened<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
         val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV)
         waitFor("the root showcase") { idle(); drag.visibility == View.VISIBLE }
         val showcase = edit.showcaseModel!!.randomId
@@ -185,14 +217,14 @@ class ShowcaseEditTest : ModuleScreens() {
         val cafe = Peer.group(await(messenger.createGroup("Cafe", null, IntArray(0), GroupType.GROUP.apiGroupType,
             null, null, null)))
         val row = addRow(RowType.ROW_TYPE_LIST, null)
-        val edit = open<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val edit = opened<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
         val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV).recyclerView
         waitFor("the list row") {
             idle(); drag.measure(0, 0); drag.layout(0, 0, 1000, 3000)
             drag.childCount == 2
         }
         drag.getChildAt(0).find<View>(R.id.showcaseListTitleIB).performClick()
-        val page = open<ShowcaseListEditFragment>(started(edit.requireActivity()))
+        val page = opened<ShowcaseListEditFragment>(started(edit.requireActivity()))
         val activity = page.requireActivity()
         page.requireView().find<View>(R.id.showcaseListEditAddBT).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -224,7 +256,7 @@ class ShowcaseEditTest : ModuleScreens() {
         val cells = banner.find<DragListView>(R.id.showcaseRowItemDragLV).recyclerView
         waitFor("the banner's cell shown") { idle(); cells.measure(0, 0); cells.layout(0, 0, 1000, 1000); cells.childCount == 1 }
         cells.getChildAt(0).find<View>(R.id.showcaseBannerEditIB).performClick()
-        val edit = open<BannerItemEditFragment>(started(editor.requireActivity()))
+        val edit = opened<BannerItemEditFragment>(started(editor.requireActivity()))
         val activity = edit.requireActivity()
         val view = edit.requireView()
         assertEquals(item.randomId, activity.intent.getLongExtra("PARAM_1", 0))
@@ -279,7 +311,7 @@ class ShowcaseEditTest : ModuleScreens() {
         openShowcaseGroup(989123200701L)
         val services = Peer.group(await(messenger.createGroup("Cafe Services", null, IntArray(0),
             GroupType.GROUP.apiGroupType, null, null, null)))
-        val pick = open<PickUsernameFragment>(ShowcaseIntents.openSettingsPickUsername(peer, root))
+        val pick = opened<PickUsernameFragment>(ShowcaseIntents.openSettingsPickUsername(peer, root))
         val field = pick.requireView().find<EditText>(R.id.showcaseCategoryItemUsernameET)
 
         field.setText("nobody_here")
@@ -312,7 +344,7 @@ class ShowcaseEditTest : ModuleScreens() {
         waitFor("the slider's first page") { items(row.randomId).size == 2 }
         val (editor, slider) = editorRow(R.id.showcaseSliderEditRowRV)
         slider.find<View>(R.id.showcaseBannerEditIB).performClick()
-        val edit = open<SliderPageEditFragment>(started(editor.requireActivity()))
+        val edit = opened<SliderPageEditFragment>(started(editor.requireActivity()))
         val pages = edit.requireView().find<DragListView>(R.id.showcaseEditSliderPageDragLV).recyclerView
         waitFor("the pages") {
             idle(); pages.measure(0, 0); pages.layout(0, 0, 1000, 3000)
@@ -341,7 +373,7 @@ class ShowcaseEditTest : ModuleScreens() {
         val row = addRow(RowType.ROW_TYPE_BANNER, "ONE")
         waitFor("the banner's cell") { items(row.randomId).singleOrNull()?.isPending == false }
         val item = items(row.randomId).single()
-        val edit = open<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, root, item.randomId, 1.0 / 3.0))
+        val edit = opened<BannerItemEditFragment>(ShowcaseIntents.openEditBannerItem(peer, root, item.randomId, 1.0 / 3.0))
         val activity = edit.requireActivity()
         val view = edit.requireView()
         fun uploads(): List<Long> {

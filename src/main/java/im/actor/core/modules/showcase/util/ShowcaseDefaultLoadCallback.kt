@@ -43,10 +43,8 @@ open class ShowcaseDefaultLoadCallback(
 
     override fun onComplete() {
         Runtime.postToMainThread {
-            // Completion fills the bar but leaves the dialog open, unless it hides by itself; only
-            // cancel or failure dismiss it otherwise.
-            progressDialog?.setProgress(1, 1, title)
-            if (isAutoHide) progressDialog?.dismiss()
+            // The load is done: the dialog fills and closes, then the callback runs.
+            progressDialog?.complete()
             callback?.invoke()
         }
     }
@@ -63,16 +61,14 @@ open class ShowcaseDefaultLoadCallback(
         }
     }
 
-    private var isAutoHide = false
     private var callback: (() -> Unit)? = null
 
     /**
-     * A dialog with a cancel button when cancelled is given; on completion it hides when
-     * isAutoHide, then callback runs on the main thread.
+     * A dialog with a cancel button when cancelled is given; on completion (the dialog closes
+     * then, isAutoHide or not) callback runs on the main thread.
      */
-    constructor(context: Context, isAutoHide: Boolean, cancelled: (() -> Unit)?, callback: (() -> Unit)?) :
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") isAutoHide: Boolean, cancelled: (() -> Unit)?, callback: (() -> Unit)?) :
             this(context, null, cancelled != null, cancelled) {
-        this.isAutoHide = isAutoHide
         this.callback = callback
     }
 }
