@@ -2,6 +2,11 @@ package im.actor.core.modules.showcase.controller
 
 import android.content.Intent
 import android.os.Bundle
+import im.actor.core.modules.showcase.controller.settings.BannerItemEditFragment
+import im.actor.core.modules.showcase.controller.settings.PickUsernameFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcaseEditFragment
+import im.actor.core.modules.showcase.controller.settings.ShowcaseListEditFragment
+import im.actor.core.modules.showcase.controller.settings.SliderPageEditFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 /**
@@ -16,6 +21,12 @@ class RouterActivity : BaseFragmentActivity() {
             101 -> showFragment(ListDetailFragment(), false)
             108 -> showFragment(ShowcaseViewFragment(), false)
             109 -> showFragment(RowItemDetailTextFragment(), false)
+            // the showcase editor's screens
+            103 -> showFragment(PickUsernameFragment(), false)
+            104 -> showFragment(BannerItemEditFragment(), false)
+            105 -> showFragment(SliderPageEditFragment(), false)
+            106 -> showFragment(ShowcaseEditFragment(), false)
+            107 -> showFragment(ShowcaseListEditFragment(), false)
         }
     }
 

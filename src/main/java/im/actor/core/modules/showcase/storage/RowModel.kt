@@ -1,6 +1,7 @@
 package im.actor.core.modules.showcase.storage
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import im.actor.core.modules.showcase.entity.Row
 
 /**
@@ -31,4 +32,8 @@ data class RowModel(
         row.sort_key,
         pending
     )
+
+    @get:Ignore
+    val isPending: Boolean
+        get() = pending
 }

@@ -26,4 +26,6 @@ data class ShowcaseModel(
         showcase.title,
         pending
     )
+
+    fun isPending(): Boolean = pending
 }

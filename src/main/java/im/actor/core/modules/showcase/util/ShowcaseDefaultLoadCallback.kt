@@ -43,8 +43,9 @@ open class ShowcaseDefaultLoadCallback(
 
     override fun onComplete() {
         Runtime.postToMainThread {
-            // The load is done: the dialog fills and closes.
+            // The load is done: the dialog fills and closes, then the callback runs.
             progressDialog?.complete()
+            callback?.invoke()
         }
     }
 
@@ -58,5 +59,16 @@ open class ShowcaseDefaultLoadCallback(
         Runtime.postToMainThread {
             progressDialog?.dismiss()
         }
+    }
+
+    private var callback: (() -> Unit)? = null
+
+    /**
+     * A dialog with a cancel button when cancelled is given; on completion (the dialog closes
+     * then, isAutoHide or not) callback runs on the main thread.
+     */
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") isAutoHide: Boolean, cancelled: (() -> Unit)?, callback: (() -> Unit)?) :
+            this(context, null, cancelled != null, cancelled) {
+        this.callback = callback
     }
 }

@@ -47,7 +47,7 @@ import im.actor.sdk.view.markdown.AndroidMarkdown
  * Edit-mode list of a slider page's row items, reorderable by drag. It also observes the
  * fragment's width so item sizes follow the available space.
  */
-class EditPageAdapter(
+open class EditPageAdapter(
     val fragment: BaseShowcaseFragment<*>,
     var sliderPage: SliderPage,
     val recyclerViewMargin: Int
@@ -107,7 +107,7 @@ class EditPageAdapter(
         private var rowItemModel: RowItemModel? = null
 
         init {
-            binding.showcaseBannerAV.setPlayListener(PlayListener(this))
+            binding.showcaseBannerAV.playListener = PlayListener(this)
 
             binding.showcaseBannerEditIB.setOnClickListener {
                 // Positions are read at click time, so the current order after dragging is used.
