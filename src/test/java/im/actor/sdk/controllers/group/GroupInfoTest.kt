@@ -161,6 +161,7 @@ class GroupInfoTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val dialogs = messenger.moduleContext.messagesModule.dialogsEngine
         waitFor("the group's dialog gone") { idle(); dialogs.items.none { it.peer == peer } }
+        waitFor("the main screen") { idle(); shadowOf(info.requireActivity()).peekNextStartedActivity() != null }
         assertEquals(RootActivity::class.java.name, shadowOf(info.requireActivity()).nextStartedActivity.component!!.className)
         waitFor("the row gone") { idle(); layout(home); !texts(home, R.id.title).contains("Team") }
     }
