@@ -205,7 +205,7 @@ public class StandInServer {
             + "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\",\"maxFileSize\":null}";
     // type -> the items of that collection data, by id
     private final Map<Integer, List<ApiCollectionData>> collections = new HashMap<>();
-    private final WalletDesk walletDesk = new WalletDesk();
+    private final WalletDesk walletDesk = new WalletDesk(uid -> users.containsKey(uid) ? users.get(uid).name : null);
     // call id -> the group the call is in
     private final Map<Long, Integer> calls = new HashMap<>();
     private long lastCallId = 0;
@@ -680,7 +680,7 @@ public class StandInServer {
                 if (group == null || !group.members.containsKey(me(c)) || !group.members.get(me(c)).isAdmin()) {
                     throw new RpcException("FORBIDDEN", 403, "Only a group's admins open its account");
                 }
-                return walletDesk.createThirdAccount(request);
+                return walletDesk.createThirdAccount(me(c), request, (uid, u) -> pushes.add(new Push(uid, u)));
             }
             case RequestInviteUser.HEADER: {
                 RequestInviteUser request = RequestInviteUser.fromBytes(body);
@@ -715,7 +715,7 @@ public class StandInServer {
             }
             default:
                 if (WalletDesk.serves(header)) {
-                    return walletDesk.handle(me(c), header, body);
+                    return walletDesk.handle(me(c), header, body, (uid, u) -> pushes.add(new Push(uid, u)));
                 }
                 throw new RpcException("UNSUPPORTED", 400, "No such request #" + Integer.toHexString(header));
         }
@@ -1309,5 +1309,27 @@ public class StandInServer {
 
     private static Frame updateFrame(Update update) {
         return Frame.update(update.getHeaderKey(), update.toByteArray());
+    }
+
+    // The wallet
+
+    /**
+     * The wallet desk, where a test sets the stand-in gateway's and upload server's addresses
+     * and, by its own call, pays a charge.
+     */
+    public WalletDesk walletDesk() {
+        return walletDesk;
+    }
+
+    /**
+     * The gateway's answer that the charge on its page (url) is paid, pushed to the account's
+     * holder: a test's own call.
+     */
+    public synchronized void payCharge(String url) {
+        List<Push> pushes = new ArrayList<>();
+        walletDesk.payCharge(url, (uid, u) -> pushes.add(new Push(uid, u)));
+        for (Push push : pushes) {
+            sendTo(push.uid, updateFrame(push.update));
+        }
     }
 }

@@ -1,14 +1,41 @@
 package im.actor.core.modules.wallet
 
 import android.app.Activity
+import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.api.ApiWalletAccount
+import im.actor.core.api.rpc.RequestChangeAccountDescription
+import im.actor.core.api.rpc.RequestChangeVoucherStatus
 import im.actor.core.api.rpc.RequestCheckAuthentication
+import im.actor.core.api.rpc.RequestCheckPersonalInfo
+import im.actor.core.api.rpc.RequestCloseAccount
 import im.actor.core.api.rpc.RequestCreateThirdAccount
+import im.actor.core.api.rpc.RequestCreateVoucher
+import im.actor.core.api.rpc.RequestGetInfoByQrCode
+import im.actor.core.api.rpc.RequestGetThirdAccounts
+import im.actor.core.api.rpc.RequestGetUserInfoByQRCode
+import im.actor.core.api.rpc.RequestGetVoucher
+import im.actor.core.api.rpc.RequestGetVouchers
 import im.actor.core.api.rpc.RequestGetWalletAccounts
+import im.actor.core.api.rpc.RequestGetWalletQRCode
+import im.actor.core.api.rpc.RequestGetWalletTransactionsEx
 import im.actor.core.api.rpc.RequestGetWalletUserInfo
+import im.actor.core.api.rpc.RequestNewWalletCharge
 import im.actor.core.api.rpc.RequestSetWalletUserInfo
+import im.actor.core.api.rpc.RequestTransferByQRCode
+import im.actor.core.api.rpc.RequestTransferByUser
+import im.actor.core.api.rpc.RequestTransferToBank
+import im.actor.core.api.rpc.RequestWalletStartAuthentication
+import im.actor.core.api.rpc.ResponseChangeAccountDescription
+import im.actor.core.api.rpc.ResponseChangeVoucherStatus
 import im.actor.core.api.rpc.ResponseCheckAuthentication
+import im.actor.core.api.rpc.ResponseCheckPersonalInfo
+import im.actor.core.api.rpc.ResponseCloseAccount
 import im.actor.core.api.rpc.ResponseCreateThirdAccount
+import im.actor.core.api.rpc.ResponseGetInfoByQrCode
+import im.actor.core.api.rpc.ResponseGetVoucher
+import im.actor.core.api.rpc.ResponseVouchers
+import im.actor.core.api.rpc.ResponseWalletStartAuthentication
+import im.actor.core.api.rpc.ResponseWalletTransactionsEx
 import im.actor.core.api.rpc.ResponseWalletUserInfo
 import im.actor.core.api.updates.UpdateWalletChanged
 import im.actor.core.entity.Message
@@ -51,9 +78,8 @@ class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>
         return context().api(RequestGetWalletAccounts()).map { it.accounts }
     }
 
-    fun getWalletUserInfo(): Promise<ResponseWalletUserInfo> {
-        return context().api(RequestGetWalletUserInfo())
-    }
+    val walletUserInfo: Promise<ResponseWalletUserInfo>
+        get() = context().api(RequestGetWalletUserInfo())
 
     fun setWalletUserInfo(
         firstName: String,
@@ -70,6 +96,95 @@ class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>
      */
     fun createThirdAccount(groupId: Long, title: String, currency: String, description: String): Promise<ResponseCreateThirdAccount> {
         return context().api(RequestCreateThirdAccount(groupId, title, currency, description))
+    }
+
+    fun getThirdAccounts(groupId: Long): Promise<List<ApiWalletAccount>> {
+        return context().api(RequestGetThirdAccounts(groupId)).map { it.accounts }
+    }
+
+    fun closeAccount(groupId: Long): Promise<ResponseCloseAccount> {
+        return context().api(RequestCloseAccount(groupId))
+    }
+
+    fun changeAccountDescription(accountNumber: String, description: String): Promise<ResponseChangeAccountDescription> {
+        return context().api(RequestChangeAccountDescription(accountNumber, description))
+    }
+
+    /**
+     * Answers the payment gateway's page where the charge is paid.
+     */
+    fun newWalletCharge(tenantCode: String, username: String, amount: Long, description: String): Promise<String> {
+        return context().api(RequestNewWalletCharge(tenantCode, username, amount, description)).map { it.url }
+    }
+
+    fun getWalletQRCode(currency: String): Promise<String> {
+        return context().api(RequestGetWalletQRCode(currency)).map { it.qrCode }
+    }
+
+    fun getUserInfoByQRCode(qrCode: String): Promise<String> {
+        return context().api(RequestGetUserInfoByQRCode(qrCode)).map { it.name }
+    }
+
+    fun getInfoByQrCode(qrCode: String): Promise<ResponseGetInfoByQrCode> {
+        return context().api(RequestGetInfoByQrCode(qrCode))
+    }
+
+    /**
+     * Each transfer answers the number of the transaction it made.
+     */
+    fun transferByQRCode(tenantCode: String, username: String, amount: Long, qrCode: String, description: String, rid: Long): Promise<String> {
+        return context().api(RequestTransferByQRCode(tenantCode, username, amount, qrCode, description, rid)).map { it.transactionNumber }
+    }
+
+    fun transferByUser(
+        tenantCode: String, username: String, amount: Long, user: ApiUserOutPeer, description: String, currency: String, rid: Long
+    ): Promise<String> {
+        return context().api(RequestTransferByUser(tenantCode, username, amount, user, description, currency, rid)).map { it.transactionNumber }
+    }
+
+    fun transferToBank(accountNumber: String, amount: Long, description: String, rid: Long): Promise<String> {
+        return context().api(RequestTransferToBank(accountNumber, amount, description, rid)).map { it.transactionNumber }
+    }
+
+    fun getWalletTransactionsEx(
+        offset: Long, limit: Long, accountNumber: String?, descending: Boolean, deposits: Boolean, withdrawals: Boolean,
+        failed: Boolean, startDate: Long?, endDate: Long?, voucherReference: String?, types: List<Long>
+    ): Promise<ResponseWalletTransactionsEx> {
+        return context().api(RequestGetWalletTransactionsEx(offset, limit, accountNumber, descending, deposits, withdrawals,
+            failed, startDate, endDate, voucherReference, types))
+    }
+
+    fun getVouchers(
+        offset: Long, limit: Long, reference: String?, name: String?, startDate: Long?, endDate: Long?, accountNumber: String?
+    ): Promise<ResponseVouchers> {
+        return context().api(RequestGetVouchers(offset, limit, reference, name, startDate, endDate, accountNumber))
+    }
+
+    fun getVoucher(reference: String): Promise<ResponseGetVoucher> {
+        return context().api(RequestGetVoucher(reference))
+    }
+
+    /**
+     * Answers the new voucher's reference.
+     */
+    fun createVoucher(
+        name: String, description: String, maximumUsage: Long?, fromEffectiveDate: Long?, toEffectiveDate: Long?,
+        sumAmountTarget: Long?, amounts: List<Long>, currency: String, maxAmount: Long?, minAmount: Long?, accountNumber: String
+    ): Promise<String> {
+        return context().api(RequestCreateVoucher(name, description, maximumUsage, fromEffectiveDate, toEffectiveDate,
+            sumAmountTarget, amounts, currency, maxAmount, minAmount, accountNumber)).map { it.reference }
+    }
+
+    fun changeVoucherStatus(reference: String, stateType: String): Promise<ResponseChangeVoucherStatus> {
+        return context().api(RequestChangeVoucherStatus(reference, stateType))
+    }
+
+    fun startAuthentication(nationalCode: String, birthday: String): Promise<ResponseWalletStartAuthentication> {
+        return context().api(RequestWalletStartAuthentication(nationalCode, birthday))
+    }
+
+    fun checkPersonalInfo(serial: String): Promise<ResponseCheckPersonalInfo> {
+        return context().api(RequestCheckPersonalInfo(serial))
     }
 
     override fun getGroupShortcuts(activity: Activity, peer: Peer): Array<Shortcut> {

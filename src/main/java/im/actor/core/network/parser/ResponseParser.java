@@ -38,6 +38,10 @@ import im.actor.core.api.rpc.ResponseVouchers;
 import im.actor.core.api.rpc.ResponseWalletStartAuthentication;
 import im.actor.core.api.rpc.ResponseWalletTransactionsEx;
 import im.actor.core.api.rpc.ResponseWalletUserInfo;
+import im.actor.core.api.rpc.ResponseWalletTransfer;
+import im.actor.core.api.rpc.ResponseGetUserInfoByQRCode;
+import im.actor.core.api.rpc.ResponseGetWalletQRCode;
+import im.actor.core.api.rpc.ResponseNewWalletCharge;
 
 /**
  * Every response of the api, by header.
@@ -83,5 +87,9 @@ public class ResponseParser extends BaseParser<Response> {
         add(ResponseWalletStartAuthentication.HEADER, ResponseWalletStartAuthentication::fromBytes);
         add(ResponseWalletTransactionsEx.HEADER, ResponseWalletTransactionsEx::fromBytes);
         add(ResponseWalletUserInfo.HEADER, ResponseWalletUserInfo::fromBytes);
+        add(ResponseNewWalletCharge.HEADER, ResponseNewWalletCharge::fromBytes);
+        add(ResponseGetWalletQRCode.HEADER, ResponseGetWalletQRCode::fromBytes);
+        add(ResponseGetUserInfoByQRCode.HEADER, ResponseGetUserInfoByQRCode::fromBytes);
+        add(ResponseWalletTransfer.HEADER, ResponseWalletTransfer::fromBytes);
     }
 }
