@@ -3,6 +3,8 @@ package im.actor.core.modules.wallet.util
 import android.content.Context
 import android.content.Intent
 import im.actor.core.api.ApiPair
+import im.actor.core.api.ApiWalletTransaction
+import im.actor.core.api.rpc.ResponseGetInfoByQrCode
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.util.WalletConstants.Companion.AuthDoneStatus
 import im.actor.sdk.controllers.Intents
@@ -23,6 +25,92 @@ class WalletIntents {
             return Intents.openScreen(context, ACCOUNT_DETAILS_ACTIVITY)
                 .putExtra("PARAM_1", account.accountNumber)
                 .putExtra("PARAM_2", account.tenantCode)
+        }
+
+        /**
+         * The user's accounts.
+         */
+        fun openAccountsList(context: Context): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY).putExtra("FRAGMENT_ID", 101)
+        }
+
+        private fun openAccountScreen(context: Context, fragmentId: Int, account: WalletAccountModel): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", fragmentId)
+                .putExtra("PARAM_1", account.accountNumber)
+                .putExtra("PARAM_2", account.tenantCode)
+        }
+
+        /**
+         * Scanning a code to pay from the account.
+         */
+        fun openScanQR(context: Context, account: WalletAccountModel): Intent = openAccountScreen(context, 103, account)
+
+        /**
+         * Paying the one a scanned user's or account's code names from the account.
+         */
+        fun openPayWithQR(context: Context, accountNumber: String, tenantCode: String, qr: String): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 104)
+                .putExtra("PARAM_1", accountNumber)
+                .putExtra("PARAM_2", tenantCode)
+                .putExtra("PARAM_3", qr)
+        }
+
+        /**
+         * The identity details, every field required when forceCompleteAllFields.
+         */
+        fun openAuthentication(context: Context, forceCompleteAllFields: Boolean): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 105)
+                .putExtra("PARAM_3", forceCompleteAllFields)
+        }
+
+        fun openOperationWithdraw(context: Context, account: WalletAccountModel): Intent = openAccountScreen(context, 108, account)
+
+        fun openOperationTransfer(context: Context, account: WalletAccountModel): Intent = openAccountScreen(context, 109, account)
+
+        /**
+         * The user's code to be paid to the account, to copy or save.
+         */
+        fun openShowQR(context: Context, account: WalletAccountModel): Intent = openAccountScreen(context, 110, account)
+
+        /**
+         * Paying the voucher with the reference, as the scanned code's info describes it.
+         */
+        fun openPayVoucher(context: Context, reference: String, info: ResponseGetInfoByQrCode): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 111)
+                .putExtra("PARAM_1", reference)
+                .putExtra("PARAM_2", info.toByteArray())
+        }
+
+        fun openVoucherDetail(context: Context, reference: String, accountNumber: String?): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 112)
+                .putExtra("PARAM_1", reference)
+                .putExtra("PARAM_2", accountNumber)
+        }
+
+        /**
+         * A new voucher, from the wallet (isFromWallet) or from a chat.
+         */
+        fun openCreateVoucher(context: Context, isFromWallet: Boolean): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 121)
+                .putExtra("PARAM_1", isFromWallet)
+        }
+
+        fun openShareVoucher(context: Context, reference: String): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 122)
+                .putExtra("PARAM_1", reference)
+        }
+
+        fun openTransactionDetail(context: Context, transaction: ApiWalletTransaction): Intent {
+            return Intents.openScreen(context, ROUTER_ACTIVITY)
+                .putExtra("FRAGMENT_ID", 123)
+                .putExtra("PARAM_1", transaction.toByteArray())
         }
 
         /**
