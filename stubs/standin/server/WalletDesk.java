@@ -571,7 +571,7 @@ public class WalletDesk {
         long now = System.currentTimeMillis();
         long id = nextTransaction++;
         account.transactions.add(0, new ApiWalletTransaction(id, now, amount, account.balance, account.number,
-                account.currency, description, String.valueOf(id), type, "DONE", now, now, account.owner, person));
+                account.currency, description, String.valueOf(id), type, "DON", now, now, account.owner, person));
         changed(account.owner, push);
         return String.valueOf(id);
     }
@@ -583,7 +583,9 @@ public class WalletDesk {
                 continue;
             }
             for (ApiWalletTransaction t : a.transactions) {
+                // types: 1 money received, 2 money paid out; none for both
                 if ((t.getAmount() > 0 ? r.isDeposits() : r.isWithdrawals())
+                        && (r.getTypes().isEmpty() || r.getTypes().contains(t.getAmount() > 0 ? 1L : 2L))
                         && (r.getStartDate() == null || t.getDate() >= r.getStartDate())
                         && (r.getEndDate() == null || t.getDate() <= r.getEndDate())
                         && (r.getVoucherReference() == null || t.getDesc().equals(r.getVoucherReference()))) {

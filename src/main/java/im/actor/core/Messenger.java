@@ -74,6 +74,7 @@ import im.actor.core.entity.GroupPermissions;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
+import im.actor.core.entity.content.VoucherContent;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.entity.PeerType;
@@ -1141,5 +1142,25 @@ public class Messenger {
 
     public im.actor.core.modules.shop.ShopModule getShopModule() {
         return modules.getShopModule();
+    }
+
+    /**
+     * Sends a wallet voucher into the peer's chat (as a reply to quote when given); the receiver
+     * and the rest travel in ext.
+     */
+    public Promise<Void> sendVoucher(Peer peer, String name, String description, String reference, String username,
+                                     int userId, String accountNumber, String tenant, Long maximumUsage,
+                                     Long fromEffectiveDate, Long toEffectiveDate, Long sumAmountTarget,
+                                     List<Long> amounts, Long maxAmount, Long minAmount, String currency,
+                                     long createDate, Long parentId, ApiMapValue ext, Boolean forcePublic,
+                                     Integer receiverUserId, MessageQuote quote) {
+        try {
+            return modules.getMessagesModule().sendJson(peer, VoucherContent.create(name, description, reference,
+                    username, userId, accountNumber, tenant, maximumUsage, fromEffectiveDate, toEffectiveDate,
+                    sumAmountTarget, amounts, maxAmount, minAmount, currency, createDate), null, parentId, ext,
+                    forcePublic, quote);
+        } catch (JSONException e) {
+            return Promise.failure(e);
+        }
     }
 }

@@ -423,4 +423,10 @@ public class BaseFragment extends Fragment {
             }
         });
     }
+
+    /**
+     * Its tab was chosen (or chosen again) in a TabsFragment; nothing by default.
+     */
+    public void onActiveFrag() {
+    }
 }

@@ -14,8 +14,8 @@ object FileUtil {
      * the app's own.
      */
     @JvmStatic
-    fun getDownloadDirectory(context: Context): String {
-        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+    fun getDownloadDirectory(context: Context?): String {
+        val dir = context!!.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             ?: File(context.filesDir, Environment.DIRECTORY_DOWNLOADS)
         dir.mkdirs()
         return dir.absolutePath
@@ -42,5 +42,20 @@ object FileUtil {
             number++
         }
         return candidate
+    }
+
+    /**
+     * The newest of the files getNotExistNumericFileName gives for name in dir (name + extension,
+     * name(1) + extension, ...), or name + extension when none is there; no file is made.
+     */
+    @JvmStatic
+    fun getLatestFileOrCreateIfNotFound(dir: File, name: String, extension: String): File {
+        var latest = File(dir, name + extension)
+        var number = 1
+        while (File(dir, "$name($number)$extension").exists()) {
+            latest = File(dir, "$name($number)$extension")
+            number++
+        }
+        return latest
     }
 }

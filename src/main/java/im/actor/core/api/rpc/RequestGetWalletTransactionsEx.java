@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * rpc GetWalletTransactionsEx: a page (offset, limit) of an account's transactions, newest first
  * when descending, with the deposits and withdrawals and the failed ones as asked, filtered by date,
- * voucher and transaction types (none: all types) when given.
+ * voucher and transaction types (1 received, 2 paid out; none: both) when given.
  */
 public class RequestGetWalletTransactionsEx extends Request<ResponseWalletTransactionsEx> {
 

@@ -12,8 +12,6 @@ import im.actor.core.api.rpc.RequestCreateThirdAccount
 import im.actor.core.api.rpc.RequestCreateVoucher
 import im.actor.core.api.rpc.RequestGetInfoByQrCode
 import im.actor.core.api.rpc.RequestGetThirdAccounts
-import im.actor.core.api.rpc.RequestGetUserInfoByQRCode
-import im.actor.core.api.rpc.RequestGetVoucher
 import im.actor.core.api.rpc.RequestGetVouchers
 import im.actor.core.api.rpc.RequestGetWalletAccounts
 import im.actor.core.api.rpc.RequestGetWalletQRCode
@@ -21,7 +19,6 @@ import im.actor.core.api.rpc.RequestGetWalletTransactionsEx
 import im.actor.core.api.rpc.RequestGetWalletUserInfo
 import im.actor.core.api.rpc.RequestNewWalletCharge
 import im.actor.core.api.rpc.RequestSetWalletUserInfo
-import im.actor.core.api.rpc.RequestTransferByQRCode
 import im.actor.core.api.rpc.RequestTransferByUser
 import im.actor.core.api.rpc.RequestTransferToBank
 import im.actor.core.api.rpc.RequestWalletStartAuthentication
@@ -32,7 +29,6 @@ import im.actor.core.api.rpc.ResponseCheckPersonalInfo
 import im.actor.core.api.rpc.ResponseCloseAccount
 import im.actor.core.api.rpc.ResponseCreateThirdAccount
 import im.actor.core.api.rpc.ResponseGetInfoByQrCode
-import im.actor.core.api.rpc.ResponseGetVoucher
 import im.actor.core.api.rpc.ResponseVouchers
 import im.actor.core.api.rpc.ResponseWalletStartAuthentication
 import im.actor.core.api.rpc.ResponseWalletTransactionsEx
@@ -42,8 +38,6 @@ import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.ServiceContent
 import im.actor.core.modules.ModuleContext
-import im.actor.core.modules.common.EntityModule
-import im.actor.core.modules.common.storage.EntityStorage
 import im.actor.core.modules.groups.entity.Shortcut
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
@@ -53,7 +47,7 @@ import im.actor.runtime.promise.Promise
 /**
  * No storage is handed to the base module; wallet data is kept in WalletStorage instead.
  */
-class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>(context, null, EntityStorage::class.java) {
+class WalletModuleAndroid(context: ModuleContext) : WalletModule(context) {
     //
     // Database
     //
@@ -121,19 +115,8 @@ class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>
         return context().api(RequestGetWalletQRCode(currency)).map { it.qrCode }
     }
 
-    fun getUserInfoByQRCode(qrCode: String): Promise<String> {
-        return context().api(RequestGetUserInfoByQRCode(qrCode)).map { it.name }
-    }
-
     fun getInfoByQrCode(qrCode: String): Promise<ResponseGetInfoByQrCode> {
         return context().api(RequestGetInfoByQrCode(qrCode))
-    }
-
-    /**
-     * Each transfer answers the number of the transaction it made.
-     */
-    fun transferByQRCode(tenantCode: String, username: String, amount: Long, qrCode: String, description: String, rid: Long): Promise<String> {
-        return context().api(RequestTransferByQRCode(tenantCode, username, amount, qrCode, description, rid)).map { it.transactionNumber }
     }
 
     fun transferByUser(
@@ -160,9 +143,6 @@ class WalletModuleAndroid(context: ModuleContext) : EntityModule<EntityStorage?>
         return context().api(RequestGetVouchers(offset, limit, reference, name, startDate, endDate, accountNumber))
     }
 
-    fun getVoucher(reference: String): Promise<ResponseGetVoucher> {
-        return context().api(RequestGetVoucher(reference))
-    }
 
     /**
      * Answers the new voucher's reference.

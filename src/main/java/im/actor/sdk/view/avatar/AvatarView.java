@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 
+import im.actor.core.entity.Contact;
 import im.actor.core.entity.Avatar;
 import im.actor.core.entity.GroupType;
 import im.actor.core.viewmodel.GroupVM;
@@ -65,6 +66,10 @@ public class AvatarView extends SimpleDraweeView {
 
     public void bind(UserVM user) {
         bind(user.getId(), user.getName());
+    }
+
+    public void bind(Contact contact) {
+        bind(null, contact.getName(), contact.getUid(), null);
     }
 
     public void bind(GroupVM group) {

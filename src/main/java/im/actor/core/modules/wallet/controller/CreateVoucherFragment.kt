@@ -22,6 +22,7 @@ import im.actor.core.api.ApiBoolValue
 import im.actor.core.api.ApiLongValue
 import im.actor.core.api.ApiMapValue
 import im.actor.core.api.ApiMapValueItem
+import im.actor.core.api.rpc.ResponseGetVoucher
 import im.actor.core.entity.MessageQuote
 import im.actor.core.entity.Peer
 import im.actor.core.modules.wallet.util.WalletConstants
@@ -399,7 +400,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
 
         // Removal goes through the view model. The list shown changes only when
         // selectiveAmountList emits again.
-        selectivePriceListAdapter.removeClick = {
+        selectivePriceListAdapter.setRemoveClick {
             viewModel.removeSelectiveAmount(it)
         }
 
@@ -682,7 +683,7 @@ class CreateVoucherFragment : BaseViewBindingFragment<FragmentCreateVoucherBindi
                 } else {
                     startActivity(WalletIntents.openShareVoucher(requireActivity(), it))
                     finishActivity()
-                    Promise.success(null)
+                    Promise.success<ResponseGetVoucher>(null)
                 }
             }
         ).map {

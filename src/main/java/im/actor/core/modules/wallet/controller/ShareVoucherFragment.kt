@@ -171,7 +171,7 @@ class ShareVoucherFragment : BaseViewBindingFragment<FragmentShareVoucherBinding
     private fun subscribeObserverAccountModel() {
 
         // Bound to viewLifecycleOwner so observation stops when the view is destroyed.
-        walletViewModel.walletAccountsLive.observe(viewLifecycleOwner, Observer {
+        walletViewModel.getWalletAccountsLive().observe(viewLifecycleOwner, Observer {
             // Only the first account is shown. A null or empty list leaves the previous text
             // unchanged.
             if (!it.isNullOrEmpty()) {

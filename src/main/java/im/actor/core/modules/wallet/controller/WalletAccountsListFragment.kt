@@ -65,7 +65,7 @@ class WalletAccountsListFragment : BaseViewBindingFragment<WalletManagementFragm
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.walletShowBalance) {
             accountsAdapter?.let {
-                it.setAmountVisible(!it.isAmountVisible)
+                it.isAmountVisible = !it.isAmountVisible
 
                 // Rebuilding the menu runs onPrepareOptionsMenu, which swaps the eye icon to
                 // match.

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import im.actor.core.api.rpc.ResponseVouchers
 
 import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.FilterVoucherField
@@ -484,4 +485,47 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
         )
     }
 
+
+    private fun thinBorder(format: WritableCellFormat): WritableCellFormat = format.thinBorder()
+
+    private fun setCellFormat(sheet: WritableSheet, col: Int, row: Int, format: WritableCellFormat) =
+        sheet.setCellFormat(col, row, format)
+
+    /**
+     * Shows the export's dialog with the rows written so far.
+     */
+    private fun showExportProgress(dialog: ProgressDialog, count: Int, fragment: WalletVouchersListExportPickerFragment) {
+        if (fragment.isAdded) {
+            dialog.setMessage(count.toString())
+            dialog.show()
+        }
+    }
+
+    /**
+     * The rows written of all the vouchers the server has.
+     */
+    private fun showVoucherProgress(dialog: ProgressDialog, response: ResponseVouchers, count: Int,
+                                    fragment: WalletVouchersListExportPickerFragment) {
+        if (fragment.isAdded) {
+            dialog.setMessage("$count / ${response.count}")
+        }
+    }
+
+    /**
+     * Closes the dialog and offers the written file to open or share.
+     */
+    private fun exportFinished(dialog: ProgressDialog, fragment: WalletVouchersListExportPickerFragment, fileName: String) {
+        dialog.dismiss()
+        if (fragment.isAdded) {
+            bindExcelFile(fileName)
+            binding.walletVoucherExportPickerPathExcelContainerLL.visibility = View.VISIBLE
+        }
+    }
+
+    private fun exportFailed(dialog: ProgressDialog, fragment: WalletVouchersListExportPickerFragment) {
+        dialog.dismiss()
+        if (fragment.isAdded) {
+            toast(R.string.error)
+        }
+    }
 }

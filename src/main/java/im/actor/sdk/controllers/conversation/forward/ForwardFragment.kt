@@ -65,7 +65,7 @@ class ForwardFragment : BaseFragment() {
     /**
      * Opens the sheet for the messages of peer, with a text (null: none) to go before them.
      */
-    fun onForwardMessage(messages: Array<Message>, comment: String?, peer: Peer) {
+    fun onForwardMessage(messages: Array<Message>, comment: String?, peer: Peer?) {
         this.messages = messages
         this.comment = comment
         this.from = peer

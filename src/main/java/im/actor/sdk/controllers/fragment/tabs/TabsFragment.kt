@@ -37,6 +37,13 @@ class TabsFragment : Fragment() {
     /**
      * Each tab gets a badge, hidden until a page sets its number.
      */
+    private var pager: ViewPager? = null
+
+    /**
+     * The position of the tab shown; 0 before the tabs are made.
+     */
+    val currentPosition: Int get() = pager?.currentItem ?: 0
+
     fun setWithBadge(withBadge: Boolean) {
         this.withBadge = withBadge
     }
@@ -59,6 +66,7 @@ class TabsFragment : Fragment() {
             offscreenPageLimit = args.getInt(ARG_PAGE_LIMIT)
             adapter = this@TabsFragment.adapter
         }
+        this.pager = pager
         tabs.setupWithViewPager(pager)
         if (withBadge) {
             for (i in 0 until tabs.tabCount) tabs.getTabAt(i)?.orCreateBadge?.isVisible = false

@@ -31,8 +31,7 @@ class AccountEditTitleFragment : FullBottomSheetFragment<FragmentAccountEditTitl
     override var toolbarTopId: Int = R.id.toolbarTop
     override var toolbarBottomId: Int = R.id.toolbar
 
-    override val peekHeight: Int
-        get() = 600
+    override fun getPeekHeight(): Int = 600
 
     private var accountNumber: String = ""
     private var tenantCode: String = ""

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Exposes wallet transactions for one account as paged data, optionally narrowed by a
  * FilterTransactionField.
  */
-class WalletTransactionViewModel : ViewModel() {
+open class WalletTransactionViewModel : ViewModel() {
     private var _pagingDataFlow = MutableStateFlow(PagingData.empty<ApiWalletTransaction>())
     val pagingDataFlow: Flow<PagingData<ApiWalletTransaction>>
         get() = _pagingDataFlow.cachedIn(viewModelScope)

@@ -8,6 +8,8 @@ import im.actor.core.modules.wallet.storage.WalletAccountDao
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class WalletViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,6 +22,14 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun getWalletAccountsLive(): LiveData<List<WalletAccountModel>> {
         return walletAccountDao.getAllLive()
     }
+
+    /**
+     * The account the user's own code is for: the main one once the storage holds it.
+     */
+    val selectedWalletAccount: Flow<WalletAccountModel>
+        get() = flow {
+            walletAccountDao.getAll().let { list -> list.firstOrNull { it.type == "MAIN" } ?: list.firstOrNull() }?.let { emit(it) }
+        }
 
     fun getWalletAccountLive(
         accountNumber: String,
