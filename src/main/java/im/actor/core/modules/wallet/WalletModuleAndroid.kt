@@ -177,14 +177,19 @@ class WalletModuleAndroid(context: ModuleContext) : WalletModule(context) {
 
     /**
      * Each update replaces the full account list. Old rows are deleted first so accounts missing
-     * from the update do not linger, and an empty list leaves the table empty.
+     * from the update do not linger, and an empty list leaves the table empty; both in one
+     * transaction, so an account's screen never sees it missing in between.
      */
     override fun handleUpdate(update: Update) {
         super.handleUpdate(update)
-        db.walletAccountDao().delete()
         // Assumes the update passed isSupportedUpdate; any other type throws ClassCastException
         // here.
-        db.walletAccountDao().insertOrUpdate((update as UpdateWalletChanged).accounts.map {
+        db.runInTransaction { replace(update as UpdateWalletChanged) }
+    }
+
+    private fun replace(update: UpdateWalletChanged) {
+        db.walletAccountDao().delete()
+        db.walletAccountDao().insertOrUpdate(update.accounts.map {
             WalletAccountModel(
                 it.tenantName,
                 it.tenantCode,

@@ -1,20 +1,208 @@
 package im.actor.core.modules.wallet
 
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import im.actor.Waiting.await
 import im.actor.Waiting.awaitFailure
+import im.actor.Waiting.waitFor
 import im.actor.core.api.ApiUserOutPeer
+import im.actor.core.modules.finance.entity.Currency
+import im.actor.core.modules.form.util.Formatter
+import im.actor.core.modules.wallet.controller.WalletChargeFragment
+import im.actor.core.modules.wallet.controller.WalletOperationTransferFragment
+import im.actor.core.modules.wallet.controller.WalletOperationWithdrawFragment
+import im.actor.core.modules.wallet.controller.WalletOperationsFragment
+import im.actor.core.modules.wallet.controller.WalletPickContactFragment
+import im.actor.core.modules.wallet.controller.WalletShebaDialog
+import im.actor.core.modules.wallet.controller.WalletShowQRFragment
+import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog
 import im.actor.core.network.RpcException
+import im.actor.sdk.R
+import im.actor.sdk.core.PhoneBookImportTest
+import im.actor.sdk.util.FileUtil
+import im.actor.sdk.util.LayoutUtil
+import im.actor.sdk.view.InfoBottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest : WalletScreens() {
 
     private fun tag(e: Exception) = (e as RpcException).tag
+
+    private fun View.click(id: Int) {
+        find<View>(id).performClick()
+        idle()
+    }
+
+    private fun amountText(amount: Long) = Formatter.getSeparatedString(LayoutUtil.formatNumber(amount.toString()), false)
+
+    /**
+     * The identity details through the dashboard: withdraw, unverified, offers the check, whose
+     * dialog takes the national code.
+     */
+    private fun verifyIdentity(operations: WalletOperationsFragment) {
+        operations.requireView().click(R.id.walletOperationWithdrawLL)
+        val offer = ShadowDialog.getLatestDialog() as InfoBottomSheetDialog
+        offer.findViewById<View>(R.id.infoBottomSheetActionTV)!!.performClick()
+        idle()
+        val check = ShadowDialog.getLatestDialog() as OldAuthDialog
+        check.findViewById<EditText>(R.id.walletAuthNationalCodeET)!!.setText("0012345678")
+        check.findViewById<View>(R.id.walletAuthSendIV)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the identity flag") { idle(); messenger.preferences.getBool("is_user_authenticated", false) }
+    }
+
+    /**
+     * WL2: the drawer's wallet opens the account's dashboard, showing the account and its balance;
+     * its charge entry opens the charge screen.
+     */
+    @Test
+    fun dashboardShowsTheAccount() {
+        val operations = openDashboard(989120000201, 5000)
+        val view = operations.requireView()
+        waitFor("the balance") { idle(); view.find<TextView>(R.id.walletOperationAccountDetailBalanceTV).text.toString() ==
+                operations.getString(R.string.wallet_balance, amountText(5000)) }
+        assertEquals(operations.getString(R.string.wallet_account_number, LayoutUtil.formatNumber(main(5000).accountNumber)),
+            view.find<TextView>(R.id.walletOperationAccountDetailNumberTV).text.toString())
+        view.click(R.id.walletOperationChargeLL)
+        router(dashboard, 106)
+    }
+
+    /**
+     * WL3: a charge below the minimum is refused on the screen; a right one opens the gateway's page
+     * and stays unpaid.
+     */
+    @Test
+    fun chargeOpensTheGatewayAndStaysUnpaid() {
+        openDashboard(989120000202).requireView().click(R.id.walletOperationChargeLL)
+        val charge = screen<WalletChargeFragment>(router(dashboard, 106))
+        val amount = charge.requireView().find<EditText>(R.id.walletChargeAmountET)
+        amount.setText("999")
+        val before = ShadowDialog.getLatestDialog()
+        charge.requireView().click(R.id.walletChargeBT)
+        assertEquals(charge.getString(R.string.wallet_charge_dialog_error_less_amount, amountText(1000),
+            im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.IRR)), snackbar(charge.requireActivity()))
+        assertSame(before, ShadowDialog.getLatestDialog())
+
+        amount.setText("5000")
+        charge.requireView().click(R.id.walletChargeBT)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        lateinit var page: Intent
+        waitFor("the gateway's page") { idle(); shadowOf(charge.requireActivity()).nextStartedActivity?.also { page = it } != null }
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(page.dataString!!.startsWith("http://127.0.0.1:$GATEWAY_PORT/pay?ref="))
+        assertFalse(server.walletDesk().isChargePaid(page.dataString!!))
+        assertEquals(0, stored().single { it.type == "MAIN" }.balance)
+    }
+
+    /**
+     * WL4: my code, once the identity is verified: copied, and saved as a JPG (a PDF offered).
+     */
+    @Test
+    fun myQrCopiedAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val operations = openDashboard(989120000203)
+        verifyIdentity(operations)
+        operations.requireView().click(R.id.walletOperationShowQRLL)
+        val qr = screen<WalletShowQRFragment>(router(dashboard, 110))
+        val view = qr.requireView()
+        waitFor("the code") { idle(); view.find<View>(R.id.walletShowQRCopyBT).hasOnClickListeners() }
+        view.click(R.id.walletShowQRCopyBT)
+        val account = stored().single { it.type == "MAIN" }
+        assertEquals("WALLET:${account.accountNumber}",
+            app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+        val saved = File(FileUtil.getDownloadDirectory(app))
+        view.click(R.id.walletShowQRSaveImageBT)
+        assertTrue(saved.list()!!.any { it.endsWith("_QR-Code.jpg") })
+        // (the PDF goes through android.graphics.pdf.PdfDocument, which Robolectric does not draw)
+        assertEquals(View.VISIBLE, view.find<View>(R.id.walletShowQRSavePDFBT).visibility)
+    }
+
+    /**
+     * WL7: a contact picked in the transfer's picker is paid; more than the balance is refused.
+     */
+    @Test
+    fun transferToAContact() {
+        Robolectric.setupContentProvider(PhoneBookImportTest.PhoneBook::class.java, ContactsContract.AUTHORITY)
+        val sara = signIn(989120000002)
+        val operations = openDashboard(989120000204, 5000)
+        messenger.startImport()
+        waitFor("the contact") { messenger.getUser(sara).isContact }
+        operations.requireView().click(R.id.walletOperationTransferLL)
+        val transfer = screen<WalletOperationTransferFragment>(router(dashboard, 109))
+        transfer.requireView().click(R.id.walletOprContactLL)
+        val picker = transfer.childFragmentManager.fragments.filterIsInstance<WalletPickContactFragment>().single()
+        val contacts = picker.requireView().find<RecyclerView>(R.id.collection)
+        lateinit var row: View
+        waitFor("Sara's row") {
+            idle()
+            contacts.measure(0, 0)
+            contacts.layout(0, 0, 1000, 5000)
+            (0 until contacts.childCount).map { contacts.getChildAt(it) }.firstOrNull { said(it, "+989120000002") }
+                ?.also { row = it } != null
+        }
+        row.performClick()
+        idle()
+        assertTrue(said(transfer.requireView().find(R.id.walletOprTransferContactName), "+989120000002"))
+
+        val amount = transfer.requireView().find<EditText>(R.id.walletOprTransferPayAmountET)
+        amount.setText("6000")
+        menu(transfer, R.id.next)
+        assertEquals(transfer.getString(R.string.wallet_pay_qr_not_enough_credit), snackbar(transfer.requireActivity()))
+        amount.setText("2000")
+        menu(transfer, R.id.next)
+        main(3000)
+        signIn(989120000002)
+        assertEquals(2000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
+    }
+
+    /**
+     * WL8: a withdrawal waits for the identity check, then for the IBAN saved in its dialog, and
+     * leaves the account.
+     */
+    @Test
+    fun withdrawAfterIdentityAndIban() {
+        val operations = openDashboard(989120000205, 5000)
+        verifyIdentity(operations)
+        operations.requireView().click(R.id.walletOperationWithdrawLL)
+        val withdraw = screen<WalletOperationWithdrawFragment>(router(dashboard, 108))
+        val view = withdraw.requireView()
+        waitFor("the IBAN's prompt") { idle(); view.find<View>(R.id.walletOprWithdrawEmptyAccountContainerCL).visibility == View.VISIBLE }
+        view.click(R.id.walletOprWithdrawRegisterAccountEFAB)
+        val iban = ShadowDialog.getLatestDialog() as WalletShebaDialog
+        iban.findViewById<EditText>(R.id.walletShebaNumberET)!!.setText("120000000000000000000001")
+        iban.findViewById<View>(R.id.walletShebaNumberSendIV)!!.performClick()
+        waitFor("the saved IBAN") { idle(); view.find<View>(R.id.walletOprWithdrawAccountContainerLL).visibility == View.VISIBLE }
+        assertEquals("IR120000000000000000000001", await(wallet.walletUserInfo).shebaCode)
+        view.find<EditText>(R.id.walletOprWithdrawAmountDET).setText("2000")
+        menu(withdraw, R.id.next)
+        main(3000)
+    }
+
+    private fun said(root: View, text: String): Boolean =
+        (root is TextView && root.text.toString() == text) ||
+                (root is android.view.ViewGroup && (0 until root.childCount).any { said(root.getChildAt(it), text) })
 
     /**
      * A transfer moves money from the payer's balance to the payee's; more than the balance is

@@ -51,21 +51,23 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         // returns before the rows are written.
         GlobalScope.launch {
             // The delete runs before the insert, so existing rows are gone before the new ones are
-            // written.
-            walletAccountDao.delete();
-            walletAccountDao.insertOrUpdate(wallets.map { account ->
-                WalletAccountModel(
-                    account.tenantName,
-                    account.tenantCode,
-                    account.username,
-                    account.accountNumber,
-                    account.currencyCode,
-                    account.status,
-                    account.balance,
-                    account.description,
-                    account.type
-                )
-            })
+            // written; both in one transaction, so no observer sees the table empty in between.
+            WalletStorage.database.runInTransaction {
+                walletAccountDao.delete()
+                walletAccountDao.insertOrUpdate(wallets.map { account ->
+                    WalletAccountModel(
+                        account.tenantName,
+                        account.tenantCode,
+                        account.username,
+                        account.accountNumber,
+                        account.currencyCode,
+                        account.status,
+                        account.balance,
+                        account.description,
+                        account.type
+                    )
+                })
+            }
         }
     }
 }
