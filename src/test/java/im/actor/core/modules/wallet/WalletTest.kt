@@ -7,6 +7,9 @@ import android.content.Intent
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +19,8 @@ import im.actor.Waiting.waitFor
 import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.form.util.Formatter
+import im.actor.core.entity.GroupType
+import im.actor.core.modules.wallet.controller.WalletAccountsListFragment
 import im.actor.core.modules.wallet.controller.WalletChargeFragment
 import im.actor.core.modules.wallet.controller.WalletOperationTransferFragment
 import im.actor.core.modules.wallet.controller.WalletOperationWithdrawFragment
@@ -24,8 +29,10 @@ import im.actor.core.modules.wallet.controller.WalletPickContactFragment
 import im.actor.core.modules.wallet.controller.WalletShebaDialog
 import im.actor.core.modules.wallet.controller.WalletShowQRFragment
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog
+import im.actor.core.modules.wallet.util.WalletIntents
 import im.actor.core.network.RpcException
 import im.actor.sdk.R
+import im.actor.sdk.controllers.group.account.AccountEditTitleFragment
 import im.actor.sdk.core.PhoneBookImportTest
 import im.actor.sdk.util.FileUtil
 import im.actor.sdk.util.LayoutUtil
@@ -198,6 +205,54 @@ class WalletTest : WalletScreens() {
         view.find<EditText>(R.id.walletOprWithdrawAmountDET).setText("2000")
         menu(withdraw, R.id.next)
         main(3000)
+    }
+
+    /**
+     * WL1: the accounts list renames an account in its sheet, and closes a group's account (the
+     * main one offers no close).
+     */
+    @Test
+    fun accountsListRenamesAndCloses() {
+        openDashboard(989120000206, 5000)
+        val gid = await(messenger.createGroup("Club", null, IntArray(0), GroupType.GROUP.apiGroupType, null, null, null))
+        await(wallet.createThirdAccount(gid.toLong(), "Club", "IRR", "Club fees"))
+        val list = screen<WalletAccountsListFragment>(WalletIntents.openAccountsList(dashboard))
+        val rows = list.requireView().find<RecyclerView>(R.id.walletManagementAccountsRV)
+        waitFor("both accounts") { idle(); listed(rows, R.id.walletAccountItemTitleTV).size == 2 }
+
+        /**
+         * The titles of the row's popup menu (a list in a popup window) once its more icon is tapped.
+         */
+        fun popup(title: String): ListView {
+            listed(rows, R.id.walletAccountItemTitleTV)
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .first { it.find<TextView>(R.id.walletAccountItemTitleTV).text.toString() == title }
+                .find<View>(R.id.walletAccountItemMoreIV).performClick()
+            idle()
+            fun walk(v: View): ListView? = v as? ListView
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+            return walk(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        }
+        fun titles(menu: ListView) = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as MenuItem).title.toString() }
+        fun choose(menu: ListView, title: Int) {
+            val position = titles(menu).indexOf(list.getString(title))
+            menu.performItemClick(null, position, menu.adapter.getItemId(position))
+            idle()
+        }
+
+        val main = popup(list.getString(R.string.wallet_main_account))
+        assertFalse(titles(main).contains(list.getString(R.string.wallet_account_close)))
+        choose(main, R.string.wallet_account_rename)
+        val sheet = list.requireActivity().supportFragmentManager.fragments.filterIsInstance<AccountEditTitleFragment>().single()
+        waitFor("the sheet") { idle(); sheet.view != null }
+        sheet.requireView().find<EditText>(R.id.accountEditTitleTIE).setText("Savings")
+        sheet.requireView().click(R.id.doneIV)
+        waitFor("the new title") { idle(); listed(rows, R.id.walletAccountItemTitleTV).contains(list.getString(R.string.wallet_account_name, "Savings")) }
+
+        choose(popup(list.getString(R.string.wallet_account_name, "Club fees")), R.string.wallet_account_close)
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.confirmTV)!!.performClick()
+        waitFor("the group's account closed") { idle(); listed(rows, R.id.walletAccountItemTitleTV).size == 1 }
+        assertTrue(await(wallet.getThirdAccounts(gid.toLong())).isEmpty())
     }
 
     private fun said(root: View, text: String): Boolean =

@@ -170,6 +170,8 @@ class WalletAccountsAdapter(val activity: BaseFragmentActivity) : RecyclerView.A
                         binding.cancelTV.setOnClickListener { alertDialog.dismiss() }
                         binding.confirmTV.setOnClickListener {
                             alertDialog.dismiss()
+                            // A group's account is held under the group's id
+                            closeAccount(walletAccountModel.username.toLong())
                         }
                         alertDialog.show()
                         return@setOnMenuItemClickListener true
