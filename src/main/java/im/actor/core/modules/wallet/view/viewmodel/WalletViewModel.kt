@@ -8,6 +8,8 @@ import im.actor.core.modules.wallet.storage.WalletAccountDao
 import im.actor.core.modules.wallet.storage.WalletAccountModel
 import im.actor.core.modules.wallet.storage.WalletStorage
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 class WalletViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,6 +22,14 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     fun getWalletAccountsLive(): LiveData<List<WalletAccountModel>> {
         return walletAccountDao.getAllLive()
     }
+
+    /**
+     * The account the user's own code is for: the main one once the storage holds it.
+     */
+    val selectedWalletAccount: Flow<WalletAccountModel>
+        get() = flow {
+            walletAccountDao.getAll().let { list -> list.firstOrNull { it.type == "MAIN" } ?: list.firstOrNull() }?.let { emit(it) }
+        }
 
     fun getWalletAccountLive(
         accountNumber: String,
@@ -41,21 +51,23 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
         // returns before the rows are written.
         GlobalScope.launch {
             // The delete runs before the insert, so existing rows are gone before the new ones are
-            // written.
-            walletAccountDao.delete();
-            walletAccountDao.insertOrUpdate(wallets.map { account ->
-                WalletAccountModel(
-                    account.tenantName,
-                    account.tenantCode,
-                    account.username,
-                    account.accountNumber,
-                    account.currencyCode,
-                    account.status,
-                    account.balance,
-                    account.description,
-                    account.type
-                )
-            })
+            // written; both in one transaction, so no observer sees the table empty in between.
+            WalletStorage.database.runInTransaction {
+                walletAccountDao.delete()
+                walletAccountDao.insertOrUpdate(wallets.map { account ->
+                    WalletAccountModel(
+                        account.tenantName,
+                        account.tenantCode,
+                        account.username,
+                        account.accountNumber,
+                        account.currencyCode,
+                        account.status,
+                        account.balance,
+                        account.description,
+                        account.type
+                    )
+                })
+            }
         }
     }
 }
