@@ -19,6 +19,7 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.modules.messaging.history.DialogsHistoryActor
+import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
@@ -63,13 +64,13 @@ abstract class ModuleScreens {
     }
 
     /**
-     * The module's storage outlives a test (and the stand-in's ids restart with each class), so no
-     * rows are kept from one test to the next.
+     * The module's storage and the record of loaded histories outlive a test (and the stand-in's
+     * ids restart with each class), so no rows are kept from one test to the next.
      */
     @Before
     @After
     fun clearStorage() {
-        thread { db.clearAllTables() }.join()
+        thread { db.clearAllTables(); LoadHistoryStorage.database.clearAllTables() }.join()
     }
 
     protected abstract val db: RoomDatabase
