@@ -3,6 +3,7 @@ package im.actor.core.modules.common;
 import android.app.Activity;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -244,6 +245,22 @@ public abstract class EntityModule<S extends EntityStorage> {
 
     private ApiGroupOutPeer groupOutPeer(Peer peer) {
         return new ApiGroupOutPeer(peer.getPeerId(), context.getGroups().getApiGroup(peer.getPeerId()).getAccessHash());
+    }
+
+    /**
+     * What job gives, run on a thread of its own and waited for: Room refuses the main thread.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T onDb(Supplier<T> job) {
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> result[0] = job.get());
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return (T) result[0];
     }
 
     // JSON messages

@@ -27,7 +27,6 @@ import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.concurrent.thread
 
 /**
  * Project group module. Tasks, task lists and tags are the group's JSON messages
@@ -94,13 +93,6 @@ class ProjectModule(context: ModuleContext) :
         if (peer != null) {
             db.delete(peer.peerId)
         }
-    }
-
-    private fun <T> onDb(job: () -> T): T {
-        var result: T? = null
-        thread { result = job() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
     }
 
     // Tasks

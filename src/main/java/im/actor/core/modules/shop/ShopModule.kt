@@ -22,7 +22,6 @@ import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.concurrent.thread
 
 /**
  * Shop group module. Products, categories, tags and the shop's info are the group's JSON messages
@@ -90,13 +89,6 @@ class ShopModule(context: ModuleContext) :
         if (peer != null) {
             db.delete(peer.peerId)
         }
-    }
-
-    private fun <T> onDb(job: () -> T): T {
-        var result: T? = null
-        thread { result = job() }.join()
-        @Suppress("UNCHECKED_CAST")
-        return result as T
     }
 
     // The shop's info
