@@ -24,7 +24,7 @@ public final class Waiting {
     public static <T> T await(Promise<T> promise) {
         Object outcome = outcome(promise);
         if (outcome instanceof Exception) {
-            throw new AssertionError("failed", (Exception) outcome);
+            throw new AssertionError("failed: " + outcome, (Exception) outcome);
         }
         @SuppressWarnings("unchecked")
         T res = (T) outcome;
