@@ -148,4 +148,42 @@ public class ActorStyle {
         drawable.setColor(color);
         return drawable;
     }
+
+    /**
+     * The colours a network may take, in the order of the array theme_colors; value is the index.
+     */
+    public enum Theme {
+        GREEN(0), BLUE(1), RED(2), ORANGE(3), PURPLE(4), TEAL(5);
+
+        public final int value;
+
+        Theme(int value) {
+            this.value = value;
+        }
+
+        /**
+         * The theme of the name, GREEN for none or an unknown one.
+         */
+        public static Theme fromName(String name) {
+            for (Theme theme : values()) {
+                if (theme.name().equals(name)) {
+                    return theme;
+                }
+            }
+            return GREEN;
+        }
+    }
+
+    /**
+     * The name of the theme whose colour in theme_colors is color, GREEN for another colour.
+     */
+    public static String getColorName(Context context, int color) {
+        int[] colors = context.getResources().getIntArray(R.array.theme_colors);
+        for (Theme theme : Theme.values()) {
+            if (theme.value < colors.length && colors[theme.value] == color) {
+                return theme.name();
+            }
+        }
+        return Theme.GREEN.name();
+    }
 }

@@ -18,6 +18,7 @@ import im.actor.sdk.util.GlobalUtils;
 public class GlobalStateVM {
 
     private final ValueModel<Boolean> isConnecting = new ValueModel<>("app.connecting", GlobalUtils.isConnecting());
+    private final ValueModel<Integer> globalCounter = new ValueModel<>("app.counter", 0);
 
     public GlobalStateVM(Context context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
@@ -48,5 +49,12 @@ public class GlobalStateVM {
 
     public ValueModel<Boolean> getIsConnecting() {
         return isConnecting;
+    }
+
+    /**
+     * The count the app's badge shows; it stays 0, as this build counts no unread messages for it.
+     */
+    public ValueModel<Integer> getGlobalCounter() {
+        return globalCounter;
     }
 }

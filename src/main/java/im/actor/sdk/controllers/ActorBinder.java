@@ -41,6 +41,13 @@ public class ActorBinder {
 
     private final ArrayList<Binding> bindings = new ArrayList<>();
 
+    /**
+     * Tells the listener the app's global counter at once and whenever it changes.
+     */
+    public Binding bindGlobalCounter(final ValueChangedListener<Integer> listener) {
+        return bind(ActorSDKMessenger.messenger().getGlobalState().getGlobalCounter(), listener);
+    }
+
     public <T> Binding bind(final Value<T> value, final ValueListener<T> listener) {
         return bind(value, true, (val, valueModel) -> listener.onChanged(val));
     }

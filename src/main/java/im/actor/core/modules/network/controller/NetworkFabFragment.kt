@@ -97,7 +97,7 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         showFab = true
         // Non-admins go through goneFab(), which sets showFab back to false even though this
         // method set it true.
-        if (Brand.isJustAdminPermittedToCreate) {
+        if (Brand.isJustAdminPermittedToCreate()) {
             if (getIsAdmin()) {
                 if (isViewBounded) binding.fabButton.show()
             } else {

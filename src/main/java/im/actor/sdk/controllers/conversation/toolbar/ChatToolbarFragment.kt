@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import androidx.appcompat.app.ActionBar
+import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.runtime.mvvm.ValueChangedListener
@@ -11,6 +12,7 @@ import im.actor.sdk.ActorSDK
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.databinding.BarConversationBinding
+import im.actor.sdk.databinding.NetworkBarConversationBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.gone
 
@@ -34,7 +36,10 @@ class ChatToolbarFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val actionBar = supportActionBar ?: return
-        val bar = BarConversationBinding.inflate(layoutInflater)
+        // A network's bar adds its more-options button to the conversation bar's views
+        val bar = if (peer.peerType == PeerType.GROUP && messenger().getGroup(peer.peerId).groupType == GroupType.NETWORK)
+            BarConversationBinding.bind(NetworkBarConversationBinding.inflate(layoutInflater).root)
+        else BarConversationBinding.inflate(layoutInflater)
         actionBar.setDisplayShowCustomEnabled(true)
         actionBar.setDisplayShowTitleEnabled(false)
         actionBar.setDisplayHomeAsUpEnabled(false)
