@@ -232,8 +232,8 @@ public class Messenger {
     /**
      * Makes a group of the type with the title and ext values, the user its owner and only
      * member; resolves with its id. A picture at avatarPath is then uploaded and made the group's
-     * avatar. The members to invite, the organ and the group to copy from are not carried by the
-     * create request.
+     * avatar. The members to invite and the group to copy from are not carried by the create
+     * request; the organ (or network) organId, when given, is then made the group's parent.
      */
     public Promise<Integer> createGroup(String title, String avatarPath, int[] uids, ApiGroupType groupType,
                                         Integer organId, ApiMapValue ext, ApiCopyGroup copyGroup) {
@@ -248,7 +248,7 @@ public class Messenger {
                 editGroupAvatar(r.getGroup().getId(), avatarPath);
             }
             return r.getGroup().getId();
-        });
+        }).chain(gid -> organId != null ? editGroupParent(gid, organId) : Promise.success(null));
     }
 
     public BrandConfigModule getBrandConfigModule() {
@@ -1162,5 +1162,13 @@ public class Messenger {
         } catch (JSONException e) {
             return Promise.failure(e);
         }
+    }
+
+    /**
+     * Puts the group gid under the organ or network parentId (null: under none).
+     */
+    public Promise<Void> editGroupParent(int gid, Integer parentId) {
+        return modules.api(new im.actor.core.api.rpc.RequestEditParent(new im.actor.core.api.ApiGroupOutPeer(gid,
+                modules.getGroups().getApiGroup(gid).getAccessHash()), parentId)).map(r -> (Void) null);
     }
 }
