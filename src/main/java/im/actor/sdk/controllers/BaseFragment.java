@@ -440,4 +440,17 @@ public class BaseFragment extends Fragment {
      */
     public void onActiveFrag() {
     }
+
+    /**
+     * Makes toolbar, from the fragment's own view, its activity's action bar.
+     */
+    public void setSupportActionBar(androidx.appcompat.widget.Toolbar toolbar) {
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+    }
+
+    /**
+     * A picture that a child MediaPickerFragment took and cropped, at path; nothing by default.
+     */
+    public void onPhotoCropped(String path) {
+    }
 }

@@ -15,6 +15,7 @@ import im.actor.core.entity.Group;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.modules.network.util.NetworkConstants;
 import im.actor.core.entity.PeerType;
 import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.FileRemoteSource;
@@ -84,13 +85,19 @@ public class Intents {
 
     /**
      * The info screen of the group gid (the group is also its "chat_peer", as a module's screens
-     * read it): a project's own info page for a project, else the plain group info.
+     * read it): a project's own info page for a project, a network's for a network, else the plain
+     * group info.
      */
     public static Intent openGroupInfo(int gid, Context context) {
         String target = GROUP_INFO_ACTIVITY;
-        if (ActorSDKMessenger.messenger().getGroup(gid).getGroupType() == GroupType.PROJECT
-                && isInBuild(PROJECT_INFO_ACTIVITY)) {
+        GroupType type = ActorSDKMessenger.messenger().getGroup(gid).getGroupType();
+        if (type == GroupType.PROJECT && isInBuild(PROJECT_INFO_ACTIVITY)) {
             target = PROJECT_INFO_ACTIVITY;
+        } else if (type == GroupType.NETWORK) {
+            // the network's own info, through its router
+            return openScreen(context, "im.actor.core.modules.network.controller.RouterActivity")
+                    .putExtra("FRAGMENT_ID", NetworkConstants.FRAG_INFO).putExtra("group_id", gid)
+                    .putExtra(EXTRA_CHAT_PEER, Peer.group(gid).getUniqueId());
         }
         return openScreen(context, target).putExtra("group_id", gid)
                 .putExtra(EXTRA_CHAT_PEER, Peer.group(gid).getUniqueId());

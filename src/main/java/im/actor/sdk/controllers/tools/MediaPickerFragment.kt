@@ -1,6 +1,7 @@
 package im.actor.sdk.controllers.tools
 
 import android.app.Activity
+import im.actor.sdk.controllers.BaseFragment
 import android.net.Uri
 import android.provider.MediaStore
 import android.content.Intent
@@ -40,7 +41,7 @@ class MediaPickerFragment : Fragment() {
 
     private val cropper = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            callback()?.onPhotoCropped(cropPath)
+            callback()?.onPhotoCropped(cropPath) ?: (parentFragment as? BaseFragment)?.onPhotoCropped(cropPath)
         }
     }
 

@@ -20,6 +20,7 @@ import im.actor.core.modules.meeting.storage.MeetingStorage
 import im.actor.core.modules.network.controller.HomeFragment
 import im.actor.core.modules.network.controller.NetworkActivity
 import im.actor.core.modules.network.controller.NetworkFragment
+import im.actor.core.modules.network.controller.NetworkInfoFragment
 import im.actor.core.modules.network.controller.NetworkSetColorFragment
 import im.actor.core.modules.network.controller.NetworkSetFeatures
 import im.actor.core.modules.network.controller.notifications.NetworkNotificationsFragment
@@ -171,7 +172,7 @@ class NetworkTest : ModuleScreens() {
     }
 
     /**
-     * N8, N9: the admin's shortcuts on the network's info set its colour and switch the calendar
+     * N7, N8, N9: the admin's shortcuts on the network's info set its colour and switch the calendar
      * off; the home's popup then hides the calendar's entry and keeps the others.
      */
     @Test
@@ -179,7 +180,14 @@ class NetworkTest : ModuleScreens() {
         openNetwork(989124000103L)
         assertTrue(R.id.network_calendar in popup(groupActivity as AppCompatActivity).first)
 
-        val color = open<NetworkSetColorFragment>(shortcut("NETWORK_COLOR"))
+        // the bar's title opens the network's info, whose shortcuts open the colour and features
+        (groupActivity as AppCompatActivity).supportActionBar!!.customView.findViewById<View>(R.id.titleContainer)!!.performClick()
+        val info = open<NetworkInfoFragment>(started(groupActivity))
+        val shortcuts = info.requireView().findViewById<ViewGroup>(R.id.netInfoShortcutContainerLL)!!
+        fun shortcut(title: Int) = (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.shortcutTitle)!!.text.toString() == string(title) }
+            .performClick().let { started(info.requireActivity()) }
+        val color = open<NetworkSetColorFragment>(shortcut(R.string.messages_action_color))
         val palette = color.requireView().findViewById<View>(R.id.color)!!
         palette.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0)
         palette.layout(0, 0, 1000, palette.measuredHeight)
@@ -191,7 +199,7 @@ class NetworkTest : ModuleScreens() {
         waitFor("the colour saved") { idle(); color.requireActivity().isFinishing }
         assertEquals(ActorStyle.Theme.BLUE, module.getNetworkColor(peer))
 
-        val features = open<NetworkSetFeatures>(shortcut("NETWORK_FEATURES"))
+        val features = open<NetworkSetFeatures>(shortcut(R.string.net_settings_features))
         val calendar = features.requireView().findViewById<CheckBox>(R.id.settingsFeatureCalendarCB)!!
         assertTrue(calendar.isChecked)
         calendar.isChecked = false

@@ -23,6 +23,7 @@ class RouterActivity : BaseFragmentActivity() {
             NetworkConstants.FRAG_NOTIFICATIONS -> showFragment(NetworkNotificationsFragment(), false)
             NetworkConstants.FRAG_COLOR -> showFragment(NetworkSetColorFragment(), false)
             NetworkConstants.FRAG_FEATURES -> showFragment(NetworkSetFeatures(), false)
+            NetworkConstants.FRAG_INFO -> showFragment(NetworkInfoFragment(), false)
         }
     }
 }
