@@ -32,6 +32,7 @@ import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.compose.CreateGroupActivity
 import im.actor.sdk.controllers.compose.GroupNameFragment
+import im.actor.sdk.controllers.root.RootActivity
 import im.actor.sdk.databinding.FragmentCreateGroupNameBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import org.junit.After
@@ -100,8 +101,9 @@ class NetworkTest : ModuleScreens() {
         .first { it.getIntExtra("FRAGMENT_ID", 0) == id }
 
     /**
-     * N1, N2: the network's admin composes a group in it through the compose button's sheet and
-     * the compose screen; the group is made under the network and shows in the network's list.
+     * N1, N2, N10: the network's admin composes a group in it through the compose button's sheet
+     * and the compose screen; the group is made under the network and shows in the network's list.
+     * The admin then leaves the network.
      */
     @Test
     fun composeAGroupInTheNetwork() {
@@ -128,6 +130,12 @@ class NetworkTest : ModuleScreens() {
         val branch = ActorSDKMessenger.groups().engine.getValuesWithParentId(peer.peerId.toLong()).single()
         assertEquals("Branch", branch.title)
         assertEquals(GroupType.GROUP, branch.groupType)
+
+        // N10: the popup's leave, confirmed, leaves the network and goes back to the main screen
+        pick(groupActivity as AppCompatActivity, R.id.network_leave)
+        confirm()
+        waitFor("the main screen") { idle(); started(groupActivity)?.component?.className == RootActivity::class.java.name }
+        waitFor("the network's dialog gone") { messenger.moduleContext.messagesModule.dialogsEngine.getValue(peer.uniqueId) == null }
     }
 
     /**
