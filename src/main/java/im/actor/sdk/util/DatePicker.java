@@ -41,6 +41,11 @@ public class DatePicker {
         return timeEnable;
     }
 
+    // Kotlin callers read and set it as timeEnable too
+    public boolean getTimeEnable() {
+        return timeEnable;
+    }
+
     public void setTimeEnable(boolean timeEnable) {
         this.timeEnable = timeEnable;
     }

@@ -15,6 +15,7 @@ class WalletConstants {
             ACQUIRER_STATUS_PERSONAL_INFO,
             ACQUIRER_STATUS_REGISTER_SERIAL_CARD,
             ACQUIRER_STATUS_UPLOAD_SELF_VIDEO,
+            ACQUIRER_STATUS_ACCEPT,
             ACQUIRER_STATUS_REJECT
         }
 

@@ -58,7 +58,7 @@ class SecondStepPaymentFragment : Fragment() {
         viewModel = ViewModelProvider(requireActivity()).get(WalletAuthenticationViewModel::class.java)
         // Scoped to this fragment, unlike the activity-scoped authentication view model.
         ViewModelProvider(this).get(WalletViewModel::class.java)
-            .walletAccountsLive.observe(viewLifecycleOwner) {
+            .getWalletAccountsLive().observe(viewLifecycleOwner) {
                 // Only the first account is kept. A null or empty list leaves the previous account
                 // in place.
                 if (!it.isNullOrEmpty()) {

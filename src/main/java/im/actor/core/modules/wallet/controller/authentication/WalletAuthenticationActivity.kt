@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import im.actor.core.modules.wallet.util.WalletConstants
+import im.actor.core.modules.wallet.util.WalletConstants.Companion as WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.AuthenticationStep
 import im.actor.core.modules.wallet.view.viewmodel.WalletAuthenticationViewModel
 import im.actor.sdk.R
