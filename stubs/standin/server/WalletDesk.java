@@ -2,9 +2,12 @@
  * The stand-in server's wallet desk: the wallet requests of StandInServer, on in-memory state
  * kept per user. Each user has one wallet account, opened with a zero balance on the user's
  * first wallet request, and the identity details given through RequestSetWalletUserInfo (an empty
- * value keeps the one given before). RequestCheckAuthentication answers from those details; the
- * identity check's steps record the national code and the card's serial, and the upload step
- * points at the upload server set by setUploadUrl. A group's account (RequestCreateThirdAccount,
+ * value keeps the one given before). The identity check in its steps: RequestWalletStartAuthentication
+ * takes the check's fee (AUTH_FEE) from the user's main account once, refused while the balance is
+ * less, and keeps the national code; RequestCheckPersonalInfo keeps the card's serial and opens an
+ * upload order at the upload server (serveUploads, on loopback; setUploadUrl names another); the
+ * upload of the order's photo and video accepts the check, which gives the user the national code
+ * and the authenticated status. RequestCheckAuthentication answers the check's status. A group's account (RequestCreateThirdAccount,
  * checked by StandInServer) opens with a zero balance, no price is taken for it, and it is listed
  * among its creator's accounts.
  * Money moves between accounts: a transfer, a payment by code or voucher and a withdrawal to the
@@ -67,7 +70,13 @@ import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
 import im.actor.runtime.intl.NumberFormatting;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,11 +88,15 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BiConsumer;
 import java.util.function.IntFunction;
+import java.util.regex.Pattern;
 
 public class WalletDesk {
 
     // The status of a user who has done every authentication step
     private static final int STATUS_AUTHENTICATED = 2;
+
+    // The identity check's fee, in rials
+    private static final long AUTH_FEE = 50000;
 
     private static class UserInfo {
         String firstName = "";
@@ -92,6 +105,13 @@ public class WalletDesk {
         String shebaCode = "";
         String cardNumber = "";
         int status = 0;
+        // The identity check: its state (an AuthDoneStatus name, empty before it starts), the fee
+        // taken, the national code and the serial given, the upload order
+        String check = "";
+        boolean feePaid;
+        String checkCode = "";
+        String serial = "";
+        String order = "";
     }
 
     // The least charge, in rials
@@ -144,8 +164,8 @@ public class WalletDesk {
     private final Map<String, Charge> charges = new HashMap<>();
     // "uid:rid" -> the transaction number a payment made
     private final Map<String, String> done = new HashMap<>();
-    // uid -> the national code and serial given in the identity check
-    private final Map<Integer, String> serials = new HashMap<>();
+    // upload order -> the uid whose identity check it is
+    private final Map<String, Integer> orders = new HashMap<>();
     private final IntFunction<String> names;
     private String gatewayUrl = "http://127.0.0.1:0/pay";
     private String uploadUrl = "http://127.0.0.1:0/upload";
@@ -172,6 +192,45 @@ public class WalletDesk {
      */
     public synchronized void setUploadUrl(String url) {
         uploadUrl = url;
+    }
+
+    /**
+     * The identity documents' upload server on 127.0.0.1:port (0 takes a free one), which the
+     * identity check's upload step is pointed at; stop() ends it. It takes a multipart POST of an
+     * order's orderId, image and video with the order header checkPersonalInfo gave: 401 for an
+     * order it did not give, 400 for a missing part; the upload accepts the order's check.
+     */
+    public HttpServer serveUploads(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/upload", this::upload);
+        server.start();
+        setUploadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
+        return server;
+    }
+
+    private void upload(HttpExchange exchange) throws IOException {
+        String order = exchange.getRequestHeaders().getFirst("order");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        int status;
+        synchronized (this) {
+            Integer uid = order == null ? null : orders.get(order);
+            if (uid == null || !"POST".equals(exchange.getRequestMethod())) {
+                status = 401;
+            } else if (!Pattern.compile("name=\"orderId\"\r\n([^\r\n]+\r\n)*\r\n" + Pattern.quote(order) + "\r\n").matcher(body).find()
+                    || !body.contains("name=\"image\"; filename=") || !body.contains("name=\"video\"; filename=")) {
+                status = 400;
+            } else {
+                UserInfo info = userInfo(uid);
+                orders.remove(order);
+                info.order = "";
+                info.check = "ACQUIRER_STATUS_ACCEPT";
+                info.nationalCode = info.checkCode;
+                info.status = STATUS_AUTHENTICATED;
+                status = 200;
+            }
+        }
+        exchange.sendResponseHeaders(status, -1);
+        exchange.close();
     }
 
     /**
@@ -352,18 +411,32 @@ public class WalletDesk {
                 if (!code.matches("[0-9]{10}") || r.getBirthday().isEmpty()) {
                     throw new RpcException("INVALID_NATIONAL_CODE", 400, "A national code is ten digits");
                 }
-                userInfo(me).nationalCode = code;
+                UserInfo info = userInfo(me);
+                if (!info.feePaid) {
+                    Account main = mainAccount(me, "IRR");
+                    if (main.balance < AUTH_FEE) {
+                        throw new RpcException("NOT_ENOUGH_BALANCE", 400, "The balance is less than the check's fee");
+                    }
+                    record(main, -AUTH_FEE, "AUTH_FEE", "", 0, push);
+                    info.feePaid = true;
+                }
+                info.checkCode = code;
+                info.check = "ACQUIRER_STATUS_REGISTER";
                 return new ResponseWalletStartAuthentication(true);
             }
             case RequestCheckPersonalInfo.HEADER: {
                 String serial = RequestCheckPersonalInfo.fromBytes(body).getSerial().trim();
-                if (userInfo(me).nationalCode.isEmpty() || serial.isEmpty()) {
+                UserInfo info = userInfo(me);
+                if (info.checkCode.isEmpty() || serial.isEmpty()) {
                     return new ResponseCheckPersonalInfo(false, "", "", Collections.<ApiPair>emptyList());
                 }
-                serials.put(me, serial);
-                String order = String.valueOf(nextReference++);
-                return new ResponseCheckPersonalInfo(true, uploadUrl, order,
-                        Collections.singletonList(new ApiPair("order", order)));
+                info.serial = serial;
+                orders.remove(info.order);
+                info.order = String.valueOf(nextReference++);
+                orders.put(info.order, me);
+                info.check = "ACQUIRER_STATUS_REGISTER_SERIAL_CARD";
+                return new ResponseCheckPersonalInfo(true, uploadUrl, info.order,
+                        Collections.singletonList(new ApiPair("order", info.order)));
             }
             case RequestGetWalletUserInfo.HEADER:
                 return userInfo(userInfo(me));
@@ -371,8 +444,11 @@ public class WalletDesk {
                 return setUserInfo(me, RequestSetWalletUserInfo.fromBytes(body));
             case RequestCheckAuthentication.HEADER: {
                 UserInfo info = userInfo(me);
+                boolean upload = info.check.equals("ACQUIRER_STATUS_REGISTER_SERIAL_CARD");
                 return new ResponseCheckAuthentication(info.status == STATUS_AUTHENTICATED, info.firstName,
-                        info.lastName, 0, 0, "", "", "", Collections.<ApiPair>emptyList());
+                        info.lastName, 0, 0, info.check, upload ? uploadUrl : "", upload ? info.order : "",
+                        upload ? Collections.singletonList(new ApiPair("order", info.order))
+                                : Collections.<ApiPair>emptyList());
             }
             default:
                 return null;

@@ -141,7 +141,7 @@ class WalletAuthenticationViewModel : ViewModel() {
         updateNextButton()
     }
 
-    fun getCapturedPhotoPath(): String? = capturedPhotoFile?.let { Uri.fromFile(it).toString() }
+    fun getCapturedPhotoPath(): String? = capturedPhotoFile?.absolutePath
 
     fun getCurrentVideoFile(): File? = currentVideoFile
 

@@ -89,6 +89,13 @@ public class CameraController {
         if (session == null) {
             return;
         }
+        try {
+            // the recording's file, empty here, is there from its start
+            file.createNewFile();
+        } catch (IOException e) {
+            Log.e(TAG, e);
+            return;
+        }
         recordingFile = file;
         recordingCallback = callback;
         recordingStart = System.currentTimeMillis();
