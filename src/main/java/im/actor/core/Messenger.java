@@ -1163,4 +1163,8 @@ public class Messenger {
             return Promise.failure(e);
         }
     }
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return modules.getMailboxModule();
+    }
 }

@@ -304,4 +304,12 @@ public class ModuleContext {
     public im.actor.core.modules.shop.ShopModule getShopModule() {
         return shopModule;
     }
+
+    // The mailbox module, joined for the MAILBOX groups
+    private final im.actor.core.modules.mailbox.MailboxModule mailboxModule =
+            register(new im.actor.core.modules.mailbox.MailboxModule(this));
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return mailboxModule;
+    }
 }
