@@ -43,7 +43,13 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
         Storage.createListEngine(null, MailVM.CREATOR, MailFilter.MODULE)
     }
 
-    fun getHome(peer: Peer): HomeVM = HomeVM(engine(peer))
+    /**
+     * The folders; the mails received before without an incoming id get theirs now.
+     */
+    fun getHome(peer: Peer): HomeVM {
+        engine(peer).items.forEach { number(peer, it) }
+        return HomeVM(engine(peer))
+    }
 
     fun getMail(peer: Peer, rid: Long): MailVM? = engine(peer).getValue(rid)
 
@@ -53,12 +59,22 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
             return
         }
         val mail = Gson().fromJson(json.get("data"), Mail::class.java)
-        engine(peer).addOrUpdateItems(listOf(MailVM(message.rid, message.senderId, message.date, mail)))
-        if (!mail.draft && mail.in_id == null && message.senderId != myUid() && mail.receivers.contains(myUid())
-            && synchronized(numbering) { numbering.add(message.rid) }) {
+        val model = MailVM(message.rid, message.senderId, message.date, mail)
+        engine(peer).addOrUpdateItems(listOf(model))
+        number(peer, model)
+    }
+
+    /**
+     * Gives a mail that reached the user from another its incoming id, unless it has one.
+     */
+    private fun number(peer: Peer, model: MailVM) {
+        val mail = model.mail
+        if (!mail.draft && mail.in_id == null && model.sender_uid != myUid() && mail.receivers.contains(myUid())
+            && synchronized(numbering) { numbering.add(model.random_id) }) {
             val count = getCountIn(peer)
-            mail.in_id = formatId(getInIdFormat(peer), "\${in}", count)
-            setCountIn(peer, count + 1).chain { updateJson(peer, wrapJson(DATA_TYPE, mail), message.rid) }
+            val numbered = Gson().fromJson(Gson().toJson(mail), Mail::class.java)
+            numbered.in_id = formatId(getInIdFormat(peer), "\${in}", count)
+            setCountIn(peer, count + 1).chain { updateJson(peer, wrapJson(DATA_TYPE, numbered), model.random_id) }
         }
     }
 
