@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import im.actor.sdk.R;
 
 /**
- * Binding for mailbox_compose_fragment: receivers, subject, body.
+ * Binding for mailbox_compose_fragment: receivers, positions, subject, body.
  */
 public final class MailboxComposeFragmentBinding implements ViewBinding {
   @NonNull
@@ -19,6 +19,9 @@ public final class MailboxComposeFragmentBinding implements ViewBinding {
 
   @NonNull
   public final android.widget.TextView receivers;
+
+  @NonNull
+  public final android.widget.TextView positions;
 
   @NonNull
   public final android.widget.EditText subject;
@@ -29,6 +32,7 @@ public final class MailboxComposeFragmentBinding implements ViewBinding {
   private MailboxComposeFragmentBinding(@NonNull View rootView) {
     this.rootView = (android.widget.LinearLayout) rootView;
     this.receivers = require(rootView, R.id.receivers);
+    this.positions = require(rootView, R.id.positions);
     this.subject = require(rootView, R.id.subject);
     this.body = require(rootView, R.id.body);
   }

@@ -112,4 +112,14 @@ class NetworkModule(context: ModuleContext) : EntityModule<EntityStorage>(
         private const val PRESENT_CHANNEL = "present_channel"
         private const val PRESENT_NOTIFICATION_ID = 7301
     }
+
+    // Mailbox: the positions its receivers' picker lists
+    /**
+     * The members of the network group who hold a position, with it.
+     */
+    fun getMemberPositions(peer: Peer): List<MemberPosition> =
+        context().groups.getValue(peer.peerId.toLong())?.members.orEmpty()
+            .mapNotNull { m -> getMemberPosition(peer, m.uid)?.let { MemberPosition(m.uid, it) } }
+
+    data class MemberPosition(val memberId: Int, val position: String)
 }

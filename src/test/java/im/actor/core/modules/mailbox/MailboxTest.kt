@@ -1,6 +1,7 @@
 package im.actor.core.modules.mailbox
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.provider.ContactsContract
 import android.view.View
@@ -20,6 +21,8 @@ import im.actor.core.modules.mailbox.controller.MailHistoryFragment
 import im.actor.core.modules.mailbox.controller.MailboxActivity
 import im.actor.core.modules.mailbox.controller.MailboxItemListTabFragment
 import im.actor.core.modules.mailbox.controller.settings.IdFormatFragment
+import im.actor.core.modules.mailbox.entity.Mail
+import im.actor.core.util.RandomUtils
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage
 import im.actor.sdk.R
 import im.actor.sdk.core.PhoneBookImportTest
@@ -139,6 +142,51 @@ class MailboxTest : ModuleScreens() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
         row(folder(hers, 3), "Budget")
         waitFor("the received mails emptied") { idle(); !listed(folder(hers, 0), R.id.subject).contains("Budget") }
+    }
+
+    /**
+     * MB3, MB6: a draft is kept, reopens with what it holds in the compose screen, and is deleted
+     * once confirmed.
+     */
+    @Test
+    fun aDraftReopensAndIsDeleted() {
+        val home = openGroup<HomeFragment>(ALI, GroupType.MAILBOX, "Drafts", MailboxActivity::class.java)
+        home.requireView().find<View>(R.id.fab).performClick()
+        val compose = compose(started(groupActivity), "Plan", "First lines")
+        menu(compose, R.id.mailbox_save_draft)
+        waitFor("the draft kept") { idle(); compose.requireActivity().isFinishing }
+        row(folder(home, 2), "Plan").performClick()
+        val again = open<MailComposeFragment>(started(groupActivity))
+        assertEquals("First lines", again.requireView().find<EditText>(R.id.body).text.toString())
+        assertEquals(emptyList<String>(), listed(folder(home, 1), R.id.subject))
+
+        row(folder(home, 2), "Plan").performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 0, 0) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the draft deleted") { idle(); listed(folder(home, 2), R.id.subject).isEmpty() }
+    }
+
+    /**
+     * The letter ids: the format's placeholder stands for the counter, which goes on by one with
+     * each mail sent (a draft takes none); with no format the id is the counter alone.
+     */
+    @Test
+    fun lettersAreNumberedFromTheCounters() {
+        openGroup<HomeFragment>(ALI, GroupType.MAILBOX, "Numbers", MailboxActivity::class.java)
+        fun outId(draft: Boolean = false): String? {
+            val rid = RandomUtils.nextRid()
+            await(module.send(peer, rid, Mail("Mail", "", arrayListOf(), draft)))
+            waitFor("the mail") { module.getMail(peer, rid) != null }
+            return module.getMail(peer, rid)!!.mail.out_id
+        }
+        assertEquals("1", outId())
+        await(module.setOutIdFormat(peer, "L/\${out}/A"))
+        await(module.setCountOut(peer, 41))
+        waitFor("the counter set") { module.getCountOut(peer) == 41L }
+        assertEquals("L/41/A", outId())
+        assertEquals(null, outId(true))
+        assertEquals("L/42/A", outId())
+        assertEquals(43L, module.getCountOut(peer))
     }
 
     companion object {

@@ -19,7 +19,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 
 /**
  * Writes a mail (PARAM_1: the draft it edits; with PARAM_2, the mail it replies to or forwards):
- * its receivers, picked among the contacts, subject and body. It is sent, or
+ * its receivers, picked among the contacts or by network positions, subject and body. It is sent, or
  * kept as a draft; a mail with no receiver is not sent.
  */
 class MailComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragmentBinding>(
@@ -70,7 +70,10 @@ class MailComposeFragment : EntityFragment<MailboxModule, MailboxComposeFragment
         }
         showReceivers()
         binding.receivers.setOnClickListener {
-            startActivityForResult(MailboxIntents.selectReceivers(activity, receivers), PICK)
+            startActivityForResult(MailboxIntents.selectReceivers(activity, receivers, false), PICK)
+        }
+        binding.positions.setOnClickListener {
+            startActivityForResult(MailboxIntents.selectReceivers(activity, receivers, true), PICK)
         }
     }
 

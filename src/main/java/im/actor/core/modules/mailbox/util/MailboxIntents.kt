@@ -32,9 +32,10 @@ object MailboxIntents : EntityIntents() {
     fun openIdFormat(activity: Activity?): Intent = route(activity, FRAG_ID_FORMAT)
 
     /**
-     * The receivers' picker, with users (PARAM_1) selected already.
+     * The receivers' picker, with users (PARAM_1) selected already: among the contacts, or by
+     * network positions.
      */
-    fun selectReceivers(activity: Activity?, users: ArrayList<Int>): Intent =
+    fun selectReceivers(activity: Activity?, users: ArrayList<Int>, positions: Boolean): Intent =
         createIntent(activity, MailboxComposeSelectReceiverActivity::class.java)
-            .putIntegerArrayListExtra("PARAM_1", users)
+            .putIntegerArrayListExtra("PARAM_1", users).putExtra("PARAM_2", positions)
 }
