@@ -1171,4 +1171,8 @@ public class Messenger {
         return modules.api(new im.actor.core.api.rpc.RequestEditParent(new im.actor.core.api.ApiGroupOutPeer(gid,
                 modules.getGroups().getApiGroup(gid).getAccessHash()), parentId)).map(r -> (Void) null);
     }
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return modules.getMailboxModule();
+    }
 }
