@@ -1163,4 +1163,8 @@ public class Messenger {
             return Promise.failure(e);
         }
     }
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return modules.getForumModule();
+    }
 }

@@ -304,4 +304,12 @@ public class ModuleContext {
     public im.actor.core.modules.shop.ShopModule getShopModule() {
         return shopModule;
     }
+
+    // The forum module, joined for the FORUM groups
+    private final im.actor.core.modules.forum.ForumModule forumModule =
+            register(new im.actor.core.modules.forum.ForumModule(this));
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return forumModule;
+    }
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList
  * Forum Home fragment.
  */
 class HomeFragment : EntityFragment<ForumModule, ForumHomeFragmentBinding>(
-    ActorSDKMessenger.messenger().forumModule as EntityModule,
+    ActorSDKMessenger.messenger().forumModule,
     false
 ) {
 

@@ -27,7 +27,7 @@ import im.actor.sdk.util.LayoutUtil
  * Management screen for one forum section or subject, chosen by intent extras PARAM_1 (item id)
  * and PARAM_2 (ForumItemType ordinal).
  */
-class ItemManagementFragment : EntityFragment<ForumModule, ForumItemManagementFragmentBinding>(ActorSDKMessenger.messenger().forumModule as EntityModule, true) {
+class ItemManagementFragment : EntityFragment<ForumModule, ForumItemManagementFragmentBinding>(ActorSDKMessenger.messenger().forumModule, true) {
 
     private var itemId: Long = 0
     private var itemType: ForumConstants.ForumItemType = ForumConstants.ForumItemType.SECTION

@@ -21,7 +21,7 @@ import im.actor.sdk.util.Fonts
  * for this peer.
  */
 class IdFormatFragment : EntityFragment<OrganModule, OrganSettingsIdFormatFragmentBinding>(
-        ActorSDKMessenger.messenger().organModule as EntityModule, true) {
+        ActorSDKMessenger.messenger().organModule, true) {
     init {
         setTitle(R.string.mailbox_id_format)
     }
