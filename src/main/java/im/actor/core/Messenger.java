@@ -1167,4 +1167,8 @@ public class Messenger {
     public im.actor.core.modules.forum.ForumModule getForumModule() {
         return modules.getForumModule();
     }
+
+    public im.actor.core.modules.organ.OrganModule getOrganModule() {
+        return modules.getOrganModule();
+    }
 }

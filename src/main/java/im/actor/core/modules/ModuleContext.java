@@ -312,4 +312,12 @@ public class ModuleContext {
     public im.actor.core.modules.forum.ForumModule getForumModule() {
         return forumModule;
     }
+
+    // The organ module, joined for the ORGAN groups
+    private final im.actor.core.modules.organ.OrganModule organModule =
+            register(new im.actor.core.modules.organ.OrganModule(this));
+
+    public im.actor.core.modules.organ.OrganModule getOrganModule() {
+        return organModule;
+    }
 }

@@ -1,0 +1,72 @@
+package im.actor.core.modules.organ
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.entity.GroupType
+import im.actor.core.entity.Peer
+import im.actor.core.modules.ModuleScreens
+import im.actor.core.modules.organ.controller.settings.IdFormatFragment
+import im.actor.core.modules.organ.util.OrganIntents
+import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage
+import im.actor.sdk.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The organ module's letter-ID settings, against the stand-in server on the build's endpoint.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrganTest : ModuleScreens() {
+
+    override val db get() = LoadHistoryStorage.database
+    private val module get() = messenger.organModule
+
+    private fun idFormat(): IdFormatFragment {
+        val host = Robolectric.buildActivity(Activity::class.java, Intent().putExtra("chat_peer", peer.uniqueId)).get()
+        return open(OrganIntents.openIdFormat(host))
+    }
+
+    /**
+     * O3: a new organ's counters start from 1 and are off; the formats, counts and switch saved
+     * on the settings screen are the organ's, and the screen shows them again.
+     */
+    @Test
+    fun theOrganKeepsItsLetterIdFormatsAndCounters() {
+        signIn(989124600101L)
+        peer = Peer.group(await(messenger.createGroup("Organ", null, IntArray(0), GroupType.ORGAN.apiGroupType, null, null, null)))
+        val screen = idFormat()
+        val view = screen.requireView()
+        assertEquals("1", view.find<EditText>(R.id.inCountStart).text.toString())
+        assertEquals("1", view.find<EditText>(R.id.outCountStart).text.toString())
+        assertFalse(view.find<CheckBox>(R.id.counterCheckBox).isChecked)
+        assertEquals("\${in}", view.find<TextView>(R.id.inHint).text.toString())
+
+        view.find<EditText>(R.id.inFormat).setText("IN-\${in}")
+        view.find<EditText>(R.id.outFormat).setText("OUT-\${out}")
+        view.find<EditText>(R.id.inCountStart).setText("5")
+        view.find<EditText>(R.id.outCountStart).setText("70")
+        view.find<CheckBox>(R.id.counterCheckBox).isChecked = true
+        menu(screen, R.id.next)
+        waitFor("the settings saved") { idle(); screen.requireActivity().isFinishing }
+        assertEquals("IN-\${in}", module.getInIdFormat(peer))
+        assertEquals("OUT-\${out}", module.getOutIdFormat(peer))
+        assertEquals(5L, module.getCountIn(peer))
+        assertEquals(70L, module.getCountOut(peer))
+        assertTrue(module.isCounterActive(peer))
+
+        val again = idFormat().requireView()
+        assertEquals("IN-\${in}", again.find<EditText>(R.id.inFormat).text.toString())
+        assertEquals("70", again.find<EditText>(R.id.outCountStart).text.toString())
+        assertTrue(again.find<CheckBox>(R.id.counterCheckBox).isChecked)
+    }
+}
