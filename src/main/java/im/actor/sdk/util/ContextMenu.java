@@ -49,6 +49,13 @@ public class ContextMenu {
         items.add(new Item(context.getString(titleRes), iconRes, tag));
     }
 
+    /**
+     * An item titled with a text already formatted (organ's dialog menu).
+     */
+    public void addItem(String title, int iconRes) {
+        items.add(new Item(title, iconRes, null));
+    }
+
     public Item getItem(int index) {
         return items.get(index);
     }
