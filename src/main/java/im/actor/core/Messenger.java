@@ -1171,4 +1171,8 @@ public class Messenger {
     public im.actor.core.modules.organ.OrganModule getOrganModule() {
         return modules.getOrganModule();
     }
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return modules.getMailboxModule();
+    }
 }

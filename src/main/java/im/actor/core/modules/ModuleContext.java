@@ -320,4 +320,12 @@ public class ModuleContext {
     public im.actor.core.modules.organ.OrganModule getOrganModule() {
         return organModule;
     }
+
+    // The mailbox module, joined for the MAILBOX groups
+    private final im.actor.core.modules.mailbox.MailboxModule mailboxModule =
+            register(new im.actor.core.modules.mailbox.MailboxModule(this));
+
+    public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
+        return mailboxModule;
+    }
 }
