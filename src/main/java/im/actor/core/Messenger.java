@@ -1172,6 +1172,14 @@ public class Messenger {
                 modules.getGroups().getApiGroup(gid).getAccessHash()), parentId)).map(r -> (Void) null);
     }
 
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return modules.getForumModule();
+    }
+
+    public im.actor.core.modules.organ.OrganModule getOrganModule() {
+        return modules.getOrganModule();
+    }
+
     public im.actor.core.modules.mailbox.MailboxModule getMailboxModule() {
         return modules.getMailboxModule();
     }

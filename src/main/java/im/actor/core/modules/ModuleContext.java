@@ -305,6 +305,22 @@ public class ModuleContext {
         return shopModule;
     }
 
+    // The forum module, joined for the FORUM groups
+    private final im.actor.core.modules.forum.ForumModule forumModule =
+            register(new im.actor.core.modules.forum.ForumModule(this));
+
+    public im.actor.core.modules.forum.ForumModule getForumModule() {
+        return forumModule;
+    }
+
+    // The organ module, joined for the ORGAN groups
+    private final im.actor.core.modules.organ.OrganModule organModule =
+            register(new im.actor.core.modules.organ.OrganModule(this));
+
+    public im.actor.core.modules.organ.OrganModule getOrganModule() {
+        return organModule;
+    }
+
     // The mailbox module, joined for the MAILBOX groups
     private final im.actor.core.modules.mailbox.MailboxModule mailboxModule =
             register(new im.actor.core.modules.mailbox.MailboxModule(this));
