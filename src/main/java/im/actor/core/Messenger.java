@@ -732,6 +732,15 @@ public class Messenger {
         return modules.api(new RequestDeleteGroup(groupPeer(gid))).map(r -> (Void) null);
     }
 
+    /**
+     * Deletes the chat with peer from this device: its messages and its row in the dialog list.
+     */
+    public Promise<java.lang.Void> deleteChat(Peer peer) {
+        modules.getMessagesModule().getConversationEngine(peer).clear();
+        modules.getMessagesModule().getDialogsEngine().removeItems(new long[]{peer.getUniqueId()});
+        return Promise.success(null);
+    }
+
     // Long posts
 
     /**

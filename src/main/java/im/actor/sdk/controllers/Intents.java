@@ -103,6 +103,13 @@ public class Intents {
                 .putExtra(EXTRA_CHAT_PEER, Peer.group(gid).getUniqueId());
     }
 
+    /**
+     * The screen that renames the group gid (and sets its about and avatar).
+     */
+    public static Intent editGroupTitle(int gid, Context context) {
+        return new Intent(context, im.actor.sdk.controllers.group.GroupEditActivity.class).putExtra("group_id", gid);
+    }
+
     public static Intent openPrivateDialog(int uid, boolean compose, Context context) {
         return openDialog(Peer.user(uid), compose, context);
     }
