@@ -1521,4 +1521,26 @@ public class StandInServer {
             sendTo(push.uid, updateFrame(push.update));
         }
     }
+
+    // The workspace
+
+    /**
+     * The admin's call: the group's owner posts the JSON message (such as a project's task) into
+     * the group, kept in its history and pushed to its members. Returns its rid.
+     */
+    public synchronized long post(int gid, String json) {
+        Group group = groups.get(gid);
+        StoredMessage m = new StoredMessage();
+        m.senderUid = group.ownerId;
+        m.rid = random.nextLong();
+        m.date = nextDate();
+        m.message = new ApiJsonMessage(json);
+        histories.computeIfAbsent("g" + gid, k -> new ArrayList<>()).add(m);
+        seq++;
+        for (int uid : group.members.keySet()) {
+            sendTo(uid, updateFrame(new UpdateMessage(new ApiPeer(ApiPeerType.GROUP, gid), m.senderUid, m.date, m.rid,
+                    m.message, null, null)));
+        }
+        return m.rid;
+    }
 }

@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
+import im.actor.core.modules.workspace.controller.WorkspaceFragment;
 import im.actor.core.modules.showcase.controller.ShowcaseFragment;
 import im.actor.sdk.R;
 import im.actor.sdk.BuildConfig;
@@ -158,9 +160,35 @@ public class StartProgram {
         if (activity instanceof RootActivity) {
             // Groups of the user's, made through the main screen's compose button and screen
             boolean first = true;
-            for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL, GroupType.FINANCE}) {
-                compose(activity, type, type.name().toLowerCase(Locale.ROOT) + " of the user", first);
+            Intent project = null;
+            for (GroupType type : new GroupType[]{GroupType.GROUP, GroupType.CHANNEL, GroupType.WEBCHANNEL, GroupType.FINANCE, GroupType.PROJECT}) {
+                project = compose(activity, type, type.name().toLowerCase(Locale.ROOT) + " of the user", first);
                 first = false;
+            }
+            // A task with a due date today, posted into the project by the stand-in's admin call, on
+            // the workspace tab's calendar
+            ViewPager2 pager = activity.findViewById(R.id.rootPager);
+            FragmentManager tabPages = ((RootActivity) activity).getSupportFragmentManager().findFragmentById(R.id.root)
+                    .getChildFragmentManager();
+            if (project != null) {
+                Calendar noon = Calendar.getInstance();
+                noon.set(Calendar.HOUR_OF_DAY, 12);
+                noon.set(Calendar.MINUTE, 0);
+                server.post(Peer.fromUniqueId(project.getLongExtra("chat_peer", 0)).getPeerId(),
+                        "{\"dataType\":\"task\",\"data\":{\"_title\":\"Hand in the report\",\"_status\":0,"
+                                + "\"_due_date\":" + noon.getTimeInMillis() + "}}");
+                for (int i = 0; i < pager.getAdapter().getItemCount(); i++) {
+                    if (tabPages.findFragmentByTag("f" + i) instanceof WorkspaceFragment) {
+                        pager.setCurrentItem(i, false);
+                        View tab = tabPages.findFragmentByTag("f" + i).requireView();
+                        RecyclerView events = tab.findViewById(R.id.calendarItemListRV);
+                        waitFor(() -> {
+                            idle();
+                            return events.getAdapter() != null && events.getAdapter().getItemCount() > 1;
+                        });
+                        show(activity, "workspace");
+                    }
+                }
             }
             // The showcase tab with the brand admin's showcase, once storage access is allowed on the
             // system's settings page that its Allow button opens
@@ -256,9 +284,9 @@ public class StartProgram {
     /**
      * Taps the main screen's compose button and the type's cell in its sheet, names the group in
      * the compose screen (shown when show), keeps its type private, and leaves the group's screen
-     * that then opens unshown.
+     * that then opens unshown; returns the intent of that screen.
      */
-    private void compose(Activity root, GroupType type, String title, boolean show) {
+    private Intent compose(Activity root, GroupType type, String title, boolean show) {
         RootFragment tabs = (RootFragment) ((RootActivity) root).getSupportFragmentManager().findFragmentById(R.id.root);
         tabs.getChildFragmentManager().findFragmentById(R.id.rootFab).requireView()
                 .findViewById(R.id.fabButton).performClick();
@@ -278,7 +306,7 @@ public class StartProgram {
         }
         Activity compose = follow(root);
         if (compose == null) {
-            return;
+            return null;
         }
         FragmentManager fragments = ((CreateGroupActivity) compose).getSupportFragmentManager();
         ((EditText) compose.findViewById(R.id.createGroupTitleTIET)).setText(title);
@@ -289,7 +317,7 @@ public class StartProgram {
         waitFor(() -> fragments.findFragmentById(R.id.content_frame) instanceof GroupTypeFragment);
         fragments.findFragmentById(R.id.content_frame).onOptionsItemSelected(new RoboMenuItem(R.id.next));
         waitFor(compose::isFinishing);
-        shadowOf(compose).getNextStartedActivity();
+        return shadowOf(compose).getNextStartedActivity();
     }
 
     /**

@@ -41,6 +41,13 @@ public class ContextMenu {
         this.iconTint = context.getColor(iconTintRes);
     }
 
+    /**
+     * An item with no icon.
+     */
+    public void addItem(int titleRes) {
+        addItem(titleRes, 0, null);
+    }
+
     public void addItem(int titleRes, int iconRes) {
         addItem(titleRes, iconRes, null);
     }

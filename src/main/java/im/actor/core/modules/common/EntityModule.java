@@ -179,7 +179,8 @@ public abstract class EntityModule<S extends EntityStorage> {
     // Joined to the router
 
     /**
-     * The messages of the peer (a group of the module's type), as the router has them.
+     * The messages of the peer (a group of the module's type), as the router has them; the
+     * workspace takes the events among them.
      */
     public void onMessages(Peer peer, List<Message> messages, ChangeType type) {
         for (Message message : messages) {
@@ -196,12 +197,14 @@ public abstract class EntityModule<S extends EntityStorage> {
             }
             changes(peer, type, message);
         }
+        context.getWorkspaceModule().onMessages(groupType, peer, messages);
     }
 
     /**
      * The message of the peer is deleted; message is what the router had of it.
      */
     public void onMessageDeleted(Peer peer, Message message) {
+        context.getWorkspaceModule().onMessageDeleted(groupType, peer, message);
         AbsContent content = message.getContent();
         if (content instanceof EntityContent) {
             deleteMessage(peer, message.getRid(), (EntityContent<?>) content);

@@ -25,6 +25,7 @@ import java.util.List;
 
 import im.actor.core.entity.PeerSearchEntity;
 import im.actor.core.modules.showcase.controller.ShowcaseFragment;
+import im.actor.core.modules.workspace.controller.WorkspaceFragment;
 import im.actor.core.viewmodel.GroupVM;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.BaseFragment;
@@ -45,7 +46,6 @@ import im.actor.sdk.util.brand.Brand;
 public class RootFragment extends BaseFragment {
 
     // The modules' tabs, made by name: each lives in its module
-    private static final String WORKSPACE_FRAGMENT = "im.actor.core.modules.workspace.controller.WorkspaceFragment";
     private static final String SHOWCASE_FRAGMENT = "im.actor.core.modules.showcase.controller.ShowcaseFragment";
 
     private Tab[] tabs;
@@ -57,7 +57,7 @@ public class RootFragment extends BaseFragment {
         View res = inflater.inflate(R.layout.fragment_root, container, false);
         tabs = Brand.INSTANCE.getTabsSequences(
                 new Tab(getString(R.string.start_tab_home), new HomeDialogsFragment()),
-                new Tab(getString(R.string.start_tab_workspace), create(WORKSPACE_FRAGMENT)),
+                new Tab(getString(R.string.start_tab_workspace), new WorkspaceFragment()),
                 new Tab(getString(R.string.start_tab_showcase), create(SHOWCASE_FRAGMENT)),
                 new Tab(getString(R.string.start_tab_contacts), new ContactsFragment()));
 
@@ -114,13 +114,15 @@ public class RootFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // The showcase tab loads its showcase while it is shown (the pager resumes only the
-        // page it shows)
+        // The showcase tab loads its showcase while it is shown, the workspace tab its calendar
+        // (the pager resumes only the page it shows)
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
                 if (f instanceof ShowcaseFragment) {
                     ((ShowcaseFragment) f).active();
+                } else if (f instanceof WorkspaceFragment) {
+                    ((WorkspaceFragment) f).active();
                 }
             }
 

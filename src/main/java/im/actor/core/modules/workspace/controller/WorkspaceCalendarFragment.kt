@@ -82,7 +82,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
             null
         }
         if (permissions?.isNotEmpty() == true) {
-            CalendarAddReminderFragment.create(binding.calendarView.currentTimeMillis, 0)
+            CalendarAddReminderFragment.create(binding.calendarView.currentCalendarTimeMillis, 0)
                 .show(childFragmentManager, "CalendarAddReminderFragment")
             binding.calendarLayoutCL.shrink()
         }
@@ -171,7 +171,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
             // disclosure screen asks for both, and permissionLauncher handles the result.
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
-                CalendarAddReminderFragment.create(binding.calendarView.currentTimeMillis, 0)
+                CalendarAddReminderFragment.create(binding.calendarView.currentCalendarTimeMillis, 0)
                     .show(childFragmentManager, "CalendarAddReminderFragment")
                 binding.calendarLayoutCL.shrink()
             } else {
@@ -228,7 +228,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
                 binding.calendarLoadOccasionsPB.visibility = if (isLoading) View.VISIBLE else View.GONE
                 binding.calendarLoadOccasionsSP.visibility = if (!isLoading) View.GONE else View.VISIBLE
             }
-            workspaceViewModel.occasions.observe(viewLifecycleOwner) { occasions: Map<String, List<String>?> ->
+            workspaceViewModel.getOccasions().observe(viewLifecycleOwner) { occasions: Map<String, Calendar> ->
                 binding.calendarView.setOccasionDate(occasions)
             }
             // The agenda is the list shown after the first load.

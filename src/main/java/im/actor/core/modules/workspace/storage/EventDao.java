@@ -2,6 +2,8 @@ package im.actor.core.modules.workspace.storage;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -23,4 +25,10 @@ public interface EventDao {
      */
     @Query("select * from events where startDate >= :startDate order by startDate")
     LiveData<List<EventModel>> getByStartDate(long startDate);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertOrUpdate(EventModel model);
+
+    @Query("delete from events where peerUniqueId = :peerUniqueId and randomId = :randomId")
+    void delete(long peerUniqueId, long randomId);
 }

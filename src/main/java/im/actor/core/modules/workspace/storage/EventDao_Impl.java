@@ -4,10 +4,13 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.lang.Class;
 import java.lang.Exception;
 import java.lang.IllegalArgumentException;
@@ -26,8 +29,89 @@ import javax.annotation.processing.Generated;
 public final class EventDao_Impl implements EventDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<EventModel> __insertionAdapterOfEventModel;
+
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
+
   public EventDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfEventModel = new EntityInsertionAdapter<EventModel>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `events` (`peerUniqueId`,`randomId`,`type`,`title`,`description`,`startDate`,`endDate`,`eventId`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          final EventModel entity) {
+        statement.bindLong(1, entity.getPeerUniqueId());
+        statement.bindLong(2, entity.getRandomId());
+        statement.bindString(3, __EventType_enumToString(entity.getType()));
+        if (entity.getTitle() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getTitle());
+        }
+        if (entity.getDescription() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindString(5, entity.getDescription());
+        }
+        statement.bindLong(6, entity.getStartDate());
+        if (entity.getEndDate() == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindLong(7, entity.getEndDate());
+        }
+        if (entity.getEventId() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindLong(8, entity.getEventId());
+        }
+      }
+    };
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        final String _query = "delete from events where peerUniqueId = ? and randomId = ?";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertOrUpdate(final EventModel model) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEventModel.insert(model);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final long peerUniqueId, final long randomId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, peerUniqueId);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, randomId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDelete.release(_stmt);
+    }
   }
 
   @Override
@@ -246,6 +330,16 @@ public final class EventDao_Impl implements EventDao {
   @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  private String __EventType_enumToString(@NonNull final EventType _value) {
+    switch (_value) {
+      case PROJECT_TASK: return "PROJECT_TASK";
+      case MEETING: return "MEETING";
+      case EXAM: return "EXAM";
+      case CUSTOM: return "CUSTOM";
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+    }
   }
 
   private EventType __EventType_stringToEnum(@NonNull final String _value) {

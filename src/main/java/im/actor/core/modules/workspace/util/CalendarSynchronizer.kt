@@ -61,6 +61,19 @@ class CalendarSynchronizer(private val context: Context) {
         return eventId
     }
 
+    /**
+     * A reminder the user adds: an event of its own (keyed by its start) in the Others calendar,
+     * alerting at its start and 15 minutes before. Null without the calendar permissions or when
+     * the provider takes no event; the sync setting doesn't gate it.
+     */
+    fun addUserReminder(title: String, start: Long): Long? {
+        if (!hasPermission()) return null
+        val eventId = addEvent(EventModel(0, start, EventType.CUSTOM, title, null, start, null)) ?: return null
+        addReminder(eventId, 0)
+        addReminder(eventId, 15)
+        return eventId
+    }
+
     private fun addEvent(event: EventModel): Long? {
         val calId = getOrCreateCalendar(event.type) ?: return null
         val values = ContentValues().apply {

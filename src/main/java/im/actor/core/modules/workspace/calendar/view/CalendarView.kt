@@ -71,6 +71,18 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var isShowYearSelectedLayout = false
         private set
 
+    /**
+     * Whether the list under the calendar is the agenda: the selected day is then not marked.
+     */
+    var isSelectedDayPaintAgenda = false
+        private set
+
+    /**
+     * Whether only the selected day's week shows (CalendarLayout.shrink), instead of its month.
+     */
+    internal var isWeekMode = false
+        private set
+
     init {
         val barHeight = Screen.dp(32f)
         val pageHeight = 6 * Screen.dp(48f)
@@ -133,11 +145,36 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * Draws the selected day again with the selection paint.
      */
     fun setSelectedDayPaintNormal() {
+        isSelectedDayPaintAgenda = false
         update()
+    }
+
+    /**
+     * Leaves the selected day unmarked while the agenda shows.
+     */
+    fun setSelectedDayPaintAgenda() {
+        isSelectedDayPaintAgenda = true
+        update()
+    }
+
+    /**
+     * The selected day's week alone (week) or its whole month.
+     */
+    internal fun setWeekMode(week: Boolean) {
+        isWeekMode = week
+        if (isShowYearSelectedLayout) return
+        if (week) binding.vpMonth.gone() else binding.vpMonth.visible()
+        if (week) binding.vpWeek.visible() else binding.vpWeek.gone()
     }
 
     val currentCalendarTimeMillis: Long
         get() = selectedCalendar.timeInMillis
+
+    /**
+     * The selected day, as getCurrentDateString writes it.
+     */
+    val currentDateString: String
+        get() = getCurrentDateString(selectedCalendar)
 
     fun scrollToCurrent() {
         scrollToCalendar(today.year, today.month, today.day, true, true)
@@ -162,13 +199,14 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         isShowYearSelectedLayout = true
         binding.selectLayout.scrollToYear(year)
         binding.vpMonth.gone()
+        binding.vpWeek.gone()
         binding.selectLayout.visible()
     }
 
     fun closeYearSelectLayout() {
         isShowYearSelectedLayout = false
         binding.selectLayout.gone()
-        binding.vpMonth.visible()
+        setWeekMode(isWeekMode)
     }
 
     fun setSchemeDate(schemeDate: Map<String, Calendar>) {
@@ -198,7 +236,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     internal fun occasionOf(key: String) = occasionDate[key]
 
-    internal fun isSelected(calendar: Calendar) = calendar.toString() == selectedCalendar.toString()
+    internal fun isSelected(calendar: Calendar) = !isSelectedDayPaintAgenda && calendar.toString() == selectedCalendar.toString()
 
     internal fun onDayClicked(calendar: Calendar) {
         if (calendar.year < minYear || calendar.year > maxYear) {
