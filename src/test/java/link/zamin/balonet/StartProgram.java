@@ -51,6 +51,7 @@ import im.actor.core.entity.GroupType;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.Peer;
 import im.actor.core.modules.workspace.controller.WorkspaceFragment;
+import im.actor.sdk.util.brand.Brand;
 import im.actor.core.modules.showcase.controller.ShowcaseFragment;
 import im.actor.sdk.R;
 import im.actor.sdk.BuildConfig;
@@ -166,7 +167,7 @@ public class StartProgram {
                 first = false;
             }
             // A task with a due date today, posted into the project by the stand-in's admin call, on
-            // the workspace tab's calendar
+            // the workspace tab's calendar (a tab of the official brands only: Brand.hasWorkSpace)
             ViewPager2 pager = activity.findViewById(R.id.rootPager);
             FragmentManager tabPages = ((RootActivity) activity).getSupportFragmentManager().findFragmentById(R.id.root)
                     .getChildFragmentManager();
@@ -188,6 +189,9 @@ public class StartProgram {
                         });
                         show(activity, "workspace");
                     }
+                }
+                if (!Brand.INSTANCE.hasWorkSpace()) {
+                    System.out.println("(this brand shows no workspace tab)");
                 }
             }
             // The showcase tab with the brand admin's showcase, once storage access is allowed on the
