@@ -156,6 +156,10 @@ class WorkspaceTest : ModuleScreens() {
         project(989100000202)
         val calendar = workspace()
         val fab = calendar.requireView().find<View>(R.id.workspaceCalendarFabFB)
+        // the button stands over a day's list, not over the agenda
+        waitFor("the agenda") { idle(); !fab.isShown }
+        calendar.requireView().find<im.actor.core.modules.workspace.calendar.view.CalendarView>(R.id.calendarView).scrollToCurrent()
+        waitFor("the button") { idle(); fab.isShown }
         while (shadowOf(root).nextStartedActivity != null) {
             // the main screen's own requests (permissions)
         }

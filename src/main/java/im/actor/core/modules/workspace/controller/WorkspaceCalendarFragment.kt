@@ -319,6 +319,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
     }
 
     private fun showFab() {
+        binding.workspaceCalendarFabFB.show()
     }
 
     override fun onYearChange(year: Int) {
