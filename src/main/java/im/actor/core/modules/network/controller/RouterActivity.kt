@@ -1,6 +1,7 @@
 package im.actor.core.modules.network.controller
 
 import android.os.Bundle
+import im.actor.core.modules.network.controller.calendar.NetworkCalendarFragment
 import im.actor.core.modules.network.controller.notifications.NetworkNotificationsFragment
 import im.actor.core.modules.network.controller.performance.NetworkPerformanceFragment
 import im.actor.core.modules.network.controller.performance.PresentsFragment
@@ -18,6 +19,7 @@ class RouterActivity : BaseFragmentActivity() {
             return
         }
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
+            NetworkConstants.FRAG_CALENDAR -> showFragment(NetworkCalendarFragment(), false)
             NetworkConstants.FRAG_PERFORMANCE -> showFragment(NetworkPerformanceFragment(), false)
             NetworkConstants.FRAG_PERFORMANCE_PRESENTS -> showFragment(PresentsFragment(), false)
             NetworkConstants.FRAG_NOTIFICATIONS -> showFragment(NetworkNotificationsFragment(), false)

@@ -39,7 +39,7 @@ import im.actor.sdk.util.visible
  */
 class NetworkCalendarFragment :
     EntityFragment<NetworkModule, WorkspaceCalendarFragmentBinding>(
-        ActorSDKMessenger.messenger().networkModule  as EntityModule, true),
+        ActorSDKMessenger.messenger().networkModule, true),
     CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
     private var dataIsLoaded = false
     private var calendarItemsLive: LiveData<List<CalendarItem>>? = null
@@ -115,7 +115,7 @@ class NetworkCalendarFragment :
         binding.calendarView.setOnCalendarSelectListener(this)
         // mYear starts at the current year and follows later selections. It opens the year
         // selector on that year.
-        mYear = binding.calendarView.getCurYear()
+        mYear = binding.calendarView.curYear
 
         // Shrinks the layout 100 ms later on the main thread instead of during view setup.
         Runtime.postDelayedToMainThread({
@@ -147,7 +147,7 @@ class NetworkCalendarFragment :
                     }
                 }
             }
-            workspaceViewModel.occasions.observe(viewLifecycleOwner) { list ->
+            workspaceViewModel.getOccasions().observe(viewLifecycleOwner) { list ->
                 binding.calendarView.setOccasionDate(list)
             }
             // The agenda is the initial list on first load.
@@ -168,7 +168,7 @@ class NetworkCalendarFragment :
             initDailyListHeader(calendar)
             binding.calendarView.setupSelectedDayCalendar(calendar)
             binding.calendarView.setSelectedDayPaintNormal()
-            mYear = calendar.getYear()
+            mYear = calendar.year
             binding.calendarLoadDataPB.visible()
             // Drop the previous list's observer before replacing it. Otherwise the old day or
             // agenda source keeps calling the adapter and overwrites the newly selected list.
