@@ -177,6 +177,8 @@ object LayoutUtil {
         return formatNumber(value.toString())
     }
 
+    fun formatNumber(value: Long): String = formatNumber(value.toString())
+
     fun formatNumber(value: Double): String {
 
         // Goes through Double.toString, so 1500.0 becomes "1500.0", and values of 10^7 or more use

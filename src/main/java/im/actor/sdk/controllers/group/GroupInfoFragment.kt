@@ -44,6 +44,7 @@ import im.actor.sdk.analytics.AnalyticsEvents
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.group.account.GroupAccountManagementActivity
 import im.actor.sdk.controllers.compose.ComposeTabAdapter
 import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity
 import im.actor.sdk.controllers.fragment.tabs.Tab
@@ -460,6 +461,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             } else {
                 binding.groupInfoShortcutContainerLL.gone()
             }
+            showGroupAccount()
         }
 
         // This binding and the next evaluate the same rule, so a change to either value updates
@@ -701,5 +703,31 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
 
     companion object {
         private const val PROJECT_PROGRESS = "im.actor.core.modules.project.controller.ProjectProgressFragment"
+    }
+
+    /**
+     * The group's wallet account (A34): for those who may edit its admins, a row to
+     * GroupAccountManagementActivity once the server holds an account of the group.
+     */
+    private fun showGroupAccount() {
+        if (!groupVM.isCanEditAdmins.get()) {
+            return
+        }
+        wrap(messenger().moduleContext.walletModule.getThirdAccounts(groupVM.id.toLong())).then { accounts ->
+            val container = binding.groupInfoShortcutContainerLL
+            if (accounts.isEmpty() || container.findViewWithTag<View>("group_account") != null) {
+                return@then
+            }
+            val item = GroupInfoShortcutItemContainerBinding.inflate(layoutInflater, container, false)
+            item.root.tag = "group_account"
+            item.shortcutTitle.setText(R.string.account_management)
+            LayoutUtil.setPadding(item.shortcutTitle, Screen.dp(80f), 0, Screen.dp(8f), 0)
+            item.root.setOnClickListener {
+                startActivity(Intent(requireActivity(), GroupAccountManagementActivity::class.java)
+                    .putExtra("group_id", groupVM.id))
+            }
+            container.addView(item.root)
+            container.visible()
+        }
     }
 }

@@ -16,13 +16,16 @@ import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.activity.BaseFragmentActivity
+import im.actor.sdk.controllers.group.account.GroupCreateAccountFragment
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
 import im.actor.sdk.util.Screen
 
 /**
  * A group's type: private (members join by invite) or public under a short name. While creating
- * ("create"), choosing opens the new group's screen and closes the compose screen.
+ * ("create"), choosing opens the new group's screen and closes the compose screen, or, where the
+ * brand prices group accounts, goes on to GroupCreateAccountFragment.
  */
 class GroupTypeFragment : BaseFragment() {
 
@@ -102,6 +105,14 @@ class GroupTypeFragment : BaseFragment() {
     private fun done() {
         val activity = activity ?: return
         if (requireArguments().getBoolean("create")) {
+            // Where the brand prices group accounts, the compose screen goes on to the account
+            // and the members before the group opens
+            if (ActorSDKMessenger.messenger().brandConfigModule.brandConfig?.groupAccountPrices?.isNotEmpty() == true) {
+                (activity as BaseFragmentActivity).showFragment(GroupCreateAccountFragment().apply {
+                    arguments = Bundle().apply { putInt("groupId", groupVM.id) }
+                }, false)
+                return
+            }
             startActivity(Intents.openDialog(Peer.group(groupVM.id), false, activity))
         }
         activity.finish()

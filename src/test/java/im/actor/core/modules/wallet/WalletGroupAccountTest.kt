@@ -1,0 +1,142 @@
+package im.actor.core.modules.wallet
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.entity.GroupType
+import im.actor.sdk.R
+import im.actor.sdk.controllers.compose.ComposeFabFragment
+import im.actor.sdk.controllers.compose.CreateGroupActivity
+import im.actor.sdk.controllers.compose.GroupNameFragment
+import im.actor.sdk.controllers.compose.GroupUsersFragment
+import im.actor.sdk.controllers.conversation.ChatActivity
+import im.actor.sdk.controllers.group.GroupInfoActivity
+import im.actor.sdk.controllers.group.GroupInfoFragment
+import im.actor.sdk.controllers.group.GroupTypeFragment
+import im.actor.sdk.controllers.group.account.AccountManagementFragment
+import im.actor.sdk.controllers.group.account.GroupAccountManagementActivity
+import im.actor.sdk.controllers.group.account.GroupCreateAccountFragment
+import im.actor.sdk.controllers.root.RootActivity
+import im.actor.sdk.controllers.root.RootFragment
+import im.actor.sdk.databinding.FragmentCreateGroupNameBinding
+import im.actor.sdk.util.LayoutUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class WalletGroupAccountTest : WalletScreens() {
+
+    private fun shown(activity: androidx.fragment.app.FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    /**
+     * A28: where the brand prices group accounts, the compose screen goes on from the group's type
+     * to its account: with too little in the wallet the charge of the shortfall is offered; once
+     * charged, the price is confirmed, the account made for the group, and the members step shows
+     * its receipt before the group's chat opens.
+     */
+    @Test
+    fun accountWhileCreatingAGroup() {
+        openDashboard(989120000301)
+        server.setBrandConfig("{\"authenticationType\":1,\"authenticationPrice\":0,\"minJoinGroupPrice\":0," +
+            "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\"," +
+            "\"groupAccountPrices\":{\"Education\":5000}}")
+        waitFor("the brand's prices") { messenger.brandConfigModule.brandConfig?.groupAccountPrices?.isNotEmpty() == true }
+        val root = screens.first().get() as RootActivity
+        root.findViewById<ViewPager2>(R.id.rootPager)!!.setCurrentItem(0, false)
+        val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
+        (tabs.childFragmentManager.findFragmentById(R.id.rootFab) as ComposeFabFragment).requireView().find<View>(R.id.fabButton).performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        val cells = sheet.findViewById<RecyclerView>(R.id.newDialogsGeneral)!!
+        cells.measure(0, 0)
+        cells.layout(0, 0, 1080, 1920)
+        (0 until cells.childCount).map { cells.getChildAt(it) as TextView }.first { it.text == root.getString(R.string.group) }.performClick()
+        val compose = Robolectric.buildActivity(CreateGroupActivity::class.java,
+            startedTo(root, CreateGroupActivity::class.java.name)).setup().also { screens.add(it) }.get()
+        val name = shown(compose) as GroupNameFragment
+        FragmentCreateGroupNameBinding.bind(name.requireView()).createGroupTitleTIET.setText("Club")
+        menu(name, R.id.next)
+        waitFor("the type step") { idle(); shown(compose) is GroupTypeFragment }
+        menu(shown(compose)!!, R.id.next)
+        waitFor("the account step") { idle(); shown(compose) is GroupCreateAccountFragment }
+        val account = shown(compose)!!
+        account.requireView().find<RadioButton>(R.id.createGroupRB).performClick()
+        val hint = account.requireView().find<TextView>(R.id.costCreateAccountHintTV)
+        assertEquals(View.VISIBLE, hint.visibility)
+        assertEquals(account.getString(R.string.account_description_deduction_amount_for_create_account_hint, LayoutUtil.formatNumber(5000)), hint.text.toString())
+
+        menu(account, R.id.next)
+        waitFor("the shortfall") { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<View>(R.id.chargeWalletTV) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.chargeWalletTV)!!.performClick()
+        assertEquals("5000", router(compose, 106).getStringExtra("PARAM_3"))
+
+        charged(5000)
+        menu(account, R.id.next)
+        waitFor("the price's question") { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<View>(R.id.confirmTV) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmTV)!!.performClick()
+        waitFor("the members step") { idle(); shown(compose) is GroupUsersFragment }
+        val gid = await(messenger.findPeers("Club")).single().peer.peerId
+        assertEquals("Club", await(wallet.getThirdAccounts(gid.toLong())).single().description)
+        assertTrue(said(shown(compose)!!.requireView(), compose.getString(R.string.account_success_created)))
+
+        menu(shown(compose)!!, R.id.next)
+        assertTrue(compose.isFinishing)
+        assertEquals(ChatActivity::class.java.name, shadowOf(compose).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * A34: the group's info screen shows its account's row to its owner; the management screen
+     * shows the account's number and balance, and closes it once confirmed.
+     */
+    @Test
+    fun groupAccountManagedFromItsInfo() {
+        var number = ""
+        val chat = openGroupRow(989120000302, GroupType.GROUP, "Team", ChatActivity::class.java) {
+            number = await(wallet.createThirdAccount(peer.peerId.toLong(), "Team", "IRR", "Team fees")).accountNumber
+        } as androidx.appcompat.app.AppCompatActivity
+        waitFor("the title bar") { idle(); chat.supportActionBar?.customView?.findViewById<View>(R.id.titleContainer) != null }
+        chat.supportActionBar!!.customView!!.findViewById<View>(R.id.titleContainer)!!.performClick()
+        val info = Robolectric.buildActivity(GroupInfoActivity::class.java, startedTo(chat, GroupInfoActivity::class.java.name))
+            .setup().also { screens.add(it) }.get()
+        val fragment = shown(info) as GroupInfoFragment
+        lateinit var row: View
+        waitFor("the account's row") {
+            idle()
+            val shortcuts = fragment.requireView().find<android.view.ViewGroup>(R.id.groupInfoShortcutContainerLL)
+            (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
+                .firstOrNull { said(it, info.getString(R.string.account_management)) }?.also { row = it } != null
+        }
+        row.performClick()
+        val managing = Robolectric.buildActivity(GroupAccountManagementActivity::class.java,
+            startedTo(info, GroupAccountManagementActivity::class.java.name)).setup().also { screens.add(it) }.get()
+        waitFor("the screen") { idle(); shown(managing) is AccountManagementFragment }
+        val view = shown(managing)!!.requireView()
+        val numberText = managing.getString(R.string.wallet_account_number, LayoutUtil.formatNumber(number))
+        waitFor("the account") { idle(); view.find<TextView>(R.id.accountManagementAccountDetailNumberTV).text.toString() == numberText }
+        assertEquals(managing.getString(R.string.wallet_balance, LayoutUtil.formatNumber(0)),
+            view.find<TextView>(R.id.accountManagementAccountDetailBalanceTV).text.toString())
+
+        view.find<View>(R.id.accountManagementCloseTV).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmTV)!!.performClick()
+        waitFor("the screen closed") { idle(); managing.isFinishing }
+        assertTrue(await(wallet.getThirdAccounts(peer.peerId.toLong())).isEmpty())
+    }
+
+    private fun said(root: View, text: String): Boolean =
+        (root is TextView && root.text.toString().contains(text)) ||
+            (root is android.view.ViewGroup && (0 until root.childCount).any { said(root.getChildAt(it), text) })
+}
