@@ -588,7 +588,8 @@ public class WalletDesk {
                         && (r.getTypes().isEmpty() || r.getTypes().contains(t.getAmount() > 0 ? 1L : 2L))
                         && (r.getStartDate() == null || t.getDate() >= r.getStartDate())
                         && (r.getEndDate() == null || t.getDate() <= r.getEndDate())
-                        && (r.getVoucherReference() == null || t.getDesc().equals(r.getVoucherReference()))) {
+                        && (r.getVoucherReference() == null || r.getVoucherReference().isEmpty()
+                        || t.getDesc().equals(r.getVoucherReference()))) {
                     found.add(t);
                 }
             }

@@ -1,6 +1,19 @@
 package im.actor.core.modules.wallet
 
+import android.Manifest
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import com.google.android.material.tabs.TabLayout
+import im.actor.core.api.ApiUserOutPeer
+import im.actor.core.modules.wallet.controller.WalletTransactionDetailFragment
+import im.actor.core.modules.wallet.controller.WalletTransactionsFragment
+import im.actor.core.modules.wallet.controller.WalletTransactionsListExportPickerFragment
+import im.actor.sdk.util.FileUtil
+import jxl.Workbook
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
+import java.io.File
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -135,6 +148,74 @@ class WalletGroupAccountTest : WalletScreens() {
         waitFor("the screen closed") { idle(); managing.isFinishing }
         assertTrue(await(wallet.getThirdAccounts(peer.peerId.toLong())).isEmpty())
     }
+
+    /**
+     * A charge of 5000 and a transfer of 2000 ("gift") to another user; the dashboard's
+     * transactions tab shown.
+     */
+    private fun transactionsTab(phone: Long): WalletTransactionsFragment {
+        val friend = signIn(phone + 50)
+        openDashboard(phone, 5000)
+        val mine = main(5000)
+        await(wallet.transferByUser(mine.tenantCode, mine.username, 2000, ApiUserOutPeer(friend, 0), "gift", "IRR", 5))
+        main(3000)
+        tabs(dashboard.window.decorView)!!.getTabAt(1)!!.select()
+        lateinit var found: WalletTransactionsFragment
+        waitFor("the tab") {
+            idle()
+            dashboard.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<WalletTransactionsFragment>().firstOrNull { it.view != null }?.also { found = it } != null
+        }
+        return found
+    }
+
+    /**
+     * WL11: the transactions tab lists the charge and the transfer; the filter sheet, opened from
+     * its edit chip, keeps the money paid out alone, and the row opens the transaction's detail.
+     */
+    @Test
+    fun transactionsFilteredAndDetailed() {
+        val transactions = transactionsTab(989120000311)
+        val rows = transactions.requireView().find<RecyclerView>(R.id.walletTransactionsRV)
+        waitFor("both transactions") { idle(); listed(rows, R.id.walletTransactionItemAmountTV).size == 2 }
+        val chips = transactions.requireView().find<RecyclerView>(R.id.walletTransactionFilterRV)
+        waitFor("the edit chip") { idle(); chips.measure(0, 0); chips.layout(0, 0, 1000, 500); chips.childCount == 1 }
+        chips.getChildAt(0).performClick()
+        idle()
+        val sheet = transactions.childFragmentManager.findFragmentByTag("TransactionFilterFragment")!!
+        waitFor("the sheet") { idle(); sheet.view != null }
+        sheet.requireView().find<CheckBox>(R.id.filterTransactionWithdrawCB).isChecked = true
+        sheet.requireView().find<View>(R.id.transactionFilterDoneBT).performClick()
+        waitFor("the transfer alone") { idle(); listed(rows, R.id.walletTransactionItemAmountTV).size == 1 }
+        rows.getChildAt(0).performClick()
+        val detail = screen<WalletTransactionDetailFragment>(router(dashboard, 123))
+        assertEquals("gift", detail.requireView().find<TextView>(R.id.transactionDetailDescTV).text.toString())
+    }
+
+    /**
+     * WL12: the dashboard's export, on the transactions tab, writes the account's transactions to
+     * an Excel file in Downloads and offers to open it.
+     */
+    @Test
+    fun transactionsExportedToExcel() {
+        transactionsTab(989120000312)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        dashboard.onOptionsItemSelected(RoboMenuItem(R.id.exportVouchersExcel))
+        idle()
+        val picker = dashboard.supportFragmentManager.fragments.filterIsInstance<WalletTransactionsListExportPickerFragment>().single()
+        waitFor("the picker") { idle(); picker.view != null }
+        picker.requireView().find<View>(R.id.walletVoucherExportPickerExcelSaveBT).performClick()
+        val path = picker.requireView().find<TextView>(R.id.walletVoucherExportPickerPathExcelTV)
+        waitFor("the file") { idle(); picker.requireView().find<View>(R.id.walletVoucherExportPickerPathExcelContainerLL).visibility == View.VISIBLE }
+        val file = File(FileUtil.getDownloadDirectory(dashboard)).listFiles()!!.single { it.name.endsWith(".xls") && it.name.contains(main(3000).accountNumber) }
+        assertTrue(path.text.toString().contains(file.name))
+        val sheet = Workbook.getWorkbook(file).getSheet(0)
+        assertTrue(sheet.findCell("gift") != null)
+    }
+
+    private fun tabs(v: View): TabLayout? = v as? TabLayout
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
 
     private fun said(root: View, text: String): Boolean =
         (root is TextView && root.text.toString().contains(text)) ||
