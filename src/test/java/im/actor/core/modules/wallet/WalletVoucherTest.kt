@@ -2,6 +2,11 @@ package im.actor.core.modules.wallet
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import im.actor.core.modules.wallet.controller.WalletVoucherDetailFragment
+import im.actor.core.modules.wallet.controller.WalletVouchersFragment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -59,5 +64,44 @@ class WalletVoucherTest : WalletScreens() {
         val voucher = await(wallet.getVoucher(share.requireActivity().intent.getStringExtra("PARAM_1")!!))
         assertEquals(listOf(1500L), voucher.amounts)
         assertEquals(main(0).accountNumber, voucher.accountNumber)
+    }
+
+    /**
+     * WL10: the vouchers tab lists the account's vouchers; its filter sheet, opened from the edit
+     * chip, keeps those of a name, and a row's detail changes the voucher's status from its menu.
+     */
+    @Test
+    fun vouchersFilteredAndStatusChanged() {
+        openDashboard(989120000402)
+        val account = main(0).accountNumber
+        await(wallet.createVoucher("Dues", "", 1, System.currentTimeMillis(), null, null, listOf(1500L), "IRR", null, null, account))
+        val gift = await(wallet.createVoucher("Gift", "", 1, System.currentTimeMillis(), null, null, listOf(700L), "IRR", null, null, account))
+        fun tabs(v: View): TabLayout? = v as? TabLayout
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
+        tabs(dashboard.window.decorView)!!.getTabAt(2)!!.select()
+        lateinit var vouchers: WalletVouchersFragment
+        waitFor("the tab") {
+            idle()
+            dashboard.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<WalletVouchersFragment>().firstOrNull { it.view != null }?.also { vouchers = it } != null
+        }
+        val rows = vouchers.requireView().find<RecyclerView>(R.id.walletVouchersRV)
+        waitFor("both vouchers") { idle(); listed(rows, R.id.walletVoucherItemTitleTV).size == 2 }
+        val chips = vouchers.requireView().find<RecyclerView>(R.id.walletVoucherFilterRV)
+        waitFor("the edit chip") { idle(); chips.measure(0, 0); chips.layout(0, 0, 1000, 500); chips.childCount == 1 }
+        chips.getChildAt(0).performClick()
+        idle()
+        val sheet = vouchers.childFragmentManager.findFragmentByTag("VoucherFilterFragment")!!
+        waitFor("the sheet") { idle(); sheet.view != null }
+        sheet.requireView().find<EditText>(R.id.filterVoucherNameET).setText("Gift")
+        sheet.requireView().find<View>(R.id.voucherFilterDoneBT).performClick()
+        waitFor("the gift alone") { idle(); listed(rows, R.id.walletVoucherItemTitleTV).size == 1 }
+        rows.getChildAt(0).performClick()
+        val detail = screen<WalletVoucherDetailFragment>(router(dashboard, 112))
+        assertEquals(gift, detail.requireActivity().intent.getStringExtra("PARAM_1"))
+        waitFor("the voucher") { idle(); detail.requireView().find<TextView>(R.id.voucherDetailNameTV).text.toString() == "Gift" }
+        val before = await(wallet.getVoucher(gift)).stateType
+        menu(detail, R.id.enableOrDisable)
+        waitFor("the status changed") { idle(); await(wallet.getVoucher(gift)).stateType != before }
     }
 }

@@ -264,8 +264,11 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
 
     override fun onActiveFrag() {
         super.onActiveFrag()
-        // Each time the fragment becomes active, the list reloads with the current filter.
-        loadData(filterVoucherViewModel.filterField.value)
+        // Each time the fragment becomes active, the list reloads with the current filter; a tab
+        // chosen before its page was made loads when its view is created.
+        if (view != null) {
+            loadData(filterVoucherViewModel.filterField.value)
+        }
     }
 
 }
