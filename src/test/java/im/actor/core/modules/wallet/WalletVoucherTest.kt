@@ -1,0 +1,107 @@
+package im.actor.core.modules.wallet
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import im.actor.core.modules.wallet.controller.WalletVoucherDetailFragment
+import im.actor.core.modules.wallet.controller.WalletVouchersFragment
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import im.actor.Waiting.await
+import im.actor.Waiting.waitFor
+import im.actor.core.modules.wallet.controller.CreateVoucherFragment
+import im.actor.core.modules.wallet.controller.ShareVoucherFragment
+import im.actor.core.modules.wallet.controller.WalletOperationsFragment
+import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog
+import im.actor.sdk.R
+import im.actor.sdk.view.InfoBottomSheetDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class WalletVoucherTest : WalletScreens() {
+
+    /**
+     * The identity details through the dashboard's withdraw, which offers the check.
+     */
+    private fun verifyIdentity(operations: WalletOperationsFragment) {
+        operations.requireView().find<View>(R.id.walletOperationWithdrawLL).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as InfoBottomSheetDialog).findViewById<View>(R.id.infoBottomSheetActionTV)!!.performClick()
+        idle()
+        val check = ShadowDialog.getLatestDialog() as OldAuthDialog
+        check.findViewById<EditText>(R.id.walletAuthNationalCodeET)!!.setText("0012345678")
+        check.findViewById<View>(R.id.walletAuthSendIV)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the identity flag") { idle(); messenger.preferences.getBool("is_user_authenticated", false) }
+    }
+
+    /**
+     * WL9: the dashboard's receive opens the voucher form; a voucher of a fixed price is made on
+     * the user's main account and its share screen shows it with its QR.
+     */
+    @Test
+    fun voucherCreatedAndShared() {
+        val operations = openDashboard(989120000401)
+        verifyIdentity(operations)
+        operations.requireView().find<View>(R.id.walletOperationReceiveLL).performClick()
+        idle()
+        val form = screen<CreateVoucherFragment>(router(dashboard, 121))
+        form.requireView().find<EditText>(R.id.titleEditText).setText("Dues")
+        form.requireView().find<EditText>(R.id.fixedPriceEditText).setText("1500")
+        menu(form, R.id.next)
+        val activity = form.requireActivity()
+        waitFor("the share screen") { idle(); activity.isFinishing }
+        val share = screen<ShareVoucherFragment>(router(activity, 122))
+        waitFor("the voucher's title") { idle(); share.requireView().find<TextView>(R.id.titleVoucherTV).text.toString() == "Dues" }
+        val voucher = await(wallet.getVoucher(share.requireActivity().intent.getStringExtra("PARAM_1")!!))
+        assertEquals(listOf(1500L), voucher.amounts)
+        assertEquals(main(0).accountNumber, voucher.accountNumber)
+    }
+
+    /**
+     * WL10: the vouchers tab lists the account's vouchers; its filter sheet, opened from the edit
+     * chip, keeps those of a name, and a row's detail changes the voucher's status from its menu.
+     */
+    @Test
+    fun vouchersFilteredAndStatusChanged() {
+        openDashboard(989120000402)
+        val account = main(0).accountNumber
+        await(wallet.createVoucher("Dues", "", 1, System.currentTimeMillis(), null, null, listOf(1500L), "IRR", null, null, account))
+        val gift = await(wallet.createVoucher("Gift", "", 1, System.currentTimeMillis(), null, null, listOf(700L), "IRR", null, null, account))
+        fun tabs(v: View): TabLayout? = v as? TabLayout
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
+        tabs(dashboard.window.decorView)!!.getTabAt(2)!!.select()
+        lateinit var vouchers: WalletVouchersFragment
+        waitFor("the tab") {
+            idle()
+            dashboard.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<WalletVouchersFragment>().firstOrNull { it.view != null }?.also { vouchers = it } != null
+        }
+        val rows = vouchers.requireView().find<RecyclerView>(R.id.walletVouchersRV)
+        waitFor("both vouchers") { idle(); listed(rows, R.id.walletVoucherItemTitleTV).size == 2 }
+        val chips = vouchers.requireView().find<RecyclerView>(R.id.walletVoucherFilterRV)
+        waitFor("the edit chip") { idle(); chips.measure(0, 0); chips.layout(0, 0, 1000, 500); chips.childCount == 1 }
+        chips.getChildAt(0).performClick()
+        idle()
+        val sheet = vouchers.childFragmentManager.findFragmentByTag("VoucherFilterFragment")!!
+        waitFor("the sheet") { idle(); sheet.view != null }
+        sheet.requireView().find<EditText>(R.id.filterVoucherNameET).setText("Gift")
+        sheet.requireView().find<View>(R.id.voucherFilterDoneBT).performClick()
+        waitFor("the gift alone") { idle(); listed(rows, R.id.walletVoucherItemTitleTV).size == 1 }
+        rows.getChildAt(0).performClick()
+        val detail = screen<WalletVoucherDetailFragment>(router(dashboard, 112))
+        assertEquals(gift, detail.requireActivity().intent.getStringExtra("PARAM_1"))
+        waitFor("the voucher") { idle(); detail.requireView().find<TextView>(R.id.voucherDetailNameTV).text.toString() == "Gift" }
+        val before = await(wallet.getVoucher(gift)).stateType
+        menu(detail, R.id.enableOrDisable)
+        waitFor("the status changed") { idle(); await(wallet.getVoucher(gift)).stateType != before }
+    }
+}
