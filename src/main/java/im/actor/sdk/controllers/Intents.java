@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -21,7 +20,6 @@ import im.actor.core.entity.content.DocumentContent;
 import im.actor.core.entity.content.FileRemoteSource;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.compose.AvatarPickerActivity;
-import im.actor.sdk.controllers.root.RootActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
 
 /**
@@ -43,9 +41,6 @@ public class Intents {
      * The conversation of a peer, also for a group of a module's type (its raw messages).
      */
     public static Intent openChatDialog(Peer peer, boolean compose, Context context) {
-        if (!isInBuild(CHAT_ACTIVITY)) {
-            return openDialog(peer, compose, context);
-        }
         return new Intent().setClassName(context, CHAT_ACTIVITY)
                 .putExtra(EXTRA_CHAT_PEER, peer.getUniqueId())
                 .putExtra(EXTRA_CHAT_COMPOSE, compose);
@@ -53,8 +48,7 @@ public class Intents {
 
     /**
      * The screen of a peer: for a group of a module's type, that module's activity (an
-     * EntityActivity, e.g. web.controller.WebActivity); else the conversation. A screen that is not
-     * in this build is told in a toast, falling back to the group's info, then to the main screen.
+     * EntityActivity, e.g. web.controller.WebActivity); else the conversation.
      */
     public static Intent openDialog(Peer peer, boolean compose, Context context) {
         String target = CHAT_ACTIVITY;
@@ -64,23 +58,10 @@ public class Intents {
             if (moduleActivity != null) {
                 target = moduleActivity;
             }
-            if (!isInBuild(target)) {
-                Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
-                target = GROUP_INFO_ACTIVITY;
-            }
-        } else if (!isInBuild(target)) {
-            Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
         }
-        if (!isInBuild(target)) {
-            return mainScreen(context);
-        }
-        Intent intent = new Intent().setClassName(context, target)
+        return new Intent().setClassName(context, target)
                 .putExtra(EXTRA_CHAT_PEER, peer.getUniqueId())
                 .putExtra(EXTRA_CHAT_COMPOSE, compose);
-        if (target.equals(GROUP_INFO_ACTIVITY)) {
-            intent.putExtra("group_id", peer.getPeerId());
-        }
-        return intent;
     }
 
     /**
@@ -91,7 +72,7 @@ public class Intents {
     public static Intent openGroupInfo(int gid, Context context) {
         String target = GROUP_INFO_ACTIVITY;
         GroupType type = ActorSDKMessenger.messenger().getGroup(gid).getGroupType();
-        if (type == GroupType.PROJECT && isInBuild(PROJECT_INFO_ACTIVITY)) {
+        if (type == GroupType.PROJECT) {
             target = PROJECT_INFO_ACTIVITY;
         } else if (type == GroupType.NETWORK) {
             // the network's own info, through its router
@@ -191,23 +172,10 @@ public class Intents {
     }
 
     /**
-     * The screen of the class named; one not in this build is told in a toast, and the main screen
-     * comes instead.
+     * The screen of the class named.
      */
     public static Intent openScreen(Context context, String className) {
-        if (isInBuild(className)) {
-            return new Intent().setClassName(context, className);
-        }
-        Toast.makeText(context, R.string.start_not_available, Toast.LENGTH_SHORT).show();
-        return mainScreen(context);
-    }
-
-    /**
-     * Back to the main screen that stands below, in place of a screen not in this build.
-     */
-    private static Intent mainScreen(Context context) {
-        return new Intent(context, RootActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return new Intent().setClassName(context, className);
     }
 
     /**
@@ -261,15 +229,6 @@ public class Intents {
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(fileName)).toString());
         String type = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase()) : null;
         return type != null ? type : "*/*";
-    }
-
-    public static boolean isInBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /**

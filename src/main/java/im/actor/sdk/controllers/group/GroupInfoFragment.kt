@@ -31,6 +31,7 @@ import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
+import im.actor.core.modules.project.controller.ProjectProgressFragment
 import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.function.Consumer
 import im.actor.runtime.function.Function
@@ -44,7 +45,6 @@ import im.actor.sdk.analytics.AnalyticsEvents
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.BaseViewBindingFragment
 import im.actor.sdk.controllers.Intents
-import im.actor.sdk.controllers.group.account.GroupAccountManagementActivity
 import im.actor.sdk.controllers.compose.ComposeTabAdapter
 import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity
 import im.actor.sdk.controllers.fragment.tabs.Tab
@@ -216,13 +216,12 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             }
         }
 
-        if (groupType == GroupType.PROJECT && Intents.isInBuild(PROJECT_PROGRESS)) {
+        if (groupType == GroupType.PROJECT) {
             binding.groupInfoProjectProgressLL.visible()
             // Project progress lives in the child fragment manager, while shared content below
-            // uses the parent fragment manager. It is named, as the project module comes apart.
+            // uses the parent fragment manager.
             childFragmentManager.beginTransaction()
-                .replace(R.id.groupInfoProjectProgressContainerFL, childFragmentManager.fragmentFactory
-                    .instantiate(requireContext().classLoader, PROJECT_PROGRESS))
+                .replace(R.id.groupInfoProjectProgressContainerFL, ProjectProgressFragment())
                 .commit()
         } else {
             binding.groupInfoProjectProgressLL.gone()
@@ -461,7 +460,6 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             } else {
                 binding.groupInfoShortcutContainerLL.gone()
             }
-            showGroupAccount()
         }
 
         // This binding and the next evaluate the same rule, so a change to either value updates
@@ -701,33 +699,4 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
             }
         }
 
-    companion object {
-        private const val PROJECT_PROGRESS = "im.actor.core.modules.project.controller.ProjectProgressFragment"
-    }
-
-    /**
-     * The group's wallet account (A34): for those who may edit its admins, a row to
-     * GroupAccountManagementActivity once the server holds an account of the group.
-     */
-    private fun showGroupAccount() {
-        if (!groupVM.isCanEditAdmins.get()) {
-            return
-        }
-        wrap(messenger().moduleContext.walletModule.getThirdAccounts(groupVM.id.toLong())).then { accounts ->
-            val container = binding.groupInfoShortcutContainerLL
-            if (accounts.isEmpty() || container.findViewWithTag<View>("group_account") != null) {
-                return@then
-            }
-            val item = GroupInfoShortcutItemContainerBinding.inflate(layoutInflater, container, false)
-            item.root.tag = "group_account"
-            item.shortcutTitle.setText(R.string.account_management)
-            LayoutUtil.setPadding(item.shortcutTitle, Screen.dp(80f), 0, Screen.dp(8f), 0)
-            item.root.setOnClickListener {
-                startActivity(Intent(requireActivity(), GroupAccountManagementActivity::class.java)
-                    .putExtra("group_id", groupVM.id))
-            }
-            container.addView(item.root)
-            container.visible()
-        }
-    }
 }

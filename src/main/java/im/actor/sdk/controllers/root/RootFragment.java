@@ -2,14 +2,12 @@ package im.actor.sdk.controllers.root;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,13 +38,10 @@ import im.actor.sdk.util.brand.Brand;
 
 /**
  * The main screen's tabs, in the brand's order (Brand.getTabsSequences): the dialog list, the
- * workspace, the showcase and the contacts. A tab whose screen is not in this build says so. The
+ * workspace, the showcase and the contacts. The
  * compose button (ComposeFabFragment) stands over them.
  */
 public class RootFragment extends BaseFragment {
-
-    // The modules' tabs, made by name: each lives in its module
-    private static final String SHOWCASE_FRAGMENT = "im.actor.core.modules.showcase.controller.ShowcaseFragment";
 
     private Tab[] tabs;
     private ViewPager2 pager;
@@ -58,7 +53,7 @@ public class RootFragment extends BaseFragment {
         tabs = Brand.INSTANCE.getTabsSequences(
                 new Tab(getString(R.string.start_tab_home), new HomeDialogsFragment()),
                 new Tab(getString(R.string.start_tab_workspace), new WorkspaceFragment()),
-                new Tab(getString(R.string.start_tab_showcase), create(SHOWCASE_FRAGMENT)),
+                new Tab(getString(R.string.start_tab_showcase), new ShowcaseFragment()),
                 new Tab(getString(R.string.start_tab_contacts), new ContactsFragment()));
 
         pager = res.findViewById(R.id.rootPager);
@@ -174,8 +169,6 @@ public class RootFragment extends BaseFragment {
         execute(ActorSDKMessenger.messenger().findPeers(Brand.INSTANCE.getAssistantName())).then((List<PeerSearchEntity> peers) -> {
             if (!peers.isEmpty() && getActivity() != null) {
                 startActivity(Intents.openDialog(peers.get(0).getPeer(), false, getActivity()));
-            } else {
-                toast(R.string.start_not_available);
             }
         });
     }
@@ -187,27 +180,5 @@ public class RootFragment extends BaseFragment {
     public static boolean isShowcaseAdmin() {
         GroupVM group = ActorSDKMessenger.messenger().getShowcaseModule().getShowcaseGroupVM();
         return group != null && group.getIsCanEditInfo().get();
-    }
-
-    private Fragment create(String className) {
-        try {
-            return (Fragment) Class.forName(className).newInstance();
-        } catch (Exception e) {
-            return new UnavailableTabFragment();
-        }
-    }
-
-    /**
-     * The page of a tab whose screen is not in this build.
-     */
-    public static class UnavailableTabFragment extends Fragment {
-        @Nullable
-        @Override
-        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            TextView text = new TextView(inflater.getContext());
-            text.setGravity(Gravity.CENTER);
-            text.setText(R.string.start_not_available);
-            return text;
-        }
     }
 }

@@ -1,5 +1,6 @@
 package im.actor.core.modules.wallet
 
+import android.content.Intent
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
@@ -29,8 +30,6 @@ import im.actor.sdk.controllers.compose.CreateGroupActivity
 import im.actor.sdk.controllers.compose.GroupNameFragment
 import im.actor.sdk.controllers.compose.GroupUsersFragment
 import im.actor.sdk.controllers.conversation.ChatActivity
-import im.actor.sdk.controllers.group.GroupInfoActivity
-import im.actor.sdk.controllers.group.GroupInfoFragment
 import im.actor.sdk.controllers.group.GroupTypeFragment
 import im.actor.sdk.controllers.group.account.AccountManagementFragment
 import im.actor.sdk.controllers.group.account.GroupAccountManagementActivity
@@ -111,30 +110,18 @@ class WalletGroupAccountTest : WalletScreens() {
     }
 
     /**
-     * A34: the group's info screen shows its account's row to its owner; the management screen
-     * shows the account's number and balance, and closes it once confirmed.
+     * A34: the management screen (as the admin screen's account row opens it) shows the group
+     * account's number and balance, and closes it once confirmed.
      */
     @Test
-    fun groupAccountManagedFromItsInfo() {
+    fun groupAccountManaged() {
         var number = ""
-        val chat = openGroupRow(989120000302, GroupType.GROUP, "Team", ChatActivity::class.java) {
+        openGroupRow(989120000302, GroupType.GROUP, "Team", ChatActivity::class.java) {
             number = await(wallet.createThirdAccount(peer.peerId.toLong(), "Team", "IRR", "Team fees")).accountNumber
-        } as androidx.appcompat.app.AppCompatActivity
-        waitFor("the title bar") { idle(); chat.supportActionBar?.customView?.findViewById<View>(R.id.titleContainer) != null }
-        chat.supportActionBar!!.customView!!.findViewById<View>(R.id.titleContainer)!!.performClick()
-        val info = Robolectric.buildActivity(GroupInfoActivity::class.java, startedTo(chat, GroupInfoActivity::class.java.name))
-            .setup().also { screens.add(it) }.get()
-        val fragment = shown(info) as GroupInfoFragment
-        lateinit var row: View
-        waitFor("the account's row") {
-            idle()
-            val shortcuts = fragment.requireView().find<android.view.ViewGroup>(R.id.groupInfoShortcutContainerLL)
-            (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
-                .firstOrNull { said(it, info.getString(R.string.account_management)) }?.also { row = it } != null
         }
-        row.performClick()
         val managing = Robolectric.buildActivity(GroupAccountManagementActivity::class.java,
-            startedTo(info, GroupAccountManagementActivity::class.java.name)).setup().also { screens.add(it) }.get()
+            Intent(RuntimeEnvironment.getApplication(), GroupAccountManagementActivity::class.java).putExtra("group_id", peer.peerId))
+            .setup().also { screens.add(it) }.get()
         waitFor("the screen") { idle(); shown(managing) is AccountManagementFragment }
         val view = shown(managing)!!.requireView()
         val numberText = managing.getString(R.string.wallet_account_number, LayoutUtil.formatNumber(number))
