@@ -19,6 +19,7 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.modules.messaging.history.DialogsHistoryActor
+import im.actor.core.modules.workspace.storage.WorkspaceStorage
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
@@ -64,13 +65,18 @@ abstract class ModuleScreens {
     }
 
     /**
-     * The module's storage and the record of loaded histories outlive a test (and the stand-in's
-     * ids restart with each class), so no rows are kept from one test to the next.
+     * The module's storage, the record of loaded histories and the workspace's events (made from
+     * any module's messages) outlive a test (and the stand-in's ids restart with each class), so
+     * no rows are kept from one test to the next.
      */
     @Before
     @After
     fun clearStorage() {
-        thread { db.clearAllTables(); LoadHistoryStorage.database.clearAllTables() }.join()
+        thread {
+            db.clearAllTables()
+            LoadHistoryStorage.database.clearAllTables()
+            WorkspaceStorage.getDatabase().clearAllTables()
+        }.join()
     }
 
     protected abstract val db: RoomDatabase

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.GroupType
@@ -27,6 +28,9 @@ import im.actor.core.modules.network.controller.notifications.NetworkNotificatio
 import im.actor.core.modules.network.controller.performance.NetworkPerformanceFragment
 import im.actor.core.modules.network.controller.performance.PresentsFragment
 import im.actor.core.modules.network.util.NetworkConstants
+import im.actor.core.modules.network.controller.calendar.NetworkCalendarFragment
+import im.actor.core.modules.project.entity.Task
+import im.actor.core.entity.content.system.TaskStatus
 import im.actor.core.modules.network.util.NetworkIntents
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -220,5 +224,26 @@ class NetworkTest : ModuleScreens() {
         val entries = popup(again).first
         assertFalse(R.id.network_calendar in entries)
         assertTrue(R.id.network_performance in entries)
+    }
+
+    /**
+     * N3: the popup's calendar shows the dated tasks of the projects under the network, and not
+     * those of a project outside it.
+     */
+    @Test
+    fun theCalendarShowsTheNetworksTasks() {
+        openNetwork(989124000104L)
+        val noon = java.util.Calendar.getInstance().apply { set(java.util.Calendar.HOUR_OF_DAY, 12) }.timeInMillis
+        for ((title, parent) in listOf("Inside" to peer.peerId, "Outside" to null)) {
+            val project = im.actor.core.entity.Peer.group(await(messenger.createGroup(title, null, IntArray(0),
+                GroupType.PROJECT.apiGroupType, parent, null, null)))
+            await(messenger.projectModule.addTask(project, Task("$title task", null, TaskStatus.NOT_STARTED, 0, null,
+                null, 1, null).apply { set_due_date(noon) }))
+        }
+        pick(groupActivity as AppCompatActivity, R.id.network_calendar)
+        val calendar = open<NetworkCalendarFragment>(routed(NetworkConstants.FRAG_CALENDAR))
+        val rows = calendar.requireView().findViewById<RecyclerView>(R.id.calendarItemListRV)!!
+        waitFor("the network's task") { idle(); "Inside task" in listed(rows, R.id.calendarItemTitleTV) }
+        assertFalse("Outside task" in listed(rows, R.id.calendarItemTitleTV))
     }
 }

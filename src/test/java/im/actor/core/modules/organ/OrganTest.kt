@@ -3,17 +3,26 @@ package im.actor.core.modules.organ
 import android.app.Activity
 import android.content.Intent
 import android.widget.CheckBox
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Peer
 import im.actor.core.modules.ModuleScreens
+import im.actor.core.modules.organ.controller.HomeFragment
+import im.actor.core.modules.organ.controller.OrganActivity
+import im.actor.core.modules.organ.controller.OrganFragment
 import im.actor.core.modules.organ.controller.settings.IdFormatFragment
 import im.actor.core.modules.organ.util.OrganIntents
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage
 import im.actor.sdk.R
+import im.actor.sdk.controllers.group.GroupEditActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,5 +77,30 @@ class OrganTest : ModuleScreens() {
         assertEquals("IN-\${in}", again.find<EditText>(R.id.inFormat).text.toString())
         assertEquals("70", again.find<EditText>(R.id.outCountStart).text.toString())
         assertTrue(again.find<CheckBox>(R.id.counterCheckBox).isChecked)
+    }
+
+    /**
+     * O1, O2: an ORGAN group's row opens the organ's chats, the groups made under it; a chat's
+     * long-press sheet renames it on the group's edit screen.
+     */
+    @Test
+    fun theOrganListsItsChats() {
+        var branch = 0
+        val home = openGroup<HomeFragment>(989124600201L, GroupType.ORGAN, "Ministry", OrganActivity::class.java) {
+            branch = await(messenger.createGroup("Branch", null, IntArray(0), GroupType.NETWORK.apiGroupType,
+                peer.peerId, null, null))
+        }
+        val list = home.childFragmentManager.fragments.filterIsInstance<OrganFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.collection)!!
+        waitFor("the network in the organ's list") { idle(); "Branch" in listed(list, R.id.title) }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Branch" }.performLongClick()
+        idle()
+        fun sheet(v: View): ListView? = v as? ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { sheet(g.getChildAt(it)) } }
+        sheet(ShadowDialog.getLatestDialog().window!!.decorView)!!.performItemClick(null, 1, 1)
+        val rename = started(groupActivity)
+        assertEquals(GroupEditActivity::class.java.name, rename.component!!.className)
+        assertEquals(branch, rename.getIntExtra("group_id", 0))
     }
 }
