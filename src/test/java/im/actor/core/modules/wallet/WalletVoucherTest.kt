@@ -14,6 +14,12 @@ import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.modules.wallet.controller.CreateVoucherFragment
 import im.actor.core.modules.wallet.controller.ShareVoucherFragment
+import im.actor.core.modules.wallet.controller.WalletPayWithQRFragment
+import im.actor.core.modules.wallet.controller.WalletScanQRFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import im.actor.core.modules.wallet.controller.WalletOperationsFragment
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog
 import im.actor.sdk.R
@@ -103,5 +109,30 @@ class WalletVoucherTest : WalletScreens() {
         val before = await(wallet.getVoucher(gift)).stateType
         menu(detail, R.id.enableOrDisable)
         waitFor("the status changed") { idle(); await(wallet.getVoucher(gift)).stateType != before }
+    }
+
+    /**
+     * WL5: the dashboard's scan reads another user's wallet code; its pay screen moves the amount.
+     */
+    @Test
+    fun scannedCodePaid() {
+        val friend = signIn(989120000411)
+        val code = await(wallet.getWalletQRCode("IRR"))
+        val operations = openDashboard(989120000412, 5000)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        operations.requireView().find<View>(R.id.walletOperationPayByScanLL).performClick()
+        idle()
+        val scan = screen<WalletScanQRFragment>(router(dashboard, 103))
+        scan.handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
+        waitFor("the pay screen") { idle(); shadowOf(scan.requireActivity()).peekNextStartedActivity() != null }
+        val pay = screen<WalletPayWithQRFragment>(router(scan.requireActivity(), 104))
+        waitFor("the wallet") { idle(); pay.requireView().find<EditText>(R.id.walletPayQRAmountET).isEnabled }
+        pay.requireView().find<EditText>(R.id.walletPayQRAmountET).setText("2000")
+        menu(pay, R.id.next)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main(3000)
+        signIn(989120000411)
+        assertEquals(2000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
     }
 }
