@@ -17,6 +17,9 @@ import im.actor.core.modules.wallet.controller.ShareVoucherFragment
 import im.actor.core.modules.wallet.controller.WalletPayWithQRFragment
 import im.actor.core.modules.wallet.controller.WalletScanQRFragment
 import com.google.zxing.BarcodeFormat
+import im.actor.core.modules.wallet.controller.WalletVoucherPayFragment
+import im.actor.core.modules.wallet.util.WalletIntents
+import android.widget.Spinner
 import com.google.zxing.Result
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -134,5 +137,38 @@ class WalletVoucherTest : WalletScreens() {
         main(3000)
         signIn(989120000411)
         assertEquals(2000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
+    }
+
+    /**
+     * WL6: another user's vouchers paid from their pay screen, opened as the scan opens it: a fixed
+     * price; an optional one outside its range refused once, then one inside; one picked from a list.
+     */
+    @Test
+    fun vouchersPaid() {
+        val friend = signIn(989120000421)
+        val account = await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.accountNumber
+        val from = System.currentTimeMillis() - 60_000
+        val fixed = await(wallet.createVoucher("Fixed", "", null, from, null, null, listOf(1500L), "IRR", null, null, account))
+        val optional = await(wallet.createVoucher("Optional", "", null, from, null, null, emptyList(), "IRR", 3000L, 1000L, account))
+        val selective = await(wallet.createVoucher("Selective", "", null, from, null, null, listOf(1000L, 2500L), "IRR", null, null, account))
+        openDashboard(989120000422, 10000)
+        fun pay(reference: String, set: (WalletVoucherPayFragment) -> Unit) {
+            val info = await(wallet.getInfoByQrCode(reference))
+            val screen = screen<WalletVoucherPayFragment>(WalletIntents.openPayVoucher(RuntimeEnvironment.getApplication(), reference, info))
+            waitFor("the voucher") { idle(); screen.requireView().find<TextView>(R.id.voucherPayNameTV).text.toString() == info.name }
+            set(screen)
+            idle()
+            menu(screen, R.id.next)
+        }
+        pay(fixed) {}
+        main(8500)
+        pay(optional) { it.requireView().find<EditText>(R.id.voucherPayAmountET).setText("5000") }
+        assertEquals(8500, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
+        pay(optional) { it.requireView().find<EditText>(R.id.voucherPayAmountET).setText("2000") }
+        main(6500)
+        pay(selective) { it.requireView().find<Spinner>(R.id.voucherPayAmountSP).setSelection(1) }
+        main(4000)
+        signIn(989120000421)
+        assertEquals(6000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
     }
 }
