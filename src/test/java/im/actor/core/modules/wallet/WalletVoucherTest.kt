@@ -14,6 +14,15 @@ import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import im.actor.core.modules.wallet.controller.CreateVoucherFragment
 import im.actor.core.modules.wallet.controller.ShareVoucherFragment
+import im.actor.core.modules.wallet.controller.WalletPayWithQRFragment
+import im.actor.core.modules.wallet.controller.WalletScanQRFragment
+import com.google.zxing.BarcodeFormat
+import im.actor.core.modules.wallet.controller.WalletVoucherPayFragment
+import im.actor.core.modules.wallet.util.WalletIntents
+import android.widget.Spinner
+import com.google.zxing.Result
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import im.actor.core.modules.wallet.controller.WalletOperationsFragment
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog
 import im.actor.sdk.R
@@ -103,5 +112,63 @@ class WalletVoucherTest : WalletScreens() {
         val before = await(wallet.getVoucher(gift)).stateType
         menu(detail, R.id.enableOrDisable)
         waitFor("the status changed") { idle(); await(wallet.getVoucher(gift)).stateType != before }
+    }
+
+    /**
+     * WL5: the dashboard's scan reads another user's wallet code; its pay screen moves the amount.
+     */
+    @Test
+    fun scannedCodePaid() {
+        val friend = signIn(989120000411)
+        val code = await(wallet.getWalletQRCode("IRR"))
+        val operations = openDashboard(989120000412, 5000)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        operations.requireView().find<View>(R.id.walletOperationPayByScanLL).performClick()
+        idle()
+        val scan = screen<WalletScanQRFragment>(router(dashboard, 103))
+        scan.handleResult(Result(code, null, null, BarcodeFormat.QR_CODE))
+        waitFor("the pay screen") { idle(); shadowOf(scan.requireActivity()).peekNextStartedActivity() != null }
+        val pay = screen<WalletPayWithQRFragment>(router(scan.requireActivity(), 104))
+        waitFor("the wallet") { idle(); pay.requireView().find<EditText>(R.id.walletPayQRAmountET).isEnabled }
+        pay.requireView().find<EditText>(R.id.walletPayQRAmountET).setText("2000")
+        menu(pay, R.id.next)
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        main(3000)
+        signIn(989120000411)
+        assertEquals(2000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
+    }
+
+    /**
+     * WL6: another user's vouchers paid from their pay screen, opened as the scan opens it: a fixed
+     * price; an optional one outside its range refused once, then one inside; one picked from a list.
+     */
+    @Test
+    fun vouchersPaid() {
+        val friend = signIn(989120000421)
+        val account = await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.accountNumber
+        val from = System.currentTimeMillis() - 60_000
+        val fixed = await(wallet.createVoucher("Fixed", "", null, from, null, null, listOf(1500L), "IRR", null, null, account))
+        val optional = await(wallet.createVoucher("Optional", "", null, from, null, null, emptyList(), "IRR", 3000L, 1000L, account))
+        val selective = await(wallet.createVoucher("Selective", "", null, from, null, null, listOf(1000L, 2500L), "IRR", null, null, account))
+        openDashboard(989120000422, 10000)
+        fun pay(reference: String, set: (WalletVoucherPayFragment) -> Unit) {
+            val info = await(wallet.getInfoByQrCode(reference))
+            val screen = screen<WalletVoucherPayFragment>(WalletIntents.openPayVoucher(RuntimeEnvironment.getApplication(), reference, info))
+            waitFor("the voucher") { idle(); screen.requireView().find<TextView>(R.id.voucherPayNameTV).text.toString() == info.name }
+            set(screen)
+            idle()
+            menu(screen, R.id.next)
+        }
+        pay(fixed) {}
+        main(8500)
+        pay(optional) { it.requireView().find<EditText>(R.id.voucherPayAmountET).setText("5000") }
+        assertEquals(8500, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
+        pay(optional) { it.requireView().find<EditText>(R.id.voucherPayAmountET).setText("2000") }
+        main(6500)
+        pay(selective) { it.requireView().find<Spinner>(R.id.voucherPayAmountSP).setSelection(1) }
+        main(4000)
+        signIn(989120000421)
+        assertEquals(6000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
     }
 }
