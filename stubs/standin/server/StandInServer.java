@@ -460,6 +460,11 @@ public class StandInServer {
         } catch (IOException e) {
             pushes.clear();
             answer = Frame.error(frame.getRid(), "BAD_REQUEST", 400, e.getMessage());
+        } catch (RuntimeException e) {
+            // A fault of the stand-in's own: told in the log and answered, the connection kept
+            e.printStackTrace();
+            pushes.clear();
+            answer = Frame.error(frame.getRid(), "INTERNAL_ERROR", 500, String.valueOf(e));
         }
         // The updates go first, so that a client has applied them when its call returns
         for (Push push : pushes) {
