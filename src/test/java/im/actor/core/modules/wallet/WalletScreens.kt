@@ -1,9 +1,13 @@
 package im.actor.core.modules.wallet
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.RoomDatabase
 import com.google.android.material.navigation.NavigationView
@@ -15,7 +19,9 @@ import im.actor.core.modules.wallet.controller.RouterActivity
 import im.actor.core.modules.wallet.controller.WalletAccountDetailsTabActivity
 import im.actor.core.modules.wallet.controller.WalletOperationsFragment
 import im.actor.core.modules.wallet.storage.WalletAccountModel
+import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog
 import im.actor.core.modules.wallet.storage.WalletStorage
+import im.actor.sdk.view.InfoBottomSheetDialog
 import im.actor.sdk.R
 import im.actor.sdk.controllers.root.RootActivity
 import kotlinx.coroutines.runBlocking
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -131,5 +138,22 @@ abstract class WalletScreens : ModuleScreens() {
     companion object {
         // The gateway stand-in's page is only opened in the browser, never fetched
         const val GATEWAY_PORT = 18352
+    }
+
+    /**
+     * The identity details through the dashboard: withdraw, unverified, offers the check, whose
+     * dialog takes the national code.
+     */
+    protected fun verifyIdentity(operations: WalletOperationsFragment) {
+        operations.requireView().findViewById<View>(R.id.walletOperationWithdrawLL)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as InfoBottomSheetDialog).findViewById<View>(R.id.infoBottomSheetActionTV)!!.performClick()
+        idle()
+        val check = ShadowDialog.getLatestDialog() as OldAuthDialog
+        check.findViewById<EditText>(R.id.walletAuthNationalCodeET)!!.setText("0012345678")
+        check.findViewById<View>(R.id.walletAuthSendIV)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the identity flag") { idle(); messenger.preferences.getBool("is_user_authenticated", false) }
     }
 }

@@ -63,23 +63,6 @@ class WalletTest : WalletScreens() {
     private fun amountText(amount: Long) = Formatter.getSeparatedString(LayoutUtil.formatNumber(amount.toString()), false)
 
     /**
-     * The identity details through the dashboard: withdraw, unverified, offers the check, whose
-     * dialog takes the national code.
-     */
-    private fun verifyIdentity(operations: WalletOperationsFragment) {
-        operations.requireView().click(R.id.walletOperationWithdrawLL)
-        val offer = ShadowDialog.getLatestDialog() as InfoBottomSheetDialog
-        offer.findViewById<View>(R.id.infoBottomSheetActionTV)!!.performClick()
-        idle()
-        val check = ShadowDialog.getLatestDialog() as OldAuthDialog
-        check.findViewById<EditText>(R.id.walletAuthNationalCodeET)!!.setText("0012345678")
-        check.findViewById<View>(R.id.walletAuthSendIV)!!.performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the identity flag") { idle(); messenger.preferences.getBool("is_user_authenticated", false) }
-    }
-
-    /**
      * WL2: the drawer's wallet opens the account's dashboard, showing the account and its balance;
      * its charge entry opens the charge screen.
      */

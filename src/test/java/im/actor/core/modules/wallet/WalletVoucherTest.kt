@@ -37,22 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 class WalletVoucherTest : WalletScreens() {
 
     /**
-     * The identity details through the dashboard's withdraw, which offers the check.
-     */
-    private fun verifyIdentity(operations: WalletOperationsFragment) {
-        operations.requireView().find<View>(R.id.walletOperationWithdrawLL).performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as InfoBottomSheetDialog).findViewById<View>(R.id.infoBottomSheetActionTV)!!.performClick()
-        idle()
-        val check = ShadowDialog.getLatestDialog() as OldAuthDialog
-        check.findViewById<EditText>(R.id.walletAuthNationalCodeET)!!.setText("0012345678")
-        check.findViewById<View>(R.id.walletAuthSendIV)!!.performClick()
-        idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the identity flag") { idle(); messenger.preferences.getBool("is_user_authenticated", false) }
-    }
-
-    /**
      * WL9: the dashboard's receive opens the voucher form; a voucher of a fixed price is made on
      * the user's main account and its share screen shows it with its QR.
      */
