@@ -378,8 +378,7 @@ class FormPickersTest : FormScreens() {
         val contacts = selector.requireView().find<RecyclerView>(R.id.collection)
         contact(contacts, "989120000002").performClick()
         contact(contacts, "989120000009").performClick()
-        idle()
-        assertTrue(said(selector.requireView().rootView, app.getString(R.string.form_error_user_limit_size_is_reached, "1")))
+        waitFor("the limit told") { idle(); said(selector.requireView().rootView, app.getString(R.string.form_error_user_limit_size_is_reached, "1")) }
         selector.requireView().find<View>(R.id.formUserSelectorDoneIV).performClick()
         idle()
         assertEquals("[$sara]", value(editor, "people"))
