@@ -96,7 +96,7 @@ class FinanceTest {
         @JvmStatic
         fun startServer() {
             server = StandInServer()
-            server.start(18090)
+            server.start(java.net.URI(im.actor.sdk.BuildConfig.ENDPOINTS[0]).port)
         }
 
         @AfterClass

@@ -89,7 +89,7 @@ public class MainScreenTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = new StandInServer();
-        server.start(18090);
+        server.start(java.net.URI.create(im.actor.sdk.BuildConfig.ENDPOINTS[0]).getPort());
     }
 
     @AfterClass

@@ -57,7 +57,7 @@ public class StartJobsTest {
     public static void startServer() throws IOException {
         // Before the application is made, so its messenger finds the server
         server = new StandInServer();
-        server.start(18090);
+        server.start(java.net.URI.create(im.actor.sdk.BuildConfig.ENDPOINTS[0]).getPort());
     }
 
     private final Locale locale = Locale.getDefault();
