@@ -209,7 +209,8 @@ public class StandInServer {
             + "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\",\"maxFileSize\":null}";
     // type -> the items of that collection data, by id
     private final Map<Integer, List<ApiCollectionData>> collections = new HashMap<>();
-    private final WalletDesk walletDesk = new WalletDesk(uid -> users.containsKey(uid) ? users.get(uid).name : null);
+    private final WalletDesk walletDesk = new WalletDesk(uid -> users.containsKey(uid) ? users.get(uid).name : null,
+            () -> brandConfig);
     // call id -> the group the call is in
     private final Map<Long, Integer> calls = new HashMap<>();
     private long lastCallId = 0;

@@ -3,13 +3,14 @@
  * kept per user. Each user has one wallet account, opened with a zero balance on the user's
  * first wallet request, and the identity details given through RequestSetWalletUserInfo (an empty
  * value keeps the one given before). The identity check in its steps: RequestWalletStartAuthentication
- * takes the check's fee (AUTH_FEE) from the user's main account once, refused while the balance is
- * less, and keeps the national code; RequestCheckPersonalInfo keeps the card's serial and opens an
+ * takes the check's fee (the brand config's authenticationPrice) from the user's main account
+ * once, refused while the balance is less, and keeps the national code; RequestCheckPersonalInfo keeps the card's serial and opens an
  * upload order at the upload server (serveUploads, on loopback; setUploadUrl names another); the
  * upload of the order's photo and video accepts the check, which gives the user the national code
  * and the authenticated status. RequestCheckAuthentication answers the check's status. A group's account (RequestCreateThirdAccount,
- * checked by StandInServer) opens with a zero balance, no price is taken for it, and it is listed
- * among its creator's accounts.
+ * checked by StandInServer) opens with a zero balance, its price (the brand config's groupAccountPrices
+ * under "Education", as the app reads it) is taken from the creator's main account, refused while the
+ * balance is less, and it is listed among its creator's accounts.
  * Money moves between accounts: a transfer, a payment by code or voucher and a withdrawal to the
  * bank each take the amount from the payer's balance (refused beyond it) and record a
  * transaction on each side; a repeated rid answers the transaction made before. A charge is sent
@@ -70,6 +71,8 @@ import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Response;
 import im.actor.runtime.intl.NumberFormatting;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -88,15 +91,13 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BiConsumer;
 import java.util.function.IntFunction;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 public class WalletDesk {
 
     // The status of a user who has done every authentication step
     private static final int STATUS_AUTHENTICATED = 2;
-
-    // The identity check's fee, in rials
-    private static final long AUTH_FEE = 50000;
 
     private static class UserInfo {
         String firstName = "";
@@ -167,6 +168,7 @@ public class WalletDesk {
     // upload order -> the uid whose identity check it is
     private final Map<String, Integer> orders = new HashMap<>();
     private final IntFunction<String> names;
+    private final Supplier<String> brandConfig;
     private String gatewayUrl = "http://127.0.0.1:0/pay";
     private String uploadUrl = "http://127.0.0.1:0/upload";
     private long nextAccountNumber = 1000000001L;
@@ -174,10 +176,22 @@ public class WalletDesk {
     private long nextTransaction = 1;
 
     /**
-     * names gives a user's name by uid, null for no such user.
+     * names gives a user's name by uid, null for no such user; brandConfig the brand config JSON.
      */
-    public WalletDesk(IntFunction<String> names) {
+    public WalletDesk(IntFunction<String> names, Supplier<String> brandConfig) {
         this.names = names;
+        this.brandConfig = brandConfig;
+    }
+
+    /**
+     * The brand config's price under key, in the object under group when one is named; 0 where it has none.
+     */
+    private long brandPrice(String group, String key) {
+        JsonObject config = JsonParser.parseString(brandConfig.get()).getAsJsonObject();
+        if (group != null) {
+            config = config.has(group) && config.get(group).isJsonObject() ? config.getAsJsonObject(group) : new JsonObject();
+        }
+        return config.has(key) && !config.get(key).isJsonNull() ? config.get(key).getAsLong() : 0;
     }
 
     /**
@@ -414,10 +428,11 @@ public class WalletDesk {
                 UserInfo info = userInfo(me);
                 if (!info.feePaid) {
                     Account main = mainAccount(me, "IRR");
-                    if (main.balance < AUTH_FEE) {
+                    long fee = brandPrice(null, "authenticationPrice");
+                    if (main.balance < fee) {
                         throw new RpcException("NOT_ENOUGH_BALANCE", 400, "The balance is less than the check's fee");
                     }
-                    record(main, -AUTH_FEE, "AUTH_FEE", "", 0, push);
+                    record(main, -fee, "AUTH_FEE", "", 0, push);
                     info.feePaid = true;
                 }
                 info.checkCode = code;
@@ -456,11 +471,18 @@ public class WalletDesk {
     }
 
     /**
-     * Opens the group's account: its number, the operation's reference and its date (UTC,
-     * yyyy/MM/dd HH:mm:ss).
+     * Opens the group's account for its price: its number, the price's transaction number (a
+     * reference of its own when the account is free) and its date (UTC, yyyy/MM/dd HH:mm:ss).
      */
     public synchronized ResponseCreateThirdAccount createThirdAccount(int me, RequestCreateThirdAccount request,
-                                                                      BiConsumer<Integer, Update> push) {
+                                                                      BiConsumer<Integer, Update> push) throws RpcException {
+        Account main = mainAccount(me, request.getCurrency());
+        long price = brandPrice("groupAccountPrices", "Education");
+        if (main.balance < price) {
+            throw new RpcException("NOT_ENOUGH_BALANCE", 400, "The balance is less than the account's price");
+        }
+        String reference = price > 0 ? record(main, -price, "THIRD_ACCOUNT", request.getTitle(), 0, push)
+                : String.valueOf(nextReference++);
         Account account = newAccount(me, request.getTitle(), String.valueOf(request.getGroupId()),
                 request.getCurrency(), request.getDescription(), "THIRD");
         String number = account.number;
@@ -468,7 +490,7 @@ public class WalletDesk {
         changed(me, push);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return new ResponseCreateThirdAccount(number, String.valueOf(nextReference++), format.format(new Date()));
+        return new ResponseCreateThirdAccount(number, reference, format.format(new Date()));
     }
 
     private Account newAccount(int owner, String tenantName, String username, String currency, String description,

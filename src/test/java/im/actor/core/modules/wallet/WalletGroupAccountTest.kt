@@ -10,6 +10,7 @@ import im.actor.core.api.ApiUserOutPeer
 import im.actor.core.modules.wallet.controller.WalletTransactionDetailFragment
 import im.actor.core.modules.wallet.controller.WalletTransactionsFragment
 import im.actor.core.modules.wallet.controller.WalletTransactionsListExportPickerFragment
+import im.actor.core.modules.wallet.controller.WalletVouchersListExportPickerFragment
 import im.actor.sdk.util.FileUtil
 import jxl.Workbook
 import org.robolectric.RuntimeEnvironment
@@ -62,9 +63,7 @@ class WalletGroupAccountTest : WalletScreens() {
     @Test
     fun accountWhileCreatingAGroup() {
         openDashboard(989120000301)
-        server.setBrandConfig("{\"authenticationType\":1,\"authenticationPrice\":0,\"minJoinGroupPrice\":0," +
-            "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\"," +
-            "\"groupAccountPrices\":{\"Education\":5000}}")
+        server.setBrandConfig(BRAND.replace("}", ",\"groupAccountPrices\":{\"Education\":5000}}"))
         waitFor("the brand's prices") { messenger.brandConfigModule.brandConfig?.groupAccountPrices?.isNotEmpty() == true }
         val root = screens.first().get() as RootActivity
         root.findViewById<ViewPager2>(R.id.rootPager)!!.setCurrentItem(0, false)
@@ -103,6 +102,8 @@ class WalletGroupAccountTest : WalletScreens() {
         val gid = await(messenger.findPeers("Club")).single().peer.peerId
         assertEquals("Club", await(wallet.getThirdAccounts(gid.toLong())).single().description)
         assertTrue(said(shown(compose)!!.requireView(), compose.getString(R.string.account_success_created)))
+        // The price has left the wallet
+        main(0)
 
         menu(shown(compose)!!, R.id.next)
         assertTrue(compose.isFinishing)
@@ -181,7 +182,8 @@ class WalletGroupAccountTest : WalletScreens() {
 
     /**
      * WL12: the dashboard's export, on the transactions tab, writes the account's transactions to
-     * an Excel file in Downloads and offers to open it.
+     * an Excel file in Downloads and offers to open it; on the vouchers tab, the vouchers under a
+     * title each.
      */
     @Test
     fun transactionsExportedToExcel() {
@@ -199,6 +201,22 @@ class WalletGroupAccountTest : WalletScreens() {
         assertTrue(path.text.toString().contains(file.name))
         val sheet = Workbook.getWorkbook(file).getSheet(0)
         assertTrue(sheet.findCell("gift") != null)
+
+        await(wallet.createVoucher("Dues", "Club dues", 4, System.currentTimeMillis(), null, 9000L, listOf(1500L), "IRR",
+            null, null, main(3000).accountNumber))
+        tabs(dashboard.window.decorView)!!.getTabAt(2)!!.select()
+        idle()
+        dashboard.onOptionsItemSelected(RoboMenuItem(R.id.exportVouchersExcel))
+        idle()
+        val vouchers = dashboard.supportFragmentManager.fragments.filterIsInstance<WalletVouchersListExportPickerFragment>().single()
+        waitFor("the vouchers' picker") { idle(); vouchers.view != null }
+        vouchers.requireView().find<View>(R.id.walletVoucherExportPickerExcelSaveBT).performClick()
+        waitFor("the vouchers' file") { idle(); vouchers.requireView().find<View>(R.id.walletVoucherExportPickerPathExcelContainerLL).visibility == View.VISIBLE }
+        val titled = Workbook.getWorkbook(File(FileUtil.getDownloadDirectory(dashboard)).listFiles()!!
+            .single { it.name.contains(dashboard.getString(R.string.wallet_vouchers)) }).getSheet(0)
+        val under = (0 until titled.columns).associate { titled.getCell(it, 0).contents to titled.getCell(it, 2).contents }
+        assertEquals(listOf("Dues", LayoutUtil.formatNumber(9000), LayoutUtil.formatNumber(0), LayoutUtil.formatNumber(4), "Club dues"),
+            listOf("Name", "Target sum", "Payments", "Payment limit", "Description").map { under[it] })
     }
 
     private fun tabs(v: View): TabLayout? = v as? TabLayout

@@ -88,13 +88,14 @@ class WalletIdentityTest : WalletScreens() {
     }
 
     /**
-     * WL14: the identity check in its steps stops at the fee while the wallet can't pay it; once the
-     * test's own payment has charged the wallet, the steps go on to the photo and the video, whose
+     * WL14: the identity check in its steps stops at the fee (the brand's authenticationPrice) while
+     * the wallet can't pay it; once the test's own payment has charged the wallet, the steps go on to the photo and the video, whose
      * upload the server checks and accepts. The identity flag then lets a withdrawal through.
      */
     @Test
     fun identityCheckInItsSteps() {
         uploads = server.walletDesk().serveUploads(URI(BuildConfig.CONSOLE).port)
+        server.setBrandConfig(BRAND.replace("\"authenticationPrice\":0", "\"authenticationPrice\":50000"))
         val operations = openDashboard(9121400002)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO)

@@ -47,6 +47,8 @@ abstract class WalletScreens : ModuleScreens() {
     @Before
     fun gateway() {
         server.walletDesk().setGatewayUrl("http://127.0.0.1:${GATEWAY_PORT}/pay")
+        // Free identity checks and group accounts, unless a test prices them
+        server.setBrandConfig(BRAND)
     }
 
     protected fun stored(): List<WalletAccountModel> = runBlocking { WalletStorage.getDatabase().walletAccountDao().getAll() }
@@ -138,6 +140,8 @@ abstract class WalletScreens : ModuleScreens() {
     companion object {
         // The gateway stand-in's page is only opened in the browser, never fetched
         const val GATEWAY_PORT = 18352
+        const val BRAND = "{\"authenticationType\":1,\"authenticationPrice\":0,\"minJoinGroupPrice\":0," +
+            "\"maxJoinGroupPrice\":0,\"minVoucherAmount\":0,\"maxVoucherAmount\":0,\"qrReference\":\"\"}"
     }
 
     /**
