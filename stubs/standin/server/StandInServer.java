@@ -538,19 +538,28 @@ public class StandInServer {
             case RequestEditGroupShortName.HEADER: {
                 RequestEditGroupShortName request = RequestEditGroupShortName.fromBytes(body);
                 Group group = adminGroup(me(c), request.getGroupPeer());
+                if (request.getShortName() != null && request.getShortName().trim().isEmpty()) {
+                    throw new RpcException("SHORT_NAME_EMPTY", 400, "The short name is empty");
+                }
                 for (Group other : groups.values()) {
                     if (other != group && request.getShortName() != null
                             && request.getShortName().equalsIgnoreCase(other.shortName)) {
                         throw new RpcException("SHORT_NAME_TAKEN", 400, "The short name is taken");
                     }
                 }
+                // A short name makes the group public, none private: neither is internal
                 group.shortName = request.getShortName();
+                group.accessInParent = false;
                 return groupChanged(group, pushes);
             }
             case RequestEditGroupAccessInParent.HEADER: {
                 RequestEditGroupAccessInParent request = RequestEditGroupAccessInParent.fromBytes(body);
                 Group group = adminGroup(me(c), request.getGroupPeer());
                 group.accessInParent = request.isAccessInParent();
+                if (group.accessInParent) {
+                    // an internal group has no public short name
+                    group.shortName = null;
+                }
                 return groupChanged(group, pushes);
             }
             case RequestLoadMembers.HEADER:

@@ -301,6 +301,21 @@ class GroupInfoTest {
         waitFor("the short name") { idle(); row<TextView>(R.id.groupTypeValue).text == admin.getString(R.string.group_type_pubic) }
         assertEquals("admins", messenger.getGroup(peer.peerId).shortName.get())
 
+        // A32: internal, under a parent, drops the short name; private drops the access in the parent
+        await(messenger.editGroupParent(peer.peerId, group("Parent", GroupType.GROUP).peerId))
+        fun typed(radio: Int, shown: Int) {
+            row<View>(R.id.groupTypeContainer).performClick()
+            val picker = opened(admin, GroupTypeActivity::class.java)
+            picker.findViewById<View>(radio)!!.performClick()
+            picker.findViewById<View>(R.id.groupTypePickerNextBtnIV)!!.performClick()
+            waitFor("the type") { idle(); row<TextView>(R.id.groupTypeValue).text == admin.getString(shown) }
+        }
+        typed(R.id.groupTypePickerInternalRadioRB, R.string.group_type_internal)
+        assertEquals(null, messenger.getGroup(peer.peerId).shortName.get())
+        typed(R.id.groupTypePickerPrivateRadioRB, R.string.group_type_private)
+        await(messenger.editGroupParent(peer.peerId, null))
+        waitFor("no parent") { idle(); messenger.getGroup(peer.peerId).parentId.get() == null }
+
         assertEquals(View.VISIBLE, row<View>(R.id.deleteContainer).visibility)
         row<View>(R.id.ownership).performClick()
         val picker = opened(admin, GroupOwnershipPickerActivity::class.java)
