@@ -219,15 +219,16 @@ public class StandInServer {
     private int seq = 0;
     private long lastDate = 0;
 
-    // The name of the brand's personal assistant (the app's Brand.assistantName)
+    // The nick of the brand's personal assistant (the app's Brand.assistantName)
     static final String ASSISTANT_NAME = "???";
 
     {
-        // The brand's personal assistant, a user the app finds by its name
+        // The brand's personal assistant, a user the app finds by its nick
         User assistant = new User();
         assistant.id = nextUserId++;
         assistant.accessHash = random.nextLong();
-        assistant.name = ASSISTANT_NAME;
+        assistant.name = "Personal assistant";
+        assistant.nick = ASSISTANT_NAME;
         users.put(assistant.id, assistant);
         // The brand's SSO bot, under the id the app is built with
         User sso = new User();
@@ -362,6 +363,7 @@ public class StandInServer {
         int id;
         long accessHash;
         String name;
+        String nick;
         long phone;
     }
 
@@ -918,7 +920,7 @@ public class StandInServer {
 
     /**
      * The groups whose short name is the query (less a leading "@") or whose title holds it, and the
-     * users whose name holds it.
+     * users whose nick is the query or whose name holds it.
      */
     private Response searchPeers(int me, String query) {
         String q = (query.startsWith("@") ? query.substring(1) : query).toLowerCase();
@@ -932,7 +934,7 @@ public class StandInServer {
             }
         }
         for (User user : users.values()) {
-            if (user.name.toLowerCase().contains(q)) {
+            if (q.equalsIgnoreCase(user.nick) || user.name.toLowerCase().contains(q)) {
                 peers.add(new ApiPeer(ApiPeerType.PRIVATE, user.id));
                 foundUsers.add(apiUser(user, me));
             }
@@ -970,7 +972,7 @@ public class StandInServer {
     }
 
     private ApiUser apiUser(User user, int viewer) {
-        return new ApiUser(user.id, user.accessHash, user.name, null, null, null, null,
+        return new ApiUser(user.id, user.accessHash, user.name, null, user.nick, null, null,
                 Collections.singletonList(user.phone), false, userExt(user.id), false,
                 contacts.getOrDefault(viewer, Collections.emptySet()).contains(user.id));
     }

@@ -330,7 +330,7 @@ class ChatTest {
 
     /**
      * The drawer's Saved messages is the chat with oneself; the personal assistant's the chat with
-     * the user the server holds under the brand's name for it.
+     * the user the server holds under the brand's nick for it, titled with its own name.
      */
     @Test
     fun savedMessagesAndAssistant() {
@@ -345,7 +345,8 @@ class ChatTest {
         tabs.prepareAssistant()
         waitFor("the assistant's chat") { shadowOf(Looper.getMainLooper()).idle(); shadowOf(root).peekNextStartedActivity() != null }
         val assistant = openChat(shadowOf(root).nextStartedActivity)
-        assertEquals(im.actor.sdk.util.brand.Brand.assistantName, messenger.getUser(assistant.peer.peerId).completeName.get())
+        assertTrue(im.actor.sdk.util.GlobalUtils.isBalome(assistant.peer.peerId))
+        assertEquals("Personal assistant", messenger.getUser(assistant.peer.peerId).completeName.get())
     }
 
     /**
