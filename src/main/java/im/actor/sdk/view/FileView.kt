@@ -55,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class FileView : ConstraintLayout {
+open class FileView : ConstraintLayout {
 
     private val binding: FileViewBinding
     // Loaded document id

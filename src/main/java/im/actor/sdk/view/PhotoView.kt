@@ -2,9 +2,9 @@ package im.actor.sdk.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * The image of a page (the exam's start page binds one).
+ * The picture of a page (the exam's start and finish pages bind one), shown as FileView shows a
+ * photo.
  */
-class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs)
+class PhotoView(context: Context, attrs: AttributeSet) : FileView(context, attrs)

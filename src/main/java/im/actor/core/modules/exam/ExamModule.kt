@@ -178,6 +178,13 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         return questions.isNotEmpty() && questions.all { it.q_type == 1 }
     }
 
+    /**
+     * Whether the finish page shows the submission's score: unless the schema denies it, for an
+     * all-multiple-choice exam.
+     */
+    fun isFinishResultShown(peer: Peer): Boolean =
+        getSchema(peer).deny_finish_result != true && isAllQuestionsMultipleChoices(peer)
+
     fun addQuestion(peer: Peer, question: Question): Promise<Void> = addJson(peer, wrapJson("question", question))
 
     // Submissions

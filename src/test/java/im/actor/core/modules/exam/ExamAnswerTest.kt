@@ -3,6 +3,7 @@ package im.actor.core.modules.exam
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -146,6 +147,36 @@ class ExamAnswerTest : ExamScreens() {
         waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
         val finish = open<FinishPageFragment>(started(host.requireActivity()))
         assertEquals("Thank you", finish.requireView().find<TextView>(R.id.examStartDescTV).text.toString())
+        // not all multiple choice: no score
+        assertEquals(View.GONE, finish.requireView().find<View>(R.id.examTimerContainerLL).visibility)
+    }
+
+    /**
+     * E4 and E8: an all-multiple-choice exam that allows the result opens its finish page (though
+     * it has no text) with its picture and the score: the right choice's of the questions' total.
+     */
+    @Test
+    fun theFinishPageShowsItsPictureAndTheScore() {
+        val home = openExam(989121000407L)
+        val choices = listOf(Choice("a", "A"), Choice("b", "B"))
+        questions(Question("q1", "One", 1, 2.0, choices, listOf("a"), 1.0), Question("q2", "Two", 1, 3.0, choices, listOf("b"), 2.0))
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "cover.png")
+        picture.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(messenger.sendDocument(peer, picture.path, 7L, null, null, true, null).isSuccess)
+        waitFor("the picture sent") { (messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(7L) as Message?)?.isOnServer == true }
+        schema { it.deny_finish_result = false; it.finish_page = Page(null, 7L) }
+        val host = start(home)
+        page(host, 0).find<RecyclerView>(R.id.examAnswerChoicesRV).let { listed(it, R.id.examAnswerChoiceItemTitleTV); it.getChildAt(0).performClick() }
+        click(host, R.id.examAnswerNextQuestionBT)
+        page(host, 1)
+        click(host, R.id.examAnswerFinishBT)
+        confirm()
+        waitFor("the finish page") { idle(); shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
+        val finish = open<FinishPageFragment>(started(host.requireActivity())).requireView()
+        waitFor("the score") { idle(); finish.find<View>(R.id.examTimerContainerLL).visibility == View.VISIBLE }
+        assertEquals("2.0 of 5.0", finish.find<TextView>(R.id.examTimerTV).text.toString())
+        assertEquals(View.VISIBLE, finish.find<View>(R.id.examStartPV).visibility)
+        assertEquals(View.VISIBLE, finish.find<View>(R.id.fileViewPhotoRootCL).visibility)
     }
 
     /**

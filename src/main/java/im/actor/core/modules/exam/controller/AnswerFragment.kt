@@ -149,15 +149,15 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(Act
 
     /**
      * The info page if the finished submission still waits for it, else the finish page if the
-     * exam has one.
+     * exam has one or shows the score there.
      */
     private fun openNext() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val submissionId = requireActivity().intent.getLongExtra("PARAM_1", 0)
             if (module.needsInfoPage(peer, module.getSubmission(peer, submissionId))) {
                 startActivity(ExamIntents.openParticipantInfo(requireActivity(), submissionId))
-            } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank()) {
-                startActivity(ExamIntents.openFinishPage(requireActivity()))
+            } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank() || module.isFinishResultShown(peer)) {
+                startActivity(ExamIntents.openFinishPage(requireActivity(), submissionId))
             }
             finishActivity()
         }

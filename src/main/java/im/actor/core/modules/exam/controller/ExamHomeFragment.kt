@@ -46,6 +46,7 @@ class ExamHomeFragment : EntityFragment<ExamModule, ExamHomeFragmentBinding>(mes
             binding.examStartDescTV.text = page!!.desc
         }
         binding.examStartPV.gone()
+        page?.f_id?.let { binding.examStartPV.setPhoto(peer, it, false) }
     }
 
     /**

@@ -50,8 +50,8 @@ class InfoFragment : EntityFragment<ExamModule, ExamInfoFragmentBinding>(messeng
                 execute(module.updateSubmission(peer, submission, true)).then {
                     if (submission.status == 0) {
                         startActivity(ExamIntents.openAnswer(requireActivity(), submissionId))
-                    } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank()) {
-                        startActivity(ExamIntents.openFinishPage(requireActivity()))
+                    } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank() || module.isFinishResultShown(peer)) {
+                        startActivity(ExamIntents.openFinishPage(requireActivity(), submissionId))
                     }
                     finishActivity()
                 }

@@ -54,9 +54,9 @@ object ExamIntents : EntityIntents() {
     fun openAnswer(activity: Activity, submissionId: Long) = route(activity, FRAG_ANSWER).putExtra("PARAM_1", submissionId)
 
     /**
-     * The exam's finish page, shown once a submission is finished.
+     * The exam's finish page, shown once my submission submissionId is finished.
      */
-    fun openFinishPage(activity: Activity) = route(activity, FRAG_FINISH_PAGE)
+    fun openFinishPage(activity: Activity, submissionId: Long) = route(activity, FRAG_FINISH_PAGE).putExtra("PARAM_1", submissionId)
 
     /**
      * My info page answers for my submission submissionId.

@@ -281,41 +281,43 @@ class ExportFragment :
         }
     }
 
-    /**
-     * Total score is the sum of every admin_score, plus the full question score for each answer
-     * whose non-blank c_id equals the first correct id. For example, with questions worth 2 and 3,
-     * a correct pick on the first and admin_score 1.5 on the second, the total is 2 + 1.5 = 3.5.
-     */
-    fun getTotalScoreEarned(
-            model: SubmissionModel,
-            questions: ArrayList<Question>,
-    ): BigDecimal {
-        var earnedWithoutChoiceOfCorrect = BigDecimal.valueOf(0)
-        for (answer in model.answersList)
-            earnedWithoutChoiceOfCorrect =
-                    earnedWithoutChoiceOfCorrect.add(
-                            if (answer.admin_score != null) BigDecimal(answer.admin_score.toString()) else BigDecimal.ZERO
-                    )
+    companion object {
+        /**
+         * Total score is the sum of every admin_score, plus the full question score for each answer
+         * whose non-blank c_id equals the first correct id. For example, with questions worth 2 and 3,
+         * a correct pick on the first and admin_score 1.5 on the second, the total is 2 + 1.5 = 3.5.
+         */
+        fun getTotalScoreEarned(
+                model: SubmissionModel,
+                questions: ArrayList<Question>,
+        ): BigDecimal {
+            var earnedWithoutChoiceOfCorrect = BigDecimal.valueOf(0)
+            for (answer in model.answersList)
+                earnedWithoutChoiceOfCorrect =
+                        earnedWithoutChoiceOfCorrect.add(
+                                if (answer.admin_score != null) BigDecimal(answer.admin_score.toString()) else BigDecimal.ZERO
+                        )
 
-        val answersWithChoice =
-                model.answersList.filter { answer -> !answer.c_id.isNullOrBlank() }
-        val answersCorrect = answersWithChoice.filter { answer ->
-            val question = questions.find { question: Question -> question.id == answer.q_id }
-            // Only the first correct id counts. An answer whose question is not found gets a null
-            // id here, so it never matches and earns nothing from its choice.
-            val correctId = question?.correct_ids?.first()
-            answer.c_id == correctId
-        }
-        var earned = BigDecimal.valueOf(0)
-        for (answer in answersCorrect) {
-            val question = questions.find { question1 ->
-                question1.id == answer.q_id
+            val answersWithChoice =
+                    model.answersList.filter { answer -> !answer.c_id.isNullOrBlank() }
+            val answersCorrect = answersWithChoice.filter { answer ->
+                val question = questions.find { question: Question -> question.id == answer.q_id }
+                // Only the first correct id counts. An answer whose question is not found gets a null
+                // id here, so it never matches and earns nothing from its choice.
+                val correctId = question?.correct_ids?.first()
+                answer.c_id == correctId
             }
-            // Scores go through toString into BigDecimal so sums stay exact. For example, 0.1 +
-            // 0.2 gives 0.3 and not a binary rounding error.
-            earned = earned.add(if (question != null) BigDecimal(question.score.toString()) else BigDecimal.ZERO)
+            var earned = BigDecimal.valueOf(0)
+            for (answer in answersCorrect) {
+                val question = questions.find { question1 ->
+                    question1.id == answer.q_id
+                }
+                // Scores go through toString into BigDecimal so sums stay exact. For example, 0.1 +
+                // 0.2 gives 0.3 and not a binary rounding error.
+                earned = earned.add(if (question != null) BigDecimal(question.score.toString()) else BigDecimal.ZERO)
+            }
+            return earned.add(earnedWithoutChoiceOfCorrect)
         }
-        return earned.add(earnedWithoutChoiceOfCorrect)
     }
 
     /**
