@@ -185,6 +185,13 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     fun isFinishResultShown(peer: Peer): Boolean =
         getSchema(peer).deny_finish_result != true && isAllQuestionsMultipleChoices(peer)
 
+    /**
+     * Whether the submissions show their results (passed or failed, the scores): to admins always,
+     * to the others unless the schema denies it.
+     */
+    fun isSubmissionResultShown(peer: Peer, isAdmin: Boolean): Boolean =
+        isAdmin || getSchema(peer).deny_submission_result != true
+
     fun addQuestion(peer: Peer, question: Question): Promise<Void> = addJson(peer, wrapJson("question", question))
 
     // Submissions

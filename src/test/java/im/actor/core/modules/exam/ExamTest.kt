@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import com.google.gson.JsonParser
+import im.actor.core.modules.exam.controller.ExamHomeFragment
 import im.actor.core.modules.exam.controller.settings.EntryInformationFragment
 import im.actor.core.modules.exam.controller.settings.PageFragment
 import im.actor.core.modules.exam.controller.settings.SubmissionsFragment
@@ -34,20 +35,33 @@ class ExamTest : ExamScreens() {
     }
 
     /**
-     * The home's start button starts a submission of mine, which comes back from the group's
-     * messages into the storage and is listed, under way, in my submissions (the home's menu).
+     * The statuses in my submissions, opened from the home's menu.
+     */
+    private fun mine(home: ExamHomeFragment): List<String> {
+        menu(home, R.id.examMySubmissions)
+        val list = open<SubmissionsFragment>(started(exam)).requireView().find<RecyclerView>(R.id.examAnswerSubmissionRV)
+        waitFor("the row") { idle(); listed(list, R.id.examSubmissionItemStatusTV).isNotEmpty() }
+        return listed(list, R.id.examSubmissionItemStatusTV)
+    }
+
+    /**
+     * A member's start button starts a submission of theirs, which comes back from the group's
+     * messages into the storage and is listed, under way, in their submissions (the home's menu);
+     * once corrected it shows passed, or only corrected when the exam denies the result.
      */
     @Test
     fun startingTheExamListsMySubmission() {
-        val home = openExam(989121000301L)
+        val home = openExamAsMember(989121000301L, 989121000306L)
         home.requireView().find<TextView>(R.id.examStartBT).performClick()
         waitFor("the submission") { idle(); submissions().any { !it.pending } }
         started(exam) // the answer screen
-        menu(home, R.id.examMySubmissions)
-        val mine = open<SubmissionsFragment>(started(exam))
-        val list = mine.requireView().find<RecyclerView>(R.id.examAnswerSubmissionRV)
-        waitFor("the row") { idle(); listed(list, R.id.examSubmissionItemStatusTV).isNotEmpty() }
-        assertEquals(listOf("Doing"), listed(list, R.id.examSubmissionItemStatusTV))
+        assertEquals(listOf("Doing"), mine(home))
+
+        await(module.updateSubmission(peer, submissions().single().also { it.status = 2; it.passed = true }, true))
+        assertEquals(listOf("Passed"), mine(home))
+        await(module.setSchema(peer, module.getSchema(peer).also { it.deny_submission_result = true }))
+        waitFor("the schema") { module.getSchema(peer).deny_submission_result == true }
+        assertEquals(listOf("Corrected"), mine(home))
     }
 
     /**

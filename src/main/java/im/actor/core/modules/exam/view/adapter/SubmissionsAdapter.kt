@@ -11,12 +11,14 @@ import im.actor.sdk.util.ActorSDKMessenger
 
 /**
  * The exam's submissions: who, when it started and its status; a tap hands the row to onClick.
- * isAdmin shows a submission's pass or fail; others see only whether it was corrected.
+ * A corrected one shows its pass or fail to admins (isAdmin), to the others unless the schema denies
+ * it; else only that it was corrected.
  */
 class SubmissionsAdapter(val peer: Peer, val isAdmin: Boolean, val onClick: (SubmissionModel) -> Unit) :
     RecyclerView.Adapter<SubmissionsAdapter.ViewHolder>() {
 
     private var items: List<SubmissionModel> = emptyList()
+    private val showsResult = ActorSDKMessenger.messenger().examModule.isSubmissionResultShown(peer, isAdmin)
 
     fun setItems(items: List<SubmissionModel>) {
         this.items = items
@@ -39,7 +41,7 @@ class SubmissionsAdapter(val peer: Peer, val isAdmin: Boolean, val onClick: (Sub
                 when {
                     model.status == 0 -> R.string.exam_status_doing
                     model.status == 1 -> R.string.exam_status_finish
-                    !isAdmin -> R.string.exam_status_corrected
+                    !showsResult -> R.string.exam_status_corrected
                     model.passed -> R.string.exam_status_success
                     else -> R.string.exam_status_failure
                 }
