@@ -1,11 +1,13 @@
 package im.actor.core.modules.exam
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
 import com.google.gson.JsonParser
 import im.actor.core.modules.exam.controller.ExamHomeFragment
+import im.actor.core.modules.exam.controller.SubmissionFragment
 import im.actor.core.modules.exam.controller.settings.EntryInformationFragment
 import im.actor.core.modules.exam.controller.settings.PageFragment
 import im.actor.core.modules.exam.controller.settings.SubmissionsFragment
@@ -109,27 +111,38 @@ class ExamTest : ExamScreens() {
     }
 
     /**
-     * E6: a submission opens on the participant's info page answers, its values under the info
-     * page's titles.
+     * E5 and E6: a result row opens the submission: its score, each question with the answer given
+     * and its score (a wrong choice none, an essay the examiner's); from there the participant's
+     * info page answers, its values under the info page's titles.
      */
     @Test
-    fun aSubmissionShowsTheParticipantsInfoAnswers() {
+    fun aSubmissionShowsItsAnswersAndTheParticipantsInfoAnswers() {
         openExam(989121000304L)
         await(module.setInfoPageSchema(peer, JsonParser.parseString("""[{"tag":"name","type":1,"title":"Name"}]""").asJsonArray))
+        await(module.addQuestion(peer, Question("q1", "Capital of Italy?", 1, 2.0, listOf(Choice("a", "Rome"), Choice("b", "Oslo")), listOf("a"), 1.0)))
+        await(module.addQuestion(peer, Question("q2", "Capital of France?", 0, 3.0, sort_key = 2.0)))
         await(module.startSubmission(peer))
         waitFor("the submission") { submissions().any { !it.pending } }
         val submission = submissions().single()
+        submission.answersList = arrayListOf(Answer("q1", c_id = "b"), Answer("q2", "Paris", admin_score = 2.5))
         submission.info = """[{"tag":"name","value":"Sara"}]"""
         submission.status = 1
         submission.endTime = submission.startTime + 60_000L
         await(module.updateSubmission(peer, submission, true))
-        waitFor("the info page") { module.getInfoPageJsonSchema(peer) != null }
+        waitFor("the info page and questions") { module.getInfoPageJsonSchema(peer) != null && module.getQuestions(peer).size == 2 }
 
         val results = open<SubmissionsFragment>(shortcut("EXAM_RESULTS"))
         val list = results.requireView().find<RecyclerView>(R.id.examAnswerSubmissionRV)
         waitFor("the row") { idle(); listed(list, R.id.examSubmissionItemStatusTV).isNotEmpty() }
         list.getChildAt(0).performClick()
-        val info = open<EntryInformationFragment>(started(results.requireActivity()))
+        val opened = open<SubmissionFragment>(started(results.requireActivity()))
+        val screen = opened.requireView()
+        waitFor("the answers") { idle(); listed(screen.find(R.id.surveySubmissionAnswersRV), R.id.eduExamAnswerTV).size == 2 }
+        assertEquals("Score: 2.5 of 5.0", screen.find<TextView>(R.id.surveySubmissionResultTV).text.toString())
+        assertEquals(listOf("Oslo", "Paris"), listed(screen.find(R.id.surveySubmissionAnswersRV), R.id.eduExamAnswerTV))
+        assertEquals(listOf("0.0 of 2.0", "2.5 of 3.0"), listed(screen.find(R.id.surveySubmissionAnswersRV), R.id.eduExamScoreTV))
+        screen.find<View>(R.id.surveySubmissionInfoBT).performClick()
+        val info = open<EntryInformationFragment>(started(opened.requireActivity()))
         val answers = info.requireView().find<RecyclerView>(R.id.collection)
         waitFor("the answers") { idle(); listed(answers, R.id.formEntryDetailTitleTV).isNotEmpty() }
         assertEquals(listOf("Name"), listed(answers, R.id.formEntryDetailTitleTV))

@@ -21,7 +21,8 @@ class RouterActivity : BaseFragmentActivity() {
 
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             ExamIntents.FRAG_SUBMISSIONS -> showFragment(SubmissionsFragment(), false)
-            ExamIntents.FRAG_SUBMISSION -> showFragment(EntryInformationFragment(), false)
+            ExamIntents.FRAG_SUBMISSION -> showFragment(SubmissionFragment(), false)
+            ExamIntents.FRAG_ENTRY_INFORMATION -> showFragment(EntryInformationFragment(), false)
             ExamIntents.FRAG_PAGE -> showFragment(PageFragment(), false)
             ExamIntents.FRAG_SETTINGS -> showFragment(SettingsFragment(), false)
             ExamIntents.FRAG_INFO_PAGE -> showFragment(EditInformationFragment(), false)

@@ -13,6 +13,7 @@ object ExamIntents : EntityIntents() {
 
     const val FRAG_SUBMISSIONS = 101
     const val FRAG_SUBMISSION = 102
+    const val FRAG_ENTRY_INFORMATION = 103
     const val FRAG_SETTINGS = 201
     const val FRAG_PAGE = 202
     const val FRAG_INFO_PAGE = 203
@@ -30,9 +31,15 @@ object ExamIntents : EntityIntents() {
     fun openSubmissions(activity: Activity, isMine: Boolean) = route(activity, FRAG_SUBMISSIONS).putExtra("PARAM_1", isMine)
 
     /**
-     * One submission (randomId): the participant's info page answers.
+     * One submission (randomId): its questions with the answers given and their scores.
      */
     fun openSubmission(activity: Activity, randomId: Long) = route(activity, FRAG_SUBMISSION).putExtra("PARAM_1", randomId)
+
+    /**
+     * One submission (randomId): the participant's info page answers.
+     */
+    fun openEntryInformation(activity: Activity, randomId: Long) =
+        route(activity, FRAG_ENTRY_INFORMATION).putExtra("PARAM_1", randomId)
 
     /**
      * The finish page when isFinish, else the start page.
