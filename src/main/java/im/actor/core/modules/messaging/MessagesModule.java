@@ -15,6 +15,7 @@ import im.actor.core.api.rpc.RequestDeleteMessage;
 import im.actor.core.api.rpc.RequestSendMessage;
 import im.actor.core.api.rpc.RequestUpdateMessage;
 import im.actor.core.entity.Dialog;
+import im.actor.core.entity.Group;
 import im.actor.core.entity.Message;
 import im.actor.core.entity.MessageQuote;
 import im.actor.core.entity.MessageState;
@@ -135,13 +136,15 @@ public class MessagesModule {
 
     /**
      * Puts the peer's dialog again, so the dialog lists test it again after a change they filter
-     * on (its group, its unread count).
+     * on (its group, its unread count); a group's dialog takes the group's current title.
      */
     public void touchDialog(Peer peer) {
         Dialog dialog = dialogsEngine.getValue(peer.getUniqueId());
         if (dialog != null) {
+            Group group = peer.getPeerType() == PeerType.GROUP ? context.getGroups().getValue(peer.getPeerId()) : null;
             ArrayList<Dialog> changed = new ArrayList<>();
-            changed.add(dialog);
+            changed.add(group == null ? dialog
+                    : new Dialog(peer, dialog.getEngineSort(), group.getTitle(), dialog.getSenderId()));
             dialogsEngine.addOrUpdateItems(changed);
         }
     }

@@ -368,7 +368,7 @@ class GroupInfoTest {
 
     /**
      * The edit menu item opens the edit screen; an empty title is refused there, then a new title,
-     * about and picked avatar are saved and become the group's.
+     * about and picked avatar are saved and become the group's; the home list shows the new title.
      */
     @Test
     fun editTitleAboutAndAvatar() {
@@ -403,6 +403,7 @@ class GroupInfoTest {
         waitFor("the screen closed") { idle(); edit.isFinishing }
         val group = messenger.getGroup(gid)
         waitFor("the new title") { group.name.get() == "New name" && group.about.get() == "Our place" }
+        waitFor("the new title on the home list") { idle(); layout(home); texts(home, R.id.title).contains("New name") }
         waitFor("the avatar") { group.avatar.get()?.fullImage?.fileReference?.fileSize == picture.length().toInt() }
     }
 
