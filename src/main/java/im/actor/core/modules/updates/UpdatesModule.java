@@ -5,6 +5,7 @@ import java.util.List;
 
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiMember;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestLoadGroups;
@@ -19,6 +20,7 @@ import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateUserPresence;
+import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
@@ -31,6 +33,7 @@ import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.Log;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
 
 /**
  * Applies what the server sends: the users and groups that come with responses, and the updates
@@ -60,10 +63,16 @@ public class UpdatesModule {
             UpdateGroupExtChanged changed = (UpdateGroupExtChanged) update;
             context.getGroups().changeExt(changed.getGroupId(), changed.getExt());
         } else if (update instanceof UpdateGroupChanged) {
+            ApiGroup group = ((UpdateGroupChanged) update).getGroup();
             ArrayList<ApiGroup> changed = new ArrayList<>();
-            changed.add(((UpdateGroupChanged) update).getGroup());
+            changed.add(group);
             context.getGroups().addOrUpdate(changed);
-            context.getMessagesModule().touchDialog(Peer.group(changed.get(0).getId()));
+            // Its members are loaded before the group shows; a group the user is in gets its dialog
+            ArrayList<ApiUserOutPeer> members = new ArrayList<>();
+            for (ApiMember m : group.getMembers()) {
+                members.add(new ApiUserOutPeer(m.getUid(), 0L));
+            }
+            loadRequiredPeers(members, null).after((v, e) -> onGroupChanged(group));
         } else if (update instanceof UpdateGroupDeleted) {
             onGroupDeleted(Peer.group(((UpdateGroupDeleted) update).getGroupId()));
         } else if (update instanceof UpdateUserPresence) {
@@ -89,6 +98,18 @@ public class UpdatesModule {
         }
         if (!handled) {
             Log.d(TAG, "Unhandled update " + update);
+        }
+    }
+
+    private void onGroupChanged(ApiGroup group) {
+        Peer peer = Peer.group(group.getId());
+        ListEngine<Dialog> dialogs = context.getMessagesModule().getDialogsEngine();
+        if (group.isMember() && dialogs.getValue(peer.getUniqueId()) == null) {
+            ArrayList<Dialog> added = new ArrayList<>();
+            added.add(new Dialog(peer, 0, group.getTitle(), 0));
+            dialogs.addOrUpdateItems(added);
+        } else {
+            context.getMessagesModule().touchDialog(peer);
         }
     }
 

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import im.actor.runtime.Log;
 import im.actor.runtime.Runtime;
 import im.actor.runtime.generic.mvvm.alg.Modification;
 import im.actor.runtime.storage.ListEngineItem;
@@ -16,6 +17,8 @@ import im.actor.runtime.storage.ListEngineItem;
  * items and tells its listeners.
  */
 public class DisplayList<T extends ListEngineItem> {
+
+    private static final String TAG = "DisplayList";
 
     /**
      * Told on the main thread that the list changed.
@@ -141,7 +144,12 @@ public class DisplayList<T extends ListEngineItem> {
                     return;
                 }
             }
-            task.run();
+            // A task that throws does not stop the tasks behind it
+            try {
+                task.run();
+            } catch (Exception e) {
+                Log.e(TAG, e);
+            }
         }
     }
 }

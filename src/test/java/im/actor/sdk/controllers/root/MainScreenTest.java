@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -39,18 +40,44 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import im.actor.core.AndroidMessenger;
+import im.actor.core.api.ApiGroup;
+import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiGroupType;
+import im.actor.core.api.ApiOutPeer;
+import im.actor.core.api.ApiPeerType;
+import im.actor.core.api.ApiUser;
+import im.actor.core.api.ApiUserOutPeer;
+import im.actor.core.api.rpc.RequestCreateGroup;
+import im.actor.core.api.rpc.RequestImportContacts;
+import im.actor.core.api.rpc.RequestInviteUser;
+import im.actor.core.api.rpc.RequestSendMessage;
+import im.actor.core.api.rpc.RequestStartPhoneAuth;
+import im.actor.core.api.rpc.RequestValidateCode;
 import im.actor.core.entity.GroupType;
+import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.modules.organ.controller.OrgansActivity;
 import im.actor.core.modules.web.controller.WebActivity;
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog;
+import im.actor.core.network.ActorApi;
+import im.actor.core.network.RpcCallback;
+import im.actor.core.network.RpcException;
+import im.actor.core.network.parser.Request;
+import im.actor.core.network.parser.Response;
 import im.actor.runtime.Storage;
+import im.actor.runtime.promise.Promise;
+import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
 import im.actor.sdk.controllers.activity.about.AboutActivity;
@@ -58,6 +85,8 @@ import im.actor.sdk.controllers.auth.AuthActivity;
 import im.actor.sdk.controllers.contacts.ContactsActivity;
 import im.actor.sdk.controllers.contacts.InviteActivity;
 import im.actor.sdk.controllers.dialogs.HomeDialogsFragment;
+import im.actor.sdk.controllers.group.GroupInfoActivity;
+import im.actor.sdk.controllers.media.controller.MemberFragment;
 import im.actor.sdk.controllers.permission.controller.PermissionDisclosureActivity;
 import im.actor.sdk.controllers.settings.SettingsActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -79,7 +108,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The main screen of a signed-in user, against the stand-in server on the build's endpoint
  * (tcp://127.0.0.1:18090): A2 the first-run loading screen, A5 the drawer, tabs and dialogs, A6 the
  * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check, A9 a pushed message, A36
- * terms and privacy, A37 about.
+ * terms and privacy, A37 about; messages and groups from users the app has not looked up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -143,7 +172,88 @@ public class MainScreenTest {
         // The wallet item comes with the user's wallet account, asked of the server on resume
         waitFor("the wallet item", () -> drawer.getMenu().findItem(R.id.nav_wallet).isVisible());
 
-        // The home tab
+        RecyclerView home = homeList(root);
+        waitFor("the group in the home list", () -> row(home, "Site") != null);
+
+        // A group of a module's type opens the module's screen
+        row(home, "Site").performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A user whom the app has not looked up writes first, then adds the user to a group with
+     * another user not looked up: the home list shows both rows under their names, and the
+     * group's info lists its members.
+     */
+    @Test
+    public void messageAndGroupFromUsersNotLookedUp() {
+        RootActivity root = openMainScreen(signIn(989120000029L));
+        RecyclerView home = homeList(root);
+        ActorApi other = new ActorApi(im.actor.sdk.BuildConfig.ENDPOINTS, new SecureRandom().nextLong(), update -> {
+        });
+        int gid;
+        try {
+            ApiUser dana = call(other, new RequestValidateCode(call(other, new RequestStartPhoneAuth(989120000031L, null))
+                    .getTransactionHash(), "1")).getUser();
+            call(other, new RequestValidateCode(call(other, new RequestStartPhoneAuth(989120000030L, null))
+                    .getTransactionHash(), "1"));
+            ApiUser me = call(other, new RequestImportContacts(Collections.singletonList(989120000029L))).getUsers().get(0);
+            call(other, new RequestSendMessage(new ApiOutPeer(ApiPeerType.PRIVATE, me.getId(), me.getAccessHash()),
+                    new SecureRandom().nextLong(), new TextContent("Hi").toApiMessage(), null));
+            waitFor("the sender's row", () -> row(home, "+989120000030") != null);
+
+            ApiGroup group = call(other, new RequestCreateGroup(new SecureRandom().nextLong(), "Club",
+                    ApiGroupType.GROUP, null)).getGroup();
+            gid = group.getId();
+            ApiGroupOutPeer club = new ApiGroupOutPeer(gid, group.getAccessHash());
+            call(other, new RequestInviteUser(club, new ApiUserOutPeer(dana.getId(), dana.getAccessHash())));
+            call(other, new RequestInviteUser(club, new ApiUserOutPeer(me.getId(), me.getAccessHash())));
+        } finally {
+            other.close();
+        }
+        waitFor("the group's row", () -> row(home, "Club") != null);
+        assertNotNull(row(home, "+989120000030"));
+
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, Intents.openGroupInfo(gid, root))
+                .setup().get();
+        RecyclerView members = null;
+        for (Fragment fragment : info.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MemberFragment) {
+                members = (RecyclerView) ((ViewGroup) fragment.requireView()).getChildAt(0);
+            }
+        }
+        RecyclerView list = members;
+        Set<String> names = new HashSet<>();
+        waitFor("the members", () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+            }
+            return names.size() == 3;
+        });
+        assertEquals(new HashSet<>(Arrays.asList("+989120000029", "+989120000030", "+989120000031")), names);
+    }
+
+    private static <T extends Response> T call(ActorApi api, Request<T> request) {
+        return await(new Promise<>(resolver -> api.request(request, new RpcCallback<T>() {
+            @Override
+            public void onResult(T response) {
+                resolver.result(response);
+            }
+
+            @Override
+            public void onError(RpcException e) {
+                resolver.error(e);
+            }
+        })));
+    }
+
+    /**
+     * The main screen's home tab, shown.
+     */
+    private static RecyclerView homeList(RootActivity root) {
         ((ViewPager2) root.findViewById(R.id.rootPager)).setCurrentItem(0, false);
         RootFragment tabs = (RootFragment) root.getSupportFragmentManager().findFragmentById(R.id.root);
         RecyclerView dialogs = null;
@@ -153,12 +263,7 @@ public class MainScreenTest {
             }
         }
         assertNotNull(dialogs);
-        RecyclerView home = dialogs;
-        waitFor("the group in the home list", () -> row(home, "Site") != null);
-
-        // A group of a module's type opens the module's screen
-        row(home, "Site").performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+        return dialogs;
     }
 
     private static View row(RecyclerView list, String title) {

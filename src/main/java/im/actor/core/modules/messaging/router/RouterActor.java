@@ -46,13 +46,31 @@ import im.actor.runtime.storage.ListEngine;
  */
 public class RouterActor extends ModuleActor {
 
+    // A pushed message waits until its sender and its peer are loaded; what comes after it waits too
+    private boolean isLoadingPeers;
+
     public RouterActor(ModuleContext context) {
         super(context);
     }
 
     @Override
     public Promise onAsk(Object message) throws Exception {
-        if (message instanceof RouterUpdate) {
+        if (isLoadingPeers) {
+            stash();
+            return null;
+        }
+        if (message instanceof RouterUpdate && ((RouterUpdate) message).update instanceof UpdateMessage) {
+            UpdateMessage u = (UpdateMessage) ((RouterUpdate) message).update;
+            isLoadingPeers = true;
+            return new Promise<Void>(resolver -> updates().loadRequiredPeers(new Long[]{
+                    Peer.user(u.getSenderUid()).getUniqueId(), EntityConverter.convert(u.getPeer()).getUniqueId()})
+                    .after((loaded, e) -> {
+                        isLoadingPeers = false;
+                        unstashAll();
+                        onUpdate(u);
+                        resolver.result(null);
+                    }));
+        } else if (message instanceof RouterUpdate) {
             onUpdate(((RouterUpdate) message).update);
         } else if (message instanceof RouterChatReset) {
             engine(((RouterChatReset) message).peer).clear();
