@@ -5,6 +5,11 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import im.actor.core.network.ActorApi;
+import im.actor.core.network.RpcCallback;
+import im.actor.core.network.RpcException;
+import im.actor.core.network.parser.Request;
+import im.actor.core.network.parser.Response;
 import im.actor.runtime.promise.Promise;
 
 import static org.junit.Assert.fail;
@@ -72,5 +77,34 @@ public final class Waiting {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * The answer to a request of another user on their own link; one lost with the link (seen
+     * only in whole-suite runs, when the link had just come up) is sent once more.
+     */
+    public static <T extends Response> T call(ActorApi api, Request<T> request) {
+        try {
+            return send(api, request);
+        } catch (AssertionError e) {
+            if (!(e.getCause() instanceof RpcException) || !"NETWORK_ERROR".equals(((RpcException) e.getCause()).getTag())) {
+                throw e;
+            }
+            return send(api, request);
+        }
+    }
+
+    private static <T extends Response> T send(ActorApi api, Request<T> request) {
+        return await(new Promise<>(resolver -> api.request(request, new RpcCallback<T>() {
+            @Override
+            public void onResult(T response) {
+                resolver.result(response);
+            }
+
+            @Override
+            public void onError(RpcException e) {
+                resolver.error(e);
+            }
+        })));
     }
 }

@@ -26,6 +26,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import im.actor.Waiting;
 import im.actor.core.AndroidMessenger;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.core.api.ApiPeerType;
@@ -41,12 +42,9 @@ import im.actor.core.entity.content.AbsContent;
 import im.actor.core.entity.content.TextContent;
 import im.actor.core.modules.messaging.history.DialogsHistoryActor;
 import im.actor.core.network.ActorApi;
-import im.actor.core.network.RpcCallback;
-import im.actor.core.network.RpcException;
 import im.actor.core.network.parser.Request;
 import im.actor.core.network.parser.Response;
 import im.actor.core.network.parser.Update;
-import im.actor.runtime.promise.Promise;
 import im.actor.sdk.BuildConfig;
 import im.actor.sdk.controllers.conversation.ChatActivity;
 import im.actor.sdk.util.ActorSDKMessenger;
@@ -240,32 +238,7 @@ public class NotificationsTest {
         return messenger.getModuleContext().getMessagesModule().getConversationEngine(peer).getItems().size();
     }
 
-    /**
-     * The other user's request; one lost with the link (seen only in whole-suite runs, when the
-     * other link had just come up) is sent once more.
-     */
     private <T extends Response> T call(Request<T> request) {
-        try {
-            return send(request);
-        } catch (AssertionError e) {
-            if (!(e.getCause() instanceof RpcException) || !"NETWORK_ERROR".equals(((RpcException) e.getCause()).getTag())) {
-                throw e;
-            }
-            return send(request);
-        }
-    }
-
-    private <T extends Response> T send(Request<T> request) {
-        return await(new Promise<>(resolver -> other.request(request, new RpcCallback<T>() {
-            @Override
-            public void onResult(T response) {
-                resolver.result(response);
-            }
-
-            @Override
-            public void onError(RpcException e) {
-                resolver.error(e);
-            }
-        })));
+        return Waiting.call(other, request);
     }
 }

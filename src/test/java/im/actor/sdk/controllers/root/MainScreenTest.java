@@ -71,12 +71,7 @@ import im.actor.core.modules.organ.controller.OrgansActivity;
 import im.actor.core.modules.web.controller.WebActivity;
 import im.actor.core.modules.wallet.controller.authentication.OldAuthDialog;
 import im.actor.core.network.ActorApi;
-import im.actor.core.network.RpcCallback;
-import im.actor.core.network.RpcException;
-import im.actor.core.network.parser.Request;
-import im.actor.core.network.parser.Response;
 import im.actor.runtime.Storage;
-import im.actor.runtime.promise.Promise;
 import im.actor.sdk.controllers.Intents;
 import im.actor.sdk.R;
 import im.actor.sdk.controllers.activity.TermsAndPrivacyActivity;
@@ -95,6 +90,7 @@ import standin.console.StandInConsole;
 import standin.server.StandInServer;
 
 import static im.actor.Waiting.await;
+import static im.actor.Waiting.call;
 import static im.actor.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -234,20 +230,6 @@ public class MainScreenTest {
             return names.size() == 3;
         });
         assertEquals(new HashSet<>(Arrays.asList("+989120000029", "+989120000030", "+989120000031")), names);
-    }
-
-    private static <T extends Response> T call(ActorApi api, Request<T> request) {
-        return await(new Promise<>(resolver -> api.request(request, new RpcCallback<T>() {
-            @Override
-            public void onResult(T response) {
-                resolver.result(response);
-            }
-
-            @Override
-            public void onError(RpcException e) {
-                resolver.error(e);
-            }
-        })));
     }
 
     /**
