@@ -39,7 +39,7 @@ import im.actor.runtime.storage.ListEngine;
  * Applies what the server sends: the users and groups that come with responses, and the updates
  * it pushes (messages go to the router, group ext changes to the groups, presences to the users,
  * brand config changes to the configuration), then offered to every module that supports them. Pushed updates are applied
- * one at a time, in the order they came.
+ * one at a time, in the order they came; a changed group's dialog follows once its members are loaded.
  */
 public class UpdatesModule {
 
@@ -67,7 +67,6 @@ public class UpdatesModule {
             ArrayList<ApiGroup> changed = new ArrayList<>();
             changed.add(group);
             context.getGroups().addOrUpdate(changed);
-            // Its members are loaded before the group shows; a group the user is in gets its dialog
             ArrayList<ApiUserOutPeer> members = new ArrayList<>();
             for (ApiMember m : group.getMembers()) {
                 members.add(new ApiUserOutPeer(m.getUid(), 0L));
@@ -101,6 +100,10 @@ public class UpdatesModule {
         }
     }
 
+    /**
+     * Called once the changed group's members are loaded, so that its screens know them: a group
+     * the user is in and has no dialog for gets one, as after sign-in; another dialog is touched.
+     */
     private void onGroupChanged(ApiGroup group) {
         Peer peer = Peer.group(group.getId());
         ListEngine<Dialog> dialogs = context.getMessagesModule().getDialogsEngine();
