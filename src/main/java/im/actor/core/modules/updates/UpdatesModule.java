@@ -5,6 +5,7 @@ import java.util.List;
 
 import im.actor.core.api.ApiGroup;
 import im.actor.core.api.ApiGroupOutPeer;
+import im.actor.core.api.ApiMember;
 import im.actor.core.api.ApiUser;
 import im.actor.core.api.ApiUserOutPeer;
 import im.actor.core.api.rpc.RequestLoadGroups;
@@ -19,6 +20,7 @@ import im.actor.core.api.updates.UpdateMessageContentChanged;
 import im.actor.core.api.updates.UpdateReactionsUpdate;
 import im.actor.core.api.updates.UpdateMessageDelete;
 import im.actor.core.api.updates.UpdateUserPresence;
+import im.actor.core.entity.Dialog;
 import im.actor.core.entity.Group;
 import im.actor.core.entity.Peer;
 import im.actor.core.entity.PeerType;
@@ -31,12 +33,13 @@ import im.actor.core.viewmodel.UserVM;
 import im.actor.runtime.Log;
 import im.actor.runtime.actors.messages.Void;
 import im.actor.runtime.promise.Promise;
+import im.actor.runtime.storage.ListEngine;
 
 /**
  * Applies what the server sends: the users and groups that come with responses, and the updates
  * it pushes (messages go to the router, group ext changes to the groups, presences to the users,
  * brand config changes to the configuration), then offered to every module that supports them. Pushed updates are applied
- * one at a time, in the order they came.
+ * one at a time, in the order they came; a changed group's dialog follows once its members are loaded.
  */
 public class UpdatesModule {
 
@@ -60,10 +63,15 @@ public class UpdatesModule {
             UpdateGroupExtChanged changed = (UpdateGroupExtChanged) update;
             context.getGroups().changeExt(changed.getGroupId(), changed.getExt());
         } else if (update instanceof UpdateGroupChanged) {
+            ApiGroup group = ((UpdateGroupChanged) update).getGroup();
             ArrayList<ApiGroup> changed = new ArrayList<>();
-            changed.add(((UpdateGroupChanged) update).getGroup());
+            changed.add(group);
             context.getGroups().addOrUpdate(changed);
-            context.getMessagesModule().touchDialog(Peer.group(changed.get(0).getId()));
+            ArrayList<ApiUserOutPeer> members = new ArrayList<>();
+            for (ApiMember m : group.getMembers()) {
+                members.add(new ApiUserOutPeer(m.getUid(), 0L));
+            }
+            loadRequiredPeers(members, null).after((v, e) -> onGroupChanged(group));
         } else if (update instanceof UpdateGroupDeleted) {
             onGroupDeleted(Peer.group(((UpdateGroupDeleted) update).getGroupId()));
         } else if (update instanceof UpdateUserPresence) {
@@ -89,6 +97,22 @@ public class UpdatesModule {
         }
         if (!handled) {
             Log.d(TAG, "Unhandled update " + update);
+        }
+    }
+
+    /**
+     * Called once the changed group's members are loaded, so that its screens know them: a group
+     * the user is in and has no dialog for gets one, as after sign-in; another dialog is touched.
+     */
+    private void onGroupChanged(ApiGroup group) {
+        Peer peer = Peer.group(group.getId());
+        ListEngine<Dialog> dialogs = context.getMessagesModule().getDialogsEngine();
+        if (group.isMember() && dialogs.getValue(peer.getUniqueId()) == null) {
+            ArrayList<Dialog> added = new ArrayList<>();
+            added.add(new Dialog(peer, 0, group.getTitle(), 0));
+            dialogs.addOrUpdateItems(added);
+        } else {
+            context.getMessagesModule().touchDialog(peer);
         }
     }
 
