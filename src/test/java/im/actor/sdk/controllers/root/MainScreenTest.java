@@ -388,7 +388,7 @@ public class MainScreenTest {
         shadowOf(root).getNextStartedActivity();
         online();
         StandInConsole console = new StandInConsole();
-        console.start(StandInConsole.DEFAULT_PORT);
+        console.start(java.net.URI.create(im.actor.sdk.BuildConfig.CONSOLE).getPort());
         try {
             assertTrue(shownText(fromDrawer(root, R.id.nav_terms, TermsAndPrivacyActivity.class), R.id.termsPrivacyTextTV)
                     .startsWith("Terms and conditions"));
@@ -410,7 +410,7 @@ public class MainScreenTest {
         shadowOf(root).getNextStartedActivity();
         online();
         StandInConsole console = new StandInConsole();
-        console.start(StandInConsole.DEFAULT_PORT);
+        console.start(java.net.URI.create(im.actor.sdk.BuildConfig.CONSOLE).getPort());
         try {
             AboutActivity about = fromDrawer(root, R.id.nav_about, AboutActivity.class);
             assertTrue(shownText(about, R.id.aboutTextTV).startsWith("A messenger with modules"));
