@@ -146,8 +146,6 @@ public class Intents {
                 return "im.actor.core.modules.form.controller.FormActivity";
             case NETWORK:
                 return "im.actor.core.modules.network.controller.NetworkActivity";
-            case SHOWCASE:
-                return "im.actor.core.modules.showcase.controller.ShowcaseActivity";
             case MEETING:
                 return "im.actor.core.modules.meeting.controller.MeetingActivity";
             case EXAM:

@@ -9,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.flexbox.FlexboxLayout
 import com.woxthebox.draglistview.DragListView
 import com.yalantis.ucrop.UCropActivity
@@ -40,7 +42,11 @@ import im.actor.core.modules.showcase.util.ShowcaseIntents
 import im.actor.core.modules.showcase.view.adapter.settings.edit.EditRowAdapter
 import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
+import im.actor.sdk.controllers.conversation.ChatActivity
+import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
+import im.actor.sdk.controllers.group.GroupInfoFragment
 import im.actor.sdk.controllers.root.RootActivity
+import im.actor.sdk.controllers.root.RootFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -159,14 +165,44 @@ class ShowcaseEditTest : ModuleScreens() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     /**
-     * SC5: from the group's shortcut, the editor makes the root showcase, adds a list and a banner
-     * row (its grid's cells made with it), moves the banner up, shows the list and deletes the
-     * banner.
+     * The editor as its admin reaches it: the group's row on the main screen opens the group's
+     * chat, whose title bar opens the group info, whose "Edit showcase" opens the editor.
+     */
+    private fun editorFromTheGroupRow(title: String): ShowcaseEditFragment {
+        root.find<ViewPager2>(R.id.rootPager).setCurrentItem(0, false)
+        val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
+        val home = tabs.childFragmentManager.fragments.filterIsInstance<HomeDialogsFragment>().single()
+            .requireView().find<RecyclerView>(R.id.collection)
+        fun row() = (0 until home.childCount).map { home.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
+        waitFor("the group's row") { idle(); row() != null }
+        while (shadowOf(root).nextStartedActivity != null) {
+            // the main screen's own requests (permissions)
+        }
+        row()!!.performClick()
+        val opened = started(root)
+        assertEquals(ChatActivity::class.java.name, opened.component!!.className)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup()
+        screens.add(chat)
+        waitFor("the title bar") { idle(); chat.get().supportActionBar?.customView?.findViewById<View>(R.id.titleContainer) != null }
+        chat.get().supportActionBar!!.customView!!.find<View>(R.id.titleContainer).performClick()
+        val info = opened<GroupInfoFragment>(started(chat.get()))
+        val shortcuts = info.requireView().find<ViewGroup>(R.id.groupInfoShortcutContainerLL)
+        (0 until shortcuts.childCount).map { shortcuts.getChildAt(it) }
+            .single { it.find<TextView>(R.id.shortcutTitle).text.toString() == string(R.string.showcase_edit_showcase) }
+            .performClick()
+        return opened(started(info.requireActivity()))
+    }
+
+    /**
+     * SC5: from the group info that the group's row leads to, the editor makes the root showcase,
+     * adds a list and a banner row (its grid's cells made with it), moves the banner up, shows the
+     * list and deletes the banner.
      */
     @Test
     fun theLayoutIsEdited() {
         openShowcaseGroup(989123200501L)
-        val edit = opened<ShowcaseEditFragment>(shortcut("SHOWCASE_SETTINGS_EDIT"))
+        val edit = editorFromTheGroupRow("Showcase 989123200501")
         val drag = edit.requireView().find<DragListView>(R.id.showcaseEditDragLV)
         waitFor("the root showcase") { idle(); drag.visibility == View.VISIBLE }
         val showcase = edit.showcaseModel!!.randomId
