@@ -214,11 +214,11 @@ class ProjectModule(context: ModuleContext) :
 
     fun setJustAdminCanReorderTask(peer: Peer, value: Boolean) = setFlag(peer, EXT_ADMIN_REORDERS, value)
 
-    fun getJustAdminCanCreateTask(peer: Peer) = getFlag(peer, EXT_ADMIN_CREATES, false)
+    fun getJustAdminCanCreateTask(peer: Peer) = !getMembersCanCreateTask(peer)
 
-    fun setJustAdminCanCreateTask(peer: Peer, value: Boolean) = setFlag(peer, EXT_ADMIN_CREATES, value)
+    fun setJustAdminCanCreateTask(peer: Peer, value: Boolean) = setFlag(peer, EXT_MEMBERS_CREATE, !value)
 
-    fun getMembersCanCreateTask(peer: Peer) = !getJustAdminCanCreateTask(peer)
+    fun getMembersCanCreateTask(peer: Peer) = getFlag(peer, EXT_MEMBERS_CREATE, true)
 
     fun getMembersCanChangeTaskList(peer: Peer) = getFlag(peer, EXT_MEMBERS_MOVE, true)
 
@@ -314,7 +314,7 @@ class ProjectModule(context: ModuleContext) :
         private const val EXT_SPECIAL_FIELDS = "meta-special-fields"
         private const val EXT_CUSTOM_FIELDS = "meta-schema"
         private const val EXT_ADMIN_REORDERS = "meta-admin-reorders"
-        private const val EXT_ADMIN_CREATES = "meta-admin-creates"
+        private const val EXT_MEMBERS_CREATE = "meta-project-member-can-create-task"
         private const val EXT_MEMBERS_MOVE = "meta-members-move"
         private const val EXT_MEMBERS_STATUS = "meta-members-status"
         private const val EXT_PROGRESS = "meta-progress"

@@ -15,7 +15,9 @@ import androidx.appcompat.widget.SearchView
 import com.woxthebox.draglistview.BoardView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
+import im.actor.core.entity.GroupType
 import im.actor.core.entity.content.system.TaskStatus
+import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.modules.project.controller.HomeFragment
 import im.actor.core.modules.project.controller.ProjectActivity
 import im.actor.core.modules.project.controller.ProjectSearchFragment
@@ -30,6 +32,7 @@ import im.actor.core.modules.project.view.adapter.ItemAdapter
 import im.actor.core.modules.workspace.controller.DatePickerFragment
 import im.actor.core.util.JavaUtil
 import im.actor.sdk.R
+import im.actor.sdk.util.ActorSDKMessenger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -336,5 +339,26 @@ class ProjectBoardTest : ProjectScreens() {
         (menu.findItem(R.id.projectSearch).actionView as SearchView).setQuery("nothing like it", false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         waitFor("no result") { idle(); view.find<View>(R.id.projectSearchEmptyTV).visibility == View.VISIBLE }
+    }
+
+    /**
+     * P14 on the board: where only admins create tasks, a plain member's board has no add button.
+     */
+    @Test
+    fun aMembersBoardHasNoAddButtonWhereOnlyAdminsCreateTasks() {
+        val member = signIn(989121000108L)
+        board = openGroup(989121000109L, GroupType.PROJECT, "Project 989121000109", ProjectActivity::class.java) {
+            addList("Todo")
+            await(module.setJustAdminCanCreateTask(peer, true))
+            server.addMember(peer.peerId, member)
+            // the member's sign-in loads the groups again, as the member sees them
+            messenger.preferences.putBool(DialogsHistoryActor.KEY_LOADED, false)
+            signIn(989121000108L)
+            val group = ActorSDKMessenger.groups()[peer.peerId.toLong()]
+            waitFor("the member's view of the group") { group.isCanEditAdmins.get() == false && module.getJustAdminCanCreateTask(peer) }
+        }
+        project = groupActivity as ProjectActivity
+        boardShows("the board") { columns() == listOf("Todo") }
+        assertFalse(board.requireView().find<View>(R.id.projectAddItemFAB).isShown)
     }
 }
