@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -137,7 +138,7 @@ class EducationAdminTest : EducationScreens() {
     /**
      * Ed7: the exam's submissions list mine; its row opens the submission, whose text answer the
      * admin corrects: a score over the question's is refused, then the score and comment are sent
-     * with the submission corrected.
+     * with the submission corrected, and its total shows the score given.
      */
     @Test
     fun aSubmissionIsListedAndCorrected() {
@@ -166,6 +167,9 @@ class EducationAdminTest : EducationScreens() {
         val corrected = read { db.examDao().getSubmission(peer.peerId, rid) }
         assertEquals(4.5, corrected.score!!, 0.0)
         assertEquals(listOf(4.5, "Right"), corrected.answers.map { listOf(it.admin_score, it.admin_comment) }.single())
+        // the total shown is the corrected one
+        val result = screen.requireView().find<TextView>(R.id.eduExamSubmissionResultTV)
+        waitFor("the corrected total") { idle(); result.text.toString() == screen.getString(R.string.education_exam_my_result, "0", "1", "4.5", "5") }
     }
 
     /**

@@ -11,7 +11,8 @@ class Formatter {
 
         /**
          * The result of a submission of choice questions: how many were answered with the correct
-         * choice and the score that gives, out of the questions' total.
+         * choice and its score (the stored one once the submission has it, as after a correction,
+         * else what the right choices give), out of the questions' total.
          */
         fun formatTestResults(context: Context, submission: EduExamSubmissionModel, questions: List<EduExamQuestionModel>, isMine: Boolean): String {
             val correct = questions.filter { q ->
@@ -21,7 +22,8 @@ class Formatter {
             val text = context.getString(
                 if (isMine) R.string.education_exam_my_result else R.string.education_exam_result,
                 correct.size.toString(), questions.size.toString(),
-                correct.sumOf { it.score }.toString(), questions.sumOf { it.score }.toString()
+                submission.score?.toBigDecimal()?.stripTrailingZeros()?.toPlainString() ?: correct.sumOf { it.score }.toString(),
+                questions.sumOf { it.score }.toString()
             )
             return LayoutUtil.formatNumber(text)
         }
