@@ -58,6 +58,7 @@ import im.actor.runtime.promise.PromiseResolver
 import im.actor.sdk.R
 import im.actor.sdk.databinding.DialogFormValidationProgressIndeterminateBinding
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.DateUtils
 import im.actor.sdk.util.gone
 import im.actor.sdk.util.showSafe
 import im.actor.sdk.util.visible
@@ -324,13 +325,13 @@ class FormModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
 
     /**
      * A bound of 0 means no bound. For example, start 0 with a non-zero end returns entries before
-     * end.
+     * end. The bounds cover whole days: from the start of start's day to the end of end's day.
      */
     suspend fun getEntriesDateFilter(peer: Peer, start: Long, end: Long): List<EntryModel> {
         return when {
-            start != 0L && end != 0L -> db().entryDao().getListBetween(peer.peerId, start, end)
-            start != 0L && end == 0L -> db().entryDao().getListAfter(peer.peerId, start)
-            start == 0L && end != 0L -> db().entryDao().getListBefore(peer.peerId, end)
+            start != 0L && end != 0L -> db().entryDao().getListBetween(peer.peerId, DateUtils.getDay(start).startDate, DateUtils.getDay(end).endDate)
+            start != 0L && end == 0L -> db().entryDao().getListAfter(peer.peerId, DateUtils.getDay(start).startDate)
+            start == 0L && end != 0L -> db().entryDao().getListBefore(peer.peerId, DateUtils.getDay(end).endDate)
             else -> getEntries(peer)
         }
 

@@ -48,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Calendar
 
 /**
  * The form's settings, export, clone, report and categories (Fo14-Fo18) from the program's start:
@@ -165,7 +166,8 @@ class FormSettingsTest : FormScreens() {
 
     /**
      * The export's date range: a start after the end, or a start in the future, is refused with
-     * no file written; an end alone is taken.
+     * no file written; an end alone is taken, and covers its whole day: today's entry is in an
+     * export to today, whatever hour the day was picked at.
      */
     @Test
     fun exportDateRangeBounds() {
@@ -183,11 +185,13 @@ class FormSettingsTest : FormScreens() {
             assertEquals(string(R.string.form_export_invalid_date), snackbar(screen.requireActivity()))
             assertTrue(view.find<View>(R.id.openCSVFile).visibility != View.VISIBLE)
         }
+        send("Sara", "Red", "Nuts")
         screen.sd = 0
-        screen.ed = now
+        screen.ed = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis
         view.find<View>(R.id.exportCSV).performClick()
         waitFor("the CSV file") { idle(); view.find<View>(R.id.openCSVFile).visibility == View.VISIBLE }
         assertTrue(view.find<TextView>(R.id.openCSVFile).text.contains("_end_"))
+        assertTrue(File(view.find<TextView>(R.id.openCSVFile).text.toString()).readText().contains("Sara"))
     }
 
     /**
