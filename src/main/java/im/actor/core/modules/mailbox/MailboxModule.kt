@@ -38,6 +38,10 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
     // The mails whose incoming id this user is giving
     private val numbering = HashSet<Long>()
 
+    // In each group, the counter that this user's numbering started from and the next count it
+    // gives: ahead of the group's counter while its raises are on their way
+    private val nextIn = HashMap<Long, Pair<Long, Long>>()
+
     @Synchronized
     private fun engine(peer: Peer): ListEngine<MailVM> = engines.getOrPut(peer.uniqueId) {
         Storage.createListEngine(null, MailVM.CREATOR, MailFilter.MODULE)
@@ -47,11 +51,18 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
      * The folders; the mails received before without an incoming id get theirs now.
      */
     fun getHome(peer: Peer): HomeVM {
-        engine(peer).items.forEach { number(peer, it) }
+        engine(peer).items.sortedBy { it.date }.forEach { number(peer, it) }
         return HomeVM(engine(peer))
     }
 
     fun getMail(peer: Peer, rid: Long): MailVM? = engine(peer).getValue(rid)
+
+    /**
+     * The mails that come together (a history page, newest first) are taken oldest first, so
+     * their incoming ids follow the order they were sent in.
+     */
+    override fun onMessages(peer: Peer, messages: List<Message>, type: ChangeType) =
+        super.onMessages(peer, messages.sortedBy { it.date }, type)
 
     override fun updateMessage(peer: Peer, message: Message, rawJson: String, type: ChangeType) {
         val json = parseJson(rawJson) ?: return
@@ -71,7 +82,14 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
         val mail = model.mail
         if (!mail.draft && mail.in_id == null && model.sender_uid != myUid() && mail.receivers.contains(myUid())
             && synchronized(numbering) { numbering.add(model.random_id) }) {
-            val count = getCountIn(peer)
+            val count = synchronized(nextIn) {
+                val stored = getCountIn(peer)
+                val (base, next) = nextIn[peer.uniqueId] ?: (stored to stored)
+                // a counter set since (or caught up) is taken as it is
+                val count = if (stored in base until next) next else stored
+                nextIn[peer.uniqueId] = (if (count == next) base else stored) to count + 1
+                count
+            }
             val numbered = Gson().fromJson(Gson().toJson(mail), Mail::class.java)
             numbered.in_id = formatId(getInIdFormat(peer), "\${in}", count)
             setCountIn(peer, count + 1).chain { updateJson(peer, wrapJson(DATA_TYPE, numbered), model.random_id) }

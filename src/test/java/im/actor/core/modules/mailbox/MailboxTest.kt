@@ -112,8 +112,10 @@ class MailboxTest : ModuleScreens() {
         menu(compose, R.id.mailbox_send)
         waitFor("the mail sent") { idle(); compose.requireActivity().isFinishing }
         assertEquals("OUT-20", row(folder(home, 1), "Budget").find<TextView>(R.id.mailId).text.toString())
+        await(module.send(peer, null, Mail("Plan", "The plan", arrayListOf(sara), false)))
 
-        // MB1, MB2: Sara has it in her received mails with its incoming id, and reads it
+        // MB1, MB2: Sara has both in her received mails, each with its own incoming id in order,
+        // and reads the first
         signIn(SARA)
         await(messenger.findPeers("Mailbox"))
         mailbox = Robolectric.buildActivity(MailboxActivity::class.java,
@@ -122,7 +124,10 @@ class MailboxTest : ModuleScreens() {
         waitFor("Sara's mailbox") { idle(); frames.findFragmentById(R.id.content_frame) is HomeFragment }
         val hers = frames.findFragmentById(R.id.content_frame) as HomeFragment
         val received = folder(hers, 0)
-        waitFor("the incoming id") { idle(); row(received, "Budget").find<TextView>(R.id.mailId).text.toString() == "IN-5" }
+        fun inIds() = listOf("Budget", "Plan").map { row(received, it).find<TextView>(R.id.mailId).text.toString() }
+        waitFor("the incoming ids") { idle(); inIds().all { it.startsWith("IN-") } }
+        assertEquals(listOf("IN-5", "IN-6"), inIds())
+        waitFor("the counter") { module.getCountIn(peer) == 7L }
         row(received, "Budget").performClick()
         val viewer = open<MailHistoryFragment>(started(mailbox))
         val shown = viewer.requireView().find<RecyclerView>(R.id.mails)
