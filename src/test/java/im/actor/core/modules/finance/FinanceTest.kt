@@ -14,6 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -78,6 +79,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.StandInServer
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 import kotlin.concurrent.thread
 
@@ -296,7 +298,7 @@ class FinanceTest {
         val pick = shadowOf(form.requireActivity()).nextStartedActivityForResult
         assertEquals(FinanceConstants.FRAG_PICK_MEMBER, pick.intent.getIntExtra("FRAGMENT_ID", 0))
         val picker = open<EntityPickMemberForMembersFragment>(pick.intent)
-        val members = picker.requireView() as RecyclerView
+        val members = picker.requireView().find<RecyclerView>(R.id.items)
         waitFor("the members") { members.adapter!!.itemCount == 1 }
         members.measure(0, 0)
         members.layout(0, 0, 1000, 1000)
@@ -326,6 +328,36 @@ class FinanceTest {
         ActorSDKMessenger.groups()[peer.peerId.toLong()].isGuest.change(true)
         home.requireView().find<View>(R.id.btnNewIn).performClick()
         assertNull(shadowOf(finance).nextStartedActivity)
+    }
+
+    /**
+     * C3 from a transaction's Assign: the members picker shows a page of 20 members, the next page
+     * once the first one's end is laid out, and the members whose names hold the searched text.
+     */
+    @Test
+    fun theMemberPickerPagesAndSearches() {
+        val uids = (989120000901L..989120000921L).map { phone ->
+            ActorSDKMessenger.messenger().let { await(it.validateCode(await(it.requestStartPhoneAuth(phone)), "1")) }
+        }
+        val home = openLedger(989120000814L)
+        uids.forEach { server.addMember(peer.peerId, it) }
+        home.requireView().find<View>(R.id.btnNewIn).performClick()
+        val form = open<TransactionFragment>(started(finance))
+        form.requireView().find<View>(R.id.assign).performClick()
+        val picker = open<EntityPickMemberForMembersFragment>(shadowOf(form.requireActivity()).nextStartedActivityForResult.intent)
+        val members = picker.requireView().find<RecyclerView>(R.id.items)
+        waitFor("the first page") { members.adapter!!.itemCount == 20 }
+        members.measure(0, 0)
+        members.layout(0, 0, 1000, 1000)
+        waitFor("the second page") { members.adapter!!.itemCount == 22 }
+
+        picker.requireView().find<SearchView>(R.id.searchMemberFragSV).setQuery("+989120000917", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        waitFor("the member found") { members.adapter!!.itemCount == 1 }
+        members.measure(0, 0)
+        members.layout(0, 0, 1000, 1000)
+        members.getChildAt(0).performClick()
+        assertEquals(uids[16], shadowOf(picker.requireActivity()).resultIntent.getIntExtra("PARAM_1", 0))
     }
 
     /**

@@ -13,12 +13,14 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.modules.common.viewmodel.EntityPickMemberForMembersViewModel
 import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseFragment
+import im.actor.sdk.databinding.FragmentMembersBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.Fonts
 import im.actor.sdk.util.Screen
@@ -26,9 +28,9 @@ import im.actor.sdk.view.avatar.AvatarView
 
 /**
  * Group member picker, opened through a module's router: the activity's PARAM_1 is the group id,
- * PARAM_2 whether many may be picked and PARAM_3 the uids left out of the list. A single pick
- * returns its uid as PARAM_1 at once; in multiple mode the menu's next returns the picked uids as
- * the integer list PARAM_1.
+ * PARAM_2 whether many may be picked and PARAM_3 the uids left out of the list; its search field
+ * lists the members whose names hold its text. A single pick returns its uid as PARAM_1 at once;
+ * in multiple mode the menu's next returns the picked uids as the integer list PARAM_1.
  */
 class EntityPickMemberForMembersFragment : BaseFragment() {
 
@@ -56,10 +58,19 @@ class EntityPickMemberForMembersFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return RecyclerView(requireContext()).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = this@EntityPickMemberForMembersFragment.adapter
-        }
+        val binding = FragmentMembersBinding.inflate(inflater, container, false)
+        binding.items.layoutManager = LinearLayoutManager(context)
+        binding.items.adapter = adapter
+        // The members whose names hold the text, asked from the server
+        binding.searchMemberFragSV.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?) = false
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                viewModel.setQuery(newText)
+                return true
+            }
+        })
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,9 +132,10 @@ class EntityPickMemberForMembersFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
             holder.bind(uids[position])
-            // The next page is asked for when a row near the end is shown.
+            // The next page is asked for when a row near the end is shown, once the list's layout
+            // is over (the page changes the list).
             if (position >= itemCount - LOAD_GAP) {
-                viewModel.loadMore()
+                view?.post { viewModel.loadMore() }
             }
         }
     }
