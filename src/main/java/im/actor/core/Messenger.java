@@ -171,8 +171,18 @@ public class Messenger {
         filesModule = new FilesModule(modules);
         modules.setNotificationsModule(new NotificationsModule(this, modules));
         if (isLoggedIn()) {
-            dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
+            startSync();
         }
+    }
+
+    /**
+     * The signed-in user's settings (the preferences) and contacts (kept in memory, filled by the
+     * phone book's import) are there at once; the dialog list starts loading.
+     */
+    private void startSync() {
+        modules.getAppStateVM().onSettingsLoaded();
+        modules.getAppStateVM().onContactsLoaded();
+        dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
     }
 
     public ModuleContext getModuleContext() {
@@ -224,7 +234,7 @@ public class Messenger {
             users.add(r.getUser());
             modules.getUsers().addOrUpdate(users);
             modules.setMyUid(r.getUser().getId());
-            dialogsHistoryActor.send(new DialogsHistoryActor.LoadMore());
+            startSync();
             return r.getUser().getId();
         });
     }

@@ -1,5 +1,6 @@
 package im.actor.sdk.controllers.profile
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -41,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
@@ -270,8 +272,8 @@ class PeopleTest {
     }
 
     /**
-     * The contacts from the phone book, by name under their letter (only a letter's first row
-     * shows it); a tap opens the private chat.
+     * The contacts from the phone book, imported once the main screen opens with contacts allowed,
+     * by name under their letter (only a letter's first row shows it); a tap opens the private chat.
      */
     @Test
     fun contactsList() {
@@ -279,7 +281,8 @@ class PeopleTest {
         val sara = signIn(989120000002L)
         signIn(989120000009L)
         signIn(989120005041L)
-        messenger.startImport()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        openMainScreen()
         val contacts = Robolectric.buildActivity(ContactsActivity::class.java).setup().get()
         val list = contacts.findViewById<RecyclerView>(R.id.collection)!!
         waitFor("the two contacts") { rows(list).size == 2 }
