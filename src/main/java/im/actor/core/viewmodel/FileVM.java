@@ -1,11 +1,14 @@
 package im.actor.core.viewmodel;
 
+import java.util.function.Consumer;
+
+import im.actor.runtime.Runtime;
 import im.actor.runtime.files.FileSystemReference;
 
 /**
  * A file bound to the view that shows it, as bindFile returns it. The file module tells it each
  * change of the file's state; it keeps the latest and passes it on to its callback, on the
- * module's thread, until detach. Detaching runs onDetach once, so the module can forget it.
+ * main thread (the callbacks show it in views), until detach. Detaching runs onDetach once, so the module can forget it.
  */
 public class FileVM {
 
@@ -50,42 +53,45 @@ public class FileVM {
     }
 
     public void onNotDownloaded() {
-        FileVMCallback callback;
         synchronized (this) {
             state = State.NOT_DOWNLOADED;
             progress = 0;
             reference = null;
-            callback = this.callback;
         }
-        if (callback != null) {
-            callback.onNotDownloaded();
-        }
+        tell(FileVMCallback::onNotDownloaded);
     }
 
     public void onDownloading(float progress) {
-        FileVMCallback callback;
         synchronized (this) {
             state = State.DOWNLOADING;
             this.progress = progress;
             reference = null;
-            callback = this.callback;
         }
-        if (callback != null) {
-            callback.onDownloading(progress);
-        }
+        tell(c -> c.onDownloading(progress));
     }
 
     public void onDownloaded(FileSystemReference reference) {
-        FileVMCallback callback;
         synchronized (this) {
             state = State.DOWNLOADED;
             progress = 1;
             this.reference = reference;
-            callback = this.callback;
         }
-        if (callback != null) {
-            callback.onDownloaded(reference);
-        }
+        tell(c -> c.onDownloaded(reference));
+    }
+
+    /**
+     * Passes a change on to the callback on the main thread, unless it is detached by then.
+     */
+    private void tell(Consumer<FileVMCallback> change) {
+        Runtime.postToMainThread(() -> {
+            FileVMCallback callback;
+            synchronized (this) {
+                callback = this.callback;
+            }
+            if (callback != null) {
+                change.accept(callback);
+            }
+        });
     }
 
     /**

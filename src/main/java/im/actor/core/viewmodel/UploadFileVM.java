@@ -1,11 +1,15 @@
 package im.actor.core.viewmodel;
 
+import java.util.function.Consumer;
+
+import im.actor.runtime.Runtime;
+
 /**
  * An upload bound to the view or the code waiting for it, as bindUpload (with an
  * UploadFileVMCallback) and bindRawUploadFile (with an UploadFileCallback) return it. The file
  * module tells it each change of the upload's state; it keeps the latest and passes it on to its
- * callback, on the module's thread, until detach. Detaching runs onDetach once, so the module can
- * forget it.
+ * callback, on the main thread (the callbacks show it in views), until detach. Detaching runs
+ * onDetach once, so the module can forget it.
  */
 public class UploadFileVM {
 
@@ -49,57 +53,50 @@ public class UploadFileVM {
     }
 
     public void onNotUploaded() {
-        UploadFileVMCallback vmCallback;
-        UploadFileCallback rawCallback;
         synchronized (this) {
             state = State.NOT_UPLOADED;
             progress = 0;
-            vmCallback = this.vmCallback;
-            rawCallback = this.rawCallback;
         }
-        if (vmCallback != null) {
-            vmCallback.onNotUploaded();
-        }
-        if (rawCallback != null) {
-            rawCallback.onNotUploading();
-        }
+        tell(c -> c.onNotUploaded(), c -> c.onNotUploading());
     }
 
     public void onUploading(float progress) {
-        UploadFileVMCallback vmCallback;
-        UploadFileCallback rawCallback;
         synchronized (this) {
             state = State.UPLOADING;
             this.progress = progress;
-            vmCallback = this.vmCallback;
-            rawCallback = this.rawCallback;
         }
-        if (vmCallback != null) {
-            vmCallback.onUploading(progress);
-        }
-        if (rawCallback != null) {
-            rawCallback.onUploading(progress);
-        }
+        tell(c -> c.onUploading(progress), c -> c.onUploading(progress));
     }
 
     /**
      * The upload is done; the server keeps the file under fileId and accessHash.
      */
     public void onUploaded(long fileId, long accessHash) {
-        UploadFileVMCallback vmCallback;
-        UploadFileCallback rawCallback;
         synchronized (this) {
             state = State.UPLOADED;
             progress = 1;
-            vmCallback = this.vmCallback;
-            rawCallback = this.rawCallback;
         }
-        if (vmCallback != null) {
-            vmCallback.onUploaded();
-        }
-        if (rawCallback != null) {
-            rawCallback.onUploaded(fileId, accessHash);
-        }
+        tell(c -> c.onUploaded(), c -> c.onUploaded(fileId, accessHash));
+    }
+
+    /**
+     * Passes a change on to the callbacks on the main thread, unless they are detached by then.
+     */
+    private void tell(Consumer<UploadFileVMCallback> toVM, Consumer<UploadFileCallback> toRaw) {
+        Runtime.postToMainThread(() -> {
+            UploadFileVMCallback vmCallback;
+            UploadFileCallback rawCallback;
+            synchronized (this) {
+                vmCallback = this.vmCallback;
+                rawCallback = this.rawCallback;
+            }
+            if (vmCallback != null) {
+                toVM.accept(vmCallback);
+            }
+            if (rawCallback != null) {
+                toRaw.accept(rawCallback);
+            }
+        });
     }
 
     /**

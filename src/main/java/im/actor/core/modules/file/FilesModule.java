@@ -38,6 +38,7 @@ import im.actor.core.viewmodel.UploadFileCallback;
 import im.actor.core.viewmodel.UploadFileVM;
 import im.actor.core.viewmodel.UploadFileVMCallback;
 import im.actor.runtime.LoadHistoryManagerRuntime;
+import im.actor.runtime.Runtime;
 import im.actor.runtime.Storage;
 import im.actor.runtime.android.AndroidContext;
 import im.actor.runtime.files.FileSystemReference;
@@ -48,7 +49,8 @@ import im.actor.runtime.files.FileSystemReference;
  * one is noted in the download history, so a download cut off (by a cancel or a restart) goes on
  * from the parts it has. Uploads are sent under their rid and committed with the file's name; the
  * server answers with where it keeps the file. All state lives on the module's own thread, which
- * is also where the bound view models are told each change.
+ * is also where the bound view models are told each change; they tell their callbacks on the
+ * main thread.
  */
 public class FilesModule {
 
@@ -100,11 +102,12 @@ public class FilesModule {
     }
 
     /**
-     * Tells the callback the file's state once.
+     * Tells the callback the file's state once, on the main thread.
      */
     public void requestState(long fileId, FileCallback callback) {
-        thread.execute(() -> tellState(fileId, callback::onNotDownloaded, callback::onDownloading,
-                callback::onDownloaded));
+        thread.execute(() -> tellState(fileId, () -> Runtime.postToMainThread(callback::onNotDownloaded),
+                p -> Runtime.postToMainThread(() -> callback.onDownloading(p)),
+                r -> Runtime.postToMainThread(() -> callback.onDownloaded(r))));
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import im.actor.core.AndroidMessenger;
@@ -77,6 +78,7 @@ public class FilesTest {
         assertTrue(events.log.indexOf("downloading") >= 0);
         assertTrue(events.log.indexOf("downloading") < events.log.indexOf("downloaded"));
         assertArrayEquals(content, Files.readAllBytes(new File(events.reference.get().getDescriptor()).toPath()));
+        assertTrue("told on the main thread", events.downloadedOnMain);
     }
 
     @Test
@@ -97,6 +99,7 @@ public class FilesTest {
         long rid = 42;
         AtomicReference<ApiFileLocation> location = new AtomicReference<>();
         CountDownLatch uploaded = new CountDownLatch(1);
+        AtomicBoolean uploadedOnMain = new AtomicBoolean();
         messenger.bindRawUploadFile(rid, new UploadFileCallback() {
             @Override
             public void onNotUploading() {
@@ -112,6 +115,7 @@ public class FilesTest {
 
             @Override
             public void onUploaded(Long fileId, Long accessHash) {
+                uploadedOnMain.set(Looper.myLooper() == Looper.getMainLooper());
                 location.set(new ApiFileLocation(fileId, accessHash));
                 uploaded.countDown();
             }
@@ -119,6 +123,7 @@ public class FilesTest {
         SendFileResult result = messenger.uploadFile(rid, file.getPath(), file.getName());
         assertTrue(result.isSuccess());
         waitFor(uploaded);
+        assertTrue("told on the main thread", uploadedOnMain.get());
         return location.get();
     }
 
@@ -129,6 +134,8 @@ public class FilesTest {
         final CountDownLatch downloaded = new CountDownLatch(1);
         // Not downloaded after a download started
         final CountDownLatch failed = new CountDownLatch(1);
+        // The views that show a file may be touched on the main thread only
+        volatile boolean downloadedOnMain;
 
         @Override
         public void onNotDownloaded() {
@@ -147,6 +154,7 @@ public class FilesTest {
         @Override
         public void onDownloaded(FileSystemReference reference) {
             this.reference.set(reference);
+            downloadedOnMain = Looper.myLooper() == Looper.getMainLooper();
             log.add("downloaded");
             downloaded.countDown();
         }
