@@ -20,7 +20,11 @@ import im.actor.core.modules.organ.controller.settings.IdFormatFragment
 import im.actor.core.modules.organ.util.OrganIntents
 import im.actor.core.utils.loadhistory.storage.LoadHistoryStorage
 import im.actor.sdk.R
+import im.actor.sdk.controllers.compose.CreateGroupActivity
+import im.actor.sdk.controllers.compose.GroupNameFragment
 import im.actor.sdk.controllers.group.GroupEditActivity
+import im.actor.sdk.databinding.FragmentCreateGroupNameBinding
+import im.actor.sdk.util.ActorSDKMessenger
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
@@ -30,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The organ module's letter-ID settings, against the stand-in server on the build's endpoint.
@@ -80,19 +85,28 @@ class OrganTest : ModuleScreens() {
     }
 
     /**
-     * O1, O2: an ORGAN group's row opens the organ's chats, the groups made under it; a chat's
+     * O1, O2: an ORGAN group's row opens the organ's chats, the groups made under it (A27: a
+     * network composed with the organ picked on the compose screen's organ spinner); a chat's
      * long-press sheet renames it on the group's edit screen.
      */
     @Test
     fun theOrganListsItsChats() {
-        var branch = 0
-        val home = openGroup<HomeFragment>(989124600201L, GroupType.ORGAN, "Ministry", OrganActivity::class.java) {
-            branch = await(messenger.createGroup("Branch", null, IntArray(0), GroupType.NETWORK.apiGroupType,
-                peer.peerId, null, null))
-        }
+        val home = openGroup<HomeFragment>(989124600201L, GroupType.ORGAN, "Ministry", OrganActivity::class.java)
+        val compose = Robolectric.buildActivity(CreateGroupActivity::class.java,
+            CreateGroupActivity.open(groupActivity, GroupType.NETWORK)).setup().get()
+        val name = compose.supportFragmentManager.findFragmentById(R.id.content_frame) as GroupNameFragment
+        val form = FragmentCreateGroupNameBinding.bind(name.requireView())
+        val organs = form.createGroupOrganSelectorSP
+        organs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), 0)
+        assertEquals(string(R.string.create_group_no_organ),
+            (organs.adapter.getDropDownView(0, null, organs) as TextView).text.toString())
+        organs.setSelection(1)
+        form.createGroupTitleTIET.setText("Branch")
+        name.onOptionsItemSelected(RoboMenuItem(R.id.next))
         val list = home.childFragmentManager.fragments.filterIsInstance<OrganFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.collection)!!
         waitFor("the network in the organ's list") { idle(); "Branch" in listed(list, R.id.title) }
+        val branch = ActorSDKMessenger.groups().engine.getValuesWithParentId(peer.peerId.toLong()).single().groupId
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Branch" }.performLongClick()
         idle()
