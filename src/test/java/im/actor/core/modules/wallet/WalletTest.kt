@@ -4,9 +4,12 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.ListView
@@ -36,6 +39,7 @@ import im.actor.sdk.controllers.group.account.AccountEditTitleFragment
 import im.actor.sdk.core.PhoneBookImportTest
 import im.actor.sdk.util.FileUtil
 import im.actor.sdk.util.LayoutUtil
+import im.actor.sdk.util.Screen
 import im.actor.sdk.view.InfoBottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -106,9 +111,11 @@ class WalletTest : WalletScreens() {
     }
 
     /**
-     * WL4: my code, once the identity is verified: copied, and saved as a JPG (a PDF offered).
+     * WL4: my code, once the identity is verified: drawn dark on light, copied, and saved as a JPG
+     * (a PDF offered).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun myQrCopiedAndSaved() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -118,6 +125,10 @@ class WalletTest : WalletScreens() {
         val qr = screen<WalletShowQRFragment>(router(dashboard, 110))
         val view = qr.requireView()
         waitFor("the code") { idle(); view.find<View>(R.id.walletShowQRCopyBT).hasOnClickListeners() }
+        val image = view.find<ImageView>(R.id.walletShowQRIV)
+        waitFor("the code's picture") { idle(); (image.drawable as? BitmapDrawable)?.bitmap?.width == Screen.getWidth() }
+        // its top left corner is a finder pattern's dark module, which a camera must tell from the light ones
+        assertTrue(Color.luminance((image.drawable as BitmapDrawable).bitmap.getPixel(1, 1)) < 0.5f)
         view.click(R.id.walletShowQRCopyBT)
         val account = stored().single { it.type == "MAIN" }
         assertEquals("WALLET:${account.accountNumber}",
