@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -329,8 +330,8 @@ class ChatTest {
     }
 
     /**
-     * The drawer's Saved messages is the chat with oneself; the personal assistant's the chat with
-     * the user the server holds under the brand's name for it.
+     * The drawer's Saved messages is the chat with oneself, titled so; the personal assistant's the
+     * chat with the user the server holds under the brand's name for it.
      */
     @Test
     fun savedMessagesAndAssistant() {
@@ -339,6 +340,8 @@ class ChatTest {
         root.onNavigationItemSelected(RoboMenuItem(R.id.nav_saved_message))
         val chat = openChat(shadowOf(root).nextStartedActivity)
         assertEquals(Peer.user(me), chat.peer)
+        val bar = (chat.requireActivity() as AppCompatActivity).supportActionBar!!.customView!!
+        assertEquals(root.getString(R.string.saved_message), bar.find<TextView>(R.id.title).text.toString())
         send(chat, "Note to self")
 
         val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment

@@ -9,6 +9,7 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.PeerType
 import im.actor.runtime.mvvm.ValueChangedListener
 import im.actor.sdk.ActorSDK
+import im.actor.sdk.R
 import im.actor.sdk.controllers.BaseFragment
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 import im.actor.sdk.databinding.BarConversationBinding
@@ -62,7 +63,9 @@ class ChatToolbarFragment : BaseFragment() {
             })
         } else {
             bar.avatarPreview.bind(messenger().getUser(peer.peerId))
-            bind(bar.title, messenger().getUser(peer.peerId).completeName)
+            // The user's own chat is the Saved messages, as search names it
+            if (peer.peerId == messenger().myUid()) bar.title.setText(R.string.saved_message)
+            else bind(bar.title, messenger().getUser(peer.peerId).completeName)
             bar.subtitleContainer.gone()
         }
     }
