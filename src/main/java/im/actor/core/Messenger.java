@@ -995,11 +995,11 @@ public class Messenger {
     }
 
     /**
-     * Calls are not part of this build (ActorSDK.isCallsEnabled is off): a call that a push
-     * announces is only logged.
+     * A call's media is a device that this build doesn't have: a call that a push announces is
+     * only logged.
      */
     public void checkCall(long callId, int attempt) {
-        Log.d(TAG, "Call " + callId + " (attempt " + attempt + ") announced; calls are off");
+        Log.d(TAG, "Call " + callId + " (attempt " + attempt + ") announced; no call media here");
     }
 
     /**

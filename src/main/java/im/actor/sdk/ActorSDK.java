@@ -57,7 +57,7 @@ public class ActorSDK {
     private String appName = "";
     private long pushId = 0;
     private String groupInvitePrefix = null;
-    private boolean isCallsEnabled = false;
+    private boolean isCallsEnabled = true;
 
     private ActorSDK() {
     }

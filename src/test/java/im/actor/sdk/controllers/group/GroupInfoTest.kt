@@ -30,7 +30,6 @@ import im.actor.core.modules.finance.util.FinanceIntents
 import im.actor.core.modules.groups.entity.Shortcut
 import im.actor.core.modules.messaging.history.DialogsHistoryActor
 import im.actor.core.network.RpcException
-import im.actor.sdk.ActorSDK
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.controllers.compose.AvatarPickerActivity
@@ -208,7 +207,7 @@ class GroupInfoTest {
 
     /**
      * The voice call row asks for the camera and the microphone first; once they are granted it
-     * starts the group's call.
+     * starts the group's call, and a second tap says a call is active.
      */
     @Test
     fun voiceCall() {
@@ -216,7 +215,6 @@ class GroupInfoTest {
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        ActorSDK.sharedActor().setCallsEnabled(true)
         signIn(989120004005L)
         group("Call", GroupType.GROUP)
         val info = openInfo("Call", ChatActivity::class.java)
@@ -232,6 +230,9 @@ class GroupInfoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         row.performClick()
         waitFor("the call") { calls.hasActiveCall() }
+        row.performClick()
+        idle()
+        assertTrue(info.getString(R.string.call_has_active_call_error_toast) in texts(info.requireActivity().window.decorView))
     }
 
     /**
