@@ -1,5 +1,6 @@
 package im.actor.core.util
 
+import android.os.Looper
 import im.actor.core.utils.deepEqualToIgnoreOrder
 import im.actor.core.viewmodel.BrandConfig
 import im.actor.core.viewmodel.UploadFileCallback
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The rules the jobs rest on in the core's small utilities: text checks and splitting, sort keys,
@@ -105,6 +107,8 @@ class CoreUtilsTest {
         }) { detached++ }
         plain.onUploading(0.5f)
         plain.onUploaded(11L, 22L)
+        // the callbacks are told on the main thread
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("up 0.5", "done"), heard)
 
         heard.clear()
@@ -116,9 +120,11 @@ class CoreUtilsTest {
             override fun onUploaded(fileId: Long, accessHash: Long) { heard.add("at $fileId/$accessHash") }
         }) { detached++ }
         located.onUploaded(11L, 22L)
+        shadowOf(Looper.getMainLooper()).idle()
         located.detach()
         located.detach()
         located.onNotUploaded()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("at 11/22"), heard)
         assertEquals(1, detached)
     }
