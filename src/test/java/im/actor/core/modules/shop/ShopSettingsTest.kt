@@ -262,7 +262,7 @@ class ShopSettingsTest : ShopScreens() {
         val banner = screen.imageAdapter!!.itemList[0].first!!.image_id
         menu(screen, R.id.next)
         waitFor("the banners saved") { info()!!.bannerImages?.map { it.image_id } == listOf(banner) && !info()!!.isPending }
-        assertTrue(screen.requireActivity().isFinishing)
+        waitFor("the screen closed") { idle(); screen.requireActivity().isFinishing }
     }
 
     /**
