@@ -186,6 +186,12 @@ class ExamModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         getSchema(peer).deny_finish_result != true && isAllQuestionsMultipleChoices(peer)
 
     /**
+     * Whether a finished submission opens the finish page: it has a text, or shows the score.
+     */
+    fun isFinishPageShown(peer: Peer): Boolean =
+        !getSchema(peer).finish_page?.desc.isNullOrBlank() || isFinishResultShown(peer)
+
+    /**
      * Whether the submissions show their results (passed or failed, the scores): to admins always,
      * to the others unless the schema denies it.
      */

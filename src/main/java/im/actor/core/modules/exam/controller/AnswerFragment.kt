@@ -156,7 +156,7 @@ class AnswerFragment : EntityFragment<ExamModule, ExamAnswerFragmentBinding>(Act
             val submissionId = requireActivity().intent.getLongExtra("PARAM_1", 0)
             if (module.needsInfoPage(peer, module.getSubmission(peer, submissionId))) {
                 startActivity(ExamIntents.openParticipantInfo(requireActivity(), submissionId))
-            } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank() || module.isFinishResultShown(peer)) {
+            } else if (module.isFinishPageShown(peer)) {
                 startActivity(ExamIntents.openFinishPage(requireActivity(), submissionId))
             }
             finishActivity()

@@ -50,7 +50,7 @@ class InfoFragment : EntityFragment<ExamModule, ExamInfoFragmentBinding>(messeng
                 execute(module.updateSubmission(peer, submission, true)).then {
                     if (submission.status == 0) {
                         startActivity(ExamIntents.openAnswer(requireActivity(), submissionId))
-                    } else if (!module.getSchema(peer).finish_page?.desc.isNullOrBlank() || module.isFinishResultShown(peer)) {
+                    } else if (module.isFinishPageShown(peer)) {
                         startActivity(ExamIntents.openFinishPage(requireActivity(), submissionId))
                     }
                     finishActivity()
