@@ -120,6 +120,15 @@ abstract class ModuleScreens {
         await(messenger.loadBrandConfig())
         val root = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         idle()
+        val intent = tapHomeRow(root, title)
+        assertEquals(activity.name, intent.component!!.className)
+        return Robolectric.buildActivity(activity, intent).setup().get()
+    }
+
+    /**
+     * Taps the row titled title on the main screen's home tab; the intent it starts.
+     */
+    fun tapHomeRow(root: FragmentActivity, title: String): Intent {
         root.findViewById<ViewPager2>(R.id.rootPager)!!.setCurrentItem(0, false)
         val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
         val list = tabs.childFragmentManager.fragments.filterIsInstance<HomeDialogsFragment>().single()
@@ -129,9 +138,7 @@ abstract class ModuleScreens {
             // the main screen's own requests (permissions)
         }
         row(list, title)!!.performClick()
-        val intent = shadowOf(root).nextStartedActivity
-        assertEquals(activity.name, intent.component!!.className)
-        return Robolectric.buildActivity(activity, intent).setup().get()
+        return shadowOf(root).nextStartedActivity
     }
 
     private fun row(list: RecyclerView, title: String): View? =

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.flexbox.FlexboxLayout
 import com.woxthebox.draglistview.DragListView
 import com.yalantis.ucrop.UCropActivity
@@ -43,10 +42,8 @@ import im.actor.core.modules.showcase.view.adapter.settings.edit.EditRowAdapter
 import im.actor.core.util.RandomUtils
 import im.actor.sdk.R
 import im.actor.sdk.controllers.conversation.ChatActivity
-import im.actor.sdk.controllers.dialogs.HomeDialogsFragment
 import im.actor.sdk.controllers.group.GroupInfoFragment
 import im.actor.sdk.controllers.root.RootActivity
-import im.actor.sdk.controllers.root.RootFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -169,18 +166,7 @@ class ShowcaseEditTest : ModuleScreens() {
      * chat, whose title bar opens the group info, whose "Edit showcase" opens the editor.
      */
     private fun editorFromTheGroupRow(title: String): ShowcaseEditFragment {
-        root.find<ViewPager2>(R.id.rootPager).setCurrentItem(0, false)
-        val tabs = root.supportFragmentManager.findFragmentById(R.id.root) as RootFragment
-        val home = tabs.childFragmentManager.fragments.filterIsInstance<HomeDialogsFragment>().single()
-            .requireView().find<RecyclerView>(R.id.collection)
-        fun row() = (0 until home.childCount).map { home.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-        waitFor("the group's row") { idle(); row() != null }
-        while (shadowOf(root).nextStartedActivity != null) {
-            // the main screen's own requests (permissions)
-        }
-        row()!!.performClick()
-        val opened = started(root)
+        val opened = tapHomeRow(root, title)
         assertEquals(ChatActivity::class.java.name, opened.component!!.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, opened).setup()
         screens.add(chat)
