@@ -65,11 +65,12 @@ object Brand {
     fun isReportEnabled(): Boolean = reportBotId != 0
 
     /**
-     * Pushes the brand's app id and name into the SDK configuration.
+     * Pushes the brand's app id, name and join link into the SDK configuration.
      */
     fun config(cfg: ActorSDK){
         cfg.apiAppId = API_APP_ID
         cfg.appName = APPLICATION_NAME
+        cfg.groupInvitePrefix = JOIN_LINK
     }
 
 

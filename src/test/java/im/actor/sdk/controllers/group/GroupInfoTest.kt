@@ -41,6 +41,7 @@ import im.actor.sdk.controllers.root.RootActivity
 import im.actor.sdk.controllers.root.RootFragment
 import im.actor.sdk.core.PhoneBookImportTest
 import im.actor.sdk.util.ActorSDKMessenger
+import im.actor.sdk.util.brand.Brand
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -296,11 +297,17 @@ class GroupInfoTest {
 
         row<View>(R.id.groupTypeContainer).performClick()
         val type = opened(admin, GroupTypeActivity::class.java)
+        assertEquals(Brand.JOIN_LINK, type.findViewById<TextView>(R.id.groupTypePickerPublicLinkPrefixTV)!!.text.toString())
         type.findViewById<View>(R.id.groupTypePickerPublicRadioRB)!!.performClick()
         type.findViewById<TextView>(R.id.groupTypePickerPublicLinkET)!!.text = "admins"
         type.findViewById<View>(R.id.groupTypePickerNextBtnIV)!!.performClick()
         waitFor("the short name") { idle(); row<TextView>(R.id.groupTypeValue).text == admin.getString(R.string.group_type_pubic) }
         assertEquals("admins", messenger.getGroup(peer.peerId).shortName.get())
+        // the info screen shows the brand's join link under the short name, and a tap copies it
+        waitFor("the link") { idle(); info.find<TextView>(R.id.groupInfoShortNameLinkTV).text == Brand.JOIN_LINK + "admins" }
+        info.find<View>(R.id.groupInfoShortNameContainerLL).performClick()
+        val clipboard = info.requireContext().getSystemService(android.content.ClipboardManager::class.java)!!
+        assertEquals(Brand.JOIN_LINK + "admins", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         // A32: internal, under a parent, drops the short name; private drops the access in the parent
         await(messenger.editGroupParent(peer.peerId, group("Parent", GroupType.GROUP).peerId))
