@@ -1127,9 +1127,14 @@ public class Messenger {
                 meta[i] = values[i] != null ? Integer.parseInt(values[i]) : 0;
             }
             meta[2] /= 1000;
-            retriever.release();
         } catch (Exception e) {
             Log.d(TAG, "No metadata in " + path);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.d(TAG, "Retriever not released for " + path);
+            }
         }
         return meta;
     }
