@@ -18,16 +18,21 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
     private var nextMembers: ByteArray? = null
     private var query = MutableLiveData<String?>()
     private var groupId: Int = 0
+    private var reloadPending = false
 
 
     fun setGroupId(groupId: Int) {
         this.groupId = groupId
     }
 
-    // Re-emits the current state so observers are notified
+    // Re-emits the current state so observers are notified, then runs a reload that was requested
+    // while a request was in progress.
     private fun setMember() {
         _memberState.value?.let {
             this._memberState.value = _memberState.value
+            if (reloadPending && !it.inProgress) {
+                reloadMember()
+            }
         }
     }
 
@@ -66,6 +71,7 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
     private fun reloadMember() {
         _memberState.value?.let { memberState ->
             if (!memberState.inProgress) {
+                reloadPending = false
                 // Set here so a later initLoad does not append a first page on top of the search
                 // results.
                 this.isInitiallyLoaded = true
@@ -88,6 +94,8 @@ class EntityPickMemberForMembersViewModel : ViewModel() {
                         memberState.inProgress = false
                         setMember()
                     }
+            } else {
+                reloadPending = true
             }
         }
     }
