@@ -139,7 +139,7 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
                                     requireContext(),
                                     Manifest.permission.CAMERA
                                 ) == PackageManager.PERMISSION_GRANTED
-                                || ContextCompat.checkSelfPermission(
+                                && ContextCompat.checkSelfPermission(
                                     requireContext(),
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 ) == PackageManager.PERMISSION_GRANTED
@@ -401,12 +401,16 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
                     })
                     val result = messenger.uploadFile(rid, file.path, file.name)
                     if (!result.isSuccess) {
-                        // Only error code 1 becomes a failure, and it is shown as the
-                        // file-size-limit message.
+                        // Error code 1 is shown as the file-size-limit message; other codes
+                        // fail with a generic error.
                         if (result.errorCode == 1) {
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                        } else {
+                            resolver.tryError(Exception())
                         }
                     }
+                } else {
+                    resolver.tryError(Exception())
                 }
             }).then { info: Pair<Long, Long> ->
                 currentAvatarInfo = AvatarInfo(
@@ -422,6 +426,8 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
             }.failure { exception: Exception? ->
                 if (exception is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(R.string.showcase_banner_image_error)
                 }
             }
         } else {
@@ -470,7 +476,7 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
             if (res?.contains(Manifest.permission.CAMERA) == true &&
                 res.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ) {
-                findPicker()?.requestPhoto(true)
+                findPicker()?.requestPhoto(true, 2f, 1f)
             }
         }
 
