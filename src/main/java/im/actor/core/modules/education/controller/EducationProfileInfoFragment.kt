@@ -47,6 +47,7 @@ class EducationProfileInfoFragment :
         super.onViewCreated(view, savedInstanceState)
         // Without a user the activity is closing: nothing is added.
         val userPeer = userPeer ?: return
+        if (childFragmentManager.findFragmentById(R.id.eduProInfoContent) != null) return
         // The toolbar for userPeer and the lessons list are committed in one transaction, so both
         // appear together.
         childFragmentManager
