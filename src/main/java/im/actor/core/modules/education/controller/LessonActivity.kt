@@ -52,7 +52,7 @@ class LessonActivity : BaseFragmentActivity() {
             )
         }
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.content, LessonChatFragment())
             // The user's chat toolbar is only added when a user id was passed.
             if (uid != 0) {
