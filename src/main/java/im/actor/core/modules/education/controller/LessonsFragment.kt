@@ -238,7 +238,10 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
                     binding.lessonsRegisterTV.gone()
                 } else {
                     binding.lessonsRegisterTV.visible()
-                    binding.lessonsRegisterTV.isEnabled = true
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        binding.lessonsRegisterTV.isEnabled =
+                            !module.isRegisterPending(peer, ActorSDKMessenger.myUid())
+                    }
                 }
             }
     }
@@ -484,8 +487,9 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
         if (items.isEmpty() && !isEdit) {
             binding.emptyImage.visibility = View.VISIBLE
         } else {
-            lessonsAdapter?.setAllItems(items)
+            binding.emptyImage.visibility = View.GONE
         }
+        lessonsAdapter?.setAllItems(items)
     }
 
 
@@ -653,6 +657,7 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
                             requireActivity(), itemSectionId, false
                         )
                     )
+                    requireActivity().intent.removeExtra(AUTO_OPEN_EXAM_ID)
                     return@launch
                 }
                 if (groupVM?.isCanEditAdmins?.get() == false && !module.isRegistered(
