@@ -94,20 +94,6 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
             // The submission is read once, before observing, and every later emission of the exam
             // reuses this snapshot.
             var submission = examViewModel.getExamSubmission(peer, submissionId)
-            // This observer fires again on each change to the exam. Each time, it re-parses the
-            // ext and restarts the timer, and startCountDownTimer cancels the previous one.
-            examViewModel.getItemLive(peer, examId).observe(viewLifecycleOwner) {
-                if (it != null) {
-                    // examExtModel is lateinit. showResultIfNeeded and openNext read it, so they
-                    // must only run after the exam item has arrived at least once.
-                    examExtModel = Gson().fromJson(it.ext, Exam.Ext::class.java)
-                    // A null remaining time hides the timer. A negative one means the exam has not
-                    // started. Zero means time is already up.
-                    startCountDownTimer(module.getExamRemainingTimeForSubmission(examExtModel, submission))
-                } else {
-                    finishActivity()
-                }
-            }
 
             questions = examViewModel.getExamQuestions(peer, examId)
             // Swiping is off, so the page only changes through the submit callback, after the
@@ -135,6 +121,21 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
                     } else {
                         binding.eduExamAnswerVP.currentItem = index - 1
                     }
+                }
+            }
+
+            // This observer fires again on each change to the exam. Each time, it re-parses the
+            // ext and restarts the timer, and startCountDownTimer cancels the previous one.
+            examViewModel.getItemLive(peer, examId).observe(viewLifecycleOwner) {
+                if (it != null) {
+                    // examExtModel is lateinit. showResultIfNeeded and openNext read it, so they
+                    // must only run after the exam item has arrived at least once.
+                    examExtModel = Gson().fromJson(it.ext, Exam.Ext::class.java)
+                    // A null remaining time hides the timer. A negative one means the exam has not
+                    // started. Zero means time is already up.
+                    startCountDownTimer(module.getExamRemainingTimeForSubmission(examExtModel, submission))
+                } else {
+                    finishActivity()
                 }
             }
 
@@ -227,8 +228,10 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
                     binding.eduExamAnswerTimerTV.setTextColor(Color.RED)
                     // timeIsOver is set before submitting, so the finish callback shows the
                     // time-limit dialog instead of going straight to results.
-                    timeIsOver = true
-                    pagerAdapter.submitAnswer(true, true)
+                    if (!timeIsOver) {
+                        timeIsOver = true
+                        pagerAdapter.submitAnswer(true, true)
+                    }
                 } else {
                     binding.eduExamAnswerTimerRootCV.visible()
                     binding.eduExamAnswerTimerTV.typeface = Fonts.bold()
