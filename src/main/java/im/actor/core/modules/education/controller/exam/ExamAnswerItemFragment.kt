@@ -225,6 +225,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                 currentQuestion = question
             } else {
                 finishActivity()
+                return@launch
             }
             // The submission is reloaded on every resume. addOrUpdateAnswer reads it, so it must
             // be loaded before the first submit.
@@ -251,7 +252,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                             val content = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(
                                 peer
                             ).getValue(answer.f_id!!)
-                                .content
+                                ?.content
                             // If the stored message is not a document, the name is null and the
                             // button falls back to the attach hint.
                             setFileNameToButton((content as? DocumentContent)?.name)
@@ -458,6 +459,8 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                     // size-limit toast.
                     if (extSendResult.errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        resolver.tryError(RuntimeException("Document send failed: ${extSendResult.errorCode}"))
                     }
                 }
 
