@@ -201,6 +201,8 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
                 // toast.
                 if (!result.isSuccess && result.errorCode == 1) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                } else if (!result.isSuccess) {
+                    resolver.tryError(RuntimeException("Upload failed with error code ${result.errorCode}"))
                 }
             } else {
                 resolver.tryError(NoSuchFileException(file))
@@ -240,6 +242,8 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
                                 requireContext()
                             )
                         )
+                    } else {
+                        toast(e.message ?: e.toString())
                     }
                 }
         } ?: if (hasFile) {
