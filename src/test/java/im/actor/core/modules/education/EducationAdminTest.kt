@@ -79,7 +79,7 @@ class EducationAdminTest : EducationScreens() {
     /**
      * Ed12: the list's add button opens the question editor; a choice question with two choices
      * is refused until its right choice is picked, then it is sent to the group and listed; its row
-     * opens it again, where a choice is deleted.
+     * opens it again, where the right choice dragged above the other stays right, and a choice is deleted.
      */
     @Test
     fun aChoiceQuestionIsBuilt() {
@@ -106,12 +106,20 @@ class EducationAdminTest : EducationScreens() {
         val rows = list.requireView().find<DragListView>(R.id.eduExamQuestionsDLV).recyclerView
         waitFor("the listed question") { idle(); listed(rows, R.id.examQuestionItemTitleTV) == listOf("Capital of Italy?") }
 
-        // its row opens it again: a choice deleted keeps the right one
+        // its row opens it again: the right choice dragged first stays right, a choice deleted keeps it
         rows.getChildAt(0).performClick()
         val again = open<ExamQuestionFragment>(started(list.requireActivity()))
-        val choices = again.requireView().find<DragListView>(R.id.eduExamQuestionChoicesDLV).recyclerView
+        val drag = again.requireView().find<DragListView>(R.id.eduExamQuestionChoicesDLV)
+        val choices = drag.recyclerView
         waitFor("the choices") { idle(); listed(choices, R.id.examChoiceItemTitleTV) == listOf("Oslo", "Rome") }
-        choices.getChildAt(0).find<View>(R.id.examChoiceItemDeleteBT).performClick()
+        val listener = DragListView::class.java.getDeclaredField("mDragListListener").apply { isAccessible = true }
+            .get(drag) as DragListView.DragListListener
+        listener.onItemDragStarted(1)
+        drag.adapter.changeItemPosition(1, 0)
+        listener.onItemDragEnded(1, 0)
+        assertEquals("Rome", again.requireView().find<Spinner>(R.id.eduExamQuestionCorrectSP).selectedItem)
+        waitFor("the dragged choices") { idle(); listed(choices, R.id.examChoiceItemTitleTV) == listOf("Rome", "Oslo") }
+        choices.getChildAt(1).find<View>(R.id.examChoiceItemDeleteBT).performClick()
         menu(again, R.id.next)
         waitFor("the edited question") { idle(); questions(exam.randomId).single().choices!!.size == 1 }
         assertEquals(listOf("c2"), questions(exam.randomId).single().correct_ids)

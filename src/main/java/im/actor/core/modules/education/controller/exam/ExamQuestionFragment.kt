@@ -87,10 +87,13 @@ class ExamQuestionFragment : EntityFragment<EducationModule, EducationExamQuesti
             setAdapter(choiceAdapter, false)
             setCanDragHorizontally(false)
             setDragListListener(object : DragListView.DragListListener {
-                override fun onItemDragStarted(position: Int) {}
+                private var correct: String? = null
+                override fun onItemDragStarted(position: Int) {
+                    correct = correctId()
+                }
                 override fun onItemDragging(itemPosition: Int, x: Float, y: Float) {}
                 override fun onItemDragEnded(fromPosition: Int, toPosition: Int) {
-                    updateCorrect(correctId())
+                    updateCorrect(correct)
                 }
             })
         }
