@@ -83,6 +83,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule, EducationExamSub
         // A missing exam id (default 0) or user id (default -1) finishes the host activity.
         if (examId == 0L || userId == -1) {
             finishActivity()
+            return
         }
         isMine = userId == myUid()
         // A chat toolbar for the viewed user is added only for a non-zero id that isn't the
