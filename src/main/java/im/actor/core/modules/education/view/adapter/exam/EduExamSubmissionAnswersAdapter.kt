@@ -54,6 +54,7 @@ class EduExamSubmissionAnswersAdapter(
                 itemViewBinding.eduExamQuestionTV.text = question.title
 
                 answer?.admin_comment?.let {
+                    itemViewBinding.eduExamCorrectionTV.visible()
                     itemViewBinding.eduExamCorrectionTV.text = it
                     // Night mode uses the lighter 500 shade and day mode the darker 900 shade, to
                     // keep contrast.
@@ -98,6 +99,7 @@ class EduExamSubmissionAnswersAdapter(
                             itemViewBinding.eduExamQuestionTypeIV.setImageResource(R.drawable.picker_empty_folder)
                             itemViewBinding.eduExamAnswerTV.gone()
                             itemViewBinding.eduExamAnswerFV.setFile(peer, answer?.f_id, false)
+                            if (answer?.f_id != null) itemViewBinding.eduExamAnswerFV.visible()
                         } else {
                             itemViewBinding.eduExamQuestionTypeIV.setImageResource(R.drawable.ic_mode_edit_white_24dp)
                             itemViewBinding.eduExamAnswerTV.visible()
@@ -111,6 +113,7 @@ class EduExamSubmissionAnswersAdapter(
                     // For type 1 the score comes from the chosen choice: full marks when c_id
                     // matches, and 0 otherwise.
                     1 -> {
+                        itemViewBinding.eduExamAnswerTV.visible()
                         answer?.c_id?.let {
                             // A blank c_id counts as unanswered, the same as a missing answer.
                             if (it.isNotBlank()) {
