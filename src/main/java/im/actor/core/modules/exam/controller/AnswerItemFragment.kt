@@ -90,6 +90,7 @@ class AnswerItemFragment :
 
         if (this.questionId.isNullOrBlank()) {
             finishActivity()
+            return
         }
 
         // The question must exist in the module for this peer.
@@ -245,8 +246,8 @@ class AnswerItemFragment :
                                 ActorSDKMessenger.messenger().moduleContext.messagesModule
                             val conversationEngine =
                                 messageModule.getConversationEngine(peer)
-                            setFileNameToButton((conversationEngine.getValue(it.f_id!!)
-                                .content as? DocumentContent)?.name)
+                            setFileNameToButton(((conversationEngine.getValue(it.f_id!!) as Message?)
+                                ?.content as? DocumentContent)?.name)
                         }
                     }
                 }
@@ -312,6 +313,8 @@ class AnswerItemFragment :
                                     .failure { exception ->
                                         if (exception is AndroidMessenger.FileSizeLimitException) {
                                             toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                                        } else {
+                                            toast(exception.localizedMessage ?: exception.toString())
                                         }
                                     }
                                 return@launch
@@ -459,22 +462,31 @@ class AnswerItemFragment :
                 val rid = RandomUtils.nextRid()
                 ActorSDKMessenger.messenger()
                     .bindRawUploadFile(rid, object : UploadFileCallback {
+                        private var started = false
+
                         override fun onUploading(progress: Float) {
+                            started = true
                         }
 
                         override fun onUploaded() {
                             resolver.tryResult(rid)
                         }
 
+                        // Told once at binding, before the upload starts; after that the upload
+                        // stopped without completing.
                         override fun onNotUploading() {
+                            if (started) resolver.tryError(RuntimeException("The upload stopped"))
                         }
                     })
                 val attributes = ArrayList<ApiMapValueItem?>()
                 attributes.add(ApiMapValueItem("attachment", ApiStringValue("file")))
                 val uploadResult = ActorSDKMessenger.messenger()
                     .sendDocument(peer, fileAddress, rid, parentId, ApiMapValue(attributes), null, null)
-                if (!uploadResult.isSuccess && uploadResult.errorCode == 1) {
-                    resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                if (!uploadResult.isSuccess) {
+                    resolver.tryError(
+                        if (uploadResult.errorCode == 1) AndroidMessenger.FileSizeLimitException()
+                        else RuntimeException("Document send failed with error code ${uploadResult.errorCode}")
+                    )
                 }
             } else {
                 resolver.tryError(NoSuchFileException(bindingFile))
