@@ -146,7 +146,8 @@ class ExamSettingsTest : ExamScreens() {
 
     /**
      * E3: fields added through the form builder's editor are saved as the info page's form; a
-     * pick with no option is refused until its row is opened and given options (repeats dropped).
+     * pick with no option is refused until its row is opened and given options (repeats dropped);
+     * a saved page opened again keeps its fields' codes when saved.
      */
     @Test
     fun theInfoFormIsDesignedAndSaved() {
@@ -171,6 +172,14 @@ class ExamSettingsTest : ExamScreens() {
         assertEquals(listOf("Name" to 1, "Level" to 9), fields.map { it.title to it.type })
         assertTrue(fields.all { it.isRequired })
         assertEquals(listOf("Low", "High"), (fields[1] as FormElementPickerSingle).options)
+
+        await(module.setInfoPageSchema(peer, JsonParser.parseString("""[{"tag":"name","type":1,"title":"Name","code":"N1"}]""").asJsonArray))
+        waitFor("the coded page") { idle(); module.getInfoPageSchema(peer).size == 1 }
+        val again = open<EditInformationFragment>(shortcut("EXAM_INFO_PAGE"))
+        addField(again, 1, "Age")
+        again.requireView().find<View>(R.id.examInformationSaveBT).performClick()
+        waitFor("the page saved again") { idle(); module.getInfoPageSchema(peer).size == 2 }
+        assertEquals("N1", module.getInfoPageSchema(peer)[0].code)
     }
 
     /**

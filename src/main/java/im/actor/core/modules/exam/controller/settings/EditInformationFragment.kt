@@ -268,6 +268,7 @@ class EditInformationFragment :
                 holder.tag = field.tag
                 holder.title = field.title
                 holder.hint = field.hint
+                holder.code = field.code
                 holder.value = field.value
                 holder.required = field.isRequired
                 holder.inSummary = field.inSummary()
@@ -422,7 +423,6 @@ class EditInformationFragment :
                 .setNegativeButton(R.string.dialog_no) { dialog: DialogInterface, which: Int -> finishActivity() }
                 .setPositiveButton(R.string.dialog_yes) { dialog: DialogInterface?, which: Int ->
                     save()
-                    finishActivity()
                 }
                 .show()
             return false
