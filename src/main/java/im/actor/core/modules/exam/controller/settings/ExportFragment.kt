@@ -52,6 +52,7 @@ import jxl.write.CustomWritableFont
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
+import jxl.write.WritableWorkbook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -151,11 +152,11 @@ class ExportFragment :
             exportJob?.cancel()
             it.dismiss()
         }
-        exportJob = viewLifecycleOwner.lifecycleScope.launch {
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val printWriter = BufferedWriter(
+                BufferedWriter(
                         OutputStreamWriter(FileOutputStream(filename), "UTF-8")
-                )
+                ).use { printWriter ->
 
                 // Byte order mark so the file is read as UTF-8
                 printWriter.write("\ufeff")
@@ -184,7 +185,7 @@ class ExportFragment :
                 }
                 printWriter.newLine()
 
-                val viewModel = ViewModelProvider(this@ExportFragment)[ExamViewModel::class.java]
+                val viewModel = withContext(Dispatchers.Main) { ViewModelProvider(this@ExportFragment)[ExamViewModel::class.java] }
                 val submissions = viewModel.getSubmissionsSuspend(peer)
                 val size = submissions.size
 
@@ -264,7 +265,7 @@ class ExportFragment :
                     withContext(Dispatchers.Main) { progress.setProgress(index * 100 / size) }
                 }
 
-                printWriter.close()
+                }
                 withContext(Dispatchers.Main) {
                     progress.dismiss()
                     // Re-running init shows the open link now that the file exists.
@@ -272,6 +273,7 @@ class ExportFragment :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                File(filename).delete()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
                     progress.dismiss()
@@ -360,6 +362,7 @@ class ExportFragment :
             it.dismiss()
         }
         exportJob = viewLifecycleOwner.lifecycleScope.launch {
+            var book: WritableWorkbook? = null
             try {
                 // Delete old file if exists
                 val file = File(filename)
@@ -369,7 +372,7 @@ class ExportFragment :
                     file.delete()
 
                 // Create workbook
-                val book = Workbook.createWorkbook(File(filename))
+                book = Workbook.createWorkbook(File(filename))
                 // The sheet takes the group name, or the exam string when the group is not found.
                 val sheetName = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get() ?: getString(R.string.exam)
                 val sheet = book.createSheet(
@@ -584,6 +587,7 @@ class ExportFragment :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                runCatching { book?.close() }
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
                     progress.dismiss()
