@@ -196,6 +196,8 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
             // Error code 1: file exceeds the size limit
             if (!result.isSuccess && result.errorCode == 1)
                 it.tryError(AndroidMessenger.FileSizeLimitException())
+            else if (!result.isSuccess)
+                it.tryError(RuntimeException("Sending the document failed"))
         } else {
             // A path that no longer exists rejects the promise.
             it.tryError(NoSuchFileException(file))
@@ -231,6 +233,8 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
                 }.failure { e ->
                     if (e is AndroidMessenger.FileSizeLimitException) {
                         toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                    } else {
+                        toast(e.message ?: e.toString())
                     }
                 }
         } ?: run {
@@ -248,6 +252,7 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
         // Unchanged text and file id need no server update.
         if (desc == page?.desc && key == page?.f_id) {
             finishActivity()
+            return
         }
 
         // A blank description with no file gives a null page, which clears that page.
