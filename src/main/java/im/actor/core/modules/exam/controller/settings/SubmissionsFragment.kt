@@ -253,7 +253,9 @@ class SubmissionsFragment : EntityFragment<ExamModule, ExamSettingSubmissionsFra
         }
 
         examViewModel?.getNotCorrectedSubmissions(peer)
-        subscribeObserverNotCorrectedSubmissions()
+        if (examViewModel?.notCorrectedSubmissions?.hasObservers() != true) {
+            subscribeObserverNotCorrectedSubmissions()
+        }
     }
 
     private fun subscribeObserverNotCorrectedSubmissions() {
