@@ -424,6 +424,9 @@ public class FilesModule {
                         }
                         upload.apiRid = 0;
                         upload.location = response.getFileLocation();
+                        Upload committed = new Upload(upload.rid, upload.fileName, new byte[0]);
+                        committed.location = upload.location;
+                        uploads.put(upload.rid, committed);
                         for (UploadFileVM vm : uploadVMs(upload.rid)) {
                             vm.onUploaded(upload.location.getFileId(), upload.location.getAccessHash());
                         }
