@@ -18,7 +18,10 @@ class UploadAsyncProvider {
         when {
             completedSize != null -> listener.completed(completedSize!!)
             failed -> listener.failed()
-            else -> observers.add(listener)
+            else -> {
+                observers.add(listener)
+                if (written > 0) listener.didWriteData(written)
+            }
         }
     }
 
