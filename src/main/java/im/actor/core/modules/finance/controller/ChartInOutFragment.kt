@@ -68,6 +68,7 @@ class ChartInOutFragment : Fragment() {
         dataSet.setValueFormatter(PercentFormatter(decimals))
         chart.setUsePercentValues(true)
         chart.setData(PieData(dataSet))
+        chart.invalidate()
     }
 
     /**
