@@ -254,9 +254,9 @@ class FinanceFilterFragment : FullBottomSheetFragment<FragmentFinanceFilterRepor
         }
 
         override fun hashCode(): Int {
-            var result = sources.hashCode()
-            result = 31 * result + categories.hashCode()
-            result = 31 * result + tags.hashCode()
+            var result = sources.toSet().hashCode()
+            result = 31 * result + categories.toSet().hashCode()
+            result = 31 * result + tags.toSet().hashCode()
             return result
         }
     }
