@@ -224,7 +224,7 @@ class ReportFragment :
     private fun setState() {
         binding.searchToolbar.visibility = if (isSearch) View.VISIBLE else View.GONE
         binding.dateToolbar.visibility = if (isSearch) View.GONE else View.VISIBLE
-        binding.divider.visibility = if (!isVisible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (!isSearch) View.VISIBLE else View.GONE
         if (isSearch){
             binding.searchInput.requestFocus()
             KeyboardHelper.setImeVisibility(binding.searchInput, true)
