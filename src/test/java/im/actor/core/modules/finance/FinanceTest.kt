@@ -267,10 +267,11 @@ class FinanceTest {
 
     /**
      * F3: the In and Out buttons open the transaction form, which records an income with its
-     * category and member; a guest is refused.
+     * category and members, each picked in turn; a guest is refused.
      */
     @Test
     fun recordIncomeAndExpense() {
+        val other = ActorSDKMessenger.messenger().let { await(it.validateCode(await(it.requestStartPhoneAuth(989120000815L)), "1")) }
         val home = openLedger(989120000803L)
         module.addCategory(peer, Tag("Wages", null, Tag.Type.CAT_IN, 1))
         module.addTag(peer, Tag("Bonus", "#ff9800", Tag.Type.TAG, 1))
@@ -293,19 +294,25 @@ class FinanceTest {
         tagDialog.find<View>(R.id.ok).performClick()
         assertEquals(listOf("Bonus"), view.find<TagInput>(R.id.tags).tags.map { it.title })
 
-        // A member: the picker lists the group's members, a tap returns one
-        view.find<View>(R.id.assign).performClick()
-        val pick = shadowOf(form.requireActivity()).nextStartedActivityForResult
-        assertEquals(FinanceConstants.FRAG_PICK_MEMBER, pick.intent.getIntExtra("FRAGMENT_ID", 0))
-        val picker = open<EntityPickMemberForMembersFragment>(pick.intent)
-        val members = picker.requireView().find<RecyclerView>(R.id.items)
-        waitFor("the members") { members.adapter!!.itemCount == 1 }
-        members.measure(0, 0)
-        members.layout(0, 0, 1000, 1000)
-        members.getChildAt(0).performClick()
-        val picked = shadowOf(picker.requireActivity())
-        assertEquals(Activity.RESULT_OK, picked.resultCode)
-        shadowOf(form.requireActivity()).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+        // A member: the picker lists the group's members not yet assigned, a tap returns one
+        fun pickMember() {
+            view.find<View>(R.id.assign).performClick()
+            val pick = shadowOf(form.requireActivity()).nextStartedActivityForResult
+            assertEquals(FinanceConstants.FRAG_PICK_MEMBER, pick.intent.getIntExtra("FRAGMENT_ID", 0))
+            val picker = open<EntityPickMemberForMembersFragment>(pick.intent)
+            val members = picker.requireView().find<RecyclerView>(R.id.items)
+            waitFor("the members") { members.adapter!!.itemCount == 1 }
+            members.measure(0, 0)
+            members.layout(0, 0, 1000, 1000)
+            members.getChildAt(0).performClick()
+            val picked = shadowOf(picker.requireActivity())
+            assertEquals(Activity.RESULT_OK, picked.resultCode)
+            shadowOf(form.requireActivity()).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+        }
+        pickMember()
+        // A second member joins and is picked beside the first
+        server.addMember(peer.peerId, other)
+        pickMember()
 
         menu(form, R.id.next)
         waitFor("the income") { transactions().any { it.title == "Wages of May" && !it.pending } }
@@ -313,7 +320,7 @@ class FinanceTest {
         assertEquals(TransactionContent.Type.IN, income.type)
         assertEquals(250.0, income.amount, 0.0)
         assertEquals(categories().single().randomId, income.categoryId)
-        assertEquals(listOf(messenger.myUid()), income.memberUserIds)
+        assertEquals(listOf(messenger.myUid(), other), income.memberUserIds)
         assertEquals(listOf(tags().single().randomId), income.tagIds)
 
         home.requireView().find<View>(R.id.btnNewOut).performClick()

@@ -370,7 +370,8 @@ class TransactionFragment :
             // A uid of 0 means the picker returned no user, so nothing changes.
             if (uid != 0) {
                 val assign: MutableList<UserVM> = ArrayList()
-                // assignTo builds a new adapter holding only this picked user.
+                // assignTo builds a new adapter holding the current members and this picked user.
+                memberAdapter?.let { assign.addAll(it.items) }
                 assign.add(ActorSDKMessenger.users()[uid.toLong()])
                 assignTo(assign)
             }
