@@ -20,20 +20,24 @@ class TransactionTabActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transaction = TransactionFragment()
-        val comments = EntityChatFragment<FinanceModule>(ActorSDKMessenger.messenger().financeModule, false)
+        val transaction = supportFragmentManager.findFragmentByTag("transaction") ?: TransactionFragment()
+        val comments = supportFragmentManager.findFragmentByTag("comments")
+            ?: EntityChatFragment<FinanceModule>(ActorSDKMessenger.messenger().financeModule, false)
         val pages = listOf<Fragment>(transaction, comments)
         val tabs = TabLayout(this)
         tabs.addTab(tabs.newTab().setText(R.string.finance_transaction_tab))
         tabs.addTab(tabs.newTab().setText(R.string.finance_comments_tab))
         (requireViewById<View>(R.id.content_frame).parent as LinearLayout).addView(tabs, 1)
-        val first = if (intent.getLongExtra("message_id_to_scroll", 0L) != 0L) 1 else 0
+        val first = if (savedInstanceState != null) (if (comments.isHidden) 0 else 1)
+            else if (intent.getLongExtra("message_id_to_scroll", 0L) != 0L) 1 else 0
         // The transaction goes last, so it stays the screen's fragment (findFragmentById)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content_frame, comments)
-            .add(R.id.content_frame, transaction)
-            .hide(pages[1 - first])
-            .commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content_frame, comments, "comments")
+                .add(R.id.content_frame, transaction, "transaction")
+                .hide(pages[1 - first])
+                .commitNow()
+        }
         tabs.getTabAt(first)!!.select()
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
