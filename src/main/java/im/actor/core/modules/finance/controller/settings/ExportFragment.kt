@@ -38,6 +38,7 @@ import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableWorkbook
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -303,6 +304,8 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                 }
                 dialog.complete()
                 bindOpenRow(openRow, filename)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -347,6 +350,7 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
                 excelFile.delete()
             }
             val book: WritableWorkbook = Workbook.createWorkbook(excelFile)
+            try {
             val sheet = book.createSheet(sheetName, 0)
 
             val titleFormat = WritableCellFormat(WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD)).apply {
@@ -380,7 +384,9 @@ class ExportFragment : EntityFragment<FinanceModule, SettingsExportFragmentBindi
             }
 
             book.write()
-            book.close()
+            } finally {
+                book.close()
+            }
         }
     }
 
