@@ -63,7 +63,7 @@ class SettingsFragment :
             setSelection(Currency.values().indexOf(currency))
 
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     currency = Currency.values()[position]
                 }
 
@@ -80,7 +80,7 @@ class SettingsFragment :
             setSelection(chartPercentageDecimals ?: 0)
 
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
                     // Stored as is, so the adapter item at position n must stand for n decimals,
                     // e.g. position 2 means 2 decimals.
                     chartPercentageDecimals = position
