@@ -41,6 +41,7 @@ abstract class FinanceStorage : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext, FinanceStorage::class.java, "finance"
                 ).fallbackToDestructiveMigration().build()
