@@ -47,7 +47,7 @@ class TagInput : LinearLayout {
 
     /**
      * Changing this rewires tap handling: readonly clears the chips and drops the tap handler, and
-     * editable adds the placeholder chip and opens the picker on tap.
+     * editable rebuilds the chips (the placeholder when there are no tags) and opens the picker on tap.
      */
     var readonly = false
         set(value) {
@@ -143,7 +143,7 @@ class TagInput : LinearLayout {
             container.removeAllViews()
             this.setOnClickListener(null)
         } else {
-            generateTag(context.getString(R.string.finance_select_tag), null)
+            bind(tags)
             setOnClickListener {
                 pick()
             }
