@@ -31,7 +31,7 @@ class TagAdapter(
     override fun getItemCount(): Int = tags.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(AdapterItemListBinding.inflate(LayoutInflater.from(parent.context)))
+        ViewHolder(AdapterItemListBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = holder.bind(getItem(position))
 
