@@ -21,6 +21,7 @@ import im.actor.core.modules.finance.storage.TagModel
 import im.actor.core.modules.finance.storage.TransactionDao
 import im.actor.core.modules.finance.storage.TransactionModel
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class FinanceViewModel(application: Application): AndroidViewModel(application) {
@@ -98,21 +99,22 @@ class FinanceViewModel(application: Application): AndroidViewModel(application) 
         val tagLive = getAllTagsLive(peer)
 
         val richTransactionsLive = MediatorLiveData<List<RichTransactionModel>>()
+        var rebuildJob: Job? = null
 
         // The value passed to each observer is ignored. Every source only triggers a rebuild from
         // transactionsLive.value, so an edit to a category, source or tag re-resolves all
         // transactions even when no transaction changed.
         richTransactionsLive.addSource(transactionsLive) {
-            updateRichTransactions(transactionsLive, richTransactionsLive)
+            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
         }
         richTransactionsLive.addSource(categoryLive) {
-            updateRichTransactions(transactionsLive, richTransactionsLive)
+            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
         }
         richTransactionsLive.addSource(sourceLive) {
-            updateRichTransactions(transactionsLive, richTransactionsLive)
+            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
         }
         richTransactionsLive.addSource(tagLive) {
-            updateRichTransactions(transactionsLive, richTransactionsLive)
+            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
         }
 
         return richTransactionsLive
