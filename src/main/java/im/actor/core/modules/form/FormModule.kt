@@ -2,7 +2,6 @@ package im.actor.core.modules.form
 
 import android.app.Activity
 import android.content.Context
-import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
@@ -391,7 +390,7 @@ class FormModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     ): Promise<Boolean> {
         return Promise { resolver ->
             try {
-                var urlCopy = TextUtils.htmlEncode(url)
+                var urlCopy = url
                 if (!urlCopy.startsWith("http://", true) && !urlCopy.startsWith("https://", true)) {
                     urlCopy = "http://$urlCopy"
                 }
@@ -448,7 +447,7 @@ class FormModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
     ): Promise<Boolean> {
         return Promise { resolver ->
             try {
-                var urlCopy = TextUtils.htmlEncode(url)
+                var urlCopy = url
                 if (!urlCopy.startsWith("http://", true) && !urlCopy.startsWith("https://", true)) {
                     urlCopy = "http://$urlCopy"
                 }
