@@ -150,25 +150,31 @@ class FormBuilder(
         refresh()
     }
 
-    fun exportToJson(putEmptyValues: Boolean): JSONArray = exportToJson(elements, putEmptyValues)
+    fun exportToJson(putEmptyValues: Boolean): JSONArray {
+        applyRules(allElements ?: elements)
+        return writeJson(elements, putEmptyValues)
+    }
 
     fun getEmptyRequiredElements(isAdmin: Boolean): List<String?> =
-        getEmptyRequiredElements(elements, null, isAdmin).map { it.title }
+        onThisPage(getEmptyRequiredElements(allElements ?: elements, null, isAdmin))
 
     fun getNotValidElements(isAdmin: Boolean): List<String?> =
-        getNotValidElements(elements, null, isAdmin).map { it.title }
+        onThisPage(getNotValidElements(allElements ?: elements, null, isAdmin))
 
     fun getNotEmptyDocumentElementsWithAllowedTypeLimit(isAdmin: Boolean): List<String?> =
-        getNotEmptyDocumentElementsWithAllowedTypeLimit(elements, null, isAdmin).map { it.title }
+        onThisPage(getNotEmptyDocumentElementsWithAllowedTypeLimit(allElements ?: elements, null, isAdmin))
 
     fun getNotEmptyDocumentElementsWithInvalidSize(isAdmin: Boolean): List<String?> =
-        getNotEmptyDocumentElementsWithInvalidSize(elements, null, isAdmin).map { it.title }
+        onThisPage(getNotEmptyDocumentElementsWithInvalidSize(allElements ?: elements, null, isAdmin))
 
     fun getNotEmptyVideoElementsWithInvalidDuration(isAdmin: Boolean): List<String?> =
-        getNotEmptyVideoElementsWithInvalidDuration(elements, null, isAdmin).map { it.title }
+        onThisPage(getNotEmptyVideoElementsWithInvalidDuration(allElements ?: elements, null, isAdmin))
 
     fun getNotEmptyDocumentElementsWithInvalidCount(isAdmin: Boolean): List<String?> =
-        getNotEmptyDocumentElementsWithInvalidCount(elements, null, isAdmin).map { it.title }
+        onThisPage(getNotEmptyDocumentElementsWithInvalidCount(allElements ?: elements, null, isAdmin))
+
+    private fun onThisPage(found: List<BaseFormElement<*>>): List<String?> =
+        found.filter { e -> elements.any { it === e } }.map { it.title }
 
     override fun validate(element: BaseFormElement<*>): Promise<Void> {
         if (element.value.isBlank() || isValueValid(element)) return Promise.success(null)
@@ -325,6 +331,10 @@ class FormBuilder(
         @JvmStatic
         fun exportToJson(elements: List<BaseFormElement<*>>, putEmptyValues: Boolean): JSONArray {
             applyRules(elements)
+            return writeJson(elements, putEmptyValues)
+        }
+
+        private fun writeJson(elements: List<BaseFormElement<*>>, putEmptyValues: Boolean): JSONArray {
             val array = JSONArray()
             for (e in elements) {
                 if (e.type == 0 || e.type == 15) continue
@@ -503,7 +513,7 @@ class FormBuilder(
         private fun holds(target: BaseFormElement<*>?, actual: String, operator: String, expected: String): Boolean {
             val a = toNumber(actual)
             val b = toNumber(expected)
-            val picked = if (target is FormElementPickerMulti) target.selectedOptions else listOf(actual)
+            val picked = if (target is FormElementPickerMulti && !target.isGone) target.selectedOptions else listOf(actual)
             return when (operator.trim().lowercase()) {
                 "=", "==", "equals" -> actual == expected || expected in picked || (a != null && b != null && a.compareTo(b) == 0)
                 "!=", "<>", "not_equals" -> !(actual == expected || expected in picked || (a != null && b != null && a.compareTo(b) == 0))
