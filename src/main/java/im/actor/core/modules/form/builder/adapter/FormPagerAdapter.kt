@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.controller.BaseEntryEditorFragment
 import im.actor.core.modules.form.entity.Page
@@ -44,6 +46,17 @@ class FormPagerAdapter(fragment: Fragment, val pages: List<Page>) : FragmentStat
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
+            // A page that the framework restored (a rotation) has no adapter yet: it is built once
+            // the pager's adapter, made when the entry's data is ready, places it.
+            if (pagerAdapter == null) view.doOnAttach {
+                pagerAdapter = generateSequence(it.parent) { p -> p.parent }
+                    .firstNotNullOfOrNull { p -> (p as? ViewPager2)?.adapter as? FormPagerAdapter }
+                build()
+                if (built && isResumed) pagerAdapter?.currentFormBuilder = builder
+            } else build()
+        }
+
+        private fun build() {
             val pages = pagerAdapter?.pages ?: return
             val position = requireArguments().getInt(ARG_POSITION)
             val tag = pages[position].tag
