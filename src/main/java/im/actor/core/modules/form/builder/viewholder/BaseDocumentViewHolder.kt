@@ -135,12 +135,15 @@ abstract class BaseDocumentViewHolder(
         } else {
             val value = formElement.value.trim()
             val (currentRemoteFileIds, currentLocalFilePath) = FilesUtil.getRemoteAndLocal(value)
+            val unresolvedRemoteFileIds = arrayListOf<Long>()
             currentRemoteFileIds.forEach {
-                // Remote ids whose content resolves to null are left out of the list, and so out
-                // of any value written after a removal.
+                // Remote ids whose content resolves to null are left out of the list, but are
+                // still kept in any value written after a removal.
                 val documentContent = FilesUtil.getRemoteDocContent(it, peer)
                 if (documentContent != null)
                     selectedRemoteFileIds.add(Pair(it, documentContent))
+                else
+                    unresolvedRemoteFileIds.add(it)
             }
             selectedLocalPath.addAll(currentLocalFilePath)
 
@@ -163,7 +166,7 @@ abstract class BaseDocumentViewHolder(
                     reloadListener?.updateValue(
                         formElement.tag,
                         FilesUtil.mergeRemoteAndLocal(
-                            selectedRemoteFileIds.map { it.first },
+                            selectedRemoteFileIds.map { it.first } + unresolvedRemoteFileIds,
                             selectedLocalPath,
                             maxFileCount,
                             false
