@@ -75,7 +75,7 @@ class FormElementPickerCascadeComboBoxViewHolder(
                 binding.formElementValue.text = formElement.value
                     .removeSurrounding("[", "]")
                     .split(",")
-                    .filter { it != "-" }
+                    .filter { it.replace(" ", "") != "-" }
                     .map { it.replace(" ", "").toLong() }
                     .map { cascadeModel?.getById(it)?.name }.toString().removeSurrounding("[", "]")
                 binding.formElementValue.visible()
