@@ -28,6 +28,8 @@ class FormElementPickerCountryDivisionViewHolder(
 
     val binding = FormElementCountryDivisionBinding.bind(v)
 
+    private var boundValue: String? = null
+
     init {
         binding.formElementTitle.typeface = Fonts.bold()
     }
@@ -39,6 +41,7 @@ class FormElementPickerCountryDivisionViewHolder(
         isEnable: Boolean
     ) {
         super.bind(position, formElement, context, isEnable)
+        boundValue = formElement.value
         binding.formElementTitle.text = formElement.title
         // Keeping these views out of touch-mode focus makes the first tap fire the click listener
         // instead of only taking focus.
@@ -57,11 +60,14 @@ class FormElementPickerCountryDivisionViewHolder(
         } else {
             // The lookup resolves asynchronously. Visibility switches at once, so the value view
             // keeps its previous text until the titles arrive.
-            DivisionsStorage.database.getDivisions(formElement.value).then {
+            val requestedValue = formElement.value
+            DivisionsStorage.database.getDivisions(requestedValue).then {
                 // Titles are joined with ", ", for example divisions titled A and B show as "A,
                 // B".
-                binding.formElementValue.setText(it.map { it.title }
-                    .toString().removeSurrounding("[", "]"))
+                if (boundValue == requestedValue) {
+                    binding.formElementValue.setText(it.map { it.title }
+                        .toString().removeSurrounding("[", "]"))
+                }
             }
             binding.formElementValue.visible()
             binding.formElementAdd.gone()
