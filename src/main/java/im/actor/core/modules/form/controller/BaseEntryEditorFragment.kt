@@ -358,7 +358,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
                         files.addAll(localFiles)
 
                         files.forEach { uri ->
-                            if (fileSizeLimit != null && File(Uri.parse(uri).path!!).length() > fileSizeLimit) {
+                            if (fileSizeLimit != null && File(uri).length() > fileSizeLimit) {
                                 toast(LayoutUtil.getMaxFileSizeLimitError(requireContext(), fileSizeLimit))
                                 return@registerForActivityResult
                             }
@@ -367,7 +367,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
                                 toast(getString(R.string.picker_file_error_file_type, e.allowedTypes))
                                 return@registerForActivityResult
                             }
-                            if(!FilesUtil.isVideoDurationValid(Uri.parse(uri).path!!, videoDurationLimit)) {
+                            if(!FilesUtil.isVideoDurationValid(uri, videoDurationLimit)) {
                                 toast(getString(
                                     R.string.picker_file_error_video_duration_limit,
                                     LayoutUtil.formatNumber(messenger().formatter.formatDuration(videoDurationLimit!!))
