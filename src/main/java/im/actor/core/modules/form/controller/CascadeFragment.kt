@@ -33,7 +33,9 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.view.searchablespinner.SpinnerDialog
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CascadeFragment : EntityFragment<FormModule,
     FormCascadePickerBinding>(ActorSDKMessenger.messenger().formModule, true) {
@@ -42,6 +44,7 @@ class CascadeFragment : EntityFragment<FormModule,
     private lateinit var cascadeViewModel: CascadeViewModel
     private var cascadeModel: CascadeModel? = null
     var selections = ArrayList<CascadeData?>()
+    private var loadJob: Job? = null
 
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
@@ -58,23 +61,23 @@ class CascadeFragment : EntityFragment<FormModule,
         // always maps to slot i.
         repeat(levels.size) { selections.add(null) }
         // The cascade is loaded off the main thread. Until it arrives, cascadeModel is null and
-        // the pickers offer empty lists.
-        lifecycleScope.launch(Dispatchers.IO) {
-            cascadeModel = cascadeViewModel.getCascade(peer, tag)
+        // the pickers are not built yet.
+        loadJob = lifecycleScope.launch {
+            cascadeModel = withContext(Dispatchers.IO) { cascadeViewModel.getCascade(peer, tag) }
             requireActivity().intent.getStringExtra("PARAM_2").apply {
                 if (!this.isNullOrBlank()) {
                     // PARAM_2 uses the same form that save() writes, a bracketed id list such as
-                    // "[3, 17, 42]". Entries equal to "-" are dropped, and spaces are removed
-                    // before each id is parsed as a Long.
-                    removeSurrounding("[", "]").split(",").filter { it != "-" }
-                        .map { it.replace(" ", "").toLong() }
+                    // "[3, 17, 42]". Spaces are removed, entries equal to "-" leave their level
+                    // without a choice, and every other entry is parsed as a Long.
+                    removeSurrounding("[", "]").split(",").map { it.replace(" ", "") }
+                        .map { if (it == "-") null else it.toLong() }
                         .apply {
                             // The list is rebuilt with one entry per parsed id, so it can be
                             // shorter than levels. The size checks in onViewCreated and save()
                             // allow for this.
                             selections = ArrayList()
                             forEachIndexed { i, id ->
-                                selections.add(i, cascadeModel?.getById(id))
+                                selections.add(i, id?.let { cascadeModel?.getById(it) })
                             }
                         }
                 }
@@ -91,6 +94,8 @@ class CascadeFragment : EntityFragment<FormModule,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob?.join()
         val items = ArrayList<FormCascadeItemBinding>()
         levels.forEachIndexed { i, cascadeData ->
 
@@ -126,6 +131,7 @@ class CascadeFragment : EntityFragment<FormModule,
                     true,
                     doSelected = { arrayList ->
                         if (selections.size <= i || selections[i] != arrayList) {
+                            while (selections.size <= i) selections.add(null)
                             selections[i] = arrayList
                             item.formCascadeValueTV.text = arrayList.name
                             // Deeper levels depend on this choice, so they are reset to their
@@ -143,6 +149,7 @@ class CascadeFragment : EntityFragment<FormModule,
                     }
                 ).showSpinnerDialog()
             }
+        }
         }
     }
 
