@@ -275,7 +275,7 @@ class CountryDivisionsFragment : EntityFragment<FormModule, FormCountryDivisionP
             // This runs after all stored divisions are applied, so each row's enabled state
             // follows its parent. For example, a stored province with no township enables the
             // township row but leaves city/district disabled.
-            setEnableStatus(getBinding().formElementProvinceValueTV, selectedCountry != 0)
+            setEnableStatus(getBinding().formElementProvinceValueTV, !divisions.country || selectedCountry != 0)
             setEnableStatus(getBinding().formElementTownshipValueTV, selectedProvince != null)
             setEnableStatus(getBinding().formElementCityOrDistrictValueTV, selectedTownShip != null)
             setEnableStatus(getBinding().formElementVillageValueTV, selectedCityOrDistrict != null)
