@@ -1225,8 +1225,11 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
         isChecked: Boolean
     ) {
 
-        if (!isChecked)
-            binding.formCDTownshipCB.setChecked(false)
+        if (!isChecked) {
+            binding.formCDCityCB.setChecked(false)
+            binding.formCDDistrictCB.setChecked(false)
+            binding.formCDVillageCB.setChecked(false)
+        }
     }
 
     private fun onProvinceToggled(
@@ -1272,7 +1275,7 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
         isChecked: Boolean
     ) {
         if (isChecked)
-            binding.formCDDistrictCB.setChecked(true)
+            binding.formCDTownshipCB.setChecked(true)
     }
 
     private fun onEditConditionsClick(
@@ -2199,7 +2202,12 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
                         toast(R.string.form_error_file_count_is_required)
                         return
                     }
-                    modifiedBaseModel.setMaxFileCount(binding.formBuilderMaxFileCountET.text.toString().toInt())
+                    val maxFileCount = binding.formBuilderMaxFileCountET.text.toString().toIntOrNull()
+                    if (maxFileCount == null) {
+                        toast(R.string.form_error_file_count_is_required)
+                        return
+                    }
+                    modifiedBaseModel.setMaxFileCount(maxFileCount)
                 } else {
                     modifiedBaseModel.setMaxFileCount(null)
                 }
@@ -2232,9 +2240,9 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
                             return
                         }
 
-                        val duration = binding.formBuilderVideoDurationLimitET.text.toString().toInt()
-                        // Zero duration is refused. Any other integer is stored as the limit.
-                        if (duration == 0) {
+                        val duration = binding.formBuilderVideoDurationLimitET.text.toString().toIntOrNull()
+                        // Zero or unparsable duration is refused. Any other integer is stored as the limit.
+                        if (duration == null || duration == 0) {
                             toast(R.string.form_error_video_duration_is_invalid)
                             return
                         }
