@@ -61,6 +61,7 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
     }
 
     private fun init(){
+        showFab = null
         binding.entryEmptyImageIV.setImageDrawable(
             ContextCompat.getDrawable(requireContext(),
                 if (Brand.isOfficial()) {
@@ -135,8 +136,8 @@ class EntriesAndDraftsFragment : EntityFragment<FormModule, FormEntriesBinding>(
             // The non-null assertion holds because isDisabled is assigned just above.
             val showFab = (!isDisabled!! &&  !isGuest) && module.hasSchema(peer)
 
-            // showFab starts as null, so the first bind always applies the FAB state and
-            // empty-screen text; later resumes touch the views only when the value changes.
+            // showFab is reset to null for each new view, so the first bind after it always applies
+            // the FAB state and empty-screen text; later resumes touch the views only when the value changes.
             if(this@EntriesAndDraftsFragment.showFab != showFab) {
                 this@EntriesAndDraftsFragment.showFab = showFab
                 with(binding.newFAB) {
