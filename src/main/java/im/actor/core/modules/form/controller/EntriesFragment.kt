@@ -52,6 +52,7 @@ import im.actor.sdk.util.visible
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -123,7 +124,7 @@ class EntriesFragment :
         binding.entryEmptyTextTV.gone()
         binding.count.typeface = Fonts.medium()
 
-        forwardFragment = ForwardFragment().apply {
+        forwardFragment = (childFragmentManager.findFragmentById(R.id.forwardSheet) as? ForwardFragment) ?: ForwardFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isForwardingForm", true)
             }
@@ -132,7 +133,7 @@ class EntriesFragment :
         // Added synchronously so that forwardFragment is attached before any long-click can use
         // it; allowing state loss means the commit does not throw if state was already saved. The
         // sheet stays hidden until a forward starts.
-        childFragmentManager.beginTransaction().add(R.id.forwardSheet, forwardFragment).commitNowAllowingStateLoss()
+        if (!forwardFragment.isAdded) childFragmentManager.beginTransaction().add(R.id.forwardSheet, forwardFragment).commitNowAllowingStateLoss()
         binding.formEntryFilterContainerLL.visible()
         updateFilterTextStyle(FormFilterType.ALL)
         binding.formEntryFilterAllTV.setOnClickListener {
@@ -225,7 +226,7 @@ class EntriesFragment :
                                 // The element rewrites, the binding and the forward sheet are
                                 // handled on Main in the view's scope, so this is cancelled if the
                                 // view is destroyed first.
-                                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                                viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                                     for (element in elementList) {
                                         val elementType : Int = element.type
                                         when (elementType) {
@@ -252,7 +253,7 @@ class EntriesFragment :
                                                         .split(", ")
                                                         .filter { it != "-"}
                                                         .map { it.toLong() }
-                                                    element.value = ids.map { cascade?.getById(it)?.name }.joinToString(", ")
+                                                    element.value = ids.mapNotNull { cascade?.getById(it)?.name }.joinToString(", ")
                                                 }
                                             }
                                         }
@@ -381,8 +382,8 @@ class EntriesFragment :
                 // Loads the whole filtered set, not only the pages already shown, off the main
                 // thread. If every one is already selected, the tap deselects them all; otherwise
                 // it adds the missing ones. Adapter and count updates go back to Main.
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    val allEntries = viewModel.getAllFilteredEntries()
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                    val allEntries = withContext(Dispatchers.IO) { viewModel.getAllFilteredEntries() }
                     if (formEntriesPagingAdapter.selection.containsAll(allEntries)) {
                         formEntriesPagingAdapter.selection.removeAll(allEntries)
                     } else {
