@@ -435,9 +435,9 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     toast(R.string.form_submit_ok)
                     module.tempBaseFormElementList.deleteDraftIfNeeded()
                     // finishActivity runs whether or not the fragment is root. A non-root fragment
-                    // also launches finishAfterSubmit first.
+                    // also calls finishAfterSubmit first.
                     if (!root) {
-                        lifecycleScope.launch(Dispatchers.Main) { finishAfterSubmit(this@EntryPagesEditorFragment) }
+                        finishAfterSubmit(this@EntryPagesEditorFragment)
                     }
                     finishActivity()
                 } catch (e: JSONException) {
