@@ -18,7 +18,7 @@ import im.actor.sdk.util.ActorSDKMessenger
  */
 class EntryTabActivity : BaseFragmentActivity() {
 
-    private val entry = EntryFragment()
+    private var entry = EntryFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,18 +26,22 @@ class EntryTabActivity : BaseFragmentActivity() {
             showFragment(entry, false)
             return
         }
-        val timeline = EntityChatFragment<FormModule>(ActorSDKMessenger.messenger().formModule, false)
+        val restored = savedInstanceState?.let { supportFragmentManager.findFragmentByTag("timeline") }
+        val timeline = restored ?: EntityChatFragment<FormModule>(ActorSDKMessenger.messenger().formModule, false)
+        if (restored != null) entry = supportFragmentManager.findFragmentByTag("entry") as EntryFragment
         val pages = listOf<Fragment>(entry, timeline)
         val tabs = TabLayout(this)
         tabs.addTab(tabs.newTab().setText(R.string.form_entry_tab))
         tabs.addTab(tabs.newTab().setText(R.string.form_timeline_tab))
         (requireViewById<View>(R.id.content_frame).parent as LinearLayout).addView(tabs, 1)
         // The entry goes last, so it stays the screen's fragment (findFragmentById)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content_frame, timeline)
-            .add(R.id.content_frame, entry)
-            .hide(timeline)
-            .commitNow()
+        if (restored == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content_frame, timeline, "timeline")
+                .add(R.id.content_frame, entry, "entry")
+                .hide(timeline)
+                .commitNow()
+        } else if (entry.isHidden) tabs.getTabAt(1)?.select()
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 supportFragmentManager.beginTransaction()
