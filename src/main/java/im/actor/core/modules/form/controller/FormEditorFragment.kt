@@ -71,7 +71,12 @@ class FormEditorFragment : EntityFragment<FormModule, FormEditorFragmentBinding>
                 .map { it.toFormElement() }.toMutableList()
             module.tempPageList.items = FormBuilder.extractPagesFromJson(module.getPages(peer)).toMutableList()
         }
-        loaded = schemaJson() + pagesJson()
+        loaded = saveInstance?.getString("loaded") ?: (schemaJson() + pagesJson())
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("loaded", loaded)
     }
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FormEditorFragmentBinding =
