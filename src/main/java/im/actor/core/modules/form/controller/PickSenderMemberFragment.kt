@@ -83,6 +83,9 @@ class PickSenderMemberFragment : FullBottomSheetFragment<PickGroupMemberFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::groupVm.isInitialized) {
+            return
+        }
 
         binding.topCancelBtn.setOnClickListener { forceHide() }
         binding.cancelBtn.setOnClickListener { forceHide() }
