@@ -67,6 +67,7 @@ import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableSheet
+import jxl.write.WritableWorkbook
 import jxl.write.setCellFormat
 import jxl.write.thinBorder
 import kotlinx.coroutines.Dispatchers
@@ -164,7 +165,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         val groupNameForExcel = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()
         val latestExcelFile = getLatestFile(
             excelDir,
-            "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupNameForExcel}_${peer.peerId}",
+            "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupNameForExcel.replaceIllegalFileName()}_${peer.peerId}",
             ".xls"
         )
 
@@ -172,7 +173,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         val groupNameForCSV = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()
         val latestCSVFile = getLatestFile(
             csvDir,
-            "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupNameForCSV}_${peer.peerId}",
+            "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupNameForCSV.replaceIllegalFileName()}_${peer.peerId}",
             ".csv"
         )
 
@@ -180,7 +181,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         val groupNameForPDF = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get()
         val latestPDFFile = getLatestFile(
             pdfDir,
-            "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupNameForPDF}_${peer.peerId}",
+            "${LayoutUtil.getEnglishString(context, R.string.app_name)}_${groupNameForPDF.replaceIllegalFileName()}_${peer.peerId}",
             ".pdf"
         )
 
@@ -477,7 +478,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
 
                 // The document is written only after every page is finished. A cancel or failure
                 // before this point leaves no file behind.
-                pdfDocument.writeTo(FileOutputStream(filename))
+                FileOutputStream(filename).use { pdfDocument.writeTo(it) }
                 pdfDocument.close()
 
                 withContext(Dispatchers.Main) {
@@ -520,7 +521,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
 
                 val bufferedWriterCSV = BufferedWriter(OutputStreamWriter(FileOutputStream(filename), "UTF-8"))
 
-                bufferedWriterCSV.run {
+                bufferedWriterCSV.use { it.run {
                     // Writes a byte order mark first so spreadsheet programs read the file as
                     // UTF-8. Without it, non-Latin titles and names can show up garbled.
                     write("\ufeff")
@@ -731,7 +732,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                         }
                     }
                     close()
-                }
+                } }
                 withContext(Dispatchers.Main) {
                     onCsvExported(progressDialog, filename)
                 }
@@ -789,7 +790,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                 builder.append(it.second)
                             }
                         }
-                        if (index != fieldWithValues.size - 1) {
+                        if (fieldWithValues.drop(index + 1).any { p -> isSupported(fields.first { f -> f.tag == p.first }.type) }) {
                             builder.append("|")
                         }
                     }
@@ -867,6 +868,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
         }
 
         exportJob = lifecycleScope.launch {
+            var openWorkbook: WritableWorkbook? = null
             try {
                 val schema = module.getSchema(peer)
                 // Fields are filtered once here, so the header loop and the row loop walk the same
@@ -880,6 +882,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 format = createFormat()
 
                 val workbook = Workbook.createWorkbook(File(filename))
+                openWorkbook = workbook
                 val sheet = workbook.createSheet(getString(R.string.settings_export), 0)
 
                 // header row
@@ -1013,11 +1016,13 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 // content.
                 workbook.write()
                 workbook.close()
+                openWorkbook = null
 
                 withContext(Dispatchers.Main) {
                     onExcelExported(progressDialog, filename)
                 }
             } catch (e: Exception) {
+                runCatching { openWorkbook?.close() }
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
