@@ -14,7 +14,7 @@ suspend fun ExportFragment.loadExcelCascadeSelections(cascadeField:FormElementCa
         // For example "[12,-,34]" gives ids 12 and 34. An entry that is not a number throws. A
         // blank value leaves the selections as they were.
         val ids = value.element.removeSurrounding("[", "]").split(",")
-            .filter { it != "-" }.map {
+            .filter { it.replace(" ", "") != "-" }.map {
                 it.replace(" ", "").toLong()
             }
         cascadeSelections.element = ArrayList()
