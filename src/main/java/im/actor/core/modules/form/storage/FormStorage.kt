@@ -39,6 +39,7 @@ abstract class FormStorage : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext, FormStorage::class.java, "form"
                 ).fallbackToDestructiveMigration().build()
