@@ -149,10 +149,9 @@ class FormFileView : ConstraintLayout {
 
                     binding.formFileViewProgressBarPB.apply {
                         visible()
-                        // Worked example: v = 0.5 gives (50 + 1) + 1 = 52, and v = 0 already shows
-                        // 2. At v = 1 the value is 102, which ProgressBar clamps to its max of
-                        // 100.
-                        progress = (v * 100 + 1).toInt() + 1
+                        // Worked example: v = 0 shows 0, v = 0.5 gives 50, and v = 1 gives the max
+                        // of 100.
+                        progress = (v * 100).toInt()
                     }
 
                     setOnClickListener {
@@ -273,9 +272,9 @@ class FormFileView : ConstraintLayout {
 
                         binding.formFileViewPhotoProgressCV.apply {
                             visible()
-                            // Same scaling as the file progress bar: v = 0.5 gives 52 and v = 1
-                            // gives 102, against a maxValue of 100.
-                            value = (v * 100 + 1).toInt() + 1
+                            // Same scaling as the file progress bar: v = 0.5 gives 50 and v = 1
+                            // gives 100, matching a maxValue of 100.
+                            value = (v * 100).toInt()
                         }
 
                         binding.formFileViewPhotoCenterActionFL.apply {
@@ -387,7 +386,7 @@ class FormFileView : ConstraintLayout {
 
                         binding.formFileViewPhotoProgressCV.apply {
                             visible()
-                            value = (v * 100 + 1).toInt() + 1
+                            value = (v * 100).toInt()
                         }
 
                         binding.formFileViewPhotoCenterActionFL.setOnClickListener {
