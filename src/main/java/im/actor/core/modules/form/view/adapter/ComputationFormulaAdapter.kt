@@ -142,7 +142,7 @@ class ComputationFormulaAdapter(
                 sb.append(item.fieldId)
             } else if (!item.operation.isNullOrBlank()) {
                 sb.append(item.operation)
-            } else if (!item.items.isNullOrEmpty()) {
+            } else if (!item.items.isNullOrEmpty() && toFormulaString(item.items!!).isNotEmpty()) {
                 sb.append("(")
                 sb.append(toFormulaString(item.items!!))
                 sb.append(")")
