@@ -171,6 +171,10 @@ class SenderMemberPickerAdapter(
                 }
             }
         }
+        promise.failure {
+            loadInProgress = false
+            callback?.onLoaded()
+        }
     }
 
 
