@@ -177,10 +177,10 @@ class TableRecordsAdapter(
                             columnValueItemBinding.formTableRecordColumnValueTV.visible()
                         } else {
                             columnValueItemBinding.formTableRecordColumnValueTV.gone()
-                            // Parses a list such as "[12, -, 34]" into [12, 34]. "-" entries are
-                            // dropped, and any other non-numeric entry makes toLong throw.
+                            // Parses a list such as "[12, -, 34]" into [12, 34]. "-" and empty
+                            // entries are dropped, and any other non-numeric entry makes toLong throw.
                             val users = i.value.removeSurrounding("[", "]")
-                                .split(", ").filter { it != "-" }
+                                .split(", ").filter { it != "-" && it.isNotEmpty() }
                                 .map { it.toLong() }
                             // Users are shown only once all of them are cached, so a partial list
                             // is never displayed.
