@@ -17,11 +17,13 @@ class BaseFormElementEditListStorage : ReloadListener {
 
     var items: MutableList<BaseFormElement<*>> = mutableListOf()
         private set
+    @Volatile
     var draftId: Int = -1
         private set
     private var peer: Peer? = null
     private var entryId: Long = 0
     private var inserting = false
+    private var discarded = false
 
     fun setItems(peer: Peer, entryId: Long, draftId: Int, elements: MutableList<BaseFormElement<*>>) {
         this.peer = peer
@@ -44,24 +46,35 @@ class BaseFormElementEditListStorage : ReloadListener {
         if (entryId != 0L) return
         val json = FormBuilder.exportToJson(items, false).toString()
         val module = ActorSDKMessenger.messenger().formModule
-        if (draftId != -1) {
-            module.updateDraft(peer, json, draftId)
-        } else if (!inserting) {
-            inserting = true
-            GlobalScope.launch {
-                draftId = module.insertDraft(peer, json)
-                inserting = false
-                // Values changed while the row was being inserted are written now.
-                module.updateDraft(peer, FormBuilder.exportToJson(items, false).toString(), draftId)
+        synchronized(this) {
+            if (draftId != -1) {
+                module.updateDraft(peer, json, draftId)
+            } else if (!inserting) {
+                inserting = true
+                discarded = false
+                GlobalScope.launch {
+                    val id = module.insertDraft(peer, json)
+                    val keep = synchronized(this@BaseFormElementEditListStorage) {
+                        inserting = false
+                        if (!discarded) draftId = id
+                        !discarded
+                    }
+                    // Values changed while the row was being inserted are written now.
+                    if (keep) module.updateDraft(peer, FormBuilder.exportToJson(items, false).toString(), id)
+                    else module.deleteDraft(peer, id)
+                }
             }
         }
     }
 
     fun deleteDraftIfNeeded() {
         val peer = peer ?: return
-        if (draftId != -1) {
-            ActorSDKMessenger.messenger().formModule.deleteDraft(peer, draftId)
-            draftId = -1
+        synchronized(this) {
+            if (inserting) discarded = true
+            if (draftId != -1) {
+                ActorSDKMessenger.messenger().formModule.deleteDraft(peer, draftId)
+                draftId = -1
+            }
         }
     }
 }
