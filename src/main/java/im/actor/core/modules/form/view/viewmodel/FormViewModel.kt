@@ -20,9 +20,11 @@ import im.actor.core.modules.form.storage.EntryDao
 import im.actor.core.modules.form.storage.EntryModel
 import im.actor.core.modules.form.storage.FormStorage
 import im.actor.sdk.util.ActorSDKMessenger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 /**
  * Filter state lives in one FilterEntryEvent that the filter calls change in place. Count and
@@ -50,6 +52,8 @@ class FormViewModel(application: Application) : AndroidViewModel(application) {
     )
 
     private val _notChangeFilter = MutableLiveData<Boolean>()
+
+    private var entriesJob: Job? = null
 
     val allSenderIds: MutableLiveData<List<Int>> get() = _allSenderIds
     val entryCount: MediatorLiveData<Int> get() = _entryCount
@@ -91,6 +95,8 @@ class FormViewModel(application: Application) : AndroidViewModel(application) {
         // All three entry queries branch in the same order: keyword with senders, keyword,
         // senders, then everything. A null or empty sender list means no sender filter.
         _filterEntryEvent.value?.let {
+            entriesJob?.cancel()
+            entriesJob = coroutineContext[Job]
             getEntriesCount(it.peer, it.query, it.senderIds, it.filterType)
             Pager(pagedListConfig) {
                 FormEntriesDataSource(
@@ -358,14 +364,10 @@ class FormViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         /**
-         * With prevKey always null, the refresh key is one below the anchor page's nextKey. For
-         * example, nextKey 150 gives a refresh key of 149.
+         * With prevKey always null, a refresh reloads from the first row.
          */
         override fun getRefreshKey(state: PagingState<Long, EntryModel>): Long? {
-            return state.anchorPosition?.let { anchorPosition: Int ->
-                val anchorPage = state.closestPageToPosition(anchorPosition)
-                anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
-            }
+            return null
         }
     }
 }
