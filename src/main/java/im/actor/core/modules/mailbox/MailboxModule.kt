@@ -42,6 +42,10 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
     // gives: ahead of the group's counter while its raises are on their way
     private val nextIn = HashMap<Long, Pair<Long, Long>>()
 
+    // In each group, the outgoing counter that this user's sending started from and the next
+    // count it gives: ahead of the group's counter while its raises are on their way
+    private val nextOut = HashMap<Long, Pair<Long, Long>>()
+
     @Synchronized
     private fun engine(peer: Peer): ListEngine<MailVM> = engines.getOrPut(peer.uniqueId) {
         Storage.createListEngine(null, MailVM.CREATOR, MailFilter.MODULE)
@@ -82,19 +86,26 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
         val mail = model.mail
         if (!mail.draft && mail.in_id == null && model.sender_uid != myUid() && mail.receivers.contains(myUid())
             && synchronized(numbering) { numbering.add(model.random_id) }) {
-            val count = synchronized(nextIn) {
-                val stored = getCountIn(peer)
-                val (base, next) = nextIn[peer.uniqueId] ?: (stored to stored)
-                // a counter set since (or caught up) is taken as it is
-                val count = if (stored in base until next) next else stored
-                nextIn[peer.uniqueId] = (if (count == next) base else stored) to count + 1
-                count
-            }
+            val count = nextCount(nextIn, peer) { getCountIn(peer) }
             val numbered = Gson().fromJson(Gson().toJson(mail), Mail::class.java)
             numbered.in_id = formatId(getInIdFormat(peer), "\${in}", count)
             setCountIn(peer, count + 1).chain { updateJson(peer, wrapJson(DATA_TYPE, numbered), model.random_id) }
         }
     }
+
+    /**
+     * The next count of the group's counter (stored), given ahead of it while this user's raises
+     * are on their way (counts: nextIn or nextOut).
+     */
+    private fun nextCount(counts: HashMap<Long, Pair<Long, Long>>, peer: Peer, stored: () -> Long): Long =
+        synchronized(counts) {
+            val now = stored()
+            val (base, next) = counts[peer.uniqueId] ?: (now to now)
+            // a counter set since (or caught up) is taken as it is
+            val count = if (now in base until next) next else now
+            counts[peer.uniqueId] = (if (count == next) base else now) to count + 1
+            count
+        }
 
     override fun deleteMessage(peer: Peer, rid: Long, rawJson: String?) {
         engine(peer).removeItems(longArrayOf(rid))
@@ -117,7 +128,7 @@ class MailboxModule(context: ModuleContext) : EntityModule<EntityStorage>(
         if (mail.draft) {
             return post(peer, rid, mail)
         }
-        val count = getCountOut(peer)
+        val count = nextCount(nextOut, peer) { getCountOut(peer) }
         mail.out_id = formatId(getOutIdFormat(peer), "\${out}", count)
         return setCountOut(peer, count + 1).flatMap { post(peer, rid, mail) }
     }

@@ -173,7 +173,8 @@ class MailboxTest : ModuleScreens() {
 
     /**
      * The letter ids: the format's placeholder stands for the counter, which goes on by one with
-     * each mail sent (a draft takes none); with no format the id is the counter alone.
+     * each mail sent (a draft takes none), also for mails sent one right after the other; with no
+     * format the id is the counter alone.
      */
     @Test
     fun lettersAreNumberedFromTheCounters() {
@@ -192,6 +193,12 @@ class MailboxTest : ModuleScreens() {
         assertEquals(null, outId(true))
         assertEquals("L/42/A", outId())
         assertEquals(43L, module.getCountOut(peer))
+        // two mails sent one right after the other take a number each
+        val rids = listOf(RandomUtils.nextRid(), RandomUtils.nextRid())
+        rids.map { module.send(peer, it, Mail("Mail", "", arrayListOf(), false)) }.forEach { await(it) }
+        waitFor("both mails") { rids.all { module.getMail(peer, it) != null } }
+        assertEquals(listOf("L/43/A", "L/44/A"), rids.map { module.getMail(peer, it)!!.mail.out_id })
+        waitFor("the counter raised twice") { module.getCountOut(peer) == 45L }
     }
 
     companion object {
