@@ -70,7 +70,7 @@ class MailHistoryFragment() : EntityFragment<MailboxModule, MailboxHistoryFragme
             binding.mails.post {
                 val h = binding.mails.findViewHolderForAdapterPosition(0) as MailboxViewerAdapter.ViewHolder?
                 model = module.getMail(peer, model!!.random_id)
-                if (model?.from_uid != null) h!!.id.setText(model?.in_id)
+                if (model?.from_uid != null) h?.id?.setText(model?.in_id)
             }
         }
     }
