@@ -80,8 +80,8 @@ class IdFormatFragment : EntityFragment<MailboxModule, MailboxSettingsIdFormatFr
         val inFormat: String? = getBinding()!!.inFormat!!.getText().toString()
         val outFormat: String? = getBinding()!!.outFormat!!.getText().toString()
         // The text is parsed as Int and then widened, so saved counts lie within Int range.
-        val inCount: Long = getBinding()!!.inCountStart!!.getText().toString().toInt().toLong()
-        val outCount: Long = getBinding()!!.outCountStart!!.getText().toString().toInt().toLong()
+        val inCount: Long = (getBinding()!!.inCountStart!!.getText().toString().toIntOrNull() ?: return).toLong()
+        val outCount: Long = (getBinding()!!.outCountStart!!.getText().toString().toIntOrNull() ?: return).toLong()
         // The four writes run one after another, and the activity closes only once the outgoing
         // count has been saved.
         execute(
