@@ -176,10 +176,12 @@ class MailboxNetworksAdapter(context: Context, listGroups: List<Group>, private 
                     .then { v ->
                         online?.text =
                             (ActorSDKMessenger.groups().get(integer) as GroupVM).name.get()
+                        online?.visibility = View.VISIBLE
                         online?.setTextColor(Color.GRAY)
                     }
                     .failure { e -> e.printStackTrace() }
             } else if (integer != null && ActorSDKMessenger.groups().getOrNull(integer.toLong()) != null) {
+                online?.visibility = View.VISIBLE
                 online?.text = (ActorSDKMessenger.groups().get(integer) as GroupVM).name.get()
                 online?.setTextColor(Color.GRAY)
             } else {
