@@ -47,8 +47,8 @@ class HomeFragment :
         if (groupVM.isCanEditAdmins.get()) {
             Tour.show(requireActivity(), "tour.meeting.settings", null)
         }
-        // Runs on every view creation; the extra is not cleared here, so a recreated view opens
-        // the meeting again.
+        // Runs on every view creation; the extra is reset once read, so a recreated view does not
+        // open the meeting again.
         autoOpen()
 
         val fragment = TabsFragment.create(false, true)
@@ -126,7 +126,10 @@ class HomeFragment :
     private fun autoOpen() {
         // 0 means no meeting to open automatically.
         val meetingId = requireActivity().intent.getLongExtra("AUTO_OPEN_MEETING_ID", 0)
-        if (meetingId != 0L) requireActivity().startActivity(MeetingIntents.openMeetingDetail(requireActivity(), meetingId))
+        if (meetingId != 0L) {
+            requireActivity().intent.putExtra("AUTO_OPEN_MEETING_ID", 0L)
+            requireActivity().startActivity(MeetingIntents.openMeetingDetail(requireActivity(), meetingId))
+        }
     }
 
 }
