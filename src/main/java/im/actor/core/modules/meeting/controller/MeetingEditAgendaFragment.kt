@@ -351,6 +351,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
     }
 
     private fun pickDuration() {
+        if (!::model.isInitialized) return
         hideKeyboard()
 
         DialogDurationBinding.inflate(layoutInflater, null, false).also { binding ->
@@ -403,6 +404,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
     }
 
     private fun next() {
+        if (!::model.isInitialized) return
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val meetingVM = ViewModelProvider(this@MeetingEditAgendaFragment).get(MeetingViewModel::class.java)
             val meeting = meetingVM.getMeeting(peer, model.meetingId)
@@ -452,6 +454,7 @@ class MeetingEditAgendaFragment : FullBottomSheetFragment<MeetingEditAgendaFragm
     }
 
     private fun delete() {
+        if (!::model.isInitialized) return
         AlertDialog.Builder(requireActivity())
             .setMessage(getString(R.string.meeting_alert_delete_agenda))
             .setNegativeButton(R.string.dialog_cancel, null)
