@@ -403,6 +403,7 @@ class MeetingEditFragment :
             val existingTagModels = model.tagIds
             val tags = viewModel!!.getMeetingTags(peer, existingTagModels)
             if (tags.isEmpty()) {
+                binding.meetingEditTagsRV.adapter = null
                 binding.meetingEditEmptyTagTV.visible()
                 binding.meetingEditTagsNotEmptyContainerLL.gone()
             } else {
