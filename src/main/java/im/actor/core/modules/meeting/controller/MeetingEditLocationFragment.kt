@@ -136,8 +136,9 @@ class MeetingEditLocationFragment : FullBottomSheetFragment<MeetingEditLocationF
             // The old map is cleared before the asynchronous download, so a removed or replaced
             // location never shows a stale image while the new one loads.
             binding.editLocationContainerSDV.setImageURI(null as String?)
+            val viewScope = viewLifecycleOwner.lifecycleScope
             DownloadLocationImageHelper.downloadMapImage(requireContext(), model.location!!.latitude, model.location!!.longitude, "300x150").then { mapFile ->
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                viewScope.launch(Dispatchers.Main) {
                     try {
                         DownloadLocationImageHelper.bindImage(
                             binding.editLocationContainerSDV,
