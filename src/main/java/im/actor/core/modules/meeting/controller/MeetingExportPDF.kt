@@ -219,7 +219,7 @@ class MeetingExportPDF:
             }
 
             // set members
-            if (meetingModel.memberUserIds.isNotEmpty()) {
+            if (meetingModel.memberUserIds.isNotEmpty() || meetingModel.guestUserIds.isNotEmpty()) {
                 // Members whose user can't be found, or who have no name, are dropped. Guest names
                 // are appended after the member names.
                 val names = meetingModel.memberUserIds.map {
