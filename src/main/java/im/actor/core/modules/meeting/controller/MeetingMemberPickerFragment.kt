@@ -102,6 +102,7 @@ class MeetingMemberPickerFragment : FullBottomSheetFragment<MeetingPickGroupMemb
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::groupVm.isInitialized) return
 
         binding.topCancelBtn.setOnClickListener { forceHide() }
         binding.cancelBtn.setOnClickListener { forceHide() }
