@@ -548,9 +548,9 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                 binding.meetingReadOnlyAttachmentsRV.gone()
             }
             else -> {
-                // The counter text is refreshed here only for future meetings. For past ones, the
-                // "more detail" toggle fills it in when expanded.
-                if (model.date != null && model.date!! > Date().time) {
+                // The counter text is refreshed here only for future meetings and those with no
+                // date. For past ones, the "more detail" toggle fills it in when expanded.
+                if (model.date == null || model.date!! > Date().time) {
                     binding.meetingReadOnlyAttachmentContainerLL.visible()
                     binding.meetingReadOnlyAttachmentsRV.visible()
                     binding.meetingReadOnlyAttachCounterTV.text = LayoutUtil.formatNumber("$adapterCount ${getString(R.string.meeting_attachment_hint)}")
