@@ -145,7 +145,8 @@ class TagAddFragment : EntityFragment<MeetingModule, MeetingSettingsTagAddFragme
             .setMessage(getString(R.string.meeting_alert_delete_tag))
             .setNegativeButton(R.string.dialog_cancel, null)
             .setPositiveButton(R.string.dialog_delete) { _, _ ->
-                module.deleteMessages(peer, longArrayOf(model?.getRandomId()!!))
+                val randomId = model?.getRandomId() ?: return@setPositiveButton
+                module.deleteMessages(peer, longArrayOf(randomId))
                 finishActivity()
             }
             .show()
