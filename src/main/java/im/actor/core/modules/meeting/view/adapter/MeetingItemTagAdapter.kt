@@ -29,6 +29,9 @@ class MeetingItemTagAdapter: RecyclerView.Adapter<MeetingItemTagAdapter.ViewHold
     override fun getItemCount(): Int = tags.size
 
     inner class ViewHolder(private val binding: AdapterTagItemBinding): RecyclerView.ViewHolder(binding.root) {
+        private val defaultCardColor = binding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColors = binding.tagTitleTV.textColors
+
         fun bind(model: TagModel) {
             binding.tagTitleTV.apply {
                 typeface = Fonts.light()
@@ -36,8 +39,8 @@ class MeetingItemTagAdapter: RecyclerView.Adapter<MeetingItemTagAdapter.ViewHold
             }
 
             val colorString = model.color
-            // A null or empty color leaves the card background and the text color as they already
-            // are.
+            // A null or empty color restores the card background and the text color from the
+            // layout.
             if (!StringUtil.isNullOrEmpty(colorString)) {
                 val color = LayoutUtil.parseColor(colorString)
                 binding.tagMainContainerCV.setCardBackgroundColor(color)
@@ -49,6 +52,9 @@ class MeetingItemTagAdapter: RecyclerView.Adapter<MeetingItemTagAdapter.ViewHold
                 } else {
                     binding.tagTitleTV.setTextColor(Color.BLACK)
                 }
+            } else {
+                binding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                binding.tagTitleTV.setTextColor(defaultTextColors)
             }
         }
     }
