@@ -203,6 +203,7 @@ class MeetingMemberPickerAdapter(
 
     private var nextMembers: ByteArray? = null
     private var loadInProgress = false
+    private var pendingSelectAll: (() -> Unit)? = null
     private var callback: LoadingCallback? = null
 
     var loadedToEnd = false
@@ -258,20 +259,24 @@ class MeetingMemberPickerAdapter(
             holder.bind(getItem(position) as GuestUserModel)
         }
 
-        // Fires when the bound row, offset by the guest count, is within LOAD_GAP of itemCount.
-        // With no guests and 20 users it fires from position 10; with 5 guests and 20 users
-        // (itemCount 25) it fires from position 20.
-        if (position - guestUsers.size >= itemCount - LOAD_GAP) {
+        // Fires when the bound row, offset by the guest count, is within LOAD_GAP of the loaded
+        // members' end. With no guests and 20 users it fires from position 10; with 5 guests and
+        // 20 users it fires from position 15.
+        if (position - guestUsers.size >= users.size - LOAD_GAP) {
             loadMore()
         }
     }
 
     /**
      * With all = true this chains page requests until the server returns no next token, then runs
-     * callback. The callback runs only in that mode. The loadInProgress flag makes overlapping
-     * calls return without doing anything.
+     * callback; a failed request also runs it. The callback runs only in that mode. The
+     * loadInProgress flag makes overlapping calls return without doing anything, except that a
+     * call with all = true is held until the running request finishes.
      */
     private fun loadMore(all: Boolean = false, callback: (() -> Unit)? = null) {
+        if (all && loadInProgress) {
+            pendingSelectAll = callback
+        }
         if (!loadInProgress && !loadedToEnd) {
             loadInProgress = true
             this.callback?.onLoading()
@@ -284,16 +289,32 @@ class MeetingMemberPickerAdapter(
                     loadInProgress = false
                     // Pages are appended as received, unsorted and without clearing.
                     setUsers(slice.members, false, false)
+                    val pending = pendingSelectAll
+                    pendingSelectAll = null
                     if (loadedToEnd) {
                         this.callback?.onLoadedToEnd()
                         if (all && callback != null) {
                             callback()
                         }
+                        pending?.invoke()
                     } else {
                         if (all) {
                             loadMore(true, callback)
                         }
+                        if (pending != null) {
+                            loadMore(true, pending)
+                        }
                     }
+                }
+                .failure {
+                    this.callback?.onLoaded()
+                    loadInProgress = false
+                    val pending = pendingSelectAll
+                    pendingSelectAll = null
+                    if (all && callback != null) {
+                        callback()
+                    }
+                    pending?.invoke()
                 }
         }
     }
