@@ -54,8 +54,12 @@ class MeetingStatusAdapter(
             // The listener is reassigned on every bind, so a recycled row reports the status it
             // currently shows.
             binding.root.setOnClickListener {
+                val previousPosition = statusList.indexOfFirst { it.statusId == selectedStatusId }
                 selectedStatusId = status.statusId
                 onItemSelected(status.statusId)
+                if (previousPosition != -1 && previousPosition != bindingAdapterPosition) {
+                    notifyItemChanged(previousPosition)
+                }
                 notifyItemChanged(bindingAdapterPosition)
             }
 
@@ -92,6 +96,7 @@ class MeetingStatusAdapter(
                     )
                 )
             } else {
+                ViewCompat.setBackgroundTintList(binding.statusTV, null)
                 binding.statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
             }
 
