@@ -104,6 +104,9 @@ class MeetingTagAdapter(
             }
         }
 
+        private val defaultCardColor = binding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColor = binding.tagTitleTV.textColors
+
         fun bind(
             model: TagModel
         ) {
@@ -112,8 +115,8 @@ class MeetingTagAdapter(
                 text = model.title
             }
 
-            // An empty colour string skips parsing and leaves the card's current background and
-            // text colour unchanged.
+            // An empty colour string skips parsing and restores the card's default background and
+            // text colour.
             if (model.color.isNotEmpty()) {
                 val color = LayoutUtil.parseColor(model.color)
 
@@ -127,6 +130,9 @@ class MeetingTagAdapter(
                     binding.tagTitleTV.setTextColor(Color.BLACK)
                 }
 
+            } else {
+                binding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                binding.tagTitleTV.setTextColor(defaultTextColor)
             }
             binding.root.setOnClickListener {
                 listener.onTagClick(model)
