@@ -484,8 +484,7 @@ public class ConversationHistoryActor extends ModuleActor {
         long lastLoadedDate;
         // The flag moves in the direction of paging. Ordinary chats take the minimum date, other
         // groups the maximum. For dates 100, 90 and 80, the flag becomes 80 or 100 respectively.
-        // Dates are folded in only when saving, so an unsaved or empty page leaves the sentinel in
-        // the flag.
+        // An empty page leaves the sentinel in the flag.
         if (isOtherGroup) {
             lastLoadedDate = Long.MIN_VALUE;
         } else {
@@ -496,12 +495,12 @@ public class ConversationHistoryActor extends ModuleActor {
         long readDate = 0;
         for (ApiMessageContainer m : historyMessages) {
             messages.add(ConversationHistoryActor.this.createMessage(m, loadHistory.getJustArchive()));
+            if (isOtherGroup) {
+                lastLoadedDate = Math.max(m.getDate(), lastLoadedDate);
+            } else {
+                lastLoadedDate = Math.min(m.getDate(), lastLoadedDate);
+            }
             if (saveToDatabase) {
-                if (isOtherGroup) {
-                    lastLoadedDate = Math.max(m.getDate(), lastLoadedDate);
-                } else {
-                    lastLoadedDate = Math.min(m.getDate(), lastLoadedDate);
-                }
                 // A READ message also counts as received. receiverDate is the latest date that is
                 // received or read, and readDate is the latest date that is read.
                 if (m.getState() == ApiMessageState.RECEIVED) {
@@ -694,11 +693,12 @@ public class ConversationHistoryActor extends ModuleActor {
     }
 
     private Promise<Void> onLoadUntilSpecificMessage(final MessageLoadHistory loadHistory, final long messageRid, final long messageDate) {
-        // Stop once the history is complete or the flag has gone older than the target date. For
-        // example, with a target date of 1000, a flag of 1200 loads another page and a flag of 950
-        // stops. The message is then looked up locally and is only reported found if it was
-        // stored.
-        if (loadHistory.isLoadCompleted() || (loadHistory.getLastLoadedFlag() != null && loadHistory.getLastLoadedFlag() < messageDate)) {
+        // Stop once the history is complete or the flag has gone older than the target date (newer
+        // for other groups, which page forward). For example, with a target date of 1000, a flag
+        // of 1200 loads another page and a flag of 950 stops. The message is then looked up
+        // locally and is only reported found if it was stored.
+        if (loadHistory.isLoadCompleted() || (loadHistory.getLastLoadedFlag() != null
+                && (isOtherGroup ? loadHistory.getLastLoadedFlag() > messageDate : loadHistory.getLastLoadedFlag() < messageDate))) {
             Message message = this.context().getMessagesModule().getConversationEngine(this.peer).getValue(messageRid);
             if (message == null) {
                 this.context().getConductor().process(peer, new ConductorLoadUntilSpecificNotFound());
@@ -766,8 +766,8 @@ public class ConversationHistoryActor extends ModuleActor {
                 }
 
                 // The item count is turned into a page count. For example, 4500 items with pages
-                // of 2000 give 2, and 1999 items give 0, because integer division truncates.
-                resolver.result(responseInt.getValue() / LIMIT_COLLECTION_DATA);
+                // of 2000 give 3, and 1999 items give 1, because the division rounds up.
+                resolver.result((responseInt.getValue() + LIMIT_COLLECTION_DATA - 1) / LIMIT_COLLECTION_DATA);
             }).failure(e -> {
                 frozenLoadHistories.remove(loadHistory);
                 if (loadHistory.isCancelled()) {
