@@ -31,7 +31,6 @@ import im.actor.core.modules.network.util.NetworkConstants
 import im.actor.core.modules.network.controller.calendar.NetworkCalendarFragment
 import im.actor.core.modules.project.entity.Task
 import im.actor.core.entity.content.system.TaskStatus
-import im.actor.core.modules.network.util.NetworkIntents
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.controllers.compose.CreateGroupActivity
@@ -143,17 +142,17 @@ class NetworkTest : ModuleScreens() {
     }
 
     /**
-     * N4, N5, N6: the notifications say coming soon; the popup opens the performance, where a present
-     * started there counts in the member's row and runs (a second start is refused); the row opens
-     * the member's presents, where the present is deleted.
+     * N4, N5, N6: the popup opens the notifications, which say coming soon, and the performance,
+     * where a present started there counts in the member's row and runs (a second start is
+     * refused); the row opens the member's presents, where the present is deleted.
      */
     @Test
     fun startAndDeleteAPresent() {
         openNetwork(989124000102L)
         val activity = groupActivity as AppCompatActivity
-        // the home keeps the notifications' entry hidden (coming soon): its screen through its intent
-        assertFalse(R.id.network_notifications in popup(activity).first)
-        val soon = open<NetworkNotificationsFragment>(NetworkIntents.openNotifications(activity))
+        assertTrue(R.id.network_notifications in popup(activity).first)
+        pick(activity, R.id.network_notifications)
+        val soon = open<NetworkNotificationsFragment>(routed(NetworkConstants.FRAG_NOTIFICATIONS))
         assertEquals(string(R.string.net_coming_soon),
             soon.requireView().findViewById<TextView>(R.id.messageEmptyTV)!!.text.toString())
 

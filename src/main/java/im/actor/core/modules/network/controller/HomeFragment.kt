@@ -340,6 +340,7 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(m
         // Without a feature list every feature is shown
         isCalendarVisible = list?.contains(NetworkConstants.Features.CALENDAR) ?: true
         isPerformanceVisible = list?.contains(NetworkConstants.Features.PERFORMANCE) ?: true
+        isNotificationsVisible = list?.contains(NetworkConstants.Features.NOTIFICATIONS) ?: true
         // Mailbox is always hidden here, whatever the feature list contains.
         isMailboxVisible = false
         // Reattaches the popup listener after the flags change.
