@@ -26,6 +26,8 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
      */
     private var showFab: Boolean = true
 
+    private var sheetDialog: BottomSheetDialog? = null
+
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -38,6 +40,7 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         super.onViewCreated(view, savedInstanceState)
 
         val bottomSheetDialog = BottomSheetDialog(requireContext())
+        sheetDialog = bottomSheetDialog
         val bottomSheetView = FragmentComposeFabBottomSheetBinding.inflate(layoutInflater)
         bottomSheetDialog.setContentView(bottomSheetView.root)
 
@@ -81,6 +84,13 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         // Applies any goneFab() or showFab() call that arrived before this view existed.
         if (showFab) binding.fabButton.show()
         else binding.fabButton.hide()
+    }
+
+    override fun onDestroyView() {
+        sheetDialog?.setOnDismissListener(null)
+        sheetDialog?.dismiss()
+        sheetDialog = null
+        super.onDestroyView()
     }
 
 
