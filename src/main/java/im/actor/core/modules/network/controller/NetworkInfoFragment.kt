@@ -177,7 +177,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                         ) { _, i ->
                             when (i) {
                                 0 -> {
-                                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+                                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                                         ContextCompat.checkSelfPermission(
                                             requireContext(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -245,7 +245,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                         ) { _, i ->
                             when (i) {
                                 0 -> {
-                                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+                                    if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                                         ContextCompat.checkSelfPermission(
                                             requireContext(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
