@@ -18,8 +18,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 class NetworkSetColorFragment
     : EntityFragment<NetworkModule, NetworkSetColorFragmentBinding>(ActorSDKMessenger.messenger().networkModule, false) {
 
-    // This default is what gets saved if the user confirms without picking. Preselecting the
-    // accent color below does not change it.
+    // This default is replaced by the preselected accent color once the view is created.
     private var color: String = "GREEN"
 
     override fun onCreate(saveInstance: Bundle?) {
@@ -43,6 +42,7 @@ class NetworkSetColorFragment
 
         binding.color.setColors(resources.getIntArray(R.array.theme_colors))
         binding.color.setSelectedColor(ActorStyle.getAccentColor(requireContext()))
+        color = ActorStyle.getColorName(requireContext(), ActorStyle.getAccentColor(requireContext()))
 
         // The picker reports an int, but setNetworkColor takes a color name, so the int is
         // converted with getColorName.
