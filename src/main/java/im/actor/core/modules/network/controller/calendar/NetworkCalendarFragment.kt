@@ -129,8 +129,8 @@ class NetworkCalendarFragment :
     }
 
     private fun loadCalendarData() {
-        // Observers are registered at most once per fragment instance. Because retainInstance is
-        // set, this flag and the fields survive view recreation.
+        // Observers are registered at most once per view. The flag is cleared in onDestroyView, so
+        // a recreated view of the retained instance registers them again.
         if (!dataIsLoaded) {
             workspaceViewModel.getMonthSchemeLive(peer.peerId).observe(viewLifecycleOwner) { calendarSchemeData ->
                 binding.calendarView.setSchemeDate(calendarSchemeData)
@@ -354,6 +354,11 @@ class NetworkCalendarFragment :
             }
             else -> throw java.lang.NullPointerException()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        dataIsLoaded = false
     }
 
     override fun onDestroy() {
