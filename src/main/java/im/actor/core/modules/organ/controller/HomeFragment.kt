@@ -21,9 +21,11 @@ class HomeFragment : EntityFragment<OrganModule, OrganHomeFragmentBinding>(Actor
 
         // Hosts OrganFragment as a child inside R.id.content. The transaction is started from
         // onCreate, before this fragment's view exists.
-        childFragmentManager.beginTransaction().apply {
-            add(R.id.content, OrganFragment())
-            commit()
+        if (saveInstance == null) {
+            childFragmentManager.beginTransaction().apply {
+                add(R.id.content, OrganFragment())
+                commit()
+            }
         }
     }
 
