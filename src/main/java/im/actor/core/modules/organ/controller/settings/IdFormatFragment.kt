@@ -76,10 +76,18 @@ class IdFormatFragment : EntityFragment<OrganModule, OrganSettingsIdFormatFragme
     private fun next() {
         val inFormat = binding.inFormat.text.toString()
         val outFormat = binding.outFormat.text.toString()
-        // Both count fields must hold a decimal integer within Int range. Otherwise toInt() throws
-        // here, before any setting is saved.
-        val inCount = binding.inCountStart.text.toString().toInt()
-        val outCount = binding.outCountStart.text.toString().toInt()
+        // Both count fields must hold a decimal integer within Int range. Otherwise the field is
+        // marked with an error here, before any setting is saved.
+        val inCount = binding.inCountStart.text.toString().toIntOrNull()
+        val outCount = binding.outCountStart.text.toString().toIntOrNull()
+        if (inCount == null) {
+            binding.inCountStart.error = getString(R.string.organ_count_invalid)
+            return
+        }
+        if (outCount == null) {
+            binding.outCountStart.error = getString(R.string.organ_count_invalid)
+            return
+        }
 
         val counterActive = binding.counterCheckBox.isChecked
 
