@@ -49,13 +49,14 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
                     try {
                         // PARAM_1 carries the task as JSON and PARAM_2 the group id for the peer.
                         // A parse result that is not a Task finishes the activity. A thrown
-                        // exception is caught here and leaves model and peer null.
+                        // exception is caught here and also finishes the activity.
                         model = JsonProcessor.parse(bundle.getString("PARAM_1")!!) as? Task
                         peer = Peer.group(bundle.getInt("PARAM_2"))
                         if (model == null) {
                             finishActivity()
                         }
                     } catch (ex: Exception) {
+                        finishActivity()
                     }
                 }
             }
