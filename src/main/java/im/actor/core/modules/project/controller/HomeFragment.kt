@@ -101,6 +101,8 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
 
     private var displayList: DisplayList<Message>? = null
 
+    private var isResumeBound = false
+
     init {
         // Bindings stay alive across pause, so observers set up in init() keep updating the board
         // while paused; they are released in onDestroyView.
@@ -496,8 +498,9 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
 
         KeyboardHelper.setImeVisibility(binding.projectTitleNewListET, false)
 
-        // The FAB comes back only if the board has columns, and only if fabBeCanShown allows it.
-        if (columnCount > 0) {
+        // The FAB comes back only if the board has a column besides the orphan one, and only if
+        // fabBeCanShown allows it.
+        if (columnCount > 0 && !(columnCount == 1 && hasOrphanList)) {
             fabCanBeShown = true
             if (fabBeCanShown) {
                 showView(binding.projectAddItemFAB)
@@ -564,26 +567,29 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
 
         // Headers are enabled only for admins while connected, and never for the orphan column.
         // This rule is reapplied here and in the connecting binding below.
-        this.bind(groupVM.isCanEditAdmins, {
-            lifecycleScope.launch(Dispatchers.Main) {
-                onResumeJob(it, requireContext())
-            }
-            val state = it && !GlobalUtils.isConnecting()
+        if (!isResumeBound) {
+            isResumeBound = true
+            this.bind(groupVM.isCanEditAdmins, {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    onResumeJob(it, requireContext())
+                }
+                val state = it && !GlobalUtils.isConnecting()
 
-            for (i in 0 until columnCount) {
-                binding.boardView.getHeaderView(i).isEnabled =
-                    state && (binding.boardView.getHeaderView(i).tag as TaskListModel).randomId != ORPHAN_RANDOM_ID
-            }
-        })
+                for (i in 0 until columnCount) {
+                    binding.boardView.getHeaderView(i).isEnabled =
+                        state && (binding.boardView.getHeaderView(i).tag as TaskListModel).randomId != ORPHAN_RANDOM_ID
+                }
+            })
 
-        this.bind(ActorSDKMessenger.messenger().globalState.isConnecting, {
-            val state = !it && groupVM.isCanEditAdmins.get()
+            this.bind(ActorSDKMessenger.messenger().globalState.isConnecting, {
+                val state = !it && groupVM.isCanEditAdmins.get()
 
-            for (i in 0 until columnCount) {
-                binding.boardView.getHeaderView(i).isEnabled =
-                    state && (binding.boardView.getHeaderView(i).tag as TaskListModel).randomId != ORPHAN_RANDOM_ID
-            }
-        })
+                for (i in 0 until columnCount) {
+                    binding.boardView.getHeaderView(i).isEnabled =
+                        state && (binding.boardView.getHeaderView(i).tag as TaskListModel).randomId != ORPHAN_RANDOM_ID
+                }
+            })
+        }
 
         // Group settings may have changed while paused. Adapters are redrawn only if the
         // progress/checklist support changed.
@@ -665,6 +671,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
         emojiKeyboard?.release();
         emojiKeyboard = null;
         binder.unbindAll()
+        isResumeBound = false
         unbindDisplayList()
     }
 
@@ -889,6 +896,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                 // filter is kept for this peer.
                 projectFilters = ProjectModule.ProjectFilter(peer.getPeerId())
                 module.tempProjectsFilters.removeAll { it.getProjectPeerId() == peer.getPeerId() }
+                unbindDisplayList()
                 item.isVisible = false
 
                 onFilterChanged()
