@@ -157,6 +157,7 @@ class ProjectAdministrationFragment : BaseViewBindingFragment<FragmentProjectAdm
         //endregion
 
         //region Ownership
+        val ownershipDrawables = binding.projectAdministrationOwnershipTV.compoundDrawablesRelative
         binding.projectAdministrationOwnershipTV.setText(
             getString(
                 R.string.group_ownership,
@@ -197,6 +198,12 @@ class ProjectAdministrationFragment : BaseViewBindingFragment<FragmentProjectAdm
                     val intent = Intent(activity, GroupOwnershipPickerActivity::class.java)
                     startActivity(intent.putExtra("groupId", groupVM!!.id))
                 }
+                binding.projectAdministrationOwnershipTV.setText(
+                    getString(R.string.group_ownership, LayoutUtil.formatGroupType(context, groupVM!!.groupType))
+                )
+                binding.projectAdministrationOwnershipTV.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    ownershipDrawables[0], ownershipDrawables[1], ownershipDrawables[2], ownershipDrawables[3]
+                )
 
                 //region Remove from project if existed
                 if (parentId != null) {
