@@ -25,6 +25,7 @@ class ProjectGeneralSettingsFragment : BaseViewBindingFragment<FragmentGeneralSe
     private var groupId = 0
     private var groupVM: GroupVM? = null
     private var permissions: GroupPermissions? = null
+    private var unsavedChanges = false
 
     init {
         setRootFragment(true)
@@ -129,9 +130,9 @@ class ProjectGeneralSettingsFragment : BaseViewBindingFragment<FragmentGeneralSe
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.next) {
-            // If every box still matches the loaded values, the screen closes without sending a
-            // request.
-            if (permissions!!.isAdminsCanEditGroupInfo == binding.projectGSettingsCanAdminsEditCheckCB.isChecked) {
+            // If every box still matches the loaded values and no earlier save failed, the screen
+            // closes without sending a request.
+            if (!unsavedChanges && permissions!!.isAdminsCanEditGroupInfo == binding.projectGSettingsCanAdminsEditCheckCB.isChecked) {
                 if (permissions!!.isMembersCanEditInfo == binding.projectGSettingsCanMembersEditCheckCB.isChecked) {
                     if (permissions!!.isMembersCanInvite == binding.projectGSettingsCanMembersInviteCheckCB.isChecked) {
                         if (permissions!!.isShowJoinLeaveMessages == binding.projectGSettingsShowJoinLeaveCheckCB.isChecked) {
@@ -146,6 +147,7 @@ class ProjectGeneralSettingsFragment : BaseViewBindingFragment<FragmentGeneralSe
                 }
             }
             // The loaded object is updated in place and then sent whole.
+            unsavedChanges = true
             permissions!!.adminsCanEditGroupInfo = binding.projectGSettingsCanAdminsEditCheckCB.isChecked
             permissions!!.membersCanEditInfo = binding.projectGSettingsCanMembersEditCheckCB.isChecked
             permissions!!.membersCanInvite = binding.projectGSettingsCanMembersInviteCheckCB.isChecked
