@@ -375,6 +375,11 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
 
         bind(groupVM.isCanEditAdmins) { isAdmin: Boolean? ->
             if (isAdmin!!) {
+                binding.projectInfoAdministrationTV.visible()
+                binding.projectInfoGeneralSettingsTV.visible()
+                binding.projectInfoAdvancedSettingsTV.visible()
+                binding.projectInfoListsTV.visible()
+                binding.projectInfoTagsTV.visible()
                 binding.projectInfoAdministrationTV.setOnClickListener(View.OnClickListener {
                     startActivity(Intent(
                         requireActivity(),
@@ -515,9 +520,9 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
         }
         val contentTabFragment = TabsFragment.create(false, true, 5)
         contentTabFragment.onTabSelected(SharedContentTabSelectedListener(tabs))
-        contentTabFragment.setAdapter(ComposeTabAdapter(parentFragmentManager, tabs.toTypedArray()))
+        contentTabFragment.setAdapter(ComposeTabAdapter(childFragmentManager, tabs.toTypedArray()))
 
-        parentFragmentManager
+        childFragmentManager
             .beginTransaction()
             .replace(R.id.projectInfoSharedContentFL,contentTabFragment)
             .commit()
