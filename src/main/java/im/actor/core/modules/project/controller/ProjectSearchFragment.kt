@@ -32,6 +32,8 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.visible
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ProjectSearchFragment :
@@ -48,6 +50,8 @@ class ProjectSearchFragment :
     var searchRunnable: Runnable? = null
 
     var searchQuery: String? = null
+
+    private var searchJob: Job? = null
 
     var resultTaskItems: List<TaskModel> = emptyList()
 
@@ -144,6 +148,7 @@ class ProjectSearchFragment :
                     // Checked when the delayed runnable runs, not when it is posted, because
                     // search may have been closed during the delay.
                     if (isSearchVisible) {
+                        searchJob?.cancel()
                         if (searchQuery.isNullOrBlank()) {
                             // clear results when there is no query
                             binding.projectSearchBV.clearBoard()
@@ -151,17 +156,18 @@ class ProjectSearchFragment :
                         } else {
                             // Tied to the view lifecycle scope, so the query is cancelled if the
                             // view is destroyed before it finishes.
-                            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                            val query = searchQuery!!
+                            searchJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                                 val it = ActorSDKMessenger.messenger().projectModule
                                 // Task numbers are searched only when the project has the
                                 // "taskNum" special field; otherwise only title and description
                                 // match.
                                 if (it.getSpecialFields(peer).contains("taskNum")) {
                                     resultTaskItems =
-                                        it.getTasksByTitleAndDescAndTaskNumber(peer, searchQuery!!)
+                                        it.getTasksByTitleAndDescAndTaskNumber(peer, query)
                                 } else {
                                     resultTaskItems =
-                                        it.getTasksByTitleAndDesc(peer, searchQuery!!)
+                                        it.getTasksByTitleAndDesc(peer, query)
                                 }
 
                                 // keep only the lists that contain matching tasks
@@ -170,6 +176,7 @@ class ProjectSearchFragment :
                                     it.getAllTaskList(peer)
                                 // Keeps only lists that hold at least one matching task, in the
                                 // order getAllTaskList returns them.
+                                ensureActive()
                                 resultListModels = listModels.filter { resultListIds.contains(it.randomId) }
                                 onCollectionChanged()
                                 setUIonResultChanged()
@@ -228,6 +235,7 @@ class ProjectSearchFragment :
         if (searchHandler != null && searchRunnable != null) {
             searchHandler!!.removeCallbacks(searchRunnable!!)
         }
+        searchJob?.cancel()
         // Cleared before collapseActionView below, so the collapse listener's call back into
         // hideSearch returns at the guard instead of recursing.
         isSearchVisible = false
