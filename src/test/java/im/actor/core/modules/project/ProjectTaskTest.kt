@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -206,8 +207,9 @@ class ProjectTaskTest : ProjectScreens() {
     /**
      * P5: an existing task's form shows its status and tags; the title changed, the status picked
      * in the status sheet and another list picked, the task is sent moved to the top of that list
-     * with its tags kept. With
-     * members not allowed to change a task's list, the form's list selector is off.
+     * with its tags kept and its progress set. With
+     * members not allowed to change a task's list, the form's list selector is off; the form
+     * shows the done task's status as stored, not the one its progress would give, and saves it so.
      */
     @Test
     fun aTaskIsEditedAndMovedToAnotherList() {
@@ -215,7 +217,7 @@ class ProjectTaskTest : ProjectScreens() {
         val todo = storedList("To do", JavaUtil.getSortKey(null))
         val done = storedList("Done", JavaUtil.getSortKey(null))
         val tagId = storedTag("Report")
-        specialFields(listOf("taskListShow"))
+        specialFields(listOf("taskListShow", "progress"))
         val id = storedTask("Write", todo, TaskStatus.DOING, longArrayOf(tagId))
 
         val edit = editor(id, "Write")
@@ -225,6 +227,7 @@ class ProjectTaskTest : ProjectScreens() {
         val lists = view.find<Spinner>(R.id.listSelectorSP)
         assertTrue(lists.isEnabled)
         view.find<TextView>(R.id.titleET).text = "Write the report"
+        view.find<SeekBar>(R.id.progress).progress = 40
         view.find<View>(R.id.projectStatusBT).performClick()
         idle()
         val statuses = (edit.childFragmentManager.findFragmentByTag("StatusPicker") as TaskPickStatusFragment)
@@ -240,10 +243,18 @@ class ProjectTaskTest : ProjectScreens() {
         assertTrue(task.sort_key < 0)
         assertEquals(TaskStatus.DONE.value, task.status)
         assertEquals(listOf(tagId), task.tags)
+        assertEquals(40, task.progress)
 
         await(module.setMembersCanChangeTaskList(peer, false))
         waitFor("the flag") { !module.getMembersCanChangeTaskList(peer) }
-        assertFalse(editor(id, "Write the report").requireView().find<Spinner>(R.id.listSelectorSP).isEnabled)
+        val again = editor(id, "Write the report")
+        assertFalse(again.requireView().find<Spinner>(R.id.listSelectorSP).isEnabled)
+        assertEquals("Done", again.requireView().find<TextView>(R.id.projectStatusBT).text.toString())
+        again.requireView().find<TextView>(R.id.titleET).text = "Write the full report"
+        save(again)
+        waitFor("the second change") { idle(); tasks().single().let { it.title == "Write the full report" && it.pending == 0 } }
+        assertEquals(TaskStatus.DONE.value, tasks().single().status)
+        assertEquals(40, tasks().single().progress)
     }
 
     /**

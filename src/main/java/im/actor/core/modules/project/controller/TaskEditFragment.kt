@@ -310,7 +310,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
                     shamsiDateStr = PersianCalendar(model!!.date).persianLongDateAndTime
                 } else {
                     shamsiDateStr =
-                        DateFormat.format("yyyy-MM-dd hh:mm", Date(model!!.date)).toString()
+                        DateFormat.format("yyyy-MM-dd HH:mm", Date(model!!.date)).toString()
                 }
 
                 binding.projectTaskDetailsTV.text = getString(
@@ -752,10 +752,10 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
         progress!!.isEnabled = canEdit
         progress!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                // This also fires for programmatic changes because b is ignored. Setting progress
-                // from the model below therefore rebinds status too: 100 maps to DONE and anything
-                // else to DOING, and only for users allowed to change status.
-                if(isProgressPrefered&&(groupVM.isCanEditAdmins.get()||module.getMembersCanChangeStatus(peer))){
+                // Only changes made by the user rebind status, so setting progress from the model
+                // below keeps the stored status: 100 maps to DONE and anything else to DOING, and
+                // only for users allowed to change status.
+                if(b&&isProgressPrefered&&(groupVM.isCanEditAdmins.get()||module.getMembersCanChangeStatus(peer))){
                     if (i == 100) {
                         bindStatus(TaskStatus.DONE.value, isAcceptedTask)
                     }else{
