@@ -231,7 +231,7 @@ class TaskReadOnlyFragment :
         val createdDate = if (LayoutUtil.isFA())
             PersianCalendar(model.date).persianLongDateAndTime
         else
-            DateFormat.format("yyyy-MM-dd hh:mm", Date(model.date)).toString()
+            DateFormat.format("yyyy-MM-dd HH:mm", Date(model.date)).toString()
         binding.projectTaskDetailsTV.text = getString(R.string.project_task_details, creatorName, LayoutUtil.formatNumber(createdDate))
     }
 
