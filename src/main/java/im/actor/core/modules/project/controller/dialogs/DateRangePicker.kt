@@ -48,7 +48,7 @@ class DateRangePicker(
 
 
         binding.dateRangePickerOkBT.setOnClickListener { v ->
-            if (this.until != 0.toLong() && this.from > this.until) {
+            if (this.until != 0.toLong() && convertToStartOfDay(this.from) > convertToEndOfDay(this.until)) {
                 val snackbar = Snackbar.make(v, R.string.date_range_picker_error_not_valid, Snackbar.LENGTH_LONG)
                 val sbView = snackbar.view
                 val textView = sbView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
