@@ -51,7 +51,12 @@ class CustomFieldsFragment : EntityFragment<ProjectModule, CustomFieldsFragmentB
             formModule.tempItemList.items = FormBuilder.extractElementFromJson(module.getCustomFields(peer))
                 .map { it.toFormElement() }.toMutableList()
         }
-        loaded = schemaJson()
+        loaded = saveInstance?.getString("loaded") ?: schemaJson()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("loaded", loaded)
     }
 
     override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
