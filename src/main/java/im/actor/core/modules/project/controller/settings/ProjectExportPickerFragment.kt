@@ -519,7 +519,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
         // each export file already present and each save tap. For example, with both files present
         // it is 0.9, and a 2000 px root gives an 1800 px peek.
         bottomSheetBehavior!!.peekHeight =
-            ((requireView().rootView.height * peekHeight).toInt())
+            ((requireView().rootView.height * peekHeight.coerceAtMost(1.0)).toInt())
         bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
         showView(sheetCancel, true)
     }
@@ -698,7 +698,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
      * written as nothing, leaving an empty CSV field.
      */
     private fun convert(value: String?): String {
-        return if (StringUtil.isNullOrEmpty(value)) "" else """"$value""""
+        return if (StringUtil.isNullOrEmpty(value)) "" else """"${value.orEmpty().replace("\"", "\"\"")}""""
     }
 
     /**
@@ -1159,6 +1159,7 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
         val sheetTitle = getString(R.string.project_export_sheet)
         exportWork(fragment, dialog, binding.projectExportPickerPathExcelContainerLL) { data, progress ->
             val workbook = Workbook.createWorkbook(File(filename))
+            try {
             val sheet = workbook.createSheet(sheetTitle, 0)
             val formats = Formats()
             val lastCol = headers.size + data.fields.size + data.tags.size - 1
@@ -1188,7 +1189,9 @@ class ProjectExportPickerFragment : BaseViewBindingFragment<ProjectExportPickerF
                 drawBorder(sheet, 0, 3, lastCol, 2 + data.tasks.size)
             }
             workbook.write()
-            workbook.close()
+            } finally {
+                workbook.close()
+            }
         }
     }
     //endregion export work
