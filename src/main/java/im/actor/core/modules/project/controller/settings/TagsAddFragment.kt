@@ -150,10 +150,11 @@ class TagsAddFragment : EntityFragment<ProjectModule, ProjectSettingsTagAddFragm
                     return@setPositiveButton
                 }
 
+                val tag = model ?: return@setPositiveButton
                 // The tag is removed through deleteMessages, using its randomId.
                 module.deleteMessages(
                     peer,
-                    longArrayOf(model!!.randomId)
+                    longArrayOf(tag.randomId)
                 )
                 finishActivity()
             }.show()
