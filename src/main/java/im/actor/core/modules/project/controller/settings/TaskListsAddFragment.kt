@@ -99,6 +99,10 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
 
         val title = binding.titleET.text.toString()
 
+        if (isEditMode && model == null) {
+            return
+        }
+
         // In add mode model is null, so this assignment does nothing.
         model?.title = title
 
@@ -131,8 +135,9 @@ class TaskListsAddFragment : EntityFragment<ProjectModule, ProjectSettingsListAd
                 }
 
                 // Deleting a list means deleting its message by randomId. This needs a loaded
-                // model, which edit mode supplies.
-                module.deleteMessages(peer, longArrayOf(model!!.randomId))
+                // model; without one nothing is deleted.
+                val m = model ?: return@setPositiveButton
+                module.deleteMessages(peer, longArrayOf(m.randomId))
                 finishActivity()
             }.show()
     }
