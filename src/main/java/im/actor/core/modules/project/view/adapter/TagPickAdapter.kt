@@ -34,13 +34,15 @@ class TagPickAdapter(val activity: Activity, val items: List<TagModel>, val sele
             // The listener is set once per holder and reads the position at click time, which
             // stays correct after rebinding.
             binding.root.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val tagModel =
-                    items[bindingAdapterPosition]
+                    items[position]
                 if (selectedTags.contains(tagModel.randomId))
                     selectedTags.remove(tagModel.randomId)
                 else selectedTags.add(tagModel.randomId)
 
-                notifyItemChanged(bindingAdapterPosition)
+                notifyItemChanged(position)
             }
         }
 
