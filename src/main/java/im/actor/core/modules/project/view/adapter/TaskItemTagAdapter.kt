@@ -35,11 +35,14 @@ class TaskItemTagAdapter(val items: List<TagModel>) :
     }
 
     inner class ViewHolder(private val itemViewBinding: AdapterTagItemBinding) : BindedViewHolder(itemViewBinding.root) {
+        private val defaultCardBackground = itemViewBinding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTitleColors = itemViewBinding.tagTitleTV.textColors
+
         fun bind(model: TagModel) {
             itemViewBinding.tagTitleTV.typeface = Fonts.light()
             itemViewBinding.tagTitleTV.text = model.getTitle()
 
-            // Tags without a color skip both the background and the text color change.
+            // Tags without a color use the layout's default background and text colors.
             if (!StringUtil.isNullOrEmpty(model.getColor())) {
                 val color = LayoutUtil.parseColor(model.getColor())
                 itemViewBinding.tagMainContainerCV.setCardBackgroundColor(color)
@@ -51,6 +54,9 @@ class TaskItemTagAdapter(val items: List<TagModel>) :
                 } else {
                     itemViewBinding.tagTitleTV.setTextColor(Color.BLACK)
                 }
+            } else {
+                itemViewBinding.tagMainContainerCV.setCardBackgroundColor(defaultCardBackground)
+                itemViewBinding.tagTitleTV.setTextColor(defaultTitleColors)
             }
         }
     }
