@@ -51,6 +51,9 @@ class TaskTagAdapter(
     inner class ViewHolder(private val binding: AdapterTagItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultCardColor = binding.tagMainContainerCV.cardBackgroundColor
+        private val defaultTextColors = binding.tagTitleTV.textColors
+
         init {
             binding.tagMainContainerCV.run {
                 minimumHeight = Screen.dp(32f)
@@ -66,6 +69,9 @@ class TaskTagAdapter(
                 val color = LayoutUtil.parseColor(colorText)
                 binding.tagMainContainerCV.setCardBackgroundColor(color)
                 binding.tagTitleTV.setTextColor(if (ActorStyle.isColorDark(color)) Color.WHITE else Color.BLACK)
+            } else {
+                binding.tagMainContainerCV.setCardBackgroundColor(defaultCardColor)
+                binding.tagTitleTV.setTextColor(defaultTextColors)
             }
             binding.root.setOnClickListener { listener.onTagClick(model) }
         }
