@@ -276,7 +276,9 @@ class EditPostPriceServiceFragment :
                         return false
                     }
                 } else {
-                    if (item.from_weight <= fromWeight && fromWeight <= item.to_weight!!) {
+                    if ((item.from_weight <= fromWeight && fromWeight <= item.to_weight!!) ||
+                        (binding.shopEditPostPriceAboveWeightCB.run { isEnabled && isChecked } && fromWeight <= item.from_weight)
+                    ) {
                         binding.shopEditPostPriceFromDET.setCustomError(R.string.shop_error_weight_conflict)
                         return false
                     }
@@ -300,6 +302,11 @@ class EditPostPriceServiceFragment :
                 return false
             }
 
+            if (toWeight < fromWeight) {
+                binding.shopEditPostPriceToDET.setCustomError(R.string.shop_error_weight_conflict)
+                return false
+            }
+
             postPriceAdapter!!.list.forEachIndexed { index, item ->
                 if(editedPosition != index) {
                     if (item.to_weight == null) {
@@ -308,7 +315,9 @@ class EditPostPriceServiceFragment :
                             return false
                         }
                     } else {
-                        if (item.from_weight <= toWeight && toWeight <= item.to_weight!!) {
+                        if ((item.from_weight <= toWeight && toWeight <= item.to_weight!!) ||
+                            (fromWeight <= item.from_weight && item.from_weight <= toWeight)
+                        ) {
                             binding.shopEditPostPriceToDET.setCustomError(R.string.shop_error_weight_conflict)
                             return false
                         }
