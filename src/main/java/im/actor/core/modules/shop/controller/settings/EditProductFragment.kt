@@ -373,8 +373,11 @@ class EditProductFragment :
         tagIds.addAll(tags)
         val sortKeys = HashMap<Long, Long>()
         // This requires the product observer to have fired, because oldProductModel is set only
-        // there. Saving before the product loads throws on !!.
-        val oldSortKeys = oldProductModel!!.sortKeys
+        // there. Saving before the product loads is refused with an error message.
+        val oldSortKeys = oldProductModel?.sortKeys ?: run {
+            showMsg(R.string.error)
+            return
+        }
         // A category or tag that already had a sort key keeps it, so the product keeps its
         // position there. Only newly added ones get a fresh key.
         tagIds.forEach {
@@ -908,7 +911,11 @@ class EditProductFragment :
                     uploadedImages.add(uploadTempRid)
                 } else if (res.errorCode == 1) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                } else {
+                    resolver.tryError(RuntimeException("Sending the picture failed"))
                 }
+            } else {
+                resolver.tryError(RuntimeException("Picture file not found"))
             }
         }).then {
             // Once uploaded, the message carries a remote source. Its file reference is bound
@@ -928,6 +935,8 @@ class EditProductFragment :
         }.failure {
             if (it is AndroidMessenger.FileSizeLimitException) {
                 toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+            } else {
+                toast(R.string.showcase_banner_image_error)
             }
         }
     }
