@@ -150,6 +150,7 @@ class GeneralSettingFragment : EntityFragment<ShopModule, ShopGeneralSettingFrag
 
             alpha = if (isPending || !isTermAccepted) 0.5f else 1f
 
+            setOnCheckedChangeListener(null)
             this.isChecked = isChecked
 
             // lateinit lets the listener refer to itself, so it can detach and reattach itself
