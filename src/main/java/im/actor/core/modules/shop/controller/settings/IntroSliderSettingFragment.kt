@@ -89,7 +89,7 @@ class IntroSliderSettingFragment :
     private val requestGallery =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                if (result.data?.extras != null) {
+                if (result.data?.data != null) {
                     // The cropper writes its output to this internal temp file, and requestUCrop
                     // uploads from bannerPath.
                     val fileName = Files.getInternalTempFile("banner", ".jpg")
@@ -233,7 +233,11 @@ class IntroSliderSettingFragment :
                         // failure handler below shows the size-limit toast only for that type.
                         if (!result.isSuccess && result.errorCode == 1) {
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                        } else if (!result.isSuccess) {
+                            resolver.tryError(RuntimeException("Banner upload failed"))
                         }
+                    } else {
+                        resolver.tryError(RuntimeException("Banner file not found"))
                     }
                 })
                 .then {
@@ -260,6 +264,8 @@ class IntroSliderSettingFragment :
                 .failure { e ->
                     if (e is AndroidMessenger.FileSizeLimitException) {
                         toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                    } else {
+                        toast(R.string.showcase_banner_image_error)
                     }
                 }
         }
