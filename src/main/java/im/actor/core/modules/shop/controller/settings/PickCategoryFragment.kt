@@ -75,6 +75,7 @@ class PickCategoryFragment : FullBottomSheetFragment<ShopPickCatFragmentBinding>
                 val categories = catList.filterNot { cat -> cat.pending }
                 // The observer can fire on every data change, so old buttons are cleared to avoid
                 // duplicates.
+                binding.shopCatRG.setOnCheckedChangeListener(null)
                 binding.shopCatRG.removeAllViews()
                 categories.forEach { cat ->
                     val rb = RadioButton(context)
