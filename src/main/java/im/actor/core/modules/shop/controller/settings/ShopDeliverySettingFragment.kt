@@ -200,6 +200,9 @@ class ShopDeliverySettingFragment  :
 
                 override fun onFailed(loadHistory: CollectionDataLoadHistory) {
                     Runtime.postToMainThread {
+                        if (progress != null) {
+                            progress!!.complete()
+                        }
                         // Without division data the province and city cannot be chosen, so a
                         // failure closes the screen.
                         val activity = activity
