@@ -49,6 +49,7 @@ class TermsConditionsFragment : BaseViewBindingFragment<ShopTermsConditionsFragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (peer == null) return
 
         binding.shopAcceptTermsTV.typeface = Fonts.bold()
 
