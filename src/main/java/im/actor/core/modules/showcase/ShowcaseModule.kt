@@ -380,7 +380,9 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
                         GlobalScope.launch(Dispatchers.Main) {
                             ActorSDKMessenger.messenger().moduleContext.updatesModule.loadRequiredPeers(
                                 arrayOf(ssoBot.toLong())
-                            ).flatMap {
+                            ).failure { e ->
+                                resolver.error(e)
+                            }.flatMap {
                                 getSSOToken(url).pipeTo(resolver)
                             }
                         }
