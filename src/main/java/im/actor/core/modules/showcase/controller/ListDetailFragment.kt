@@ -31,6 +31,7 @@ class ListDetailFragment :
                 it.desc?.run {
                     // Rows without a description hide the description view.
                     text = it.desc
+                    visibility = View.VISIBLE
                 } ?: gone()
             }
         }
