@@ -703,6 +703,10 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         when (MimeTypeMap.getSingleton().getExtensionFromMimeType(type)) {
                             "gif" -> {
                                 bannerPath = Files.getExternalTempFile("banner", "gif")
+                                if (bannerPath == null) {
+                                    toast(R.string.toast_no_sdcard)
+                                    return
+                                }
                                 // The copy runs on the IO dispatcher and the upload is started
                                 // back on Main. Both run in the view lifecycle scope, so they stop
                                 // if the view is destroyed.
@@ -719,6 +723,10 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             }
                             "svg" -> {
                                 bannerPath = Files.getExternalTempFile("banner", "svg")
+                                if (bannerPath == null) {
+                                    toast(R.string.toast_no_sdcard)
+                                    return
+                                }
                                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                                     val file = File(bannerPath!!)
                                     file.createNewFile()
@@ -748,6 +756,10 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                             "banner",
                             MimeTypeMap.getSingleton().getExtensionFromMimeType(type)
                         )
+                        if (bannerPath == null) {
+                            toast(R.string.toast_no_sdcard)
+                            return
+                        }
 
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             val file = File(bannerPath!!)
@@ -771,6 +783,10 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         // remains, "banner" is used.
                         val fileName = fileNameOnly(retrieveFileName(uri, requireContext().contentResolver))
                         bannerPath = Files.getExternalTempFile(fileName ?: "banner", extension)
+                        if (bannerPath == null) {
+                            toast(R.string.toast_no_sdcard)
+                            return
+                        }
 
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             val file = File(bannerPath!!)
@@ -791,6 +807,10 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(type)
                         val fileName = fileNameOnly(retrieveFileName(uri, requireContext().contentResolver))
                         bannerPath = Files.getExternalTempFile(fileName ?: "banner", extension)
+                        if (bannerPath == null) {
+                            toast(R.string.toast_no_sdcard)
+                            return
+                        }
 
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                             val file = File(bannerPath!!)
@@ -978,8 +998,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
         )
             .then { result ->
                 if (mediaType == MediaType.video) {
+                    val retriever = MediaMetadataRetriever()
                     try {
-                        val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(file.absolutePath)
 
                         // Duration is converted from milliseconds to whole seconds, so 125400
@@ -1036,6 +1056,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         }, 100)
                     } catch (error: Throwable) {
                         error.printStackTrace()
+                    } finally {
+                        retriever.release()
                     }
                 } else {
                     val content =
