@@ -102,6 +102,7 @@ class PickUsernameFragment : EntityFragment<ShowcaseModule, ShowcaseSettingsPick
                     }
 
                     override fun onError(e: Exception) {
+                        toast(getString(R.string.showcase_not_found))
                     }
 
 
