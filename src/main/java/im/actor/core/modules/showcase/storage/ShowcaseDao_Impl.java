@@ -72,7 +72,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "DELETE FROM showcase WHERE peerId = ? and parentId = ?";
+        final String _query = "DELETE FROM showcase WHERE peerId = ? and randomId = ?";
         return _query;
       }
     };
@@ -141,7 +141,7 @@ public final class ShowcaseDao_Impl implements ShowcaseDao {
   @Override
   public Object get(final long peerId, final long randomId,
       final Continuation<? super ShowcaseModel> arg2) {
-    final String _sql = "SELECT * FROM showcase WHERE peerId = ? and parentId = ?";
+    final String _sql = "SELECT * FROM showcase WHERE peerId = ? and randomId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, peerId);
