@@ -42,6 +42,10 @@ public abstract class ShowcaseStorage : RoomDatabase() {
                     return tempInstance
                 }
                 synchronized(this) {
+                    val existing = INSTANCE
+                    if (existing != null) {
+                        return existing
+                    }
                     // The application context keeps the database from holding on to an Activity.
                     val instance = Room.databaseBuilder(
                         AndroidContext.getContext().applicationContext,
