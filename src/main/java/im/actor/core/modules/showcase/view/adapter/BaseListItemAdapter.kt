@@ -25,16 +25,22 @@ interface BaseListItemAdapter {
         val peer = Peer.fromUniqueId(model.uid!!)
         if (peer.peerType == PeerType.PRIVATE) {
             val user = ActorSDKMessenger.users().getOrNull(peer.peerId.toLong())
-            // If the user is not available yet, the avatar and title are left as they were.
+            // If the user is not available yet, the avatar and title are cleared.
             if (user != null) {
                 avatar.bind(user)
                 title.text = user.completeName.get()
+            } else {
+                avatar.unbind()
+                title.text = ""
             }
         } else if (peer.peerType == PeerType.GROUP) {
             val group = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())
             if (group != null) {
                 avatar.bind(group)
                 title.text = group.name.get()
+            } else {
+                avatar.unbind()
+                title.text = ""
             }
         }
 
