@@ -49,6 +49,13 @@ class EditBannerViewHolder(
                             val showcases = viewModel.getRowItemsHavingInternalShowcase(peer, rm.randomId)
                             showcases.forEach {
                                 val showcase = viewModel.getShowcaseByParent(peer, it.randomId)
+                                if (showcase != null && !viewModel.isShowcaseEmpty(peer, showcase)) {
+                                    fragment.toast(R.string.showcase_alert_delete_not_empty)
+                                    return@launch
+                                }
+                            }
+                            showcases.forEach {
+                                val showcase = viewModel.getShowcaseByParent(peer, it.randomId)
                                 showcase?.let { it2 ->
                                     if (viewModel.isShowcaseEmpty(peer, it2)) {
                                         fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(it2.randomId))
@@ -98,9 +105,11 @@ class EditBannerViewHolder(
                             // Any drop on a two-layout grid flips the grid type, whatever the from
                             // and to positions are, and no sort keys change.
                             ad.rowModel.gridType = BannerGridType.ONE_TWO.name
+                            it.gridType = BannerGridType.ONE_TWO.name
                             ad.fragment.module.updateRow(ad.fragment.requirePeer(), it)
                         } else if (ad.rowModel.gridType == BannerGridType.ONE_TWO.name) {
                             ad.rowModel.gridType = BannerGridType.TWO_ONE.name
+                            it.gridType = BannerGridType.TWO_ONE.name
                             ad.fragment.module.updateRow(ad.fragment.requirePeer(), it)
                         } else {
                             // itemList already reflects the drop, so the items beside toPosition
