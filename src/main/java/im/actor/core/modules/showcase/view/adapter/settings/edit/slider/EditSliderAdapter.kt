@@ -3,6 +3,7 @@ package im.actor.core.modules.showcase.view.adapter.settings.edit.slider
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,9 +25,8 @@ class EditSliderAdapter(private val fragment: BaseShowcaseFragment<*>, val rowMo
     var mItemList: List<RowItemModel> = ArrayList()
     var slider = Slider(rowModel, mItemList)
 
-    init {
-        val mListLive = fragment.viewModel.getRowItemsLive(fragment.requirePeer(), rowModel.randomId)
-        mListLive.observe(fragment.viewLifecycleOwner, { mItemList ->
+    private val mListLive = fragment.viewModel.getRowItemsLive(fragment.requirePeer(), rowModel.randomId)
+    private val mItemsObserver = Observer<List<RowItemModel>?> { mItemList ->
             if (mItemList != null) {
                 // Same items in the same order: refresh contents only, otherwise rebuild the pages
                 val ids1 = this.mItemList.map { it.randomId }
@@ -40,7 +40,18 @@ class EditSliderAdapter(private val fragment: BaseShowcaseFragment<*>, val rowMo
                     notifyDataSetChanged()
                 }
             }
-        })
+        }
+
+    init {
+        mListLive.observe(fragment.viewLifecycleOwner, mItemsObserver)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        mListLive.observe(fragment.viewLifecycleOwner, mItemsObserver)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        mListLive.removeObserver(mItemsObserver)
     }
 
     inner class ViewSliderPagerViewHolder(private val viewBinder: ShowcaseBannerViewRowBinding) :
@@ -50,6 +61,7 @@ class EditSliderAdapter(private val fragment: BaseShowcaseFragment<*>, val rowMo
          * Null until the first bind, so the first bind always builds an adapter.
          */
         var position: Int? = null
+        private var boundSlider: Slider? = null
 
         init {
             viewBinder.showcaseBannerViewRowRV.setLayoutManager(LinearLayoutManager(viewBinder.root.context, RecyclerView.HORIZONTAL, false))
@@ -57,12 +69,13 @@ class EditSliderAdapter(private val fragment: BaseShowcaseFragment<*>, val rowMo
         }
 
         fun bind(position: Int) {
-            // A repeat bind at the same position keeps the existing banner adapter.
-            if (this.position == position) return
+            // A repeat bind at the same position with the same Slider keeps the existing banner adapter.
+            if (this.position == position && boundSlider === slider) return
 
             val adapter = ViewBannerAdapter(fragment, slider, position, Screen.dp(32f), true)
             viewBinder.showcaseBannerViewRowRV.setAdapter(adapter)
             this.position = position
+            boundSlider = slider
         }
     }
 
