@@ -300,6 +300,8 @@ open class EditPageAdapter(
                                     }
                                     // The connection is stored before binding so unbind() can
                                     // later release exactly this one.
+                                    serviceConnection?.let { itemView.context.unbindService(it) }
+                                    isServiceBounded = false
                                     serviceConnection =
                                         object : ServiceConnection {
                                             override fun onServiceConnected(
