@@ -240,8 +240,7 @@ class ViewBannerAdapter(
         private var rowItemModel: RowItemModel? = null
         private var serviceConnection: ServiceConnection? = null
         /**
-         * Width used for this holder's last layout; layout params are recomputed only when
-         * widthCache differs from it.
+         * Width used for this holder's last layout.
          */
         private var oldWidth = 0
 
@@ -280,17 +279,17 @@ class ViewBannerAdapter(
                         // number.
                         val url = it.url?.replace(
                             "%user_phone_value%",
-                            user.getPhones().get()[0].getPhone().toString()
+                            user.getPhones().get().firstOrNull()?.getPhone()?.toString() ?: ""
                         )
                         // SSO needs both the item flag and a configured ssoBotId. The fetched
                         // token is appended as the "authentication" query parameter, and a failed
                         // fetch only shows a toast.
                         if (it.isSSOEnabled == true && ActorSDKMessenger.messenger().moduleContext.configuration.ssoBotId != null) {
-                            fragment.execute(ActorSDKMessenger.messenger().showcaseModule.getSSOToken(it.url!!))
+                            fragment.execute(ActorSDKMessenger.messenger().showcaseModule.getSSOToken(url!!))
                                 .then { token ->
                                     AndroidMarkdown.openChrome(
                                         itemView.context, AndroidMarkdown.appendQueryParam(
-                                            it.url, "authentication", token
+                                            url, "authentication", token
                                         )
                                     )
                                 }.failure {
@@ -414,6 +413,7 @@ class ViewBannerAdapter(
                                 }
                                 // The binding is only used to reach the service once. Every path
                                 // in onServiceConnected unbinds after acting.
+                                unbind()
                                 serviceConnection = object : ServiceConnection {
                                     override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
                                         isServiceBounded = true
@@ -464,15 +464,15 @@ class ViewBannerAdapter(
                                     }
 
                                     // Called only when the connection is lost unexpectedly, so
-                                    // only the flag is reset.
+                                    // the binding is released.
                                     override fun onServiceDisconnected(componentName: ComponentName?) {
-                                        isServiceBounded = false
+                                        unbind()
                                     }
                                 }
 
                                 val context: Context = itemView.context
                                 val intent = Intent(context, AudioPlayerService::class.java)
-                                itemView.context.bindService(
+                                isServiceBounded = itemView.context.bindService(
                                     intent,
                                     serviceConnection!!,
                                     Context.BIND_AUTO_CREATE
@@ -546,7 +546,7 @@ class ViewBannerAdapter(
             }
             if (widthCache == 0) {
                 binding.showcaseBannerFL.invisible()
-            } else if (oldWidth != widthCache) {
+            } else {
                 // Worked example: widthCache 1080, itemMargin 20, two items, recyclerViewMargin 30
                 // gives 1080 - (20*2*2 + 30*2) = 940 usable pixels; an item at 0.5 gets 940*0.5 +
                 // 40 = 510 px, the 40 being its own start and end margins.
