@@ -33,8 +33,14 @@ class ViewBannerViewHolder(val fragment: BaseShowcaseFragment<*>, private val bi
         // The title is refreshed before this check, so a rebind of the same row updates its text
         // but keeps the existing adapter and its observer.
         if (this.rowModel != null && rowModel.randomId == this.rowModel!!.randomId) {
+            if ((binding.showcaseBannerViewRowRV.adapter as? ViewBannerAdapter)?.mItemListLive?.value?.isEmpty() == true) {
+                binding.showcaseBannerTitleTV.visibility = View.GONE
+            }
             return
         }
+
+        (binding.showcaseBannerViewRowRV.adapter as? ViewBannerAdapter)?.mItemListLive
+            ?.removeObservers(fragment.viewLifecycleOwner)
 
         val adapter =
             ViewBannerAdapter(fragment, rowModel, Screen.dp(8f))
