@@ -83,6 +83,7 @@ class EditChoiceFragment : EntityFragment<SurveyModule, SurveyChoiceEditFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::choice.isInitialized) return
 
         binding.surveyChoiceTitleET.setText(choice.title)
         choice.f_id?.let {
