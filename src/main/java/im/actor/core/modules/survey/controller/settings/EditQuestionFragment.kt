@@ -48,7 +48,10 @@ class EditQuestionFragment : EntityFragment<SurveyModule, SurveyQuestionEditFrag
             // updateTempQuestion. If no temp question matches the reference, the screen closes.
             module.getTempQuestionByReference(questionId!!)?.let {
                 question = it.copy()
-            } ?: finishActivity()
+            } ?: run {
+                question = Question(module.generateId(), "", null, null, 0, null)
+                finishActivity()
+            }
         }
 
         // This seeds module.tempChoices for this question. The list, the drag handler and next()
