@@ -196,6 +196,8 @@ class PageFragment :
                     // size-limit toast.
                     if (sendDocumentNotReady.errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else {
+                        resolver.tryError(RuntimeException("Sending document failed with error code ${sendDocumentNotReady.errorCode}"))
                     }
                 }
             } else {
@@ -232,6 +234,8 @@ class PageFragment :
             }.failure { e ->
                 if (e is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(e.message ?: e.toString())
                 }
             }
         } ?: run {
@@ -247,6 +251,7 @@ class PageFragment :
         var descText = binding.surveyPageDescB.text.toString()
         if (descText == page?.desc && fId == page?.f_id) {
             finishActivity()
+            return
         }
 
         // A page with a blank description and no file is saved as null. For example, "  " with fId
