@@ -161,12 +161,14 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
 
         bind(groupVM.isCanEditAdmins) { canEdit: Boolean?, _: Value<Boolean?>? ->
 
-            childFragmentManager.beginTransaction()
-                .add(
-                    R.id.surveyQuestionBuilderToolbarFL,
-                    ChatToolbarFragment.create(peer, R.menu.form_builder)
-                )
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.surveyQuestionBuilderToolbarFL) == null) {
+                childFragmentManager.beginTransaction()
+                    .add(
+                        R.id.surveyQuestionBuilderToolbarFL,
+                        ChatToolbarFragment.create(peer, R.menu.form_builder)
+                    )
+                    .commit()
+            }
 
             // Non-editors get the empty layout with a read-only message, the group name as title,
             // no add button and a hidden list.
@@ -367,7 +369,7 @@ class QuestionsFragment : EntityFragment<SurveyModule, SurveySettingQuestionsFra
     }
 
     private fun updateEmptyScreen() {
-        if (adapter.itemCount == 0) {
+        if (adapter.itemCount == 0 || !groupVM.isCanEditAdmins.get()) {
             binding.surveyQuestionsEmptyLL.visibility = View.VISIBLE
         } else {
             binding.surveyQuestionsEmptyLL.visibility = View.GONE
