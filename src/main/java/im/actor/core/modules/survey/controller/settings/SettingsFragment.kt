@@ -106,10 +106,16 @@ class SettingsFragment : EntityFragment<SurveyModule, SurveySettingFragmentBindi
             return
         }
         val rewardPointsStr = binding.surveySettingSubmissionLimits.text.toString()
-        // Blank input clears the limit to null. toInt throws on any text that is not a plain Int,
-        // such as a value above 2147483647.
+        // Blank input clears the limit to null. Text that is not a plain Int, such as a value
+        // above 2147483647, is marked on the field and saves nothing.
         if (rewardPointsStr.isNotBlank()) {
-            schema.submission_limit = rewardPointsStr.toInt()
+            val limit = rewardPointsStr.toIntOrNull()
+            if (limit == null) {
+                binding.surveySettingSubmissionLimits.error = getString(R.string.shop_error_value_out_of_bound)
+                binding.surveySettingSubmissionLimits.requestFocus()
+                return
+            }
+            schema.submission_limit = limit
         } else {
             schema.submission_limit = null
         }
