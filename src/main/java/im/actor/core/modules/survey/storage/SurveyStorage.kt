@@ -19,6 +19,7 @@ abstract class SurveyStorage : RoomDatabase() {
         fun getDatabase(): SurveyStorage {
             INSTANCE?.let { return it }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext, SurveyStorage::class.java, "survey"
                 ).fallbackToDestructiveMigration().build()
