@@ -70,7 +70,7 @@ class AnswersPagerAdapter(
     }
 
     override fun containsItem(itemId: Long): Boolean =
-        questions.any { it.id.contains(itemId.toString()) }
+        questions.any { it.id.removePrefix("q").toLong() == itemId }
 
     /**
      * Question ids are "q" followed by a number, so "q12" gives 12. Any other form throws
