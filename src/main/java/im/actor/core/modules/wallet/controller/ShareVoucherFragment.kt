@@ -67,13 +67,18 @@ class ShareVoucherFragment : BaseViewBindingFragment<FragmentShareVoucherBinding
     private fun init() {
         walletViewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
 
-        forwardFragment = ForwardFragment()
-        val args = Bundle()
-        args.putBoolean("isForwardingVoucher", true)
-        forwardFragment.arguments = args
-        // Committed synchronously so forwardFragment is attached before the share button can be
-        // pressed; state loss is tolerated.
-        childFragmentManager.beginTransaction().add(R.id.forwardSheet, forwardFragment).commitNowAllowingStateLoss()
+        val restoredForward = childFragmentManager.findFragmentById(R.id.forwardSheet) as? ForwardFragment
+        if (restoredForward != null) {
+            forwardFragment = restoredForward
+        } else {
+            forwardFragment = ForwardFragment()
+            val args = Bundle()
+            args.putBoolean("isForwardingVoucher", true)
+            forwardFragment.arguments = args
+            // Committed synchronously so forwardFragment is attached before the share button can be
+            // pressed; state loss is tolerated.
+            childFragmentManager.beginTransaction().add(R.id.forwardSheet, forwardFragment).commitNowAllowingStateLoss()
+        }
 
         // The sheet stays hidden until the user shares.
         binding.forwardSheet.gone()
