@@ -36,8 +36,10 @@ class WalletAccountDetailsTabActivity : BaseFragmentActivity() {
         // screen.
         if (accountNumber.isNullOrBlank()) {
             finish()
+            return
         } else if (tenantCode.isNullOrBlank()) {
             finish()
+            return
         }
 
         val walletOperationsFragment = WalletOperationsFragment()
