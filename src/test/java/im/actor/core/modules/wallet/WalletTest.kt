@@ -180,7 +180,7 @@ class WalletTest : WalletScreens() {
 
     /**
      * WL8: a withdrawal waits for the identity check, then for the IBAN saved in its dialog, and
-     * leaves the account.
+     * leaves the account once, even when next is tapped twice.
      */
     @Test
     fun withdrawAfterIdentityAndIban() {
@@ -198,6 +198,10 @@ class WalletTest : WalletScreens() {
         assertEquals("IR120000000000000000000001", await(wallet.walletUserInfo).shebaCode)
         view.find<EditText>(R.id.walletOprWithdrawAmountDET).setText("2000")
         menu(withdraw, R.id.next)
+        menu(withdraw, R.id.next)
+        val screen = withdraw.requireActivity()
+        waitFor("the screen closed") { idle(); screen.isFinishing }
+        assertEquals(3000, await(wallet.getWalletAccounts()).single { it.type == "MAIN" }.balance)
         main(3000)
     }
 

@@ -38,6 +38,7 @@ import java.math.BigDecimal
 class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOperationWithdrawBinding>() {
     private var wallet: WalletAccountModel? = null
     private var walletInfo: ResponseWalletUserInfo? = null
+    private var withdrawPending = false
     private val registerAccountLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
@@ -236,9 +237,10 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
             return
         }
 
-        if (validate()) {
+        if (!withdrawPending && validate()) {
             // A new id is drawn on every tap of next, after validation passes.
             val random = RandomUtils.nextRid()
+            withdrawPending = true
 
             execute(
                 ActorSDKMessenger.messenger().moduleContext.walletModule
@@ -257,6 +259,7 @@ class WalletOperationWithdrawFragment : BaseViewBindingFragment<FragmentWalletOp
                     finishActivity()
                 }
                 .failure {
+                    withdrawPending = false
                     it.printStackTrace()
                     val rpcTag = (it as? RpcException)?.tag
                     toast(WalletConstants.getWalletErrorText(rpcTag, requireContext()))
