@@ -270,6 +270,9 @@ class WalletOperationsFragment : BaseViewBindingFragment<WalletOperationFragment
                 }
                 .failure { error ->
                     error.printStackTrace();
+                    if (!isAdded) {
+                        return@failure
+                    }
                     // Non-RPC failures give a null code here as well.
                     var code = ((error as? RpcException)?.getTag())
                     toast(WalletConstants.getWalletErrorText(code, requireContext()))
