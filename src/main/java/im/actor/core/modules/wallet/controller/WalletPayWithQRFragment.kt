@@ -63,6 +63,8 @@ class WalletPayWithQRFragment : BaseViewBindingFragment<WalletPayWithQrFragmentB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (accountNumber.isNullOrBlank() || tenantCode.isNullOrBlank() || qr.isNullOrBlank())
+            return
 
         // The QR lookup only fills in the payee's name and avatar. On failure the user sees a
         // toast, and paying does not depend on this result.
