@@ -108,6 +108,7 @@ class WalletScanQRFragment :
                 )
             )
         } else {
+            mScannerView.resumeCameraPreview(this)
             mScannerView.visible()
             fab.gone()
         }
