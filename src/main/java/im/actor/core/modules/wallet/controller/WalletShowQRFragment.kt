@@ -85,23 +85,20 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
                 )
         }
 
-        // A stored code skips the network request entirely. This stored value is shared by every
-        // account because QR_KEY is a single fixed key.
-        qrCode = ActorSDKMessenger.messenger().preferences.getString(QR_KEY)
-        if (qrCode.isNullOrBlank()) {
-            val viewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
-            lifecycleScope.launch(Dispatchers.Main) {
-                // Each emitted account starts a new request, so switching the selected account
-                // fetches again.
-                viewModel.selectedWalletAccount.collect {
-                    requestQRCode(it)
-                }
+        // A stored code skips the network request. Stored values are kept per user and currency,
+        // so they are looked up once the selected account is known.
+        val viewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
+        lifecycleScope.launch(Dispatchers.Main) {
+            // Each emitted account starts a new request, so switching the selected account
+            // fetches again.
+            viewModel.selectedWalletAccount.collect {
+                requestQRCode(it)
             }
-        } else {
-            LayoutUtil.renderQR(requireActivity(), qrCode!!, binding.walletShowQRIV)
-            initButtons()
         }
     }
+
+    private fun qrKey(account: WalletAccountModel): String =
+        "$QR_KEY-${ActorSDKMessenger.myUid()}-${account.currencyCode}"
 
     private fun initButtons() {
         binding.walletShowQRCopyBT.setOnClickListener {
@@ -175,19 +172,29 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
     }
 
     internal fun requestQRCode(walletAccountModel: WalletAccountModel) {
+        val key = qrKey(walletAccountModel)
+        val stored = ActorSDKMessenger.messenger().preferences.getString(key)
+        if (!stored.isNullOrBlank()) {
+            qrCode = stored
+            LayoutUtil.renderQR(requireActivity(), stored, binding.walletShowQRIV)
+            initButtons()
+            return
+        }
         ActorSDKMessenger.messenger().moduleContext.walletModule
             .getWalletQRCode(walletAccountModel.currencyCode).then { result ->
+                if (!isAdded || view == null) return@then
                 qrCode = result
                 LayoutUtil.renderQR(requireActivity(), result, binding.walletShowQRIV)
                 // Storing the result lets later openings render immediately through the cached
                 // branch.
-                ActorSDKMessenger.messenger().preferences.putString(QR_KEY, result)
+                ActorSDKMessenger.messenger().preferences.putString(key, result)
                 // Buttons are wired only after qrCode holds a value, in both the stored and
                 // fetched paths, so copy and export never run before a code exists.
                 initButtons()
                 Log.d("wallet-qr", result)
             }.failure {
                 it.printStackTrace()
+                if (!isAdded) return@failure
                 // Failures that are not RpcException carry no tag, and null is passed to the
                 // error-text lookup.
                 val rpcException: RpcException? = if (it is RpcException) {
