@@ -78,6 +78,7 @@ class WalletTransactionDetailFragment : BaseViewBindingFragment<WalletTransactio
 
         walletViewModel = ViewModelProvider(this).get(WalletViewModel::class.java)
 
+        if (!::walletTransaction.isInitialized) return
         loadUserIfNeeded()
     }
 
