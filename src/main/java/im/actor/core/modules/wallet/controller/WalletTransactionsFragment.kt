@@ -188,14 +188,14 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
     }
 
     private fun subscribeObserverPagingData(){
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops a pending submit when a new PagingData arrives after initPaging.
             walletTransactionViewModel.pagingDataFlow.collectLatest {
                 walletTransactionsAdapter.submitData(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletTransactionsAdapter.loadStateFlow.collectLatest { loadState ->
                 val notLoading = loadState.refresh is LoadState.NotLoading
                 // Empty only after a refresh has finished with zero rows, so the empty text never
