@@ -38,6 +38,7 @@ import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableSheet
+import jxl.write.WritableWorkbook
 import jxl.write.setCellFormat
 import jxl.write.thinBorder
 import kotlinx.coroutines.Dispatchers
@@ -228,10 +229,11 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                 , ".xls")
         }
         exportJob = lifecycleScope.launch {
+            var writableWorkbook: WritableWorkbook? = null
             try {
                 // A failure anywhere in building or writing the workbook lands in the catch below.
                 // There the dialog is dismissed and no file is bound.
-                val writableWorkbook = Workbook.createWorkbook(File(fileName))
+                writableWorkbook = Workbook.createWorkbook(File(fileName))
                 val sheet = writableWorkbook.createSheet(getString(R.string.wallet_transactions), 0)
                 val formats = Formats()
                 val columnHeaders = resources.getStringArray(R.array.transactions_export_headers)
@@ -285,6 +287,7 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                                 .updatesModule
                                 .loadRequiredPeers(userIds)
                         }.then {
+                            try {
                             // The rest of this block treats the value passed on from chain as the
                             // page response.
                             it as ResponseWalletTransactionsEx
@@ -425,6 +428,11 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                                 // page has been written.
                                 channel.trySend(Unit)
                             }
+                            } catch (e: Exception) {
+                                channel.close(e)
+                            }
+                        }.failure { e ->
+                            channel.close(e)
                         }
                 }
                 // Pages are fetched 100 at a time, starting at offset 0. Each page asks for the
@@ -444,6 +452,7 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                 // write must come before close. Closing releases the workbook.
                 writableWorkbook.write()
                 writableWorkbook.close()
+                writableWorkbook = null
                 // The dialog and views may only be touched on the main thread.
                 withContext(Dispatchers.Main) {
                     dialog.dismiss()
@@ -455,6 +464,7 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                 ex.printStackTrace()
                 // The exception is reported and the user only sees the dialog close.
                 FirebaseCrashlytics.getInstance().recordException(ex)
+                runCatching { writableWorkbook?.close() }
                 withContext(Dispatchers.Main) {
                     dialog.dismiss()
                 }
