@@ -158,6 +158,7 @@ class WalletVoucherDetailFragment :
             ActorSDKMessenger.messenger().moduleContext.walletModule.getVoucher(reference)
         ).then {
             updateUiVoucherData(it)
+            requireActivity().invalidateOptionsMenu()
         }.failure {
             toast(R.string.error)
             finishActivity()
@@ -320,12 +321,12 @@ class WalletVoucherDetailFragment :
     private fun subscribeObserverPagingData() {
         // collectLatest cancels a pending submitData when a newer PagingData arrives, for example
         // after initPaging runs again on refresh.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             voucherDetailViewModel.pagingDataFlow.collectLatest {
                 walletTransactionsAdapter.submitData(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletTransactionsAdapter.loadStateFlow.collect(object :
                 FlowCollector<CombinedLoadStates> {
                 override suspend fun emit(value: CombinedLoadStates) {
@@ -346,10 +347,12 @@ class WalletVoucherDetailFragment :
                     }
                     // Show a toast if an error occurred
                     val error: LoadState.Error? = when {
-                        // The first matching branch wins: source append, then source prepend, then
-                        // the combined append and prepend states.
+                        // The first matching branch wins: source refresh, append and prepend, then
+                        // the combined refresh, append and prepend states.
+                        value.source.refresh is LoadState.Error -> value.source.refresh as LoadState.Error
                         value.source.append is LoadState.Error -> value.source.append as LoadState.Error
                         value.source.prepend is LoadState.Error -> value.source.prepend as LoadState.Error
+                        value.refresh is LoadState.Error -> value.refresh as LoadState.Error
                         value.append is LoadState.Error -> value.append as LoadState.Error
                         value.prepend is LoadState.Error -> value.prepend as LoadState.Error
                         else -> null
@@ -357,6 +360,9 @@ class WalletVoucherDetailFragment :
 
                     if (error != null) {
                         toast(error.error.message)
+                    }
+                    if (value.refresh is LoadState.Error && walletTransactionsAdapter.itemCount < 1) {
+                        visible(binding.voucherDetailTransactionsEmptyTV)
                     }
                 }
             })
