@@ -45,6 +45,8 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
      */
     private var selectedAmountPosition: Int = 0
     private lateinit var walletViewModel: WalletViewModel
+    private var transactionRid = RandomUtils.nextRid()
+    private var transactionRidAmount: Long? = null
 
     companion object {
         private const val PARAM_REFERENCE = "PARAM_1"
@@ -316,9 +318,12 @@ class WalletVoucherPayFragment : BaseViewBindingFragment<WalletVoucherPayFragmen
             val minAmount = voucher!!.minAmount ?: 1000L
             val maxAmount = voucher!!.maxAmount ?: 500000000L
             if (amount in minAmount..maxAmount) {
-                // A fresh rid is drawn on each tap of next, so every tap sends its own transfer
-                // request with its own rid.
-                val transactionRid = RandomUtils.nextRid()
+                // The same rid is reused on repeated taps of next for the same amount, so the
+                // server sees them as one transfer; a new amount draws a new rid.
+                if (transactionRidAmount != amount) {
+                    transactionRid = RandomUtils.nextRid()
+                    transactionRidAmount = amount
+                }
                 execute(
                     ActorSDKMessenger.messenger().moduleContext.walletModule.transferByQRCode(
                         account.tenantCode,
