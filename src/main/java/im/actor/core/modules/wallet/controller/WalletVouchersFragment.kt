@@ -199,7 +199,7 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
     }
 
     private fun subscribeObserverPagingData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             walletVouchersAdapter.loadStateFlow.collect { states ->
                 val toBeShown =
                     states.refresh is LoadState.NotLoading && walletVouchersAdapter.itemCount == 0
@@ -239,7 +239,7 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when newer paging data arrives.
             walletVoucherViewModel.pagingDataFlow.collectLatest {
                 walletVouchersAdapter.submitData(it)
