@@ -102,11 +102,14 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
             FileUtil.getDownloadDirectory(context) + "/" +
                     FileUtil.replaceIllegalFileName("${LayoutUtil.getEnglishString(context, R.string.app_name)}_${getString(im.actor.sdk.R.string.wallet_vouchers)}_${accountNumber}"), ".xls")
         job = lifecycleScope.launch {
+            var openedWorkbook: WritableWorkbook? = null
+            var written = false
             try {
                 var count = 0L
                 var qCounter = 0
                 var nCi = 0
                 val workbook: WritableWorkbook = Workbook.createWorkbook(File(fileName))
+                openedWorkbook = workbook
                 var colIndex = 0
                 val formats = Formats()
                 val title = im.actor.sdk.R.string.wallet_vouchers.let { getString(it) }
@@ -132,6 +135,7 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
                     ActorSDKMessenger.messenger().moduleContext.walletModule.getVouchers(
                         offset, limit, null, null, filter?.durationFilterModel?.startDate, filter?.durationFilterModel?.endDate, accountNumber
                     ).then { response ->
+                      try {
                         count = response.count
                         response.vouchers.forEach {
                             var ci = 0
@@ -237,7 +241,10 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
                             getVoucher(limit, offset + limit)
                         else
                             channel.trySend(Unit)
-                    }
+                      } catch (e: Exception) {
+                        channel.close(e)
+                      }
+                    }.failure { channel.close(it) }
                 }
 
                 getVoucher(100, 0)
@@ -256,6 +263,7 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
                 // write().
                 workbook.write()
                 workbook.close()
+                written = true
                 withContext(Dispatchers.Main) {
                     exportFinished(dialog, this@WalletVouchersListExportPickerFragment, fileName)                }
             } catch (ex: Exception) {
@@ -263,6 +271,15 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
                 FirebaseCrashlytics.getInstance().recordException(ex)
                 withContext(Dispatchers.Main) {
                     exportFailed(dialog, this@WalletVouchersListExportPickerFragment)
+                }
+            } finally {
+                if (!written) {
+                    try {
+                        openedWorkbook?.close()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    File(fileName).delete()
                 }
             }
         }
