@@ -57,11 +57,11 @@ class FourthStepEnterSerialFragment() : BaseViewBindingFragment<FragmentSecondSt
                 // personal-info check.
                 val method = it.contentIfNotHandled
                 if (method != null && method) {
-                    // The request sends the untrimmed EditText text, not the trimmed value stored
+                    // The request sends the trimmed EditText text, matching the value stored
                     // in the view model.
                     execute(
                         ActorSDKMessenger.messenger().moduleContext.walletModule
-                            .checkPersonalInfo(binding.serialNationalCartEditText.text.toString())
+                            .checkPersonalInfo(binding.serialNationalCartEditText.text.toString().trim())
                     )
                         .then { response ->
                             if (response.status()) {
