@@ -66,6 +66,10 @@ class SixthStepCaptureVideoFragment: BaseViewBindingFragment<FragmentFourthStepC
      * permissions show an error dialog instead.
      */
     private var permissionRequested = false
+    /**
+     * True while the disclosure screen is open and its result has not come back yet.
+     */
+    private var permissionPending = false
 
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
@@ -73,6 +77,7 @@ class SixthStepCaptureVideoFragment: BaseViewBindingFragment<FragmentFourthStepC
      */
     private val permissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            permissionPending = false
             val permissionsGranted =
                 if (result.resultCode == Activity.RESULT_OK) result.data?.getStringArrayExtra("GRANTED_PERMISSIONS") else null
             // A cancelled result or an empty granted list leaves the preview stopped; the user
@@ -331,6 +336,7 @@ class SixthStepCaptureVideoFragment: BaseViewBindingFragment<FragmentFourthStepC
         if(hasPermissions(requireContext()).not()) {
             if(permissionRequested.not()) {
                 permissionRequested = true
+                permissionPending = true
                 permissionLauncher.launch(
                     PermissionDisclosureActivity.launch(
                         requireContext(),
@@ -339,7 +345,7 @@ class SixthStepCaptureVideoFragment: BaseViewBindingFragment<FragmentFourthStepC
                         missingPermissions
                     )
                 )
-            } else showErrorDialog(getString(R.string.wallet_authentication_error_permission))
+            } else if(permissionPending.not()) showErrorDialog(getString(R.string.wallet_authentication_error_permission))
         } else initCamera()
     }
 
