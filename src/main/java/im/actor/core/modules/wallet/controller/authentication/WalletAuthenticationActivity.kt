@@ -33,7 +33,8 @@ class WalletAuthenticationActivity : BaseFragmentActivity() {
     private fun init() {
         viewModel = ViewModelProvider(this).get(WalletAuthenticationViewModel::class.java)
 
-        getIntentExtras()
+        // A retained view model already holds the user's step, which the intent must not reset.
+        if (viewModel.getCurrentStep().value == null) getIntentExtras()
 
         val toolbarBinding = WalletAuthenticationActivityToolbarBinding.inflate(layoutInflater)
         toolbarBinding.walletToolbarTitle.text = getString(R.string.wallet_authentication)
@@ -90,7 +91,7 @@ class WalletAuthenticationActivity : BaseFragmentActivity() {
                     WalletConstants.AuthDoneStatus.ACQUIRER_STATUS_REGISTER_SERIAL_CARD -> {
                         val trackingCode = extras.getString("PARAM_2")
                         val documentId = extras.getString("PARAM_3")
-                        val info = extras.getSerializable("PARAM_4") as HashMap<String,String>
+                        val info = extras.getSerializable("PARAM_4") as HashMap<String,String>?
                         // The fifth step needs the tracking code, the document id and a non-empty
                         // info map. If any of them is missing or blank, the activity closes
                         // instead.
