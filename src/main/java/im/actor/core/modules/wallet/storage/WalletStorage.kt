@@ -29,6 +29,7 @@ abstract class WalletStorage : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     AndroidContext.getContext().applicationContext, WalletStorage::class.java, "wallet"
                 ).fallbackToDestructiveMigration().build()
