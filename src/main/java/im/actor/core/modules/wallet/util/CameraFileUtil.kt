@@ -13,6 +13,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -45,9 +46,7 @@ object CameraFileUtil {
                 context.cacheDir)
 
         try {
-            val fos = FileOutputStream(temporaryFile)
-            fos.write(data)
-            fos.close()
+            FileOutputStream(temporaryFile).use { fos -> fos.write(data) }
 
             return temporaryFile
         } catch (e: FileNotFoundException) {
@@ -62,7 +61,7 @@ object CameraFileUtil {
     }
 
     fun getOutputMediaFile(context: Context): File {
-        val fileName = currentDate + VIDEO_EXTENSION
+        val fileName = currentDate + "_" + UUID.randomUUID() + VIDEO_EXTENSION
         // getExternalFilesDir returns null when shared storage is unavailable, and File then uses
         // fileName as a relative path.
         val directory = context.getExternalFilesDir(null)?.absolutePath
@@ -87,31 +86,35 @@ object CameraFileUtil {
         val videoProperties = VideoProperties()
 
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        // The video must carry width, height, rotation, duration and bitrate metadata, or a !!
-        // below throws.
-        mediaMetadataRetriever.setDataSource(video.path)
+        try {
+            // The video must carry width, height, rotation, duration and bitrate metadata, or a !!
+            // below throws.
+            mediaMetadataRetriever.setDataSource(video.path)
 
-        videoProperties.originalWidth = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
-        videoProperties.originalHeight = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
-        videoProperties.rotation = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!.toInt()
+            videoProperties.originalWidth = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!.toInt()
+            videoProperties.originalHeight = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)!!.toInt()
+            videoProperties.rotation = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!.toInt()
 
-        // At 90 or 270 degrees, width and height are swapped so they describe the picture as
-        // shown.
-        if (videoProperties.rotation % 180 != 0) {
-            val temp = videoProperties.originalHeight
-            videoProperties.originalHeight = videoProperties.originalWidth
-            videoProperties.originalWidth = temp
+            // At 90 or 270 degrees, width and height are swapped so they describe the picture as
+            // shown.
+            if (videoProperties.rotation % 180 != 0) {
+                val temp = videoProperties.originalHeight
+                videoProperties.originalHeight = videoProperties.originalWidth
+                videoProperties.originalWidth = temp
+            }
+            videoProperties.totalDuration = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+
+            // The target bitrate never exceeds the source's.
+            videoProperties.bitrate = videoProperties.bitrate.coerceAtMost(
+                    mediaMetadataRetriever.extractMetadata(
+                            MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt())
+        } finally {
+            mediaMetadataRetriever.release()
         }
-        videoProperties.totalDuration = mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
-
-        // The target bitrate never exceeds the source's.
-        videoProperties.bitrate = videoProperties.bitrate.coerceAtMost(
-                mediaMetadataRetriever.extractMetadata(
-                        MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt())
 
         videoProperties.originalSize = video.length()
         val maxSize = videoProperties.originalHeight.coerceAtLeast(videoProperties.originalWidth)
