@@ -77,7 +77,7 @@ class WalletTransactionsAdapter :
                 )
             }
             binding.walletTransactionItemAmountTV.text = Formatter.getSeparatedString(
-                    LayoutUtil.formatNumber(transaction.amount.toInt()),
+                    LayoutUtil.formatNumber(transaction.amount.toLong()),
                     true
             )
             binding.walletTransactionItemCurrencyTV.text =
