@@ -485,7 +485,7 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
             if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                 val data = it.data!!.getStringArrayExtra("GRANTED_PERMISSIONS")
                 if (data?.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) == true) {
-                    findPicker()?.requestGalleryImageOnly(true)
+                    findPicker()?.requestGalleryImageOnly(true, 2f, 1f)
                 }
             }
         }
