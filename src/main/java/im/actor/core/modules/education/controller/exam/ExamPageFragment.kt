@@ -257,6 +257,7 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
         val s = binding.eduExamPageDescB.text.toString()
         if (s == page?.desc && fId == page?.f_id) {
             finishActivity()
+            return
         }
         // A blank description with no file stores null and clears the page, so "  " with a null
         // fId saves nothing.
