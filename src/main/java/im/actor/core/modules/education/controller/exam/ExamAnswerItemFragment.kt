@@ -300,15 +300,16 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                     "f_id" -> {
                         answer?.let {
                             // The answer is added only after the upload returns its id. Returning
-                            // from launch skips the trailing submit so it does not run twice. Only
-                            // a size-limit failure shows a toast, and no failure calls
-                            // submitCallback.
+                            // from launch skips the trailing submit so it does not run twice. A
+                            // failure shows a toast and does not call submitCallback.
                             upload(answer, submission.randomId).then { fId ->
                                 answers.add(EduExamAnswer(questionId, f_id = fId))
                                 submit(answers, submission, goNext, isFinish, isSameAnswer)
                             }.failure {
                                 if (it is AndroidMessenger.FileSizeLimitException) {
                                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                                } else {
+                                    toast(it.message ?: it.toString())
                                 }
                             }
                             return@launch
@@ -341,6 +342,8 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                                 }.failure {
                                     if (it is AndroidMessenger.FileSizeLimitException) {
                                         toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                                    } else {
+                                        toast(it.message ?: it.toString())
                                     }
                                 }
                                 return@launch
@@ -465,8 +468,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                 }
 
             } else {
-                // A missing file rejects with NoSuchFileException, which callers do not show to
-                // the user.
+                // A missing file rejects with NoSuchFileException.
                 resolver.tryError(NoSuchFileException(file))
             }
         })
