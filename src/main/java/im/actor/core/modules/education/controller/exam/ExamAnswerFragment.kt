@@ -88,7 +88,10 @@ class ExamAnswerFragment : EntityFragment<EducationModule, EducationExamAnswerFr
 
         // getLongExtra returns 0 when an extra is missing, so a zero id means the screen was
         // opened without it.
-        if(examId == 0L || submissionId == 0L) finishActivity()
+        if(examId == 0L || submissionId == 0L) {
+            finishActivity()
+            return
+        }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // The submission is read once, before observing, and every later emission of the exam
