@@ -179,9 +179,17 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
             // The same rid ties the upload callback to the document sent below.
             val rid = RandomUtils.nextRid()
             ActorSDKMessenger.messenger().bindRawUploadFile(rid, object : UploadFileCallback {
-                override fun onUploading(progress: Float) {}
+                private var started = false
 
-                override fun onNotUploading() {}
+                override fun onUploading(progress: Float) {
+                    started = true
+                }
+
+                // Told once at binding, before the upload starts; after that the upload stopped
+                // without completing.
+                override fun onNotUploading() {
+                    if (started) it.tryError(RuntimeException("The upload stopped"))
+                }
 
                 override fun onUploaded() {
                     // The promise resolves with rid, which becomes the page's file id.
