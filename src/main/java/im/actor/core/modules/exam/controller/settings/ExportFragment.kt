@@ -53,6 +53,7 @@ import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
 import jxl.write.WritableWorkbook
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -274,6 +275,7 @@ class ExportFragment :
             } catch (e: Exception) {
                 e.printStackTrace()
                 File(filename).delete()
+                if (e is CancellationException) throw e
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
                     progress.dismiss()
@@ -361,7 +363,7 @@ class ExportFragment :
             exportJob?.cancel()
             it.dismiss()
         }
-        exportJob = viewLifecycleOwner.lifecycleScope.launch {
+        exportJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             var book: WritableWorkbook? = null
             try {
                 // Delete old file if exists
@@ -474,7 +476,7 @@ class ExportFragment :
                 sheet.setRowView(0, 600)
                 sheet.setRowView(1, 600)
 
-                val viewModel = ViewModelProvider(this@ExportFragment)[ExamViewModel::class.java]
+                val viewModel = withContext(Dispatchers.Main) { ViewModelProvider(this@ExportFragment)[ExamViewModel::class.java] }
                 val submissions = viewModel.getSubmissionsSuspend(peer)
                 val size = submissions.size
 
@@ -588,6 +590,7 @@ class ExportFragment :
             } catch (e: Exception) {
                 e.printStackTrace()
                 runCatching { book?.close() }
+                if (e is CancellationException) throw e
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
                     progress.dismiss()
