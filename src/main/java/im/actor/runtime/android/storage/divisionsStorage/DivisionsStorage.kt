@@ -188,6 +188,7 @@ abstract class DivisionsStorage : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the database from holding an Activity. The file is
                 // named "base".
                 val instance = Room.databaseBuilder(
