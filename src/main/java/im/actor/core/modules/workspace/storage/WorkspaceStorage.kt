@@ -26,6 +26,7 @@ abstract class WorkspaceStorage : RoomDatabase() {
                 return tempInstance
             }
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // Uses the application context so the database holds no activity. On a schema
                 // version change it drops and recreates the tables, losing stored data.
                 val instance = Room.databaseBuilder(
