@@ -45,7 +45,7 @@ abstract class LoadHistoryStorage: RoomDatabase() {
 
         val database: LoadHistoryStorage get() =
             INSTANCE ?: synchronized(this) {
-                databaseBuilder(
+                INSTANCE ?: databaseBuilder(
                         AndroidContext.getContext().applicationContext,
                         LoadHistoryStorage::class.java,
                         "load_history"
