@@ -278,9 +278,8 @@ class MediaView : ConstraintLayout {
                                     visible(binding.mediaViewCenterActionFL)
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                     visible(binding.mediaViewProgressCV)
-                                    // Progress runs 0..1. For example, 0.5 gives (50 + 1) + 1 =
-                                    // 52, and 0 gives 2.
-                                    binding.mediaViewProgressCV.setValue((progress * 100 + 1).toInt() + 1)
+                                    // Progress runs 0..1. For example, 0.5 gives 50, and 0 gives 0.
+                                    binding.mediaViewProgressCV.setValue((progress * 100).toInt())
 
                                     // Repeated progress callbacks load the thumbnail only once,
                                     // because showThumbnail checks isFastThumbLoaded.
