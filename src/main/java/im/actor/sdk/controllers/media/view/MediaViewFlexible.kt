@@ -171,8 +171,8 @@ class MediaViewFlexible : ConstraintLayout {
                             }
 
                             // Maps progress onto the 0..100 scale set in init. For example, 0.5
-                            // gives (50 + 1) = 51, then + 1 = 52, and 0.0 gives 2.
-                            binding.mediaViewProgressCV.setValue((progress * 100 + 1).toInt() + 1)
+                            // gives 50, and 0.0 gives 0.
+                            binding.mediaViewProgressCV.setValue((progress * 100).toInt())
                             showThumbnail(mediaContent.fastThumb)
                             binding.mediaViewCenterActionFL.setOnClickListener { e ->
                                 messenger().cancelDownloading((fsc as FileRemoteSource).fileReference.fileId)
