@@ -8,8 +8,8 @@ import im.actor.sdk.util.visible
 
 internal fun VoiceView.setVoice1OnDownloading(progress: Float, pickMode: Boolean, source: FileSource) {
     binding.voiceProgressBar.visible()
-    // Maps progress 0..1 to 2..102. For example, 0.5 gives 50 + 1 = 51, then 52.
-    binding.voiceProgressBar.value = (progress * 100 + 1).toInt() + 1
+    // Maps progress 0..1 to 0..100. For example, 0.5 gives 50.
+    binding.voiceProgressBar.value = (progress * 100).toInt()
     binding.voiceActionBTN.setImageResource(R.drawable.ic_cross)
     binding.voiceActionBTN.visible()
     binding.voiceActionBTN.setOnClickListener {
