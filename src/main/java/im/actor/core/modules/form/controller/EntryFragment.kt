@@ -249,7 +249,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
                                     }.map {
                                         it.toLong()
                                     }
-                                    val valAsString = valArray.map {
+                                    val valAsString = valArray.mapNotNull {
                                         cascade?.getById(it)?.name
                                     }.joinToString(separator = ", ")
                                     element.setValue(valAsString)
