@@ -70,6 +70,7 @@ import jxl.write.WritableSheet
 import jxl.write.WritableWorkbook
 import jxl.write.setCellFormat
 import jxl.write.thinBorder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -485,6 +486,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     onPdfExported(progressDialog, filename)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
@@ -737,6 +739,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                     onCsvExported(progressDialog, filename)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
@@ -1023,6 +1026,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                 }
             } catch (e: Exception) {
                 runCatching { openWorkbook?.close() }
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 withContext(Dispatchers.Main) {
