@@ -345,10 +345,10 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                     )
                     binding.meetingReadOnlyMembersRV.layoutManager = FlexboxLayoutManager(binding.meetingReadOnlyMembersRV.context)
                     binding.meetingReadOnlyMembersRV.adapter = adapter
-                    // The container is made visible only for future meetings. This coroutine can
-                    // finish after checkHasBeenHeldMeeting, and the date check keeps a past
-                    // meeting collapsed.
-                    if (model.date != null && model.date!! > Date().time) binding.meetingReadOnlyMembersContainerLL.visible()
+                    // The container is made visible only for future meetings and those with no
+                    // date. This coroutine can finish after checkHasBeenHeldMeeting, and the date
+                    // check keeps a past meeting collapsed.
+                    if (model.date == null || model.date!! > Date().time) binding.meetingReadOnlyMembersContainerLL.visible()
                 }
             }
         }
@@ -368,7 +368,7 @@ class MeetingReadOnlyFragment : EntityFragment<MeetingModule, MeetingReadOnlyFra
                     )
                     binding.meetingReadOnlyTagsRV.layoutManager = FlexboxLayoutManager(binding.meetingReadOnlyTagsRV.context)
                     binding.meetingReadOnlyTagsRV.adapter = adapter
-                    if (model.date != null && model.date!! > Date().time) binding.meetingReadOnlyTagsNotEmptyContainerLL.visible()
+                    if (model.date == null || model.date!! > Date().time) binding.meetingReadOnlyTagsNotEmptyContainerLL.visible()
                 }
             }
         }
