@@ -55,6 +55,8 @@ class ComposeFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
             }
     }
 
+    private var sheetDialog: BottomSheetDialog? = null
+
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -67,6 +69,7 @@ class ComposeFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         super.onViewCreated(view, savedInstanceState)
 
         val bottomSheetDialog = BottomSheetDialog(requireContext())
+        sheetDialog = bottomSheetDialog
         val bottomSheetView = FragmentComposeFabBottomSheetBinding.inflate(layoutInflater)
         bottomSheetDialog.setContentView(bottomSheetView.root)
 
@@ -90,5 +93,12 @@ class ComposeFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
         bottomSheetView.newDialogsGeneral.adapter = adapters[0]
         bottomSheetView.newDialogsTeam.adapter = adapters[1]
         bottomSheetView.newDialogsChannel.adapter = adapters[2]
+    }
+
+    override fun onDestroyView() {
+        sheetDialog?.setOnDismissListener(null)
+        sheetDialog?.dismiss()
+        sheetDialog = null
+        super.onDestroyView()
     }
 }
