@@ -44,6 +44,7 @@ class HomeFragment : EntityFragment<ForumModule, ForumHomeFragmentBinding>(
 
     private lateinit var forumViewModel: ForumViewModel
     private var tourShown = false;
+    private var sheetDialog: BottomSheetDialog? = null
 
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
@@ -71,6 +72,7 @@ class HomeFragment : EntityFragment<ForumModule, ForumHomeFragmentBinding>(
             .replace(R.id.content, SubjectsFragment())
             .commit()
         var dialog = BottomSheetDialog(requireContext())
+        sheetDialog = dialog
         val bsBinding: FragmentComposeFabBottomSheetBinding = FragmentComposeFabBottomSheetBinding.inflate(layoutInflater)
         // The button hides while the sheet is open and comes back on any dismissal, including the
         // one made by picking an entry.
@@ -98,6 +100,13 @@ class HomeFragment : EntityFragment<ForumModule, ForumHomeFragmentBinding>(
 
         dialog.setContentView(bsBinding.root)
         forumViewModel = ViewModelProvider(this).get(ForumViewModel::class.java)
+    }
+
+    override fun onDestroyView() {
+        sheetDialog?.setOnDismissListener(null)
+        sheetDialog?.dismiss()
+        sheetDialog = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
