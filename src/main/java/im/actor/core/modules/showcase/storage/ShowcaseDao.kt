@@ -18,10 +18,10 @@ public interface ShowcaseDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrUpdate(showcaseModel: ShowcaseModel)
 
-    @Query("SELECT * FROM showcase WHERE peerId = :peerId and parentId = :randomId")
+    @Query("SELECT * FROM showcase WHERE peerId = :peerId and randomId = :randomId")
     suspend fun get(peerId: Long, randomId: Long): ShowcaseModel?
 
-    @Query("DELETE FROM showcase WHERE peerId = :peerId and parentId = :randomId")
+    @Query("DELETE FROM showcase WHERE peerId = :peerId and randomId = :randomId")
     fun delete(peerId: Long, randomId: Long)
 
     /**
