@@ -936,11 +936,15 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
 
                     val uploadResult = ActorSDKMessenger.messenger()
                         .uploadFile(rid, inputFile.path, inputFile.name)
-                    // Error code 1 is mapped to the size limit error. Other failures leave the
-                    // promise unsettled here.
+                    // Error code 1 is mapped to the size limit error, other failures to a plain
+                    // one.
                     if (!uploadResult.isSuccess && uploadResult.errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else if (!uploadResult.isSuccess) {
+                        resolver.tryError(RuntimeException("Uploading the picture failed"))
                     }
+                } else {
+                    resolver.tryError(RuntimeException("Picture file not found"))
                 }
             }
         )
@@ -957,6 +961,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
             }.failure { error ->
                 if (error is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(R.string.showcase_banner_image_error)
                 }
             }
     }
@@ -992,7 +998,11 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         .uploadFile(rid, file.path, file.name)
                     if (!uploadResult.isSuccess && uploadResult.errorCode == 1) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                    } else if (!uploadResult.isSuccess) {
+                        resolver.tryError(RuntimeException("Uploading the file failed"))
                     }
+                } else {
+                    resolver.tryError(RuntimeException("File not found"))
                 }
             }
         )
@@ -1103,6 +1113,8 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
             .failure { error ->
                 if (error is AndroidMessenger.FileSizeLimitException) {
                     toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+                } else {
+                    toast(R.string.error)
                 }
             }
     }
