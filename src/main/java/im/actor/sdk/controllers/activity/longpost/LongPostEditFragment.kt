@@ -382,8 +382,8 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
         val file = File(path)
         val fileSize = file.length()
 
-        // The promise resolves on the callback that carries fileId and accessHash. Only errorCode
-        // 1 is turned into a size-limit error, and only that error shows a toast.
+        // The promise resolves on the callback that carries fileId and accessHash. errorCode 1
+        // is turned into a size-limit error, any other failure into a plain one.
         execute(Promise<Pair<Long, Long>> { resolver ->
             if (file.exists()) {
                 ActorSDKMessenger.messenger().bindRawUploadFile(rid, object : UploadFileCallback {
@@ -411,7 +411,11 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
                 )
                 if (!result.isSuccess && result.errorCode == 1) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
+                } else if (!result.isSuccess) {
+                    resolver.tryError(RuntimeException("Uploading the picture failed"))
                 }
+            } else {
+                resolver.tryError(RuntimeException("Picture file not found"))
             }
 
         }).then { uploaded: Pair<Long, Long> ->
@@ -434,6 +438,8 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
         }.failure { e ->
             if (e is AndroidMessenger.FileSizeLimitException) {
                 toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+            } else {
+                toast(R.string.showcase_banner_image_error)
             }
         }
     }
