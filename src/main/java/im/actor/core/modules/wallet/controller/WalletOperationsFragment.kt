@@ -252,11 +252,13 @@ class WalletOperationsFragment : BaseViewBindingFragment<WalletOperationFragment
     }
 
     /**
-     * The QR image is fetched at most until one is cached under "wallet-qr". A null account or an
-     * existing cached value skips the request.
+     * The QR image is fetched at most until one is cached under "wallet-qr", kept per user and
+     * currency as the QR screen reads it. A null account or an existing cached value skips the
+     * request.
      */
     private fun requestQRCode(walletAccountModel: WalletAccountModel?) {
-        if (walletAccountModel != null && messenger().preferences.getString("wallet-qr")
+        val qrKey = "wallet-qr-${messenger().myUid()}-${walletAccountModel?.currencyCode}"
+        if (walletAccountModel != null && messenger().preferences.getString(qrKey)
                 .isNullOrBlank()
         ) {
             // Unauthenticated users get no request, so nothing is cached for them.
@@ -265,7 +267,7 @@ class WalletOperationsFragment : BaseViewBindingFragment<WalletOperationFragment
             }
             messenger().moduleContext.walletModule.getWalletQRCode(walletAccountModel.currencyCode)
                 .then { qrImage ->
-                    messenger().preferences.putString("wallet-qr", qrImage)
+                    messenger().preferences.putString(qrKey, qrImage)
                     Log.d("wallet-qr", qrImage)
                 }
                 .failure { error ->
