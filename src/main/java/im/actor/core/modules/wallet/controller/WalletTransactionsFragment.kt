@@ -197,9 +197,9 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
 
         viewLifecycleOwner.lifecycleScope.launch {
             walletTransactionsAdapter.loadStateFlow.collectLatest { loadState ->
-                val notLoading = loadState.refresh is LoadState.NotLoading
-                // Empty only after a refresh has finished with zero rows, so the empty text never
-                // shows during loading.
+                val notLoading = loadState.refresh !is LoadState.Loading
+                // Empty only after a refresh has finished or failed with zero rows, so the empty
+                // text never shows during loading.
                 val isEmpty = notLoading && (walletTransactionsAdapter.itemCount == 0)
 
                 // True while the paging source is still running its refresh; this drives the
@@ -226,10 +226,12 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
 
                 binding.walletTransactionsEmptyTV.isVisible = isEmpty
 
-                // Only the first append or prepend error is shown, paging-source errors first;
-                // refresh errors raise no toast.
-                val errorState = loadState.source.append as? LoadState.Error
+                // Only the first refresh, append or prepend error is shown, paging-source errors
+                // first.
+                val errorState = loadState.source.refresh as? LoadState.Error
+                    ?: loadState.source.append as? LoadState.Error
                     ?: loadState.source.prepend as? LoadState.Error
+                    ?: loadState.refresh as? LoadState.Error
                     ?: loadState.append as? LoadState.Error
                     ?: loadState.prepend as? LoadState.Error
                 errorState?.let {
