@@ -94,17 +94,23 @@ class WalletVoucherDetailFragment :
 
     private fun init() {
         voucherDetailViewModel = ViewModelProvider(this)[VoucherDetailViewModel::class.java]
-        val fragment = ForwardFragment()
-        fragment.arguments = Bundle().apply {
-            putBoolean("isForwardingVoucher", true)
+        // After recreation the restored sheet is reused, so a second one is not stacked over it.
+        val restored = findWalletFragment()
+        if (restored != null) {
+            forwardFragment = restored
+        } else {
+            val fragment = ForwardFragment()
+            fragment.arguments = Bundle().apply {
+                putBoolean("isForwardingVoucher", true)
+            }
+            forwardFragment = fragment
+            // Added synchronously so the sheet's child exists before the container is hidden, and
+            // so findWalletFragment can find it in onBackPressed; state loss is tolerated for this
+            // transient sheet.
+            childFragmentManager.beginTransaction()
+                .add(R.id.forwardSheet, forwardFragment)
+                .commitNowAllowingStateLoss()
         }
-        forwardFragment = fragment
-        // Added synchronously so the sheet's child exists before the container is hidden, and so
-        // findWalletFragment can find it in onBackPressed; state loss is tolerated for this
-        // transient sheet.
-        childFragmentManager.beginTransaction()
-            .add(R.id.forwardSheet, forwardFragment)
-            .commitNowAllowingStateLoss()
         gone(binding.forwardSheet)
         // The spinner is cleared at once here; the load-state collector below turns it back on
         // while the paging refresh is Loading.
