@@ -46,6 +46,7 @@ class WalletOperationTransferFragment :
     private var accountNumber: String? = null
     private var tenantCode: String? = null
     private var contactToTransfer: Contact? = null
+    private var transferPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -185,9 +186,10 @@ class WalletOperationTransferFragment :
         }
 
         // If no contact has been picked, nothing is sent and no message is shown.
-        if (contactToTransfer != null) {
+        if (contactToTransfer != null && !transferPending) {
             // A new rid is generated on each press of Next.
             val rid = RandomUtils.nextRid()
+            transferPending = true
             execute(ActorSDKMessenger.messenger().moduleContext.walletModule.transferByUser(
                     wallet!!.tenantCode,
                     wallet!!.username,
@@ -224,6 +226,7 @@ class WalletOperationTransferFragment :
 
                         dialog.show()
                     }.failure {
+                        transferPending = false
                         it.printStackTrace()
                         // Failures that are not RpcException pass a null tag to the error lookup.
                         toast(WalletConstants.getWalletErrorText((it as? RpcException)?.tag, requireContext()))
