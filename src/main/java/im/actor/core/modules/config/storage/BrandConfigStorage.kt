@@ -25,6 +25,7 @@ abstract class BrandConfigStorage : RoomDatabase() {
                     return INSTANCE!!
                 }
                 synchronized(this) {
+                    INSTANCE?.let { if (AndroidContext.getContext().databaseList().contains("brand_config")) return it }
                     // With destructive fallback, a version change that has no migration drops the
                     // table and loses the stored config.
                     INSTANCE = Room.databaseBuilder(
