@@ -266,7 +266,7 @@ open class FileView : ConstraintLayout {
                         binding.fileViewPhotoCenterActionFL.visibility = View.VISIBLE
                         binding.fileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
                         binding.fileViewPhotoProgressCV.visibility = View.VISIBLE
-                        binding.fileViewPhotoProgressCV.value = (100 * progress + 1).toInt() + 1
+                        binding.fileViewPhotoProgressCV.value = (100 * progress).toInt()
 
                         showThumbnail(content.fastThumb)
                         binding.fileViewPhotoCenterActionFL.setOnClickListener {
@@ -410,7 +410,7 @@ open class FileView : ConstraintLayout {
                         binding.sign.visibility = View.VISIBLE
                         binding.sign.setImageResource(R.drawable.ic_pause_white_24dp)
                         binding.progressBar.visibility = View.VISIBLE
-                        binding.progressBar.progress = (100 * progress + 1).toInt() + 1
+                        binding.progressBar.progress = (100 * progress).toInt()
                         if (!pickMode) {
                             setOnClickListener { messenger().cancelDownloading(source.fileReference.fileId) }
                         }
