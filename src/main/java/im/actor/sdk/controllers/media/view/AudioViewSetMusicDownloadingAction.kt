@@ -16,8 +16,8 @@ constructor(
 {
     operator fun invoke() {
         view.binding.musicProgressBar.visibility = View.VISIBLE
-        // Progress value gets two added: 0.5 gives (50 + 1).toInt() + 1 = 52, and 0 gives 2.
-        view.binding.musicProgressBar.value = (100 * progress + 1).toInt() + 1
+        // Progress runs 0..1: 0.5 gives 50, and 0 gives 0.
+        view.binding.musicProgressBar.value = (100 * progress).toInt()
         view.binding.musicActionIV.setImageResource(R.drawable.ic_cross)
         view.binding.musicActionIV.visibility = View.VISIBLE
         view.binding.musicActionIV.setOnClickListener {

@@ -19,7 +19,7 @@ constructor(
 {
     operator fun invoke() {
         view.binding.musicProgressBar.visibility = View.VISIBLE
-        // Same mapping as downloading: 0.25 gives (25 + 1).toInt() + 1 = 27.
+        // 0.25 gives (25 + 1).toInt() + 1 = 27.
         view.binding.musicProgressBar.value = (100 * progress + 1).toInt() + 1
         view.binding.musicActionIV.setImageResource(R.drawable.ic_cross)
         // Cancelling asks first; stopUpload runs only on the positive button, and the negative one
