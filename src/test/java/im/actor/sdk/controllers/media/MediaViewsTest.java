@@ -3,6 +3,7 @@ package im.actor.sdk.controllers.media;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -135,7 +136,17 @@ public class MediaViewsTest {
         other.setDocument(peer, big, false, false);
         waitFor("not downloaded", () -> shows(other.getSign(), R.drawable.ic_download));
         other.performClick();
-        waitFor("downloading", () -> shows(other.getSign(), R.drawable.ic_pause_white_24dp));
+        // The main thread is stepped task by task, so the tap comes as soon as the pause shows:
+        // a whole idle can outlast the download, and leave the pause drawn on a hidden sign
+        long end = System.currentTimeMillis() + 20000;
+        while (!shows(other.getSign(), R.drawable.ic_pause_white_24dp)) {
+            assertTrue("no downloading", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
         other.performClick();
         waitFor("cancelled", () -> shows(other.getSign(), R.drawable.ic_download));
         Thread.sleep(500);
