@@ -100,22 +100,19 @@ class FinanceViewModel(application: Application): AndroidViewModel(application) 
 
         val richTransactionsLive = MediatorLiveData<List<RichTransactionModel>>()
         var rebuildJob: Job? = null
+        // A rebuild replaces the one still running, so an older list never lands last
+        fun rebuild() {
+            rebuildJob?.cancel()
+            rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
+        }
 
         // The value passed to each observer is ignored. Every source only triggers a rebuild from
         // transactionsLive.value, so an edit to a category, source or tag re-resolves all
         // transactions even when no transaction changed.
-        richTransactionsLive.addSource(transactionsLive) {
-            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
-        }
-        richTransactionsLive.addSource(categoryLive) {
-            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
-        }
-        richTransactionsLive.addSource(sourceLive) {
-            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
-        }
-        richTransactionsLive.addSource(tagLive) {
-            rebuildJob?.cancel(); rebuildJob = updateRichTransactions(transactionsLive, richTransactionsLive)
-        }
+        richTransactionsLive.addSource(transactionsLive) { rebuild() }
+        richTransactionsLive.addSource(categoryLive) { rebuild() }
+        richTransactionsLive.addSource(sourceLive) { rebuild() }
+        richTransactionsLive.addSource(tagLive) { rebuild() }
 
         return richTransactionsLive
     }

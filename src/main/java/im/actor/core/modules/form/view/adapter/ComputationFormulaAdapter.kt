@@ -142,10 +142,13 @@ class ComputationFormulaAdapter(
                 sb.append(item.fieldId)
             } else if (!item.operation.isNullOrBlank()) {
                 sb.append(item.operation)
-            } else if (!item.items.isNullOrEmpty() && toFormulaString(item.items!!).isNotEmpty()) {
-                sb.append("(")
-                sb.append(toFormulaString(item.items!!))
-                sb.append(")")
+            } else if (!item.items.isNullOrEmpty()) {
+                val inner = toFormulaString(item.items!!)
+                if (inner.isNotEmpty()) {
+                    sb.append("(")
+                    sb.append(inner)
+                    sb.append(")")
+                }
             }
         }
 

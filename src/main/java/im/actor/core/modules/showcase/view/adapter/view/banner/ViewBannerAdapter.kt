@@ -239,10 +239,6 @@ class ViewBannerAdapter(
         var isServiceBounded: Boolean = false
         private var rowItemModel: RowItemModel? = null
         private var serviceConnection: ServiceConnection? = null
-        /**
-         * Width used for this holder's last layout.
-         */
-        private var oldWidth = 0
 
         init {
             // The audio view's play button is routed through the frame's click handler, so
@@ -565,7 +561,6 @@ class ViewBannerAdapter(
                 layoutParams.topMargin = Screen.dp(6f)
                 layoutParams.bottomMargin = Screen.dp(6f)
                 binding.showcaseBannerFL.layoutParams = layoutParams
-                oldWidth = widthCache
             }
             binding.showcaseBannerFL.visible()
         }

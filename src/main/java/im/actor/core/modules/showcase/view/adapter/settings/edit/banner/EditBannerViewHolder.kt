@@ -47,26 +47,13 @@ class EditBannerViewHolder(
                             val peer = fragment.requirePeer()
                             // Nested showcases must be empty before the row can be deleted
                             val showcases = viewModel.getRowItemsHavingInternalShowcase(peer, rm.randomId)
-                            showcases.forEach {
-                                val showcase = viewModel.getShowcaseByParent(peer, it.randomId)
-                                if (showcase != null && !viewModel.isShowcaseEmpty(peer, showcase)) {
-                                    fragment.toast(R.string.showcase_alert_delete_not_empty)
-                                    return@launch
-                                }
+                                .mapNotNull { viewModel.getShowcaseByParent(peer, it.randomId) }
+                            if (showcases.any { !viewModel.isShowcaseEmpty(peer, it) }) {
+                                fragment.toast(R.string.showcase_alert_delete_not_empty)
+                                return@launch
                             }
                             showcases.forEach {
-                                val showcase = viewModel.getShowcaseByParent(peer, it.randomId)
-                                showcase?.let { it2 ->
-                                    if (viewModel.isShowcaseEmpty(peer, it2)) {
-                                        fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(it2.randomId))
-                                    } else {
-                                        fragment.toast(R.string.showcase_alert_delete_not_empty)
-                                        // This aborts the whole deletion, but empty nested
-                                        // showcases already deleted in earlier iterations stay
-                                        // deleted.
-                                        return@launch
-                                    }
-                                }
+                                fragment.module.deleteMessages(fragment.requirePeer(), longArrayOf(it.randomId))
                             }
                             // This is reached only when every nested showcase found was empty and
                             // deleted.
