@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 import im.actor.core.api.ApiWalletTransaction
 import im.actor.core.network.RpcException
 import im.actor.sdk.util.ActorSDKMessenger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,8 +24,9 @@ import kotlinx.coroutines.launch
  */
 open class WalletTransactionViewModel : ViewModel() {
     private var _pagingDataFlow = MutableStateFlow(PagingData.empty<ApiWalletTransaction>())
-    val pagingDataFlow: Flow<PagingData<ApiWalletTransaction>>
-        get() = _pagingDataFlow.cachedIn(viewModelScope)
+    val pagingDataFlow: Flow<PagingData<ApiWalletTransaction>> =
+        _pagingDataFlow.cachedIn(viewModelScope)
+    private var pagingJob: Job? = null
 
     private val pagedListConfig = PagingConfig(
         pageSize = 10,
@@ -34,7 +36,8 @@ open class WalletTransactionViewModel : ViewModel() {
     )
 
     fun initPaging(accountNumber: String?, filterVoucherField: FilterTransactionField? = null) {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             // A null or blank account number starts no pager, so the flow keeps its previous
             // value, which is empty at first.
             if (!accountNumber.isNullOrBlank()) {
@@ -54,13 +57,11 @@ open class WalletTransactionViewModel : ViewModel() {
         /**
          * Connects the callback-style request to the suspending load, which waits on receive().
          */
-        private val channel = Channel<Unit>()
+        private val channel = Channel<Unit>(Channel.CONFLATED)
         override fun getRefreshKey(state: PagingState<Long, ApiWalletTransaction>): Long? {
-            return state.anchorPosition?.let { anchorPosition ->
-                val anchorPage = state.closestPageToPosition(anchorPosition)
-                // Derives the refresh key from the keys of the page nearest the anchor.
-                anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
-            };
+            // prevKey is always null here, so items before a page's start offset cannot be loaded;
+            // a refresh therefore reloads from the first item.
+            return null
         }
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, ApiWalletTransaction> {
@@ -85,8 +86,8 @@ open class WalletTransactionViewModel : ViewModel() {
                     }
                     .failure {
                         it.printStackTrace()
+                        loadResult = LoadResult.Error(if (it is RpcException) Throwable(it.tag) else it)
                         channel.trySend(Unit)
-                        loadResult = LoadResult.Error(Throwable((it as RpcException).tag))
                     }
 
                 // Wait until one of the callbacks above has signalled completion
