@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 class WalletVoucherViewModel : ViewModel() {
 
@@ -27,14 +28,14 @@ class WalletVoucherViewModel : ViewModel() {
         initialLoadSize = 20
     )
 
-    /**
-     * Each read applies cachedIn again, giving a new cached flow in viewModelScope.
-     */
-    val pagingDataFlow: Flow<PagingData<ApiVoucherItem>>
-        get() = _pagingDataFlow.cachedIn(viewModelScope)
+    val pagingDataFlow: Flow<PagingData<ApiVoucherItem>> =
+        _pagingDataFlow.cachedIn(viewModelScope)
+
+    private var pagingJob: Job? = null
 
     fun initPaging(accountNumber: String?, filterVoucherField: FilterVoucherField? = null) {
-        viewModelScope.launch {
+        pagingJob?.cancel()
+        pagingJob = viewModelScope.launch {
             // A null or blank account starts no Pager, and the flow keeps whatever data it already
             // held.
             if (!accountNumber.isNullOrBlank()) Pager(
@@ -55,7 +56,7 @@ class WalletVoucherViewModel : ViewModel() {
     ) : PagingSource<Long, ApiVoucherItem>() {
 
         // Signals load() once the vouchers request has answered
-        private val channel = Channel<Unit>()
+        private val channel = Channel<Unit>(Channel.CONFLATED)
 
         override suspend fun load(params: LoadParams<Long>): LoadResult<Long, ApiVoucherItem> {
 
@@ -86,8 +87,8 @@ class WalletVoucherViewModel : ViewModel() {
                     channel.trySend(Unit)
                 }.failure {
                     it.printStackTrace()
+                    response = LoadResult.Error(if (it is RpcException) Throwable(it.tag) else it)
                     channel.trySend(Unit)
-                    response = LoadResult.Error(Throwable((it as RpcException).tag))
                 }
 
                 // Suspends until one of the callbacks above calls trySend, so load() returns only
@@ -104,9 +105,9 @@ class WalletVoucherViewModel : ViewModel() {
         override fun getRefreshKey(state: PagingState<Long, ApiVoucherItem>): Long? {
             val anchorPosition = state.anchorPosition ?: return null
             val page = state.closestPageToPosition(anchorPosition) ?: return null
-            // prevKey is always null here, so the refresh key is nextKey minus 1; for example, a
-            // page with nextKey 30 gives 29.
-            return page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
+            // prevKey is always null here, so items before a page's start offset cannot be loaded;
+            // a refresh therefore reloads from the first item.
+            return null
         }
     }
 }
