@@ -106,11 +106,13 @@ class WgTimeTrackFragment : BaseViewBindingFragment<FragmentWgTimeTrackBinding>(
         }
 
         // An existing entry is pre-filled from its content. A new one starts on the current date
-        // with no times.
-        if (model != null) {
-            viewModel.setDefaultValue(model!!.content!!)
-        } else {
-            viewModel.setDate(Date().time)
+        // with no times. A retained view model that already holds a date keeps its values.
+        if (viewModel.dateDisplay.value == null) {
+            if (model != null) {
+                viewModel.setDefaultValue(model!!.content!!)
+            } else {
+                viewModel.setDate(Date().time)
+            }
         }
 
         // LiveData sends its latest value on observe, so the values set above reach the views at
