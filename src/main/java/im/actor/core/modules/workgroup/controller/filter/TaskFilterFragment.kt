@@ -43,6 +43,7 @@ class TaskFilterFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(Acto
     }
 
     private fun buildAdapter(){
+        adapter?.dispose()
         displayList = Storage.createDisplayList(Storage.createListEngine(null, WgTaskVM.CREATOR,
             im.actor.core.modules.storage.ListFilterModule(ActorSDKMessenger.messenger())), false,
             im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "WgTaskVM") as BindedDisplayList<WgTaskVM>
