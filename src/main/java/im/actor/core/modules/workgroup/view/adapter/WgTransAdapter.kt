@@ -32,7 +32,7 @@ class WgTransAdapter(
             binding.title.text = data?.get("title")?.takeIf { it.isJsonPrimitive }?.asString ?: ""
             val amount = data?.get("amount")?.takeIf { it.isJsonPrimitive }?.asDouble
             if (amount != null) {
-                val sign = if (data.get("type")?.asString == TransactionContent.Type.OUT.name) "-" else "+"
+                val sign = if (data?.get("type")?.asString == TransactionContent.Type.OUT.name) "-" else "+"
                 binding.amount.text = sign + LayoutUtil.formatNumber(amount.toLong().toString())
                 binding.amount.visible()
             } else {
