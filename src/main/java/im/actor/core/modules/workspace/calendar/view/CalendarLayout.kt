@@ -16,6 +16,7 @@ class CalendarLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downY = 0f
+    private var downOnCalendar = false
 
     init {
         orientation = VERTICAL
@@ -31,8 +32,11 @@ class CalendarLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> downY = event.y
-            MotionEvent.ACTION_MOVE -> if (abs(event.y - downY) > touchSlop * 4) {
+            MotionEvent.ACTION_DOWN -> {
+                downY = event.y
+                downOnCalendar = calendarView()?.let { event.y >= it.top && event.y < it.bottom } == true
+            }
+            MotionEvent.ACTION_MOVE -> if (downOnCalendar && abs(event.y - downY) > touchSlop * 4) {
                 if (event.y > downY) expand() else shrink()
                 downY = event.y
             }
