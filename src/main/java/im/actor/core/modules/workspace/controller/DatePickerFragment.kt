@@ -355,7 +355,7 @@ class DatePickerFragment: FullBottomSheetFragment<DatePickerFragmentBinding>(),
             val tempCivil = CivilDate()
             tempCivil.timeInMillis = datePicker.time
             val tempCalendar = Calendar()
-            calendar.setUpGregorian(
+            tempCalendar.setUpGregorian(
                 tempCivil.year,
                 tempCivil.month,
                 tempCivil.dayOfMonth
