@@ -108,6 +108,8 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
         super.onViewCreated(view, savedInstanceState)
         // The ViewModel is scoped to this fragment, not shared with the activity.
         workspaceViewModel = ViewModelProvider(this)[WorkspaceViewModel::class.java]
+        // Observers are bound to the view lifecycle, so a new view needs them registered again.
+        dataIsLoaded = false
         occasionHolidayColor = requireContext().getColorCompat(R.color.material_primary_red)
         occasionColor = requireContext().getColorCompat(R.color.material_primary_green)
         // The empty-state image is shown only for the official brand.
@@ -344,7 +346,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
     private fun openExam(calendarItem: CalendarItem) {
         val openIntent =
             Intents.openDialog(Peer.fromUniqueId(calendarItem.peerUniqueId!!), false, activity)
-        if (calendarItem.randomId == null || calendarItem.randomId != 0L) openIntent.putExtra(
+        if (calendarItem.randomId != null && calendarItem.randomId != 0L) openIntent.putExtra(
             "AUTO_OPEN_EXAM_ID",
             calendarItem.randomId
         )
@@ -399,7 +401,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
         if (agendaItems.isNotEmpty() && !isTourShown) {
             isTourShown = true
             Runtime.postDelayedToMainThread({
-                Tour.show(requireActivity(), "tour.root.work_space_tab", null)
+                activity?.let { Tour.show(it, "tour.root.work_space_tab", null) }
             }, 400)
         }
     }
