@@ -88,7 +88,7 @@ class CalendarSynchronizer(private val context: Context) {
             put(CalendarContract.Events.DESCRIPTION, event.description)
 
             put(CalendarContract.Events.CALENDAR_ID, calId)
-            put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().timeZone.toString())
+            put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().timeZone.id)
             put(CalendarContract.Events.ORGANIZER, accountName)
 
             val startDate = event.startDate
