@@ -388,7 +388,7 @@ class WorkspaceViewModel : ViewModel() {
                             calendars.add(thisYear)
                         }
                     } else if (year == endDateCivil.year) {
-                        if (month < startDateCivil.month || (month == startDateCivil.month && day <= startDateCivil.dayOfMonth)) {
+                        if (month < endDateCivil.month || (month == endDateCivil.month && day <= endDateCivil.dayOfMonth)) {
                             val gregorianPersianCivilDate: PersianDate = DateConverter.civilToPersian(CivilDate(year, month, day))
                             val thisYear = createCalendar(gregorianPersianCivilDate.year, gregorianPersianCivilDate.month, gregorianPersianCivilDate.dayOfMonth)
                             thisYear.setOccasion(isHoliday, calendarType, persianDescription, englishDescription)
