@@ -52,9 +52,9 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
         override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q) super.onChange(selfChange, uri, flags)
 
-            // Changes are ignored until initScan has produced a cursor. The cursor is never reset
-            // to null after closing, so once init succeeds every later change is handled.
-            if (cursor == null && !scanned) return
+            // Changes are ignored until initScan has read the column indexes. inited is never reset,
+            // so once init succeeds every later change is handled.
+            if (!inited) return
 
             when (flags) {
                 ContentResolver.NOTIFY_DELETE -> {
@@ -95,6 +95,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
             MediaStore.Files.FileColumns.MIME_TYPE
         )
 
+        cursor?.close()
         cursor = getQuery()
         var initOk = false
 
@@ -130,6 +131,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
                 MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
             )
         } catch (e: Exception) {
+            e.printStackTrace()
         }
         return cursor
     }
@@ -191,6 +193,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
     private fun checkNewFile() {
         Log.d(TAG, "checkNewFile")
         var found = false
+        var inserted = 0
 
         val cursor = getQuery()
         // Walks newest first and stops at the first file already in the view model, so only files
@@ -214,7 +217,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
 
                 if (!galleryVM.simpleFilesPath.get().contains(tmpMedia)) {
                     found = true
-                    listOfAll.add(tmpMedia)
+                    listOfAll.add(inserted++, tmpMedia)
                     Log.d(TAG, "checkNew - new file")
                 } else {
                     Log.d(TAG, "checkNew - found old file, break")
@@ -263,7 +266,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
         Log.d(TAG, "removeDeletedMedia")
 
         // The deleted row's id is taken from the last path segment of the notified URI.
-        var deletedMedia = galleryVM.simpleFilesPath.get().find { it.id == message.uri.lastPathSegment?.toLong() }
+        var deletedMedia = galleryVM.simpleFilesPath.get().find { it.id == message.uri.lastPathSegment?.toLongOrNull() }
 
         val found = deletedMedia != null
         if (found) {
