@@ -11,7 +11,7 @@ import im.actor.core.modules.messaging.actions.entity.MessageLoadHistory
  */
 @Entity(tableName = "message_load_history")
 class MessageLoadHistoryModel (
-    @PrimaryKey(autoGenerate = false)
+    @PrimaryKey(autoGenerate = true)
     val id: Long?,
     @ColumnInfo(name = "conductor_id")
     val conductorId: Long?,
