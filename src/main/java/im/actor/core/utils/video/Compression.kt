@@ -52,8 +52,13 @@ object Compression {
 
     private fun trim(path: String, outputFile: File, startUs: Long, endUs: Long, onWritten: (Long) -> Unit): Long {
         val extractor = MediaExtractor()
-        extractor.setDataSource(path)
-        val muxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        val muxer = try {
+            extractor.setDataSource(path)
+            MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        } catch (e: Throwable) {
+            extractor.release()
+            throw e
+        }
         try {
             val tracks = HashMap<Int, Int>()
             for (i in 0 until extractor.trackCount) {
