@@ -2,6 +2,7 @@ package im.actor.runtime;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
@@ -30,7 +31,7 @@ public class Storage {
     }
 
     // Shared display lists, by engine, then by the name they were made under
-    private static final WeakHashMap<ListEngine<?>, HashMap<String, BindedDisplayList<?>>> SHARED_LISTS =
+    private static final WeakHashMap<ListEngine<?>, HashMap<String, WeakReference<BindedDisplayList<?>>>> SHARED_LISTS =
             new WeakHashMap<>();
 
     /**
@@ -51,8 +52,8 @@ public class Storage {
     }
 
     /**
-     * A display list of listEngine's items that pass filter. A shared instance is made once per
-     * engine and clazz and handed out again after; disposing an adapter leaves it bound.
+     * A display list of listEngine's items that pass filter. A shared instance is made per engine
+     * and clazz and handed out again while it is still held; disposing an adapter leaves it bound.
      */
     @SuppressWarnings("unchecked")
     public static <T extends BserObject & ListEngineItem> BindedDisplayList<T> createDisplayList(
@@ -61,15 +62,16 @@ public class Storage {
             return new BindedDisplayList<>(listEngine, false, filter);
         }
         synchronized (SHARED_LISTS) {
-            HashMap<String, BindedDisplayList<?>> lists = SHARED_LISTS.get(listEngine);
+            HashMap<String, WeakReference<BindedDisplayList<?>>> lists = SHARED_LISTS.get(listEngine);
             if (lists == null) {
                 lists = new HashMap<>();
                 SHARED_LISTS.put(listEngine, lists);
             }
-            BindedDisplayList<T> list = (BindedDisplayList<T>) lists.get(clazz);
+            WeakReference<BindedDisplayList<?>> ref = lists.get(clazz);
+            BindedDisplayList<T> list = ref != null ? (BindedDisplayList<T>) ref.get() : null;
             if (list == null) {
                 list = new BindedDisplayList<>(listEngine, true, filter);
-                lists.put(clazz, list);
+                lists.put(clazz, new WeakReference<BindedDisplayList<?>>(list));
             }
             return list;
         }
