@@ -46,6 +46,16 @@ public class JSONArray extends org.json.JSONArray {
     }
 
     @Override
+    public JSONArray put(Object value) {
+        try {
+            super.put(JSONObject.adopt(value));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    @Override
     public Object get(int index) throws JSONException {
         try {
             return super.get(index);
