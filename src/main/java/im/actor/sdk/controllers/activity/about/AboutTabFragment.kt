@@ -98,11 +98,12 @@ class AboutTabFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
                     // Views are only touched on the main thread, whatever thread delivers the
                     // callback.
                     Runtime.postToMainThread {
+                        val ctx = context ?: return@postToMainThread
                         val s =
                             String(response.content, Charset.forName("UTF-8"))
                         var spannable: Spannable = SpannableString(s)
                         // A null markdown result leaves the plain text in place.
-                        AndroidMarkdown.processText(requireContext(), s)?.let {
+                        AndroidMarkdown.processText(ctx, s)?.let {
                             spannable = it
                         }
                         spannable?.let {
