@@ -116,22 +116,22 @@ class StreamActVM : BserObject, ListEngineItem {
     override fun parse(values: BserValues) {
         id = values.getLong(1)
         who = values.getInt(2)
-        what = values.getString(3)
-        before = values.getString(4)
-        after = values.getString(5)
+        what = values.optString(3)
+        before = values.optString(4)
+        after = values.optString(5)
         where = values.getLong(6)
         `when` = values.getLong(7)
     }
 
     /**
-     * what, before and after must be non-null here, or the !! throws NullPointerException.
+     * what, before and after are written only when non-null.
      */
     override fun serialize(writer: BserWriter) {
         writer.writeLong(1, id)
         writer.writeInt(2, who)
-        writer.writeString(3, what!!)
-        writer.writeString(4, before!!)
-        writer.writeString(5, after!!)
+        what?.let { writer.writeString(3, it) }
+        before?.let { writer.writeString(4, it) }
+        after?.let { writer.writeString(5, it) }
         writer.writeLong(6, where)
         writer.writeLong(7, `when`)
     }
