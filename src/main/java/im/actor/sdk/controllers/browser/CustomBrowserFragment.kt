@@ -102,8 +102,8 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
     override fun onCreate(saveInstance: Bundle?) {
         super.onCreate(saveInstance)
         if (arguments != null) {
-            if (requireArguments().containsKey("url"))
-                initialUrl = requireArguments().getString("url", "")
+            initialUrl = if (requireArguments().containsKey("url"))
+                requireArguments().getString("url", "") else ""
             if (requireArguments().containsKey("headers")) {
                 requireArguments().getString("headers")?.let { headersString ->
                     if (headersString.isNotBlank()) {
@@ -322,6 +322,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
             }
         else {
             actionAfterPermission = 0
+            filePathCallback?.onReceiveValue(null)
             filePathCallback = null
             fileChooserParams = null
             downloadUrl = null
@@ -344,9 +345,8 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
                 contentDisposition?.split(";")?.let {
                     for (part in it) {
                         if (part.contains("filename=", ignoreCase = true)) {
-                            filename = contentDisposition?.split("filename=")?.let { el ->
-                                el[1]
-                            }
+                            filename = part.substring(part.indexOf("filename=", ignoreCase = true) + "filename=".length)
+                                .trim().trim('"')
                         }
                     }
                 }
@@ -361,7 +361,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
             if (filename.isNullOrBlank())
                 return null
 
-            return URLDecoder.decode(filename, "UTF-8")
+            return File(URLDecoder.decode(filename, "UTF-8")).name.takeIf { it != "." && it != ".." }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -436,8 +436,11 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
                 updatePermissions.add(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
             if (grantedPermissions.contains(Manifest.permission.RECORD_AUDIO))
                 updatePermissions.add(PermissionRequest.RESOURCE_AUDIO_CAPTURE)
-            cameraMicRequest?.grant(updatePermissions.toTypedArray())
-        }
+            if (updatePermissions.isNotEmpty())
+                cameraMicRequest?.grant(updatePermissions.toTypedArray())
+            else cameraMicRequest?.deny()
+        } else cameraMicRequest?.deny()
+        cameraMicRequest = null
     }
 
     private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())  { result ->
@@ -482,6 +485,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
 
             return if (message != null) {
                 baseFragment.toast(message)
+                result?.confirm()
                 true
             } else {
                 super.onJsAlert(view, url, message, result)
@@ -593,7 +597,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
             val decodedUrl = Uri.decode(request.url.toString())
             if (decodedUrl.startsWith("http://") || decodedUrl.startsWith("https://")) {
                 if (request.isRedirect) {
-                    view.loadUrl(decodedUrl)
+                    view.loadUrl(request.url.toString())
                     return true
                 }
 
@@ -733,7 +737,7 @@ class CustomBrowserFragment : BaseViewBindingFragment<FragmentCustomBrowserBindi
             return doInBackground<String> { promise: Promise<String> ->
                 Runtime.postToMainThread {
                     Log.d("AndroidWebChannelSDK", "getInfo CALLED")
-                    if (baseFragment.requireArguments().containsKey("group_id")) {
+                    if (baseFragment.arguments?.containsKey("group_id") == true) {
                         val groupId = baseFragment.requireArguments().getInt("group_id")
                         ActorSDKMessenger.messenger().getData(groupId)
                             .then { encryptedInfo: String ->
