@@ -23,6 +23,7 @@ object WebViewHelper {
     fun removeWebView(webView: WebView?) {
         webView?.apply {
             webChromeClient = null
+            (parent as? ViewGroup)?.removeView(this)
             destroy()
         }
     }
