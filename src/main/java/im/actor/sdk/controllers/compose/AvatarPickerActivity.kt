@@ -22,6 +22,8 @@ class AvatarPickerActivity : BaseActivity() {
 
     private var cropPath: String? = null
 
+    private var choiceDialog: AlertDialog? = null
+
     private val pickImage =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             if (uri == null) {
@@ -47,10 +49,10 @@ class AvatarPickerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             cropPath = savedInstanceState.getString("crop_path")
-            return
+            if (!savedInstanceState.getBoolean("choice_open", false)) return
         }
         if (intent.getBooleanExtra("avatar_set", false)) {
-            AlertDialog.Builder(this)
+            choiceDialog = AlertDialog.Builder(this)
                 .setItems(arrayOf(getString(R.string.attach_gallery), getString(R.string.avatar_remove))) { _, which ->
                     if (which == 0) {
                         pickImage.launch("image/*")
@@ -69,5 +71,6 @@ class AvatarPickerActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("crop_path", cropPath)
+        outState.putBoolean("choice_open", choiceDialog?.isShowing == true)
     }
 }
