@@ -103,12 +103,15 @@ open class ChatFragment : DisplayListFragment<Message, MessageHolder>(), OnReact
         pinned = b.root.requireViewById(R.id.pinnedContainer)
         b.root.requireViewById<View>(R.id.sendBtn).setOnClickListener { send() }
         b.root.requireViewById<View>(R.id.attachBtn).setOnClickListener { openAttach() }
-        forward = ForwardFragment()
-        // Added at once, so a forward can start before the screen is resumed
-        childFragmentManager.beginTransaction().add(R.id.forwardSheet, forward).commitNowAllowingStateLoss()
+        forward = childFragmentManager.findFragmentById(R.id.forwardSheet) as? ForwardFragment ?: ForwardFragment().also {
+            // Added at once, so a forward can start before the screen is resumed
+            childFragmentManager.beginTransaction().add(R.id.forwardSheet, it).commitNowAllowingStateLoss()
+        }
         forward.hideListener = { b.forwardSheet.gone() }
-        attach = AttachFragment.create(peer, if (parentId != 0L) parentId else null)
-        childFragmentManager.beginTransaction().add(R.id.container, attach).commitNowAllowingStateLoss()
+        attach = childFragmentManager.findFragmentById(R.id.container) as? AttachFragment
+            ?: AttachFragment.create(peer, if (parentId != 0L) parentId else null).also {
+                childFragmentManager.beginTransaction().add(R.id.container, it).commitNowAllowingStateLoss()
+            }
         if (peer.peerType == PeerType.GROUP) {
             bind(messenger().getGroup(peer.peerId).ext, ValueChangedListener { _, _ -> updatePinned() })
         }
