@@ -41,7 +41,7 @@ class ContactFragment : SelectItemFragment<FragmentAttachContactBinding>() {
             AndroidPhoneBook().also {
                 it.useDelay(false)
                 it.loadPhoneBook { phoneContacts ->
-                    if (phoneContacts.size > 0) {
+                    if (phoneContacts.size > 0 && activity != null) {
                         // The adapter and views are changed only on the UI thread.
                         requireActivity().runOnUiThread {
                             adapter = AttachContactAdapter(
