@@ -148,6 +148,9 @@ class CameraActivity : BaseViewBindingActivity<ActivityAttachCameraBinding>() {
                     mediaFromExternalCamera = false
                     next(file, false)
                 })
+                if (!takingPhoto) {
+                    mediaCaptured = false
+                }
             }
 
             override fun shutterCancel() {
