@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * The camera's shutter: a tap is released at once (a photo), a press held for LONG_PRESS_MS is a
- * long press (a video, recording until released); a press that slides away cancels. A white
+ * long press (a video, recording until released); a press cancels where the delegate's
+ * onTranslationChanged answers true for a move. A white
  * circle, red while recording.
  */
 public class ShutterButton extends View {
@@ -79,8 +80,12 @@ public class ShutterButton extends View {
                 postDelayed(longPressed, LONG_PRESS_MS);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (delegate != null) {
-                    delegate.onTranslationChanged(event.getX(), event.getY());
+                if (delegate != null && delegate.onTranslationChanged(event.getX(), event.getY())) {
+                    removeCallbacks(longPressed);
+                    if (pressed) {
+                        pressed = false;
+                        delegate.shutterCancel();
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
