@@ -36,6 +36,7 @@ import im.actor.sdk.view.emoji.keyboard.emoji.EmojiKeyboard
 import im.actor.sdk.view.emoji.keyboard.emoji.smiles.SmilesTextWatcher
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 import kotlin.math.ceil
 import kotlin.math.max
@@ -58,6 +59,7 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
     private var peer: Peer? = null
     private var forcePublic: Boolean? = null
     private var scaleList: MutableList<Double> = ArrayList()
+    private var polling: AtomicBoolean? = null
     private var _extra: ApiMapValue? = null
     /**
      * An empty map reads as null, so sendVideo gets null rather than an empty extra.
@@ -98,8 +100,8 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
         var totalDuration: Long = 0L
         var scale = 1.0
         /**
-         * Upper bound on the output bitrate: 3 * 480 * 640 = 921,600. It is later lowered to the
-         * source bitrate if that is smaller, but never raised.
+         * Upper bound on the output bitrate: 3 * 480 * 640 = 921,600. Each editor lowers it to the
+         * source bitrate if that is smaller.
          */
         var bitrate = 3 * 480 * 640
 
@@ -225,9 +227,11 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val trimmerFragment = VideoTrimmerFragment()
-        childFragmentManager.beginTransaction().add(R.id.videoTrimmer,trimmerFragment)
-            .commit()
+        val trimmerFragment = (childFragmentManager.findFragmentById(R.id.videoTrimmer) as? VideoTrimmerFragment)
+            ?: VideoTrimmerFragment().also {
+                childFragmentManager.beginTransaction().add(R.id.videoTrimmer, it)
+                    .commit()
+            }
 
         binding.progress.value = 50
         binding.caption.typeface = Fonts.light()
@@ -317,8 +321,10 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
             }
         }
         // Polls the playback position so the trimmer can follow it and stop at the selection end
+        val running = AtomicBoolean(true)
+        polling = running
         thread(start = true) {
-            while (true) {
+            while (running.get()) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     if (isVisible && !trimmerFragment.notifyVideoProgressed(
                             player!!.currentPosition,
@@ -355,9 +361,10 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
         // The output bitrate is capped at the source bitrate, so re-encoding never asks for more
         // than the file already has.
         VideoProperties.bitrate = min(
-            VideoProperties.bitrate,
+            3 * 480 * 640,
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
         )
+        retriever.release()
 
         VideoProperties.originalSize  = File(getVideoPath()).length()
 
@@ -482,6 +489,11 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
         // Removes the listener registered in onAttach, so it no longer touches this fragment's
         // views after detach.
         unregistrar?.unregister()
+    }
+
+    override fun onDestroyView() {
+        polling?.set(false)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
