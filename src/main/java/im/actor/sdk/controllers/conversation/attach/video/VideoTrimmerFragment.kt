@@ -117,7 +117,7 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
             onIndicatorChanged(startPosition, false)
 
             // move video to position start frame
-            videoEditorFragment.seekTo(offset)
+            videoEditorFragment.seekTo(startPosition)
         }
 
         videoEditorFragment.onSelectionChanged(startPosition, endPosition)
@@ -140,7 +140,7 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
             onIndicatorChanged(endPosition, false)
 
             // move video to position end frame
-            videoEditorFragment.seekTo(offset)
+            videoEditorFragment.seekTo(endPosition)
         }
 
         videoEditorFragment.onSelectionChanged(startPosition, endPosition)
@@ -212,8 +212,10 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
     }
 
     internal fun showThumbnails() {
-        lifecycleScope.launch {
-            getBitmaps(binding.videoTrimmerFrames.width, binding.videoTrimmerFrames.height)
+        val framesWidth = binding.videoTrimmerFrames.width
+        val framesHeight = binding.videoTrimmerFrames.height
+        lifecycleScope.launch(Dispatchers.IO) {
+            getBitmaps(framesWidth, framesHeight)
         }
     }
 
@@ -258,19 +260,21 @@ class VideoTrimmerFragment : BaseViewBindingFragment<FragmentVideoTrimmerBinding
                 }
 
                 thumbnailList.add(bitmap!!)
+                val shown = thumbnailList.toList()
 
                 // The growing list is pushed after every frame, so thumbnails appear one by one.
                 lifecycleScope.launch(Dispatchers.Main) {
                     with(binding.videoTrimmerFrames) {
-                        setBitmapList(thumbnailList)
+                        setBitmapList(shown)
                         invalidate()
                     }
                 }
             }
 
-            mediaMetadataRetriever.release()
         } catch (ex: Throwable) {
             ex.printStackTrace()
+        } finally {
+            mediaMetadataRetriever.release()
         }
         return thumbnailList
     }
