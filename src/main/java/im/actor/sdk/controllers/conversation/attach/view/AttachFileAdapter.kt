@@ -147,6 +147,7 @@ class AttachFileAdapter(val attachFragment: AttachFragment) :
             binding.fileFL.setOnClickListener {
                 binding.fileCB.toggle()
             }
+            binding.root.setOnLongClickListener(this)
         }
 
         fun bind(file: SimpleFile) {
