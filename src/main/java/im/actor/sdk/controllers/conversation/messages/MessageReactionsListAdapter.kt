@@ -62,6 +62,8 @@ class MessageReactionsListAdapter :
             binding.messageReactionsListItemTV.text =
                 Smiles.replaceSmile(model.reaction, binding.messageReactionsListItemTV.paint.fontMetricsInt)
 
+            binding.messageReactionsListItemNameTV.text = null
+            binding.root.setOnClickListener(null)
             user?.let {
                 binding.messageReactionsListItemAvatarAV.bind(it)
                 binding.messageReactionsListItemNameTV.text = it.completeName.get()
