@@ -349,6 +349,8 @@ class TaskHolder(
             customFieldRecyclerView.adapter = adapter
             if (adapter.itemCount > 0) {
                 customFieldsContainer.visible()
+            } else {
+                customFieldsContainer.gone()
             }
         }
 
