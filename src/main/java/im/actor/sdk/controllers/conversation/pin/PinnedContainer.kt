@@ -101,6 +101,10 @@ class PinnedContainer : ConstraintLayout {
                         val text = ActorSDKMessenger.messenger().getFormatter().formatContentText(0, ContentType.TRANSACTION, (pinnedMessage.getContent() as TransactionContent).type.getValue().toString(), 0, groupType)
                         bind(peer, pinnedMessage, text, null, callBacks)
                     }
+                    else -> {
+                        val text = ActorSDKMessenger.messenger().getFormatter().formatContentText(0, content.getContentType(), "", 0, groupType)
+                        bind(peer, pinnedMessage, text, null, callBacks)
+                    }
                 }
             }
             content is ContactContent -> {
@@ -152,6 +156,10 @@ class PinnedContainer : ConstraintLayout {
                     }
                 }
             }
+            else -> {
+                val text = ActorSDKMessenger.messenger().getFormatter().formatContentText(0, content.getContentType(), "", 0, groupType)
+                bind(peer, pinnedMessage, text, null, callBacks)
+            }
         }
 
         // This reverses setLoading: the container becomes visible, the loading view is hidden and
@@ -175,6 +183,8 @@ class PinnedContainer : ConstraintLayout {
                 binding.thumb.visible()
             } catch (e: ImageLoadException) {
                 e.printStackTrace()
+                binding.imageContainer.gone()
+                binding.thumb.gone()
             }
         } else {
             binding.imageContainer.gone()
