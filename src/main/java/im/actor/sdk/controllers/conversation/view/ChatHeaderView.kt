@@ -219,6 +219,12 @@ class ChatHeaderView : ConstraintLayout {
                             callBacks
                         )
                     }
+
+                    else -> {
+                        val pinnedText = ActorSDKMessenger.messenger().formatter
+                            .formatContentText(0, content.contentType, "", 0, groupType)
+                        bind(peer, message, pinnedText, icon, iconColor, prefix, null, callBacks)
+                    }
                 }
             }
 
@@ -345,10 +351,15 @@ class ChatHeaderView : ConstraintLayout {
                     )
                 }
             }
+
+            else -> {
+                val pinnedText = ActorSDKMessenger.messenger().formatter
+                    .formatContentText(0, content.contentType, "", 0, groupType)
+                bind(peer, message, pinnedText, icon, iconColor, prefix, null, callBacks)
+            }
         }
 
-        // Runs after every branch. Content with no matching branch therefore keeps the text, image
-        // and listeners from the previous bind.
+        // Runs after every branch; each one binds, so nothing stays from the previous bind.
         this.visible()
     }
 
@@ -410,8 +421,8 @@ class ChatHeaderView : ConstraintLayout {
 
         // Show the blurred preview when a thumbnail is available, otherwise hide the image area
         fastThumb?.let {
-            // If loading fails, the error is only printed. The thumbnail and its container keep
-            // whatever visibility they had before.
+            // If loading fails, the error is printed and the thumbnail and its container are
+            // hidden.
             try {
                 val blurImage = ImageLoading.loadBitmap(it.image)
                 val chatHeaderThumbIV = binding.chatHeaderThumbIV
@@ -420,6 +431,8 @@ class ChatHeaderView : ConstraintLayout {
                 binding.chatHeaderImageContainerCL.visible()
             } catch (exception: ImageLoadException) {
                 exception.printStackTrace()
+                binding.chatHeaderImageContainerCL.gone()
+                binding.chatHeaderThumbIV.gone()
             }
         } ?: run {
             binding.chatHeaderImageContainerCL.gone()
