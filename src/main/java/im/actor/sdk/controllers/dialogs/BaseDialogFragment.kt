@@ -605,7 +605,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                     return
                 }
 
-                val savePromise = filtersAdapter!!.saveChanges()
+                var savePromise = filtersAdapter!!.saveChanges()
                 val customFilterVMs = filtersAdapter!!.itemList
                     .filter {
                         it.type == FilterType.CUSTOM
@@ -639,7 +639,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                 // The pinned list is replaced and saved only when the cleanup removed something.
                 if (cleanPinnedDialogModels.size != pinnedDialogModels.size) {
                     pinnedDialogModels = ArrayList(cleanPinnedDialogModels)
-                    savePromise.chain {
+                    savePromise = savePromise.chain {
                         savePinnedDialog()
                     }
                 }
