@@ -84,8 +84,9 @@ class PinnedDialogsView(activity: Activity) : LinearLayout(activity) {
         val ids = pinnedDialogModels.mapPinnedDialogModelToLongArray(filterId)
             .filter { filterType != FilterType.CUSTOM || peerIds?.contains(it) == true }
         val byId = pinnedDialogModels.filter { it.parentFilterId == filterId }.associateBy { it.peerUniqueId }
-        pins = ArrayList(ids.mapNotNull { byId[it] })
-        adapter.itemList = ArrayList(ids.mapNotNull { dialogOf(it) })
+        val shown = ids.mapNotNull { id -> dialogOf(id)?.let { id to it } }
+        pins = ArrayList(shown.mapNotNull { byId[it.first] })
+        adapter.itemList = ArrayList(shown.map { it.second })
         list.isDragEnabled = canMovePins
         visibility = if (adapter.itemCount > 0) View.VISIBLE else View.GONE
     }
