@@ -104,6 +104,7 @@ public class ViewAvatarActivity extends BaseFragmentActivity {
         if (image == null) {
             imageView.setImageDrawable(null);
             avatarView.setVisibility(AvatarView.VISIBLE);
+            progressBar.setVisibility(ProgressBar.GONE);
             return;
         }
         fileVM = ActorSDKMessenger.messenger().bindFile(image.getFileReference(), true, new FileVMCallback() {
