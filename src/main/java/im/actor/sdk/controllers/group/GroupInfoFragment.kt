@@ -218,8 +218,8 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
 
         if (groupType == GroupType.PROJECT) {
             binding.groupInfoProjectProgressLL.visible()
-            // Project progress lives in the child fragment manager, while shared content below
-            // uses the parent fragment manager.
+            // Project progress lives in the child fragment manager, as does the shared content
+            // below.
             childFragmentManager.beginTransaction()
                 .replace(R.id.groupInfoProjectProgressContainerFL, ProjectProgressFragment())
                 .commit()
@@ -445,6 +445,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                     if (displayList == null) {
                         displayList = messenger().getMessageDisplayList(Peer.group(chatId))
                     }
+                    displayList!!.removeListener(this)
                     displayList!!.addListener(this)
                     updateUnreadBadge()
                 } else {
@@ -531,6 +532,11 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        displayList?.removeListener(this)
+    }
+
     private fun initSharedContent(canViewMember: Boolean) {
         // FINANCE, MEETING and WORKGROUP members get tabbed shared content. Everyone else gets at
         // most the member list.
@@ -550,7 +556,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                 tabs.add(0, Tab(getString(R.string.group_members_header), memberFragment!!))
             }
 
-            val compose = ComposeTabAdapter(parentFragmentManager, tabs.toTypedArray())
+            val compose = ComposeTabAdapter(childFragmentManager, tabs.toTypedArray())
             val fragment = TabsFragment.create(false, true, 5)
             fragment.onTabSelected(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {}
@@ -558,14 +564,14 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
             fragment.setAdapter(compose as TabAdapter)
-            parentFragmentManager.beginTransaction().replace(R.id.groupInfoSharedContentFL, fragment).commit()
+            childFragmentManager.beginTransaction().replace(R.id.groupInfoSharedContentFL, fragment).commit()
             binding.groupInfoSharedContentFL.visible()
         } else if (canViewMember) {
             // The existing instance is reused so that resultLauncher reloads the fragment that is
             // actually shown.
             if (memberFragment == null)
                 memberFragment = MemberFragment()
-            parentFragmentManager.beginTransaction()
+            childFragmentManager.beginTransaction()
                 .replace(R.id.groupInfoSharedContentFL, memberFragment!!)
                 .commit()
             binding.groupInfoSharedContentFL.visible()
@@ -624,9 +630,10 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
      */
     private fun updateUnreadBadge() {
         val peer = Peer.group(chatId)
+        val badges = ArrayList(shortcutBadges)
         GlobalScope.launch {
             val messages = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).items
-            for (holder in shortcutBadges) {
+            for (holder in badges) {
                 val unreadMessages: Int
                 // Without a filter, every loaded message counts.
                 if (holder.second != null) {
@@ -638,6 +645,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                 }
                 GlobalScope.launch(Dispatchers.Main) {
                     // Show the count on the badge, hide it when there is nothing to show
+                    if (!shortcutBadges.contains(holder)) return@launch
                     holder.first.text = unreadMessages.toString()
                     if (unreadMessages > 0) holder.first.visible() else holder.first.gone()
                 }
