@@ -131,6 +131,7 @@ class GroupTypePickerFragment : BaseViewBindingFragment<GroupTypePickerFragmentB
             binding.groupTypePickerPrivateRadioRB.isChecked = true
             binding.groupTypePickerPublicLinkContainerLL.visibility = View.GONE
             binding.groupTypePickerPublicLinkET.setText(null)
+            isPublic = false
         }
 
         // Each listener is bound to both the radio and its row, and leaves isPublic and isInternal
@@ -258,6 +259,7 @@ class GroupTypePickerFragment : BaseViewBindingFragment<GroupTypePickerFragmentB
             val shortName = binding.groupTypePickerPublicLinkET.text!!.toString().trim { it <= ' ' }
             if (shortName.isEmpty()) {
                 toast(R.string.group_edit_change_short_name_error)
+                return
             }
             requestEditShortName(shortName)
         } else if (isInternal) {
