@@ -109,7 +109,11 @@ class AccountEditTitleFragment : FullBottomSheetFragment<FragmentAccountEditTitl
                         bindAccount(account.accountNumber, account.description)
                     }
                 }
-                .failure { it.printStackTrace() }
+                .failure {
+                    it.printStackTrace()
+                    toast(R.string.error)
+                    forceHide()
+                }
         } ?: {
             toast(R.string.error)
             forceHide()
