@@ -83,7 +83,10 @@ class AccountManagementFragment : BaseViewBindingFragment<FragmentAccountManagem
                         binding.accountManagementAccountDetailBalanceTV.text = getString(R.string.wallet_balance, LayoutUtil.formatNumber(account.balance))
                     }
                 }
-                .failure { it.printStackTrace() }
+                .failure { e ->
+                    toast(if (e is RpcException) WalletConstants.getWalletErrorText(e.tag, requireContext()) else e.localizedMessage ?: e.toString())
+                    e.printStackTrace()
+                }
         }
     }
 
