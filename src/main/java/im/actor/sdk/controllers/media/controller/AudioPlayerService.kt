@@ -72,6 +72,7 @@ class AudioPlayerService : Service() {
                 player = p
             } catch (e: IOException) {
                 p.release()
+                currentAudioModel = null
             }
         }
         updateUi?.update()
