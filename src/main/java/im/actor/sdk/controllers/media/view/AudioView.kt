@@ -84,33 +84,37 @@ class AudioView @JvmOverloads constructor(
             is FileRemoteSource -> fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
                 override fun onNotDownloaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         AudioViewSetMusicNotDownloadedAction(this@AudioView, doc, pickMode, source)()
                     }
                 }
 
                 override fun onDownloading(progress: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         AudioViewSetMusicDownloadingAction(this@AudioView, progress, pickMode, source)()
                     }
                 }
 
                 override fun onDownloaded(reference: FileSystemReference) {
-                    GlobalScope.launch(Dispatchers.Main) { setOnDownloaded(reference.descriptor) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setOnDownloaded(reference.descriptor) }
                 }
             })
             is FileLocalSource -> uploadFileVM = messenger().bindUpload(fileId, object : UploadFileVMCallback {
                 override fun onNotUploaded() {
-                    GlobalScope.launch(Dispatchers.Main) { AudioViewSetMusicNotUploadedAction(this@AudioView, pickMode)() }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) AudioViewSetMusicNotUploadedAction(this@AudioView, pickMode)() }
                 }
 
                 override fun onUploading(progress: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         AudioViewSetMusicUploadingAction(this@AudioView, progress, peer, message)()
                     }
                 }
 
                 override fun onUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         currentId = 0L
                         setMusic(peer, fileId, pickMode)
                     }
