@@ -95,20 +95,21 @@ class VoiceView @JvmOverloads constructor(
         when (val source = voice.source) {
             is FileRemoteSource -> fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
                 override fun onNotDownloaded() {
-                    GlobalScope.launch(Dispatchers.Main) { setVoice1OnNotDownloaded(voice, pickMode, source) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice1OnNotDownloaded(voice, pickMode, source) }
                 }
 
                 override fun onDownloading(progress: Float) {
-                    GlobalScope.launch(Dispatchers.Main) { setVoice1OnDownloading(progress, pickMode, source) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice1OnDownloading(progress, pickMode, source) }
                 }
 
                 override fun onDownloaded(reference: FileSystemReference) {
-                    GlobalScope.launch(Dispatchers.Main) { setOnDownloaded(reference.descriptor) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setOnDownloaded(reference.descriptor) }
                 }
             })
             is FileLocalSource -> uploadFileVM = messenger().bindUpload(fileId, object : UploadFileVMCallback {
                 override fun onNotUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         // The message may have gone up meanwhile: it is shown as it is now
                         val now = messenger().moduleContext.messagesModule.getConversationEngine(peer).getValue(fileId)
                         if ((now?.content as? VoiceContent)?.source is FileRemoteSource) {
@@ -120,11 +121,11 @@ class VoiceView @JvmOverloads constructor(
                 }
 
                 override fun onUploading(progress: Float) {
-                    GlobalScope.launch(Dispatchers.Main) { setVoice2OnUploading(progress, peer) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice2OnUploading(progress, peer) }
                 }
 
                 override fun onUploaded() {
-                    GlobalScope.launch(Dispatchers.Main) { setVoice2OnUploaded(peer, fileId, pickMode) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice2OnUploaded(peer, fileId, pickMode) }
                 }
             })
         }
