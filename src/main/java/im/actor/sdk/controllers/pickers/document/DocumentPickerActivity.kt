@@ -64,10 +64,13 @@ class DocumentPickerActivity : BaseViewBindingActivity<ActivityDocumentPickerBin
             })
             .commit()
 
-        attachFragment = AttachFragment.createFilePickMode(chatPeer, null, true)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.overlay, attachFragment!!)
-            .commit()
+        attachFragment = supportFragmentManager.findFragmentById(R.id.overlay) as? AttachFragment
+        if (attachFragment == null) {
+            attachFragment = AttachFragment.createFilePickMode(chatPeer, null, true)
+            supportFragmentManager.beginTransaction()
+                .add(R.id.overlay, attachFragment!!)
+                .commit()
+        }
         // The upload button is hidden while the attach overlay is visible and shown again when it
         // closes.
         attachFragment?.setVisibilityCallback { visible ->
