@@ -109,7 +109,7 @@ class IntroActivity : BaseViewBindingActivity<ActivityIntroBinding>(), Conductor
             if (newProgress < 100) {
                 binding.introProgressPercentTV.text =
                         "%" + LayoutUtil.formatNumber(EntityUtils.percent(100, newProgress).toInt())
-            } else {
+            } else if (!isFinishing) {
                 binding.introProgressPercentTV.text = "%" + LayoutUtil.formatNumber(100)
                 ActorSDK.sharedActor().startMessagingApp(this)
                 finish()
