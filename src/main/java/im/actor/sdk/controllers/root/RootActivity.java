@@ -614,18 +614,22 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
                     // covers the label, space and version, for example 7 + 1 + 5 = 13 characters,
                     // without the newline.
                     ssb.setSpan(new ForegroundColorSpan(Color.GRAY), start, start + getString(R.string.version_changes).length() + 1 + update.version.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    // start advances by label + version + 1, and by changes + 3 after the body.
-                    // Together these equal the appended header (L+V+2) plus body (C+2). For L=7,
-                    // V=5, C=20 that is 13 + 23 = 36 = 14 + 22.
-                    start += getString(R.string.version_changes).length() + update.version.length() + 1;
+                    // start advances by label + version + 2, and by changes + 2 after the body.
+                    // These equal the appended header (L+V+2) and body (C+2). For L=7, V=5,
+                    // C=20 that is 14 + 22 = 36.
+                    start += getString(R.string.version_changes).length() + update.version.length() + 2;
                     if (!StringUtil.isNullOrEmpty(update.changes) || !StringUtil.isNullOrEmpty(update.changesFa)) {
                         // Entered when either language has text, but only the current language's
                         // text is appended. That text may still be empty for one of them.
-                        ssb.append(LayoutUtil.isFA() ? update.changesFa : update.changes).append("\n\n");
+                        String changesText = LayoutUtil.isFA() ? update.changesFa : update.changes;
+                        if (changesText == null) {
+                            changesText = "";
+                        }
+                        ssb.append(changesText).append("\n\n");
                         // Body text is white in night mode and black otherwise. Both values are
                         // fully opaque ARGB.
-                        ssb.setSpan(new ForegroundColorSpan(LayoutUtil.inNightMode(this) ? 0xFFFFFFFF : 0xFF000000), start, start + (LayoutUtil.isFA() ? update.changesFa : update.changes).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        start += (LayoutUtil.isFA() ? update.changesFa : update.changes).length() + 3;
+                        ssb.setSpan(new ForegroundColorSpan(LayoutUtil.inNightMode(this) ? 0xFFFFFFFF : 0xFF000000), start, start + changesText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        start += changesText.length() + 2;
                     }
                 }
                 // actionForUpdate runs from onCreate on the UI thread, so this runs immediately
@@ -794,10 +798,13 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
         logUser(userVM);
 
         ActorSDKMessenger.messenger().getNetworkModule().checkActivePresent(this);
-        // The launch intent is checked again on every resume. The extra is then reset so the next
-        // resume does not end the presentation a second time.
+        // The launch intent is checked again on every resume. The extra and the force action are
+        // then reset so the next resume does not end the presentation a second time.
         endPresentNetworkIfRequired(getIntent());
         getIntent().putExtra("EXIT_PRESENT", false);
+        if ("EXIT_PRESENT_FORCE".equals(getIntent().getAction())) {
+            getIntent().setAction(null);
+        }
 
         avatarView.bind(userVM);
         bind(nameView, userVM.getCompleteName());
