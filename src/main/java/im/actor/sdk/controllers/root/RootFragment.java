@@ -86,7 +86,11 @@ public class RootFragment extends BaseFragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if (tabs[tab.getPosition()].getFragment() instanceof ShowcaseFragment) {
-                    ((ShowcaseFragment) tabs[tab.getPosition()].getFragment()).tabReselect();
+                    for (Fragment f : getChildFragmentManager().getFragments()) {
+                        if (f instanceof ShowcaseFragment) {
+                            ((ShowcaseFragment) f).tabReselect();
+                        }
+                    }
                 }
             }
         });
