@@ -88,7 +88,8 @@ class SearchHolder(context: Context, parent: ViewGroup,
         val idType: String
         if (entity.peer.peerId == myUid()) {
             binding.searchHolderTitleTV.setText(R.string.saved_message)
-
+            binding.searchHolderTitleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            binding.searchHolderIdTypeTV.setText("")
         } else if (query != null) {
             if (isGroup) {
                 isVerified = group!!.isVerified.get()!!
