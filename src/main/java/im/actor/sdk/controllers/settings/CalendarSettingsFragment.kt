@@ -165,6 +165,7 @@ class CalendarSettingsFragment : FullBottomSheetFragment<FragmentSettingsCalenda
                 // time now. A user who leaves the box at that value therefore writes nothing and
                 // leaves the zone alone.
                 if (
+                    binding.calendarSettingDayLightTimeCB.isVisible &&
                     binding.calendarSettingDayLightTimeCB.isChecked !=
                     ActorSDKMessenger.messenger().getPreferences().getBool(
                         "device_info_dst",
