@@ -18,8 +18,14 @@ object JoinLinkUtil {
                 continue
             }
             val index = pair.indexOf('=')
-            val key = URLDecoder.decode(if (index < 0) pair else pair.substring(0, index), "UTF-8")
-            val value = if (index < 0) "" else URLDecoder.decode(pair.substring(index + 1), "UTF-8")
+            val key: String
+            val value: String
+            try {
+                key = URLDecoder.decode(if (index < 0) pair else pair.substring(0, index), "UTF-8")
+                value = if (index < 0) "" else URLDecoder.decode(pair.substring(index + 1), "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                continue
+            }
             params.getOrPut(key) { ArrayList() }.add(value)
         }
         return params
