@@ -5,6 +5,7 @@ import im.actor.sdk.controllers.BaseFragment
 import android.net.Uri
 import android.provider.MediaStore
 import android.content.Intent
+import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -25,6 +26,26 @@ class MediaPickerFragment : Fragment() {
     private var aspectY = 0f
     private var photoPath: String? = null
     private var cropPath: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            crop = savedInstanceState.getBoolean("crop")
+            aspectX = savedInstanceState.getFloat("aspectX")
+            aspectY = savedInstanceState.getFloat("aspectY")
+            photoPath = savedInstanceState.getString("photoPath")
+            cropPath = savedInstanceState.getString("cropPath")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("crop", crop)
+        outState.putFloat("aspectX", aspectX)
+        outState.putFloat("aspectY", aspectY)
+        outState.putString("photoPath", photoPath)
+        outState.putString("cropPath", cropPath)
+    }
 
     private val camera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val path = photoPath
