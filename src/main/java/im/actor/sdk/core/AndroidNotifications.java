@@ -43,6 +43,8 @@ import im.actor.sdk.util.Screen;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows one notification per dialog, using the peer id as the notification id. This lets
@@ -56,6 +58,9 @@ public class AndroidNotifications implements NotificationProvider {
 
     private SoundPool soundPool;
     private int soundId;
+
+    // Last notification posted for each dialog, keyed by peer id.
+    private final Map<Integer, android.app.Notification> postedNotifications = new ConcurrentHashMap<>();
 
     public static final String CHANNEL_ID = "message_channel";
 
@@ -75,9 +80,18 @@ public class AndroidNotifications implements NotificationProvider {
             // Created on the first in-app message and reused afterwards. It allows one stream at a
             // time, so overlapping plays do not stack.
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0) {
+                        pool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                }
+            });
             soundId = soundPool.load(context, R.raw.notification, 1);
+        } else {
+            soundPool.play(soundId, 1, 1, 0, 0, 1);
         }
-        soundPool.play(soundId, 1, 1, 0, 0, 1);
     }
 
     /**
@@ -124,6 +138,7 @@ public class AndroidNotifications implements NotificationProvider {
 
         // With no dialogs left to show, every notification from this app is removed.
         if (topNotifications.isEmpty()) {
+            postedNotifications.clear();
             notificationManagerCompat.cancelAll();
         }
 
@@ -341,10 +356,14 @@ public class AndroidNotifications implements NotificationProvider {
                                     ExtensionsKt.getRoundedBitmapDrawable(context,
                                             reference.getDescriptor(), Screen.dp(55)), Screen.dp(55));
                             builder.setLargeIcon(bitmap);
-                            // Posts again under the same peer id, so the notification already
-                            // shown for this dialog is replaced by one with the downloaded avatar
-                            // as its large icon. It reuses the builder captured from this loop
-                            // pass.
+                            // Only while this is still the dialog's latest shown notification, it
+                            // posts again under the same peer id, so that notification is replaced
+                            // by one with the downloaded avatar as its large icon. It reuses the
+                            // builder captured from this loop pass.
+                            if (postedNotifications.get(peer.getPeerId()) != notification
+                                    || !isShown(peer.getPeerId())) {
+                                return;
+                            }
                             notificationManagerCompat.notify(peer.getPeerId(), builder.build());
                         }
                     };
@@ -356,8 +375,10 @@ public class AndroidNotifications implements NotificationProvider {
             // when the dialog has no pending messages at all.
             if (rids.isEmpty() && servicesCount == 0) {
                 // nothing to show, so the dialog's notification is hidden
+                postedNotifications.remove(peer.getPeerId());
                 notificationManagerCompat.cancel(peer.getPeerId());
             } else {
+                postedNotifications.put(peer.getPeerId(), notification);
                 notificationManagerCompat.notify(peer.getPeerId(), notification);
             }
         }
@@ -365,6 +386,7 @@ public class AndroidNotifications implements NotificationProvider {
 
     @Override
     public void hideAllNotifications() {
+        postedNotifications.clear();
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.cancelAll();
     }
@@ -373,14 +395,30 @@ public class AndroidNotifications implements NotificationProvider {
     public void hideNotification(Peer peer) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Same id that onNotification posted under, so this removes that dialog's notification.
+        postedNotifications.remove(peer.getPeerId());
         notificationManager.cancel(peer.getPeerId());
     }
 
     @Override
     public void hideNotification(int id) {
         // The caller must pass an id used when posting, which for dialogs is the peer id.
+        postedNotifications.remove(id);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         notificationManager.cancel(id);
+    }
+
+    private boolean isShown(int id) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
+        android.app.NotificationManager manager =
+                (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification sbn : manager.getActiveNotifications()) {
+            if (sbn.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
