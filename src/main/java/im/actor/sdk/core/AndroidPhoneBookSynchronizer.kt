@@ -18,7 +18,9 @@ import im.actor.runtime.Log
 import im.actor.runtime.android.AndroidContext
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.GlobalUtils
+import java.util.concurrent.Executors
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer {
@@ -135,7 +137,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                 for (i in 1 until accounts.size) {
                     am.removeAccount(accounts[i], null, null)
                 }
-                if (accounts.size == 1) {
+                if (accounts.size == 1 && accounts[0].name == ActorSDKMessenger.myUid().toString()) {
                     return accounts[0]
                 } else {
                     // The account name is the uid as text. The delete URIs use the same value as
@@ -190,7 +192,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
         // Inserts one raw contact and two data rows in a single batch. Without write permission or
         // an account, the uid is queued in pendingAdd for checkPending.
         fun addBalonetContact(user: UserVM) {
-            GlobalScope.launch {
+            GlobalScope.launch(contactsWriteDispatcher) {
                 val account = checkAppAccount()
                 if (hasWriteContactsPermission() && account != null) {
                     synchronized(lock) {
@@ -324,7 +326,7 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
         }
 
         fun deleteBalonetContact(uid: Int) {
-            GlobalScope.launch {
+            GlobalScope.launch(contactsWriteDispatcher) {
                 val account = checkAppAccount()
                 if (hasWriteContactsPermission() && account != null) {
                     synchronized(lock) {
@@ -382,9 +384,9 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
 
         fun removePendingDelete(uid: Int) {
             val preferences = pref
-            val pending = HashSet(preferences.getStringSet("pendingDelete", HashSet()) ?: HashSet())
-            pending.remove(uid.toString() + "")
             synchronized(prefLock) {
+                val pending = HashSet(preferences.getStringSet("pendingDelete", HashSet()) ?: HashSet())
+                pending.remove(uid.toString() + "")
                 preferences.edit().putStringSet("pendingDelete", pending).apply()
             }
         }
@@ -522,6 +524,8 @@ class AndroidPhoneBookSynchronizer(var context: Context) : PhoneBookSynchronizer
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.RawContacts.ACCOUNT_TYPE)
         internal val prefLock = Any()
+        // Contact row adds and deletes run one at a time, in the order they were launched.
+        private val contactsWriteDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         /**
          * This reads the same "contacts" file as ContactsController.pref, so pending sets, hashes
          * and the fingerprint are shared.
