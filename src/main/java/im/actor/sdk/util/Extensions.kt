@@ -199,7 +199,7 @@ fun getAdjustedAvatarImage(avatar: Avatar?): AvatarImage? =
  */
 fun Context.getRoundedBitmapDrawable(path: String, size: Int): RoundedBitmapDrawable {
     val bitmap = BitmapFactory.decodeFile(path)
-    val square = Bitmap.createScaledBitmap(bitmap.centerCrop(), size, size, true)
+    val square = bitmap?.let { Bitmap.createScaledBitmap(it.centerCrop(), size, size, true) }
     return RoundedBitmapDrawableFactory.create(resources, square).apply { isCircular = true }
 }
 
@@ -221,7 +221,9 @@ fun Peer.getAvatarBitmap(context: Context, messenger: Messenger, size: Int): Bit
     val avatar = if (peerType == PeerType.GROUP) messenger.getGroup(peerId).avatar.get()
     else messenger.getUser(peerId).avatar.get()
     val path = getAdjustedAvatarImage(avatar)?.fileReference?.getDownloadedPath(messenger) ?: return null
-    return context.getRoundedBitmapDrawable(path, size).getSquaredBitmap(size)
+    val drawable = context.getRoundedBitmapDrawable(path, size)
+    if (drawable.bitmap == null) return null
+    return drawable.getSquaredBitmap(size)
 }
 
 /**
