@@ -459,7 +459,7 @@ object LayoutUtil {
         try {
             val pdfFile = File(FileUtil.getNotExistNumericFileName("${FileUtil.getDownloadDirectory(exportLayout.context)}/${FileUtil.replaceIllegalFileName(fileName)}", ".pdf"))
             pdfFile.createNewFile()
-            pdfDocument.writeTo(FileOutputStream(pdfFile))
+            FileOutputStream(pdfFile).use { pdfDocument.writeTo(it) }
             val downloadManager = exportLayout.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             // Registers the file with the system Downloads list and shows a completion
             // notification (last argument true). The media-scanner flag is false.
@@ -475,7 +475,7 @@ object LayoutUtil {
                 openIntent.data = FileProvider.getUriForFile(exportLayout.context, "${exportLayout.context.packageName}.provider", pdfFile)
                 openIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             } else {
-                openIntent.setDataAndType(Uri.parse(pdfFile.absolutePath), "application/pdf")
+                openIntent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf")
                 openIntent = Intent.createChooser(openIntent, exportLayout.context.getString(R.string.open))
                 openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
@@ -509,16 +509,16 @@ object LayoutUtil {
         try {
             val file = File(FileUtil.getNotExistNumericFileName("${FileUtil.getDownloadDirectory(exportLayout.context)}/${FileUtil.replaceIllegalFileName(fileName)}", ".jpg"))
             file.createNewFile()
-            val fOut = FileOutputStream(file)
-            // A view with a zero measured size makes createBitmap throw IllegalArgumentException.
-            // That lands in the catch below and shows the error toast.
-            val bitmap = Bitmap.createBitmap(exportLayout.measuredWidth, exportLayout.measuredHeight, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            exportLayout.layout(0, 0, bitmap.width, bitmap.height)
-            exportLayout.draw(canvas)
-            // Quality 100, the highest JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.close()
+            FileOutputStream(file).use { fOut ->
+                // A view with a zero measured size makes createBitmap throw IllegalArgumentException.
+                // That lands in the catch below and shows the error toast.
+                val bitmap = Bitmap.createBitmap(exportLayout.measuredWidth, exportLayout.measuredHeight, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                exportLayout.layout(0, 0, bitmap.width, bitmap.height)
+                exportLayout.draw(canvas)
+                // Quality 100, the highest JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            }
 
             val downloadManager = exportLayout.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.addCompletedDownload(file.name, file.name, false, "image/jpg", file.absolutePath, file.length(), true)
