@@ -31,6 +31,7 @@ class GroupMemberPickerAdapter(
     var loadedToEnd = false
 
     private var loadInProgress = false
+    private var pendingLoadAll: (() -> Unit)? = null
     private var nextMembers: ByteArray? = null
     private val members = ArrayList<GroupMember>()
     /**
@@ -65,6 +66,13 @@ class GroupMemberPickerAdapter(
         // Keeps a page request from starting while another is pending. Also stops further requests
         // once the last page has arrived.
         if (loadInProgress || loadedToEnd) {
+            if (loadInProgress && loadAll) {
+                val previous = pendingLoadAll
+                pendingLoadAll = {
+                    previous?.invoke()
+                    loadAllCallBack?.invoke()
+                }
+            }
             return
         }
         loadInProgress = true
@@ -79,16 +87,26 @@ class GroupMemberPickerAdapter(
             // Pages are appended in the order they arrive, with no clearing or sorting, so earlier
             // rows keep their positions.
             setMembers(slice.members, clear = false, sort = false)
+            val pending = pendingLoadAll
+            pendingLoadAll = null
             if (loadedToEnd) {
                 callback?.onLoadedToEnd()
                 if (loadAll) {
                     loadAllCallBack?.invoke()
                 }
-            } else if (loadAll) {
+                pending?.invoke()
+            } else if (loadAll || pending != null) {
                 // In load-all mode, each finished page starts the next one until the end is
                 // reached. Only then does loadAllCallBack run.
-                loadMore(true, loadAllCallBack)
+                loadMore(true) {
+                    if (loadAll) {
+                        loadAllCallBack?.invoke()
+                    }
+                    pending?.invoke()
+                }
             }
+        }.failure {
+            loadInProgress = false
         }
     }
 
@@ -139,6 +157,7 @@ class GroupMemberPickerAdapter(
         this.callback = callback
         loadedToEnd = false
         loadInProgress = false
+        nextMembers = null
         members.clear()
         loadMore()
     }
