@@ -48,7 +48,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment<PickGroupMemberFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val groupId = requireArguments().getInt("groupId", 0)
-        // A missing argument reads as 0 and closes the sheet; the views are not built in that
+        // A missing argument reads as 0 and closes the sheet; the views are not set up in that
         // case.
         if (groupId == 0) {
             dismiss()
@@ -70,6 +70,7 @@ class PickGroupMembersFragment : FullBottomSheetFragment<PickGroupMemberFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::groupVm.isInitialized) return
 
         binding.topCancelBtn.setOnClickListener { forceHide() }
         binding.cancelBtn.setOnClickListener { forceHide() }
