@@ -123,7 +123,7 @@ public class AvatarView extends SimpleDraweeView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (boundName == null) {
+        if (boundName == null && letter.isEmpty()) {
             super.onDraw(canvas);
             return;
         }
