@@ -16,6 +16,8 @@ import im.actor.sdk.util.ActorSDKMessenger
 class StickerView : AppCompatImageView {
 
     private var fileVM: FileVM? = null
+    private var boundReference: FileReference? = null
+    private var boundSize = 0
 
     constructor(context: Context) : super(context)
 
@@ -25,6 +27,10 @@ class StickerView : AppCompatImageView {
      * Shows the sticker file, decoded at most size pixels wide.
      */
     fun bind(reference: FileReference, size: Int) {
+        fileVM?.detach()
+        boundReference = reference
+        boundSize = size
+        val fileReference = reference
         setImageDrawable(null)
         fileVM = ActorSDKMessenger.messenger().bindFile(reference, true, object : FileVMCallback {
             override fun onNotDownloaded() {}
@@ -37,8 +43,21 @@ class StickerView : AppCompatImageView {
                 val sample = Integer.highestOneBit(maxOf(1, options.outWidth / size))
                 val bitmap = BitmapFactory.decodeFile(reference.descriptor,
                     BitmapFactory.Options().apply { inSampleSize = sample })
-                post { setImageBitmap(bitmap) }
+                post { if (boundReference == fileReference) setImageBitmap(bitmap) }
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (fileVM == null) {
+            boundReference?.let { bind(it, boundSize) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        fileVM?.detach()
+        fileVM = null
+        super.onDetachedFromWindow()
     }
 }
