@@ -94,6 +94,13 @@ class SpinnerDialogAdapter<T>(
                             selectedItems.add(model)
                         } else {
                             selectedItems.remove(model)
+                            if (!isMultiSelectCaseSensitive && model is String) {
+                                selectedItems.removeAll { item ->
+                                    val text = item as String
+                                    text.equals(model, true) || (checkSelectedStringByContain &&
+                                            (text.contains(model, true) || model.contains(text, true)))
+                                }
+                            }
                         }
                     }
                 }
