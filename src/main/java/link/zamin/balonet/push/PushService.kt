@@ -150,11 +150,11 @@ class PushService : FirebaseMessagingService() {
         val stackBuilder = TaskStackBuilder.create(this)
         stackBuilder.addNextIntentWithParentStack(intent)
         val contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            // FLAG_IMMUTABLE is used only from API 23, where it exists. Request code 0 with
-            // FLAG_UPDATE_CURRENT means each call rewrites the extras of the same PendingIntent.
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            // FLAG_IMMUTABLE is used only from API 23, where it exists. The notification id is the
+            // request code, so only a call with the same id rewrites the extras of its PendingIntent.
+            stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         else
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            stackBuilder.getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT)
 
         builder.setContentIntent(contentIntent)
             .setDefaults(0 or Notification.DEFAULT_ALL)
