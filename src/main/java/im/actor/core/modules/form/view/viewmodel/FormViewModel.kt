@@ -57,11 +57,7 @@ class FormViewModel(application: Application) : AndroidViewModel(application) {
 
     val allSenderIds: MutableLiveData<List<Int>> get() = _allSenderIds
     val entryCount: MediatorLiveData<Int> get() = _entryCount
-    /**
-     * Every read of this property wraps the state flow in a new cachedIn, so read it once per
-     * collector.
-     */
-    val pagingDataFlow: Flow<PagingData<EntryModel>> get() = _pagingDataFlow.cachedIn(viewModelScope)
+    val pagingDataFlow: Flow<PagingData<EntryModel>> = _pagingDataFlow.cachedIn(viewModelScope)
     val notChangeFilter: MutableLiveData<Boolean> get() = _notChangeFilter
 
     fun initialLoad(peer: Peer) {
