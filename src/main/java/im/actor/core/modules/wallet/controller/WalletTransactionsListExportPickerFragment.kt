@@ -254,7 +254,7 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                     dialog.setMessage(count.toString())
                     dialog.show()
                 }
-                val channel = Channel<Unit>()
+                val channel = Channel<Unit>(Channel.CONFLATED)
                 // Declared lateinit so that the lambda can call itself for the next page.
                 lateinit var getVoucher: (Long, Long) -> Unit
                 getVoucher = { limit: Long, offset: Long ->
