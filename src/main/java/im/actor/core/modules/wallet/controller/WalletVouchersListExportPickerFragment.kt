@@ -128,7 +128,7 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
 
                 // receive() below suspends until the paging callbacks signal that the last page
                 // has been written.
-                val channel = Channel<Unit>()
+                val channel = Channel<Unit>(Channel.CONFLATED)
 
                 // Loads vouchers page by page and signals the channel after the last page
                 fun getVoucher(limit: Long, offset: Long) {
