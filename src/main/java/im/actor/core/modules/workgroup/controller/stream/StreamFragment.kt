@@ -43,6 +43,7 @@ class StreamFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(ActorSDK
     }
 
     private fun buildAdapter(){
+        adapter?.dispose()
         displayList = Storage.createDisplayList(Storage.createListEngine(null, StreamActVM.CREATOR,
             im.actor.core.modules.storage.ListFilterModule(ActorSDKMessenger.messenger())), false,
             im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "WgStreamActVM") as BindedDisplayList<StreamActVM>
