@@ -43,6 +43,7 @@ class TransFilterFragment : EntityFragment<WorkgroupModule, WgStreamBinding>(Act
     }
 
     private fun buildAdapter(){
+        adapter?.dispose()
         displayList = Storage.createDisplayList(Storage.createListEngine(null, WgTransVM.CREATOR,
             im.actor.core.modules.storage.ListFilterModule(ActorSDKMessenger.messenger())), false,
             im.actor.core.modules.storage.ListFilter(ListFilter.FilterType.NONE), "WgTransVM") as BindedDisplayList<WgTransVM>
