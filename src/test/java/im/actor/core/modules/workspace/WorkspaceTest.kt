@@ -179,6 +179,8 @@ class WorkspaceTest : ModuleScreens() {
         val event = DeviceCalendar.events().single()
         assertEquals("Dentist", event.getAsString(CalendarContract.Events.TITLE))
         assertEquals(at(0, 9), event.getAsLong(CalendarContract.Events.DTSTART))
+        // the zone goes in by its id, as the provider reads it
+        assertEquals(java.util.TimeZone.getDefault().id, event.getAsString(CalendarContract.Events.EVENT_TIMEZONE))
         assertEquals(2, DeviceCalendar.inserted.count { it.first == "reminders" })
     }
 
