@@ -125,6 +125,10 @@ class MediaView : ConstraintLayout {
     fun init(attrs: AttributeSet) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.MediaView)
         cornerRadius = a.getDimension(R.styleable.MediaView_cornerRadius, Screen.dp(4f).toFloat())
+        binding.mediaViewImageDV.hierarchy?.roundingParams = RoundingParams()
+                .setCornersRadii(cornerRadius, cornerRadius, 0f, 0f)
+                .setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY)
+        fastThumbLoader = FastThumbLoader(context, binding.mediaViewImageDV, cornerRadius)
 
         // The constructor sets the hierarchy before calling init, so this block always runs for
         // views built from attributes.
@@ -172,8 +176,7 @@ class MediaView : ConstraintLayout {
                     ScalingUtils.ScaleType.FIT_BOTTOM_START
                 }
                 -1 -> {
-                    // -1 clears the scale type on both the view and the hierarchy.
-                    binding.mediaViewImageDV.scaleType = null
+                    // -1 clears the scale type on the hierarchy; the view keeps its current one.
                     null
                 }
                 else -> {
@@ -245,6 +248,7 @@ class MediaView : ConstraintLayout {
                             override fun onNotDownloaded() {
                                 // Every callback moves its view work onto the main thread.
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentId != fileId) return@launch
                                     visible(binding.mediaViewCenterActionFL)
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_download)
                                     invisible(binding.mediaViewProgressCV)
@@ -275,6 +279,7 @@ class MediaView : ConstraintLayout {
 
                             override fun onDownloading(progress: Float) {
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentId != fileId) return@launch
                                     visible(binding.mediaViewCenterActionFL)
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                     visible(binding.mediaViewProgressCV)
@@ -293,6 +298,7 @@ class MediaView : ConstraintLayout {
 
                             override fun onDownloaded(reference: FileSystemReference) {
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentId != fileId) return@launch
                                     gone(binding.mediaViewCenterActionFL)
                                     bindImage(reference.descriptor)
 
@@ -318,6 +324,7 @@ class MediaView : ConstraintLayout {
                         object : UploadFileVMCallback {
                             override fun onNotUploaded() {
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentId != fileId) return@launch
                                     visible(binding.mediaViewCenterActionFL)
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.conv_media_upload)
                                     invisible(binding.mediaViewProgressCV)
@@ -331,10 +338,11 @@ class MediaView : ConstraintLayout {
 
                             override fun onUploading(progress: Float) {
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentId != fileId) return@launch
                                     visible(binding.mediaViewCenterActionFL)
                                     binding.mediaViewCenterActionIV.setImageResource(R.drawable.ic_cross)
                                     visible(binding.mediaViewProgressCV)
-                                    binding.mediaViewProgressCV.setValue((progress * 100 + 1).toInt() + 1)
+                                    binding.mediaViewProgressCV.setValue((progress * 100).toInt())
                                     bindImage(fileSource.fileDescriptor)
 
                                     setOnClickListener {
@@ -353,6 +361,7 @@ class MediaView : ConstraintLayout {
 
                             override fun onUploaded() {
                                 GlobalScope.launch(Dispatchers.Main) {
+                                    if (currentId != fileId) return@launch
                                     onUploadedPhoto(
                                             view = this@MediaView,
                                             peer = peer,
@@ -401,6 +410,9 @@ class MediaView : ConstraintLayout {
         uploadFileVM = null
 
         currentId = 0L
+
+        setOnClickListener(null)
+        isClickable = false
 
         fastThumbLoader?.cancel()
         isFastThumbLoaded = false
