@@ -227,7 +227,7 @@ class MediaViewFlexible : ConstraintLayout {
                                 visible(mediaViewProgressCV)
                             }
 
-                            binding.mediaViewProgressCV.setValue((progress * 100 + 1).toInt() + 1)
+                            binding.mediaViewProgressCV.setValue((progress * 100).toInt())
                             bindImage(fsc.fileDescriptor)
                             setOnClickListener { v ->
                                 val builder = AlertDialog.Builder(context)
