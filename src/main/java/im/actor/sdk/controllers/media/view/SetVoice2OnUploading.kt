@@ -9,8 +9,8 @@ import im.actor.sdk.util.visible
 
 internal fun VoiceView.setVoice2OnUploading(progress: Float, peer: Peer) {
     binding.voiceProgressBar.visible()
-    // For example, 0.25 gives 26, then 27.
-    binding.voiceProgressBar.value = (progress * 100 + 1).toInt() + 1
+    // For example, 0.25 gives 25.
+    binding.voiceProgressBar.value = (progress * 100).toInt()
     binding.voiceActionBTN.setImageResource(R.drawable.ic_cross)
     // Cancelling asks for confirmation first. Only OK stops the upload, and it throws if
     // currentMessage is null by then.
