@@ -133,7 +133,7 @@ open class FileView : ConstraintLayout {
         var scaleType: ScalingUtils.ScaleType? = null
         when (_actualScaleType) {
             -1 -> {
-                binding.fileViewPhotoImageDV.scaleType = null
+                // None: the hierarchy gets no scale type; the view keeps its current one.
             }
             0 -> {
                 binding.fileViewPhotoImageDV.scaleType = ImageView.ScaleType.FIT_XY
@@ -246,6 +246,7 @@ open class FileView : ConstraintLayout {
             fileVM = ActorSDKMessenger.messenger().bindFile(source.fileReference, false, object : FileVMCallback {
                 override fun onNotDownloaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.fileViewPhotoCenterActionFL.visibility = View.VISIBLE
                         binding.fileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_download)
                         binding.fileViewPhotoProgressCV.visibility = View.INVISIBLE
@@ -263,6 +264,7 @@ open class FileView : ConstraintLayout {
 
                 override fun onDownloading(progress: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.fileViewPhotoCenterActionFL.visibility = View.VISIBLE
                         binding.fileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
                         binding.fileViewPhotoProgressCV.visibility = View.VISIBLE
@@ -277,6 +279,7 @@ open class FileView : ConstraintLayout {
 
                 override fun onDownloaded(reference: FileSystemReference) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.fileViewPhotoCenterActionFL.visibility = View.GONE
                         bindImage(reference.descriptor)
                         if (!pickMode) {
@@ -293,6 +296,7 @@ open class FileView : ConstraintLayout {
             uploadFileVM = ActorSDKMessenger.messenger().bindUpload(fileId, object : UploadFileVMCallback {
                 override fun onNotUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.fileViewPhotoCenterActionFL.visibility = View.VISIBLE
                         binding.fileViewPhotoCenterActionIV.setImageResource(R.drawable.conv_media_upload)
                         binding.fileViewPhotoProgressCV.visibility = View.INVISIBLE
@@ -306,10 +310,11 @@ open class FileView : ConstraintLayout {
 
                 override fun onUploading(p: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.fileViewPhotoCenterActionFL.visibility = View.VISIBLE
                         binding.fileViewPhotoCenterActionIV.setImageResource(R.drawable.ic_cross)
                         binding.fileViewPhotoProgressCV.visibility = View.VISIBLE
-                        binding.fileViewPhotoProgressCV.value = (100 * p + 1).toInt() + 1
+                        binding.fileViewPhotoProgressCV.value = (100 * p).toInt()
 
                         bindImage(source.fileDescriptor)
                         setOnClickListener {
@@ -324,6 +329,7 @@ open class FileView : ConstraintLayout {
 
                 override fun onUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         // Rebind the uploaded message
                         currentId = 0L
                         setPhoto(peer, fileId, deletable, pickMode)
@@ -379,6 +385,7 @@ open class FileView : ConstraintLayout {
 
             }
             GlobalScope.launch(Dispatchers.Main) {
+                if (currentId != fileId) return@launch
                 setThumb(resBitmap, thumbType)
             }
         }
@@ -388,6 +395,7 @@ open class FileView : ConstraintLayout {
             fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
                 override fun onNotDownloaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.sign.visibility = View.VISIBLE
                         binding.sign.setImageResource(R.drawable.ic_download)
                         binding.progressBar.visibility = View.INVISIBLE
@@ -407,6 +415,7 @@ open class FileView : ConstraintLayout {
 
                 override fun onDownloading(progress: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.sign.visibility = View.VISIBLE
                         binding.sign.setImageResource(R.drawable.ic_pause_white_24dp)
                         binding.progressBar.visibility = View.VISIBLE
@@ -419,6 +428,7 @@ open class FileView : ConstraintLayout {
 
                 override fun onDownloaded(reference: FileSystemReference) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.sign.visibility = View.INVISIBLE
                         binding.progressBar.visibility = View.INVISIBLE
                         if (!pickMode) {
@@ -437,6 +447,7 @@ open class FileView : ConstraintLayout {
             uploadFileVM = messenger().bindUpload(fileId, object : UploadFileVMCallback {
                 override fun onNotUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.sign.visibility = View.VISIBLE
                         binding.sign.setImageResource(R.drawable.conv_media_upload)
                         binding.progressBar.visibility = View.INVISIBLE
@@ -446,10 +457,11 @@ open class FileView : ConstraintLayout {
 
                 override fun onUploading(p: Float) {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         binding.sign.visibility = View.VISIBLE
                         binding.sign.setImageResource(R.drawable.ic_pause_white_24dp)
                         binding.progressBar.visibility = View.VISIBLE
-                        binding.progressBar.progress = (100 * p + 1).toInt() + 1
+                        binding.progressBar.progress = (100 * p).toInt()
                         setOnClickListener {
                             val builder = AlertDialog.Builder(context)
                                     .setTitle(context.getString(R.string.alert_cancel_upload))
@@ -462,6 +474,7 @@ open class FileView : ConstraintLayout {
 
                 override fun onUploaded() {
                     GlobalScope.launch(Dispatchers.Main) {
+                        if (currentId != fileId) return@launch
                         // Rebind the uploaded message
                         currentId = 0L
                         setFile(peer, fileId, deletable, pickMode)
@@ -535,6 +548,8 @@ open class FileView : ConstraintLayout {
         uploadFileVM = null
 
         currentId = 0
+        setOnClickListener(null)
+        isClickable = false
         visibility = View.GONE
     }
 }
