@@ -19,8 +19,8 @@ constructor(
 {
     operator fun invoke() {
         view.binding.musicProgressBar.visibility = View.VISIBLE
-        // 0.25 gives (25 + 1).toInt() + 1 = 27.
-        view.binding.musicProgressBar.value = (100 * progress + 1).toInt() + 1
+        // 0.25 gives 25.
+        view.binding.musicProgressBar.value = (100 * progress).toInt()
         view.binding.musicActionIV.setImageResource(R.drawable.ic_cross)
         // Cancelling asks first; stopUpload runs only on the positive button, and the negative one
         // just closes the dialog.
