@@ -152,7 +152,7 @@ class GroupInfoTest {
         val peer = group("Team", GroupType.GROUP)
         val info = openInfo("Team", ChatActivity::class.java)
 
-        val members = info.parentFragmentManager.fragments.filterIsInstance<MemberFragment>().single()
+        val members = info.childFragmentManager.fragments.filterIsInstance<MemberFragment>().single()
         val list = members.requireView().let { it as ViewGroup }.getChildAt(0) as RecyclerView
         waitFor("the member") { idle(); layout(list); list.childCount == 1 }
         assertEquals(listOf("+989120004001"), texts(list, R.id.name))
@@ -384,7 +384,7 @@ class GroupInfoTest {
         assertEquals(setOf(me, sara), await(messenger.loadMembers(gid, 10, null, null)).members.map { it.uid }.toSet())
 
         shadowOf(infoActivity).receiveResult(intent, Activity.RESULT_OK, shadowOf(add).resultIntent)
-        val members = info.parentFragmentManager.fragments.filterIsInstance<MemberFragment>().single()
+        val members = info.childFragmentManager.fragments.filterIsInstance<MemberFragment>().single()
         val shown = members.requireView().let { it as ViewGroup }.getChildAt(0) as RecyclerView
         waitFor("both members listed") { rows(shown).size == 2 }
     }

@@ -213,9 +213,11 @@ public class MainScreenTest {
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, Intents.openGroupInfo(gid, root))
                 .setup().get();
         RecyclerView members = null;
-        for (Fragment fragment : info.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MemberFragment) {
-                members = (RecyclerView) ((ViewGroup) fragment.requireView()).getChildAt(0);
+        for (Fragment parent : info.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof MemberFragment) {
+                    members = (RecyclerView) ((ViewGroup) fragment.requireView()).getChildAt(0);
+                }
             }
         }
         RecyclerView list = members;
