@@ -93,7 +93,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
                 finishActivity()
             }
         })
-        forwardFragment = ForwardFragment().apply {
+        forwardFragment = (childFragmentManager.findFragmentById(R.id.forwardSheet) as? ForwardFragment) ?: ForwardFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isForwardingForm", true)
             }
@@ -101,7 +101,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
         binding.forwardSheet.gone()
         // The sheet is attached synchronously but kept hidden, so forward() can call
         // onForwardMessage right away.
-        childFragmentManager.beginTransaction().add(R.id.forwardSheet, forwardFragment).commitNowAllowingStateLoss()
+        if (!forwardFragment.isAdded) childFragmentManager.beginTransaction().add(R.id.forwardSheet, forwardFragment).commitNowAllowingStateLoss()
     }
 
     private fun load(): MutableList<BaseFormElement<*>> {
