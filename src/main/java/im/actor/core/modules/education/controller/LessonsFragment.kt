@@ -96,7 +96,8 @@ class LessonsFragment : EntityFragment<EducationModule, EducationLessonsFragment
 
         if (userId != 0) {
             binding.eduLessonsToolbar.visible()
-            childFragmentManager.beginTransaction().add(R.id.eduLessonsToolbar, ChatToolbarFragment.create(Peer.user(userId), R.menu.education_profile_info_menu)).commit()
+            if (childFragmentManager.findFragmentById(R.id.eduLessonsToolbar) == null)
+                childFragmentManager.beginTransaction().add(R.id.eduLessonsToolbar, ChatToolbarFragment.create(Peer.user(userId), R.menu.education_profile_info_menu)).commit()
         }
 
         // The registration state is cached here so the item click handler can check it without
