@@ -88,7 +88,7 @@ class ExamSubmissionsFragment : EntityFragment<EducationModule, EducationExamSub
         isMine = userId == myUid()
         // A chat toolbar for the viewed user is added only for a non-zero id that isn't the
         // current user.
-        if (userId != 0 && !isMine) {
+        if (userId != 0 && !isMine && childFragmentManager.findFragmentById(R.id.eduExamSubmissionsToolbar) == null) {
             childFragmentManager.beginTransaction().add(
                 R.id.eduExamSubmissionsToolbar,
                 ChatToolbarFragment.create(Peer.user(userId), R.menu.education_profile_info_menu)
