@@ -50,7 +50,8 @@ class AnswerPageFragment : EntityFragment<SurveyModule, SurveyAnswerPageFragment
             return
         }
         // The home has the group's bar (its title opens the group's info and shortcuts)
-        childFragmentManager.beginTransaction().add(ChatToolbarFragment.create(peer, 0), "toolbar").commit()
+        if (childFragmentManager.findFragmentByTag("toolbar") == null)
+            childFragmentManager.beginTransaction().add(ChatToolbarFragment.create(peer, 0), "toolbar").commit()
         binding.surveyAnswerPageStartBT.setOnClickListener { start() }
         if (groupVM.isCanEditAdmins.get()) {
             binding.surveyAnswerPageSubmissionsBT.visible()
