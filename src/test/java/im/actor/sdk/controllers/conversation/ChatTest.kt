@@ -27,6 +27,8 @@ import im.actor.runtime.storage.ListEngine
 import im.actor.sdk.BuildConfig
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
+import im.actor.sdk.controllers.conversation.attach.AttachFragment
+import im.actor.sdk.controllers.conversation.forward.ForwardFragment
 import im.actor.sdk.controllers.conversation.messages.MessageMenuItemAction
 import im.actor.sdk.controllers.conversation.messages.MessageReactionsListFragment
 import im.actor.sdk.controllers.conversation.pin.PinnedContainer
@@ -310,6 +312,21 @@ class ChatTest {
         assertTrue(forwarded.quote.isForward)
         assertEquals(from, forwarded.quote.peer)
         assertEquals(sent.rid, forwarded.quote.messageId)
+    }
+
+    /**
+     * A rotation restores the chat's forward and attach sheets: one of each, not doubled.
+     */
+    @Test
+    fun recreatedChatKeepsOneSheetEach() {
+        signIn(989120003091L)
+        val peer = group("Turned")
+        val controller = Robolectric.buildActivity(ChatActivity::class.java,
+            Intent().putExtra(Intents.EXTRA_CHAT_PEER, peer.uniqueId)).setup()
+        controller.recreate()
+        val chat = controller.get().supportFragmentManager.findFragmentById(R.id.content_frame) as ChatFragment
+        assertEquals(1, chat.childFragmentManager.fragments.count { it is ForwardFragment })
+        assertEquals(1, chat.childFragmentManager.fragments.count { it is AttachFragment })
     }
 
     /**
