@@ -107,5 +107,14 @@ public class WebModuleTest {
         assertEquals(CustomBrowserFragment.class, browser.getClass());
         assertEquals(URL, browser.requireArguments().getString("url"));
         assertEquals(peer.getPeerId(), browser.requireArguments().getInt("group_id"));
+
+        // A passed-on query pair with a bare "%" is left out; the others still reach the URL
+        WebActivity withParams = Robolectric.buildActivity(WebActivity.class,
+                new Intent(intent).putExtra("extra_params", "ref=app&off=50%")).setup().get();
+        waitFor("the browser with params", () -> withParams.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment
+                && ((HomeFragment) withParams.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .getChildFragmentManager().findFragmentById(R.id.webChannelContentFL) != null);
+        assertEquals(URL + "?ref=app", ((HomeFragment) withParams.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .getChildFragmentManager().findFragmentById(R.id.webChannelContentFL).requireArguments().getString("url"));
     }
 }

@@ -36,6 +36,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.picker.PickGroupMembersFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -162,6 +163,19 @@ class PeopleTest {
         picker.findViewById<CheckBox>(R.id.topSelectAll)!!.performClick()
         picker.findViewById<View>(R.id.topNextBtn)!!.performClick()
         assertEquals(setOf(me, sara, ali), host.picked!!.toSet())
+    }
+
+    /**
+     * A picker asked for a group this device does not know closes without building its list.
+     */
+    @Test
+    fun pickerForUnknownGroupCloses() {
+        signIn(989120005201L)
+        val host = PickerHost()
+        openMainScreen().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        PickGroupMembersFragment.create(987654, arrayListOf()).show(host.childFragmentManager, "PickGroupMembersFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.childFragmentManager.findFragmentByTag("PickGroupMembersFragment"))
     }
 
     /**
