@@ -23,6 +23,7 @@ import im.actor.core.entity.content.system.FormContent
 import im.actor.core.modules.form.controller.EntriesFragment
 import im.actor.core.modules.form.controller.EntryFragment
 import im.actor.core.modules.form.controller.PickSenderMemberFragment
+import im.actor.core.modules.form.controller.RouterActivity
 import im.actor.core.modules.form.controller.settings.FormSettings
 import im.actor.core.modules.form.util.FormIntents
 import im.actor.core.util.RandomUtils
@@ -231,6 +232,22 @@ class FormEntriesTest : FormScreens() {
         confirm()
         waitFor("the delete") { entries().map { it.randomId } == listOf(sara) }
         assertFalse(screen.formEntriesPagingAdapter.isInSelectionMode)
+    }
+
+    /**
+     * Fo9: the submissions screen, recreated (as on rotation, its view model kept), lists the
+     * entries again.
+     */
+    @Test
+    fun submissionsListedAfterRecreate() {
+        openForm(989121306001L, schema)
+        val sara = send("Sara")
+        val controller = Robolectric.buildActivity(RouterActivity::class.java, shortcut("FORM_ENTRIES")).setup()
+        fun screen() = controller.get().supportFragmentManager.findFragmentById(R.id.content_frame) as EntriesFragment
+        waitShown(screen(), sara)
+        idle()
+        controller.recreate()
+        waitShown(screen(), sara)
     }
 
     /**
