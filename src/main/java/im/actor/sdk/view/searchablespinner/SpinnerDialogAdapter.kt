@@ -55,36 +55,22 @@ class SpinnerDialogAdapter<T>(
                     searchableSpinnerItemCheckboxCB.setOnCheckedChangeListener(null)
                     // Checking If this component should be selected.
                     // Also consider with multiSelectCaseSensitive Value
+                    // Contain mode matches when either string contains the other, so a selected
+                    // "cab" matches "Cabin" and a selected "Cabin" matches "cab". Called only when
+                    // model is a String, so the casts hold.
+                    fun matches(item: T): Boolean {
+                        val text = item as String
+                        val name = model as String
+                        return if (checkSelectedStringByContain) {
+                            text.contains(name, true) || name.contains(text, true)
+                        } else {
+                            text.equals(name, true)
+                        }
+                    }
                     val shouldPreCheck = if (isMultiSelectCaseSensitive || model !is String) {
                         selectedItems.contains(model)
                     } else {
-                        var result = false
-
-                        // Contain mode matches when either string contains the other, so a
-                        // selected "cab" pre-checks "Cabin" and a selected "Cabin" pre-checks
-                        // "cab".
-                        if (checkSelectedStringByContain) {
-                            for (item in selectedItems) {
-                                // The cast holds because this branch is reached only when model is
-                                // a String.
-                                if ((item as String).contains(model, true) || model.contains(
-                                        item,
-                                        true
-                                    )
-                                ) {
-                                    result = true
-                                    break
-                                }
-                            }
-                        } else {
-                            for (item in selectedItems) {
-                                if ((item as String).equals(model, true)) {
-                                    result = true
-                                    break
-                                }
-                            }
-                        }
-                        result
+                        selectedItems.any(::matches)
                     }
                     searchableSpinnerItemCheckboxCB.isChecked = shouldPreCheck
                     // This listener is attached only after the pre-check is applied, so restoring
@@ -95,11 +81,7 @@ class SpinnerDialogAdapter<T>(
                         } else {
                             selectedItems.remove(model)
                             if (!isMultiSelectCaseSensitive && model is String) {
-                                selectedItems.removeAll { item ->
-                                    val text = item as String
-                                    text.equals(model, true) || (checkSelectedStringByContain &&
-                                            (text.contains(model, true) || model.contains(text, true)))
-                                }
+                                selectedItems.removeAll(::matches)
                             }
                         }
                     }
