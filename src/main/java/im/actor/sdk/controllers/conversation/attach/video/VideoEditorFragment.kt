@@ -100,10 +100,14 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
         var totalDuration: Long = 0L
         var scale = 1.0
         /**
-         * Upper bound on the output bitrate: 3 * 480 * 640 = 921,600. Each editor lowers it to the
-         * source bitrate if that is smaller.
+         * Upper bound on the output bitrate: 3 * 480 * 640 = 921,600.
          */
-        var bitrate = 3 * 480 * 640
+        const val MAX_BITRATE = 3 * 480 * 640
+        /**
+         * The output bitrate: MAX_BITRATE, lowered by each editor to the source bitrate if that is
+         * smaller.
+         */
+        var bitrate = MAX_BITRATE
 
         var totalSize: Long = 0L
         var selectionDuration: Long = 0L
@@ -361,7 +365,7 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
         // The output bitrate is capped at the source bitrate, so re-encoding never asks for more
         // than the file already has.
         VideoProperties.bitrate = min(
-            3 * 480 * 640,
+            VideoProperties.MAX_BITRATE,
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toInt()
         )
         retriever.release()
