@@ -247,8 +247,7 @@ class ExamAnswerTest : ExamScreens() {
         await(module.startSubmission(peer))
         waitFor("the first try") { mine().size == 1 }
         home.requireView().find<TextView>(R.id.examStartBT).performClick()
-        idle()
-        assertTrue(said(exam.window.decorView, home.getString(R.string.exam_submission_limit_error)))
+        waitFor("the refusal") { idle(); said(exam.window.decorView, home.getString(R.string.exam_submission_limit_error)) }
         assertEquals(1, mine().size)
         schema { it.submission_limit = null }
         await(module.startSubmission(peer))
