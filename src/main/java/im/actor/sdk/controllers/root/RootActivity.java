@@ -145,7 +145,7 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
                     // loaded. The phone book synchronizer below starts whenever READ_CONTACTS is
                     // granted, loaded or not.
                     if (appState.isDialogsLoaded() && appState.isContactsLoaded() && appState.isSettingsLoaded()) {
-                        ((ActorSDK) ActorSDK.sharedActor()).getMessenger().startImport();
+                        ActorSDK.sharedActor().getMessenger().startImport();
 
                     }
                     AndroidPhoneBookSynchronizer.Companion.start();
@@ -390,7 +390,7 @@ public class RootActivity extends BaseFragmentActivity implements NavigationView
             drawer.postDelayed(() -> drawer.closeDrawer(GravityCompat.START), 100);
         });
         avatarView = (AvatarView) header.findViewById(R.id.avatar);
-        avatarView.init((int) Screen.dp(64), 20);
+        avatarView.init(Screen.dp(64), 20);
         avatarView.setOnClickListener(view -> startActivity(ViewAvatarActivity.viewAvatar(ActorSDKMessenger.myUid(), RootActivity.this)));
 
         nameView = (TextView) header.findViewById(R.id.name);

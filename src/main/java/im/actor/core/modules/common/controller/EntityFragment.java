@@ -40,9 +40,8 @@ public abstract class EntityFragment<T extends EntityModule, V extends ViewBindi
         super.onCreate(savedInstanceState);
 
         peer = Peer.fromUniqueId(getActivity().getIntent().getLongExtra("chat_peer", 0L));
-        // The peer id is used as the group id. The cast requires the groups store to return a
-        // GroupVM.
-        groupVM = (GroupVM) ActorSDKMessenger.groups().get(peer.getPeerId());
+        // The peer id is used as the group id.
+        groupVM = ActorSDKMessenger.groups().get(peer.getPeerId());
     }
 
     @Override
@@ -54,7 +53,7 @@ public abstract class EntityFragment<T extends EntityModule, V extends ViewBindi
             peer = Peer.fromUniqueId(getActivity().getIntent().getLongExtra("chat_peer", 0L));
         }
         if (groupVM == null) {
-            groupVM = (GroupVM) ActorSDKMessenger.groups().get(peer.getPeerId());
+            groupVM = ActorSDKMessenger.groups().get(peer.getPeerId());
         }
     }
 }
