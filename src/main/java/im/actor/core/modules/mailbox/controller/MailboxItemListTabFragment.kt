@@ -54,8 +54,7 @@ class MailboxItemListTabFragment : EntityFragment<MailboxModule, MailboxMailList
     }
 
     override fun onCreateViewBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): MailboxMailListBinding {
-        val res =  MailboxMailListBinding.inflate(layoutInflater, viewGroup, false);
-        return res;
+        return MailboxMailListBinding.inflate(layoutInflater, viewGroup, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,8 +32,7 @@ class ShopProductFragment : EntityFragment<ShopModule, ShopProductFragmentBindin
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ShopProductFragmentBinding {
-        val binding = ShopProductFragmentBinding.inflate(inflater, container, false)
-        return binding
+        return ShopProductFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -43,8 +43,7 @@ class TermsConditionsFragment : BaseViewBindingFragment<ShopTermsConditionsFragm
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ShopTermsConditionsFragmentBinding {
-        val binding = ShopTermsConditionsFragmentBinding.inflate(inflater, container, false)
-        return binding
+        return ShopTermsConditionsFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
