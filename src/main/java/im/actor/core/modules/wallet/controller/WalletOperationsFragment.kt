@@ -1,5 +1,6 @@
 package im.actor.core.modules.wallet.controller
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class WalletOperationsFragment : BaseViewBindingFragment<WalletOperationFragment
     private var authenticationPageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // The result can arrive before the observer has delivered an account, and withdraw
             // needs one.
             if (walletAccountModel != null) {
