@@ -107,9 +107,9 @@ class ShowcaseModule(context: ModuleContext) : EntityModule<EntityStorage>(conte
             }
             content.media?.let { media ->
                 media.file_info.let { fiInfo ->
-                    val germs = ActorSDKMessenger.messenger().getModuleContext().messagesModule.getConversationEngine(peer).getValue(fiInfo.id)
+                    val existingMessage = ActorSDKMessenger.messenger().getModuleContext().messagesModule.getConversationEngine(peer).getValue(fiInfo.id)
                     // Attach the media as a document message once, if it is not in the conversation yet
-                    if (germs == null) {
+                    if (existingMessage == null) {
                         val content = when (media.type) {
                             MediaType.audio, MediaType.file -> DocumentContent.createRemoteDocument(
                                 FileReference(ApiFileLocation(fiInfo.id, fiInfo.access_hash), fiInfo.name, fiInfo.size),
