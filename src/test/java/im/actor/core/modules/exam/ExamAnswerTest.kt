@@ -40,8 +40,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Taking the exam from its home (E8) and answering each kind of question (E1), from the program's
- * start; then the rules they rest on: the submission limit and the time left.
+ * Taking the exam from its home and answering each kind of question, from the program's start;
+ * then the rules they rest on: the submission limit and the time left.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExamAnswerTest : ExamScreens() {
@@ -99,7 +99,7 @@ class ExamAnswerTest : ExamScreens() {
     }
 
     /**
-     * E1 and E8: the home starts a submission whose timer runs; a text, a choice, a number and a
+     * The home starts a submission whose timer runs; a text, a choice, a number and a
      * file are answered page by page, the file uploaded under the submission; finishing stores
      * them all and shows the finish page.
      */
@@ -152,7 +152,7 @@ class ExamAnswerTest : ExamScreens() {
     }
 
     /**
-     * E4 and E8: an all-multiple-choice exam that allows the result opens its finish page (though
+     * An all-multiple-choice exam that allows the result opens its finish page (though
      * it has no text) with its picture and the score: the right choice's of the questions' total.
      */
     @Test
@@ -180,7 +180,7 @@ class ExamAnswerTest : ExamScreens() {
     }
 
     /**
-     * E8: with the info first, the start opens the info page, whose values the submission keeps,
+     * With the info first, the start opens the info page, whose values the submission keeps,
      * then the questions.
      */
     @Test
@@ -203,7 +203,7 @@ class ExamAnswerTest : ExamScreens() {
     }
 
     /**
-     * E8: when the submission's time runs out, the answer on screen is saved, the submission is
+     * When the submission's time runs out, the answer on screen is saved, the submission is
      * finished, and the screen closes once told.
      */
     @Test
@@ -237,7 +237,7 @@ class ExamAnswerTest : ExamScreens() {
     }
 
     /**
-     * E8: a try past the schema's submission limit is refused at the home's start button; with
+     * A try past the schema's submission limit is refused at the home's start button; with
      * no limit set, tries are not counted.
      */
     @Test

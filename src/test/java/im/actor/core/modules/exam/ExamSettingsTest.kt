@@ -59,7 +59,7 @@ class ExamSettingsTest : ExamScreens() {
     }
 
     /**
-     * E2: the limit, pass score, random order, finish result, info page first (from its dialog),
+     * The limit, pass score, random order, finish result, info page first (from its dialog),
      * duration (from its dialog) and the start and end dates are written to the exam's schema.
      */
     @Test
@@ -89,8 +89,8 @@ class ExamSettingsTest : ExamScreens() {
     }
 
     /**
-     * E2's rules: an end before the start is refused, so is a duration longer than the time from
-     * the start to the end; nothing is saved.
+     * The settings' rules: an end before the start is refused, so is a duration longer than the time
+     * from the start to the end; nothing is saved.
      */
     @Test
     fun anEndBeforeTheStartOrATooLongDurationIsRefused() {
@@ -113,8 +113,8 @@ class ExamSettingsTest : ExamScreens() {
     }
 
     /**
-     * E2's rules once the exam has started: its start can no longer be changed, and its end may
-     * not move earlier.
+     * The settings' rules once the exam has started: its start can no longer be changed, and its end
+     * may not move earlier.
      */
     @Test
     fun aStartedExamKeepsItsStartAndEnd() {
@@ -145,7 +145,7 @@ class ExamSettingsTest : ExamScreens() {
     }
 
     /**
-     * E3: fields added through the form builder's editor are saved as the info page's form; a
+     * Fields added through the form builder's editor are saved as the info page's form; a
      * pick with no option is refused until its row is opened and given options (repeats dropped);
      * a saved page opened again keeps its fields' codes when saved.
      */
@@ -183,7 +183,7 @@ class ExamSettingsTest : ExamScreens() {
     }
 
     /**
-     * E7: a corrected submission is exported to CSV and Excel (jxl) in Downloads with its status,
+     * A corrected submission is exported to CSV and Excel (jxl) in Downloads with its status,
      * total score (the correct choice's score plus the examiner's), answers, scores, comment and,
      * in Excel, the participant's info answers.
      */

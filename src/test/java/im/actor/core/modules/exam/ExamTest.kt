@@ -67,7 +67,7 @@ class ExamTest : ExamScreens() {
     }
 
     /**
-     * E5: the results' auto-correct scores the finished submissions of an all-multiple-choice
+     * The results' auto-correct scores the finished submissions of an all-multiple-choice
      * exam against the minimum pass score; a score equal to the minimum passes.
      */
     @Test
@@ -98,7 +98,7 @@ class ExamTest : ExamScreens() {
     }
 
     /**
-     * E4: the start page's description, saved from its editor, lands in the exam's schema.
+     * The start page's description, saved from its editor, lands in the exam's schema.
      */
     @Test
     fun thePageEditorSavesTheStartPage() {
@@ -111,7 +111,7 @@ class ExamTest : ExamScreens() {
     }
 
     /**
-     * E5 and E6: a result row opens the submission: its score, each question with the answer given
+     * A result row opens the submission: its score, each question with the answer given
      * and its score (a wrong choice none, an essay the examiner's); from there the participant's
      * info page answers, its values under the info page's titles.
      */
