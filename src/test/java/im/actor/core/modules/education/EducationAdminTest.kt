@@ -44,8 +44,8 @@ import kotlin.concurrent.thread
 
 /**
  * The course admin's exam screens, from an EDUCATION group opened on the main screen: an exam's
- * menu (Ed5), its questions and choices (Ed12), its submissions and their correction (Ed7), its
- * settings (Ed9), against the stand-in server on the build's endpoint.
+ * menu, its questions and choices, its submissions and their correction, its settings, against
+ * the stand-in server on the build's endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class EducationAdminTest : EducationScreens() {
@@ -77,7 +77,7 @@ class EducationAdminTest : EducationScreens() {
     }
 
     /**
-     * Ed12: the list's add button opens the question editor; a choice question with two choices
+     * The list's add button opens the question editor; a choice question with two choices
      * is refused until its right choice is picked, then it is sent to the group and listed; its row
      * opens it again, where the right choice dragged above the other stays right, and a choice is deleted.
      */
@@ -144,7 +144,7 @@ class EducationAdminTest : EducationScreens() {
     }
 
     /**
-     * Ed7: the exam's submissions list mine; its row opens the submission, whose text answer the
+     * The exam's submissions list mine; its row opens the submission, whose text answer the
      * admin corrects: a score over the question's is refused, then the score and comment are sent
      * with the submission corrected, and its total shows the score given.
      */
@@ -181,8 +181,8 @@ class EducationAdminTest : EducationScreens() {
     }
 
     /**
-     * Ed7's rule: my own unfinished submission opens only once its time is over: not while time is
-     * left, nor before the exam starts (its start time is told).
+     * The submissions' rule: my own unfinished submission opens only once its time is over: not
+     * while time is left, nor before the exam starts (its start time is told).
      */
     @Test
     fun myUnfinishedSubmissionWaitsForItsTime() {
@@ -228,7 +228,7 @@ class EducationAdminTest : EducationScreens() {
     private fun ext(examId: Long) = Gson().fromJson(read { db.itemDao().get(peer.peerId, examId) }.ext, Exam.Ext::class.java)
 
     /**
-     * Ed9: the limit, the start and end (from the date picker), the duration (from its dialog) and
+     * The limit, the start and end (from the date picker), the duration (from its dialog) and
      * the finish result are written to the exam's settings.
      */
     @Test
@@ -256,8 +256,8 @@ class EducationAdminTest : EducationScreens() {
     }
 
     /**
-     * Ed9's rules: an end before the start is refused, so is a duration longer than the time from
-     * the start to the end; nothing is saved.
+     * The settings' rules: an end before the start is refused, so is a duration longer than the time
+     * from the start to the end; nothing is saved.
      */
     @Test
     fun anEndBeforeTheStartOrATooLongDurationIsRefused() {
@@ -281,7 +281,7 @@ class EducationAdminTest : EducationScreens() {
     }
 
     /**
-     * Ed5: the exam's manage button on the course opens its menu: its rows open the exam's
+     * The exam's manage button on the course opens its menu: its rows open the exam's
      * questions and settings; delete, once confirmed, deletes the exam and brings back the course.
      */
     @Test
@@ -318,8 +318,8 @@ class EducationAdminTest : EducationScreens() {
     }
 
     /**
-     * Ed7's rule: a student's submission that I haven't seen is new, and counted on the exam menu's
-     * submissions row; mine is not.
+     * The submissions' rule: a student's submission that I haven't seen is new, and counted on the
+     * exam menu's submissions row; mine is not.
      */
     @Test
     fun aStudentsUnseenSubmissionIsNew() {

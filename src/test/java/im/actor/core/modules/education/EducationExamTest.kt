@@ -47,7 +47,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * Taking a course's timed exam from its home (Ed6) and its start and finish pages (Ed8), from the
+ * Taking a course's timed exam from its home and its start and finish pages, from the
  * program's start; then the rule they rest on: the time a submission has left.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -151,7 +151,7 @@ class EducationExamTest : EducationScreens() {
     }
 
     /**
-     * Ed6: the home starts a timed submission; a text and a choice are answered page by page; left
+     * The home starts a timed submission; a text and a choice are answered page by page; left
      * and gone on with from the home, it shows them again; a file is uploaded under the
      * submission; finishing stores the answers and shows the finish page.
      */
@@ -215,7 +215,7 @@ class EducationExamTest : EducationScreens() {
     }
 
     /**
-     * Ed6: when the submission's time runs out, the choice on screen is saved, the submission is
+     * When the submission's time runs out, the choice on screen is saved, the submission is
      * finished, and once told so, the result is shown (the exam allows it, all its questions being
      * choices) before the screen closes.
      */
@@ -243,7 +243,7 @@ class EducationExamTest : EducationScreens() {
     }
 
     /**
-     * Ed8: the start page written in its editor (from the exam's management) shows on the exam's
+     * The start page written in its editor (from the exam's management) shows on the exam's
      * home; the finish page, with a picture uploaded to the group, on the finish page; a blank
      * page is cleared.
      */

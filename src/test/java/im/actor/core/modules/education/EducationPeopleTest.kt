@@ -80,7 +80,7 @@ class EducationPeopleTest : EducationScreens() {
     }
 
     /**
-     * Ed10: the students screen says none has registered, then lists a student once registered;
+     * The students screen says none has registered, then lists a student once registered;
      * a tap opens that student's profile.
      */
     @Test
@@ -102,7 +102,7 @@ class EducationPeopleTest : EducationScreens() {
     }
 
     /**
-     * Ed11: a student's profile shows the course as that student went through it: an exam opens
+     * A student's profile shows the course as that student went through it: an exam opens
      * the student's submissions to it. Without a student the screen closes.
      */
     @Test
@@ -142,7 +142,7 @@ class EducationPeopleTest : EducationScreens() {
     }
 
     /**
-     * Ed4: a lesson opened from the course shows its title and the messages under it, and sends a
+     * A lesson opened from the course shows its title and the messages under it, and sends a
      * typed one under it.
      */
     @Test

@@ -51,7 +51,7 @@ import kotlin.concurrent.thread
 class EducationTest : EducationScreens() {
 
     /**
-     * Ed1: a student browses the course; unregistered, a lesson is refused and a section opens;
+     * A student browses the course; unregistered, a lesson is refused and a section opens;
      * registered, the lesson opens with its chat.
      */
     @Test
@@ -80,7 +80,7 @@ class EducationTest : EducationScreens() {
     }
 
     /**
-     * Ed2: a section opens on its picture's place, title and description over its own items only;
+     * A section opens on its picture's place, title and description over its own items only;
      * the teacher opens a lesson with no registration, and manages an item from its row.
      */
     @Test
@@ -113,7 +113,7 @@ class EducationTest : EducationScreens() {
     }
 
     /**
-     * Ed3: in edit mode the teacher adds a section (an empty title refused once; its banner from
+     * In edit mode the teacher adds a section (an empty title refused once; its banner from
      * the gallery, cropped and uploaded), a lesson in it and an exam, then renames the exam.
      */
     @Test
