@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 
 /**
  * The web channel on a signed-in messenger joined to the stand-in server: an admin sets the
- * page and key (WB2), and the channel's screen hosts the browser for that page (WB1).
+ * page and key, and the channel's screen hosts the browser for that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebModuleTest {
@@ -88,14 +88,14 @@ public class WebModuleTest {
         assertSame(messenger.getModuleContext().getWebModule(), module);
         assertNull(module.getUrlAttributes(peer));
 
-        // WB2: the URL, then the key, as the edit sheet sends them
+        // The URL, then the key, as the edit sheet sends them
         await(module.setUrlAttributes(peer, new UrlAttributes(URL)).chain(v -> module.setSecretKey(peer, KEY)));
         waitFor("the url attributes", () -> module.getUrlAttributes(peer) != null
                 && module.getExt(peer, "temp-seckey") != null);
         assertEquals(new UrlAttributes(URL), module.getUrlAttributes(peer));
         assertEquals(KEY, ((ApiStringValue) module.getExt(peer, "temp-seckey")).getText());
 
-        // WB1: the channel's screen hosts the browser for that URL
+        // The channel's screen hosts the browser for that URL
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("chat_peer", peer.getUniqueId());
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
