@@ -74,7 +74,7 @@ class WorkgroupTest : WorkgroupScreens() {
         fragment.requireView().find<TextView>(id).text.toString()
 
     /**
-     * WG1: a new entry is refused without its times; with them, the pure time is the time between
+     * A new entry is refused without its times; with them, the pure time is the time between
      * entrance and exit less the miscellaneous work, and the entry is posted into the group. Its
      * sender taps it in the group's chat to edit it, then deletes it.
      */
@@ -126,8 +126,8 @@ class WorkgroupTest : WorkgroupScreens() {
     }
 
     /**
-     * WG1's rules: an exit not after the entrance, or more miscellaneous work than the time between
-     * them, is refused and nothing is posted; another member's entry opens read-only.
+     * An entry's rules: an exit not after the entrance, or more miscellaneous work than the time
+     * between them, is refused and nothing is posted; another member's entry opens read-only.
      */
     @Test
     fun aWrongEntryIsRefusedAndAnothersIsReadOnly() {
@@ -187,7 +187,7 @@ class WorkgroupTest : WorkgroupScreens() {
     }
 
     /**
-     * WG2: the report of today counts only today's entries of mine: the total between entrance and
+     * The report of today counts only today's entries of mine: the total between entrance and
      * exit, the miscellaneous work and the net time; selected days count those within them.
      */
     @Test
@@ -228,7 +228,7 @@ class WorkgroupTest : WorkgroupScreens() {
     }
 
     /**
-     * WG3, WG4, WG5: the tasks and transactions posted in the group are listed, latest first; the
+     * The tasks and transactions posted in the group are listed, latest first; the
      * activity stream shows who added each, and an edit as an act of its own.
      */
     @Test
