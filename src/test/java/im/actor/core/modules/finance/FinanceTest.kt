@@ -85,8 +85,8 @@ import kotlin.concurrent.thread
 
 /**
  * The finance module from the program's start: a signed-in user opens a FINANCE group from the
- * main screen's home list (F1–F11), against the stand-in server on the build's endpoint; then the
- * rules those jobs rest on.
+ * main screen's home list, against the stand-in server on the build's endpoint; then the rules
+ * they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class FinanceTest {
@@ -214,7 +214,7 @@ class FinanceTest {
     }
 
     /**
-     * F1: ledger rows follow the group's messages: a sent transaction is stored, its edit
+     * Ledger rows follow the group's messages: a sent transaction is stored, its edit
      * overwrites the same row, its delete removes it; sources, tags and categories land in their
      * tables; the group's removal clears them all.
      */
@@ -244,7 +244,7 @@ class FinanceTest {
     }
 
     /**
-     * F2: a new group gets the default categories; the ledger lists its transactions under the
+     * A new group gets the default categories; the ledger lists its transactions under the
      * total and in/out charts.
      */
     @Test
@@ -266,7 +266,7 @@ class FinanceTest {
     }
 
     /**
-     * F3: the In and Out buttons open the transaction form, which records an income with its
+     * The In and Out buttons open the transaction form, which records an income with its
      * category and members, each picked in turn; a guest is refused.
      */
     @Test
@@ -338,7 +338,7 @@ class FinanceTest {
     }
 
     /**
-     * C3 from a transaction's Assign: the members picker shows a page of 20 members, the next page
+     * From a transaction's Assign, the members picker shows a page of 20 members, the next page
      * once the first one's end is laid out, and the members whose names hold the searched text.
      */
     @Test
@@ -368,7 +368,7 @@ class FinanceTest {
     }
 
     /**
-     * F4: a tapped row opens the transaction; its sender edits and deletes it. Someone else's
+     * A tapped row opens the transaction; its sender edits and deletes it. Someone else's
      * transaction is read-only unless the user is an admin, or one of its members (who may edit
      * but not change the members).
      */
@@ -436,7 +436,7 @@ class FinanceTest {
     }
 
     /**
-     * F5: the report dialog opens a month's report, which lists only that month; the previous
+     * The report dialog opens a month's report, which lists only that month; the previous
      * step shows the month before; a category filter keeps that category's rows.
      */
     @Test
@@ -473,7 +473,7 @@ class FinanceTest {
     }
 
     /**
-     * F6: search matches the title, source or category of a transaction.
+     * Search matches the title, source or category of a transaction.
      */
     @Test
     fun searchTransactions() {
@@ -496,7 +496,7 @@ class FinanceTest {
     }
 
     /**
-     * F7: the categories shortcut lists them; a new one is added; a default one can't be deleted,
+     * The categories shortcut lists them; a new one is added; a default one can't be deleted,
      * an added one can.
      */
     @Test
@@ -530,7 +530,7 @@ class FinanceTest {
     }
 
     /**
-     * F8: the sources shortcut lists each source with its balance (incomes less expenses).
+     * The sources shortcut lists each source with its balance (incomes less expenses).
      */
     @Test
     fun sourcesWithTheirBalances() {
@@ -551,7 +551,7 @@ class FinanceTest {
     }
 
     /**
-     * F9: a tag is added with its colour from the tags shortcut, and listed.
+     * A tag is added with its colour from the tags shortcut, and listed.
      */
     @Test
     fun colouredTags() {
@@ -570,7 +570,7 @@ class FinanceTest {
     }
 
     /**
-     * F10: the settings shortcut keeps the currency and the chart decimals as group ext values.
+     * The settings shortcut keeps the currency and the chart decimals as group ext values.
      */
     @Test
     fun currencyAndChartDecimals() {
@@ -588,7 +588,7 @@ class FinanceTest {
     }
 
     /**
-     * F11: the export shortcut writes the ledger to CSV and Excel files, and offers to open them.
+     * The export shortcut writes the ledger to CSV and Excel files, and offers to open them.
      */
     @Test
     fun exportTheLedger() {
