@@ -51,7 +51,7 @@ class OrganTest : ModuleScreens() {
     }
 
     /**
-     * O3: a new organ's counters start from 1 and are off; the formats, counts and switch saved
+     * A new organ's counters start from 1 and are off; the formats, counts and switch saved
      * on the settings screen are the organ's, and the screen shows them again.
      */
     @Test
@@ -85,7 +85,7 @@ class OrganTest : ModuleScreens() {
     }
 
     /**
-     * O1, O2: an ORGAN group's row opens the organ's chats, the groups made under it (A27: a
+     * An ORGAN group's row opens the organ's chats, the groups made under it (a
      * network composed with the organ picked on the compose screen's organ spinner); a chat's
      * long-press sheet renames it on the group's edit screen.
      */
