@@ -34,8 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Fo13 from the program's start: a signed-in user opens a FORM group from the main screen, its
- * elements stand in module.tempItemList as the form editor loads them, and one field is
+ * Editing a field from the program's start: a signed-in user opens a FORM group from the main
+ * screen, its elements stand in module.tempItemList as the form editor loads them, and one field is
  * configured in the field editor (FormIntents.openEditField) and its sub-editors.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -127,7 +127,7 @@ class EditFieldTest : FormScreens() {
     }
 
     /**
-     * Fo13: title, hint, code, required and options are changed and saved into the temp list; a
+     * Title, hint, code, required and options are changed and saved into the temp list; a
      * duplicate code, an empty title and a minimum over the maximum are each refused once; a
      * choice field needs two different options.
      */
@@ -171,7 +171,7 @@ class EditFieldTest : FormScreens() {
     }
 
     /**
-     * Fo13: a computed field's formula is built in the formula editor (an unfinished one refused)
+     * A computed field's formula is built in the formula editor (an unfinished one refused)
      * and saved with the field.
      */
     @Test
@@ -191,7 +191,7 @@ class EditFieldTest : FormScreens() {
     }
 
     /**
-     * Fo13: a display condition on another field is made in the condition editor (an invalid
+     * A display condition on another field is made in the condition editor (an invalid
      * formula refused), shown in the field editor and saved with the field.
      */
     @Test
@@ -218,7 +218,7 @@ class EditFieldTest : FormScreens() {
     }
 
     /**
-     * Fo13: a table's columns are edited in the table editor, a new column through the field
+     * A table's columns are edited in the table editor, a new column through the field
      * editor inside the table, and the schema saved with the field.
      */
     @Test

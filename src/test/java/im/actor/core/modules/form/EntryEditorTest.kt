@@ -38,9 +38,9 @@ import standin.hooks.FormHooks
 import kotlin.concurrent.thread
 
 /**
- * The entry editor from the program's start: an entry filled in and sent from the form's home
- * (Fo3), with the form's validation service on loopback, a draft kept, resumed and deleted (Fo4),
- * an entry edited (Fo11); then the rules they rest on.
+ * The entry editor from the program's start: an entry filled in and sent from the form's home,
+ * with the form's validation service on loopback, a draft kept, resumed and deleted, an entry
+ * edited; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class EntryEditorTest : FormScreens() {
@@ -119,7 +119,7 @@ class EntryEditorTest : FormScreens() {
     }
 
     /**
-     * Fo3: an entry filled in from the home's FAB; the required name left empty stops it with the
+     * An entry filled in from the home's FAB; the required name left empty stops it with the
      * error dialog; filled in, the entry is sent, the draft that typing kept goes, and the home
      * lists the entry.
      */
@@ -149,8 +149,9 @@ class EntryEditorTest : FormScreens() {
     }
 
     /**
-     * Fo3 with the form's validation service (its settings' URL, a stand-in on loopback): a value
-     * it refuses keeps the entry with its message shown; the value it accepts is sent.
+     * The entry editor with the form's validation service (its settings' URL, a stand-in on
+     * loopback): a value it refuses keeps the entry with its message shown; the value it accepts
+     * is sent.
      */
     @Test
     fun theFormsValidationServiceRefusesThenAccepts() {
@@ -174,8 +175,8 @@ class EntryEditorTest : FormScreens() {
     }
 
     /**
-     * Fo3 with a file field: the file picked on the device is uploaded to the group under the
-     * entry, and the entry keeps the file's id in place of its path.
+     * The entry editor with a file field: the file picked on the device is uploaded to the group
+     * under the entry, and the entry keeps the file's id in place of its path.
      */
     @Test
     fun aPickedFileIsUploadedWithTheEntry() {
@@ -196,7 +197,7 @@ class EntryEditorTest : FormScreens() {
     }
 
     /**
-     * Fo4: values typed into a new entry are kept as a draft when leaving; the home lists it, it
+     * Values typed into a new entry are kept as a draft when leaving; the home lists it, it
      * resumes with its values, and its delete removes it.
      */
     @Test
@@ -226,7 +227,7 @@ class EntryEditorTest : FormScreens() {
     }
 
     /**
-     * Fo11: an entry opened for editing shows its values; the change goes out as the entry's
+     * An entry opened for editing shows its values; the change goes out as the entry's
      * update and is read back.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The form editor (Fo12) from the program's start: the FORM_EDITOR shortcut of a FORM group
+ * The form editor from the program's start: the FORM_EDITOR shortcut of a FORM group
  * opened from the main screen, against the stand-in server on the build's endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +91,7 @@ class FormDesignerTest : FormScreens() {
     }
 
     /**
-     * Fo12: the editor shows the form's fields on their pages; a field of the type picked is added
+     * The editor shows the form's fields on their pages; a field of the type picked is added
      * through the field editor (its OK simulated as the field editor saves), one is deleted, two
      * are swapped by a drag, a page is added, and save writes the schema and pages to the group.
      */

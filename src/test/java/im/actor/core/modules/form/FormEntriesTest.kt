@@ -49,8 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A form's submissions from the program's start: all of them on one screen (Fo9), one entry
- * (Fo10), a forwarded form in a chat (A24), and the rules they rest on.
+ * A form's submissions from the program's start: all of them on one screen, one entry, a
+ * forwarded form in a chat, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormEntriesTest : FormScreens() {
@@ -176,7 +176,7 @@ class FormEntriesTest : FormScreens() {
         open(FormIntents.openEntry(from, rid, isPending, false, 0))
 
     /**
-     * Fo9: the admin's submissions screen lists both users' entries; New keeps the other's unseen
+     * The admin's submissions screen lists both users' entries; New keeps the other's unseen
      * one, a search the matching one, the sender filter the picked sender's; an entry forwarded
      * with its sender reaches a chat; selected entries are deleted once confirmed.
      */
@@ -235,7 +235,7 @@ class FormEntriesTest : FormScreens() {
     }
 
     /**
-     * Fo9: the submissions screen, recreated (as on rotation, its view model kept), lists the
+     * The submissions screen, recreated (as on rotation, its view model kept), lists the
      * entries again.
      */
     @Test
@@ -251,7 +251,7 @@ class FormEntriesTest : FormScreens() {
     }
 
     /**
-     * Fo10: one entry shows its fields; edit opens the entry editor on it; PDF lays out the
+     * One entry shows its fields; edit opens the entry editor on it; PDF lays out the
      * entry for its page; forward without the sender reaches a chat; delete, once confirmed,
      * removes it.
      */
@@ -296,7 +296,7 @@ class FormEntriesTest : FormScreens() {
     }
 
     /**
-     * A24: a form forwarded into a chat shows there; a tap opens it with its sender and only its
+     * A form forwarded into a chat shows there; a tap opens it with its sender and only its
      * fields that are not for admins.
      */
     @Test

@@ -53,9 +53,9 @@ import java.lang.reflect.Proxy
 /**
  * The form's pickers from the program's start: a FORM group opened from the main screen, a table
  * field's row editor (TableEntryEditorFragment) and the screens its fields open: the map, the
- * gallery and the file picker, the barcode scanner, the contact picker and the date dialog (Fo5),
- * a nested table's rows (Fo6), the country divisions of the stand-in's collection data (Fo7) and
- * a cascade fetched from the FormHooks stand-in (Fo8); then the rules of the pickers' checks.
+ * gallery and the file picker, the barcode scanner, the contact picker and the date dialog, a
+ * nested table's rows, the country divisions of the stand-in's collection data and a cascade
+ * fetched from the FormHooks stand-in; then the rules of the pickers' checks.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormPickersTest : FormScreens() {
@@ -139,7 +139,7 @@ class FormPickersTest : FormScreens() {
     }
 
     /**
-     * Fo5: a row's location, photo, file, barcode, users and date, each from the screen its
+     * A row's location, photo, file, barcode, users and date, each from the screen its
      * field opens.
      */
     @Test
@@ -214,7 +214,7 @@ class FormPickersTest : FormScreens() {
     }
 
     /**
-     * Fo6: a nested table's row is added, then edited, through the row editor's result; a row
+     * A nested table's row is added, then edited, through the row editor's result; a row
      * with its required field left empty is refused.
      */
     @Test
@@ -257,7 +257,7 @@ class FormPickersTest : FormScreens() {
     }
 
     /**
-     * Fo7: a division field's picker lists the stand-in's collection data level by level; it
+     * A division field's picker lists the stand-in's collection data level by level; it
      * answers nothing until every level is chosen.
      */
     @Test
@@ -289,7 +289,7 @@ class FormPickersTest : FormScreens() {
     }
 
     /**
-     * Fo8: a cascade field's data is fetched from its URL (the FormHooks stand-in) with its
+     * A cascade field's data is fetched from its URL (the FormHooks stand-in) with its
      * version; the picker offers each level's items under the one picked above; the data is
      * fetched again only when the served version changes.
      */

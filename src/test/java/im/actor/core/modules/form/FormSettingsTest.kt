@@ -51,7 +51,7 @@ import java.io.File
 import java.util.Calendar
 
 /**
- * The form's settings, export, clone, report and categories (Fo14-Fo18) from the program's start:
+ * The form's settings, export, clone, report and categories from the program's start:
  * a signed-in user opens a FORM group from the main screen, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class FormSettingsTest : FormScreens() {
     }
 
     /**
-     * Fo14: the settings are saved to the group's ext and shown again; a bad validation URL is
+     * The settings are saved to the group's ext and shown again; a bad validation URL is
      * refused once, with nothing saved; a disabled form keeps its new-entry button for its admin.
      */
     @Test
@@ -124,7 +124,7 @@ class FormSettingsTest : FormScreens() {
     }
 
     /**
-     * Fo15: the entries go to CSV and Excel (jxl) files in Downloads, read back; with a start
+     * The entries go to CSV and Excel (jxl) files in Downloads, read back; with a start
      * date only the entries since then are written. (The PDF export draws through PdfDocument,
      * whose native document Robolectric does not make.)
      */
@@ -195,7 +195,7 @@ class FormSettingsTest : FormScreens() {
     }
 
     /**
-     * Fo16: the clone shortcut lists the other form groups the user administers; the one picked
+     * The clone shortcut lists the other form groups the user administers; the one picked
      * gets this form's schema, pages and settings.
      */
     @Test
@@ -223,7 +223,7 @@ class FormSettingsTest : FormScreens() {
     }
 
     /**
-     * Fo17: the report counts each option of the pick fields over the entries.
+     * The report counts each option of the pick fields over the entries.
      */
     @Test
     fun perChoiceResults() {
@@ -253,7 +253,7 @@ class FormSettingsTest : FormScreens() {
     }
 
     /**
-     * Fo18: from the home's menu, categories are created, renamed, moved by a drag (its key the
+     * From the home's menu, categories are created, renamed, moved by a drag (its key the
      * midpoint of its new neighbours') and deleted.
      */
     @Test

@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The rules of the form module's storage and JSON that its jobs rest on: the user's list of
- * entries and drafts (Fo2, Fo4), the keyword, sender and page filters of the submissions list
- * (Fo9), the export's date range (Fo15), dropping a group (Fo1), and the category and division
- * JSON (Fo1, Fo7, Fo18), and the display conditions a field's editor checks (Fo13).
+ * entries and drafts, the keyword, sender and page filters of the submissions list, the export's
+ * date range, dropping a group, and the category and division JSON, and the display conditions a
+ * field's editor checks.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormStorageTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The form module from the program's start: a signed-in user opens a FORM group from the main
- * screen (Fo1, Fo2), against the stand-in server on the build's endpoint.
+ * screen, against the stand-in server on the build's endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormTest : FormScreens() {
@@ -42,7 +42,7 @@ class FormTest : FormScreens() {
     }
 
     /**
-     * Fo1: entries and categories follow the group's messages: a sent entry is stored and loses
+     * Entries and categories follow the group's messages: a sent entry is stored and loses
      * its pending mark once on the server, its edit overwrites the row, its delete removes it; a
      * category lands in its table and goes with its message.
      */
@@ -64,7 +64,7 @@ class FormTest : FormScreens() {
     }
 
     /**
-     * Fo2: the form's home lists my entries and drafts; an entry opens in its own screen, a
+     * The form's home lists my entries and drafts; an entry opens in its own screen, a
      * draft resumes in the entry editor; a form with no schema offers no new entry.
      */
     @Test
