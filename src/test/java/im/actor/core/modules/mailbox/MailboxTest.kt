@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * MB1-MB7 and C1: a MAILBOX group's mails, written on the compose screen with receivers from the
+ * A MAILBOX group's mails, written on the compose screen with receivers from the
  * contacts' picker, numbered by the letter-ID formats, read, answered and archived by a receiver.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class MailboxTest : ModuleScreens() {
         messenger.startImport()
         waitFor("the contact") { messenger.getUser(sara).isContact }
 
-        // MB7: the letter-ID formats and where their counters start
+        // The letter-ID formats and where their counters start
         val format = open<IdFormatFragment>(shortcut("MAILBOX_ID_FORMAT"))
         format.requireView().find<EditText>(R.id.inFormat).setText("IN-\${in}")
         format.requireView().find<EditText>(R.id.inCountStart).setText("5")
@@ -90,7 +90,7 @@ class MailboxTest : ModuleScreens() {
         waitFor("the formats") { idle(); format.requireActivity().isFinishing }
         assertEquals(20L, module.getCountOut(peer))
 
-        // MB3, C1: no receiver is refused; then Sara picked among the contacts
+        // No receiver is refused; then Sara picked among the contacts
         home.requireView().find<View>(R.id.fab).performClick()
         val compose = compose(started(groupActivity), "Budget", "Please send the budget")
         menu(compose, R.id.mailbox_send)
@@ -114,7 +114,7 @@ class MailboxTest : ModuleScreens() {
         assertEquals("OUT-20", row(folder(home, 1), "Budget").find<TextView>(R.id.mailId).text.toString())
         await(module.send(peer, null, Mail("Plan", "The plan", arrayListOf(sara), false)))
 
-        // MB1, MB2: Sara has both in her received mails, each with its own incoming id in order,
+        // Sara has both in her received mails, each with its own incoming id in order,
         // and reads the first
         signIn(SARA)
         await(messenger.findPeers("Mailbox"))
@@ -133,7 +133,7 @@ class MailboxTest : ModuleScreens() {
         val shown = viewer.requireView().find<RecyclerView>(R.id.mails)
         assertEquals(listOf("Please send the budget"), listed(shown, R.id.body))
 
-        // MB4: her reply goes to Ali, under "Re:"
+        // Her reply goes to Ali, under "Re:"
         menu(viewer, R.id.reply)
         val reply = compose(started(viewer.requireActivity()), null, "Here it is")
         assertEquals("Re: Budget", reply.requireView().find<EditText>(R.id.subject).text.toString())
@@ -142,7 +142,7 @@ class MailboxTest : ModuleScreens() {
         waitFor("the reply sent") { idle(); reply.requireActivity().isFinishing }
         row(folder(hers, 1), "Re: Budget")
 
-        // MB5: archived, it leaves the received mails for the archive
+        // Archived, it leaves the received mails for the archive
         row(folder(hers, 0), "Budget").performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
         row(folder(hers, 3), "Budget")
@@ -150,7 +150,7 @@ class MailboxTest : ModuleScreens() {
     }
 
     /**
-     * MB3, MB6: a draft is kept, reopens with what it holds in the compose screen, and is deleted
+     * A draft is kept, reopens with what it holds in the compose screen, and is deleted
      * once confirmed.
      */
     @Test
