@@ -104,7 +104,7 @@ class NetworkTest : ModuleScreens() {
         .first { it.getIntExtra("FRAGMENT_ID", 0) == id }
 
     /**
-     * N1, N2, N10: the network's admin composes a group in it through the compose button's sheet
+     * The network's admin composes a group in it through the compose button's sheet
      * and the compose screen; the group is made under the network and shows in the network's list.
      * The admin then leaves the network.
      */
@@ -134,7 +134,7 @@ class NetworkTest : ModuleScreens() {
         assertEquals("Branch", branch.title)
         assertEquals(GroupType.GROUP, branch.groupType)
 
-        // N10: the popup's leave, confirmed, leaves the network and goes back to the main screen
+        // The popup's leave, confirmed, leaves the network and goes back to the main screen
         pick(groupActivity as AppCompatActivity, R.id.network_leave)
         confirm()
         waitFor("the main screen") { idle(); started(groupActivity)?.component?.className == RootActivity::class.java.name }
@@ -142,7 +142,7 @@ class NetworkTest : ModuleScreens() {
     }
 
     /**
-     * N4, N5, N6: the popup opens the notifications, which say coming soon, and the performance,
+     * The popup opens the notifications, which say coming soon, and the performance,
      * where a present started there counts in the member's row and runs (a second start is
      * refused); the row opens the member's presents, where the present is deleted.
      */
@@ -183,7 +183,7 @@ class NetworkTest : ModuleScreens() {
     }
 
     /**
-     * N7, N8, N9: the admin's shortcuts on the network's info set its colour and switch the calendar
+     * The admin's shortcuts on the network's info set its colour and switch the calendar
      * off; the home's popup then hides the calendar's entry and keeps the others.
      */
     @Test
@@ -226,7 +226,7 @@ class NetworkTest : ModuleScreens() {
     }
 
     /**
-     * N3: the popup's calendar shows the dated tasks of the projects under the network, and not
+     * The popup's calendar shows the dated tasks of the projects under the network, and not
      * those of a project outside it.
      */
     @Test
