@@ -45,10 +45,10 @@ import java.util.Calendar
 import kotlin.concurrent.thread
 
 /**
- * WS1-WS4: the workspace (the main screen's tab in the official brands) shows the events of the tasks of the user's groups on
- * their days, a row opens the task, the button adds a reminder once the calendar is allowed, the
- * sync mirrors the events into the device calendar; then the rules: which messages make events
- * and the days' ranges.
+ * The workspace (the main screen's tab in the official brands) shows the events of the tasks of
+ * the user's groups on their days, a row opens the task, the button adds a reminder once the
+ * calendar is allowed, the sync mirrors the events into the device calendar; then the rules:
+ * which messages make events and the days' ranges.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTest : ModuleScreens() {
