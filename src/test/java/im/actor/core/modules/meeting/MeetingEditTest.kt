@@ -130,7 +130,7 @@ class MeetingEditTest : MeetingScreens() {
     }
 
     /**
-     * MT2: the home's add button opens the new meeting screen; with its date removed, or with no
+     * The home's add button opens the new meeting screen; with its date removed, or with no
      * title, the meeting is refused; with both it is sent, and kept once the server has it.
      */
     @Test
@@ -164,7 +164,7 @@ class MeetingEditTest : MeetingScreens() {
     }
 
     /**
-     * MT3: a meeting's row opens its page with its title; the admin's status button opens the
+     * A meeting's row opens its page with its title; the admin's status button opens the
      * status sheet, and the status picked is sent and shown.
      */
     @Test
@@ -181,7 +181,7 @@ class MeetingEditTest : MeetingScreens() {
     }
 
     /**
-     * MT4: the page's edit item opens the editor on the meeting, whose change is sent; the
+     * The page's edit item opens the editor on the meeting, whose change is sent; the
      * editor's delete removes it.
      */
     @Test
@@ -202,7 +202,7 @@ class MeetingEditTest : MeetingScreens() {
     }
 
     /**
-     * MT5: the editor's agenda list: an item added through its sheet, then opened from its row,
+     * The editor's agenda list: an item added through its sheet, then opened from its row,
      * renamed, and deleted.
      */
     @Test
@@ -234,8 +234,8 @@ class MeetingEditTest : MeetingScreens() {
     }
 
     /**
-     * MT6's editor: a decision is refused until the meeting has an agenda item; then it is taken
-     * on that item with the status picked in its sheet, and listed under the meeting.
+     * The editor's decisions: a decision is refused until the meeting has an agenda item; then it is
+     * taken on that item with the status picked in its sheet, and listed under the meeting.
      */
     @Test
     fun aDecisionIsTakenOnAnAgendaItem() {

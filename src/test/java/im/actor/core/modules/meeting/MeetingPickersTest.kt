@@ -55,7 +55,7 @@ import java.net.URI
 import kotlin.concurrent.thread
 
 /**
- * The meeting's pickers (MT7 location, MT8 attendees, MT9 tags) from the program's start: a
+ * The meeting's pickers (location, attendees, tags) from the program's start: a
  * signed-in user opens a MEETING group from the main screen; the sheets are shown over the
  * meeting's activity by a host that hears what they answer, as the meeting editor does.
  */
@@ -148,7 +148,7 @@ class MeetingPickersTest : MeetingScreens() {
     }
 
     /**
-     * MT7: the location sheet offers the map, shows the point picked there, and answers it with
+     * The location sheet offers the map, shows the point picked there, and answers it with
      * the address and the link typed.
      */
     @Test
@@ -217,7 +217,7 @@ class MeetingPickersTest : MeetingScreens() {
     }
 
     /**
-     * MT8: the attendees' sheet lists the group's guests, then its members; the ones ticked go
+     * The attendees' sheet lists the group's guests, then its members; the ones ticked go
      * back to the host, members by id and guests by their id.
      */
     @Test
@@ -291,7 +291,7 @@ class MeetingPickersTest : MeetingScreens() {
     }
 
     /**
-     * MT9: from the tag sheet the admin opens the tags' settings, adds a tag with its colour,
+     * From the tag sheet the admin opens the tags' settings, adds a tag with its colour,
      * and back in the sheet picks it for the host.
      */
     @Test

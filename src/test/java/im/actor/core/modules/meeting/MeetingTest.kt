@@ -56,7 +56,7 @@ class MeetingTest : MeetingScreens() {
     }
 
     /**
-     * MT1: the home's meetings tab lists the group's meetings; a status chip keeps those of that
+     * The home's meetings tab lists the group's meetings; a status chip keeps those of that
      * status, "All" brings back every one; the admin's add button opens the new meeting screen.
      */
     @Test

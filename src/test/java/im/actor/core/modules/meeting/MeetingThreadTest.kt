@@ -41,7 +41,7 @@ import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
- * The meeting's thread (MT10) and its PDF export (MT11), from the program's start: a signed-in
+ * The meeting's thread and its PDF export, from the program's start: a signed-in
  * user opens a MEETING group from the main screen, against the stand-in server on the build's
  * endpoint, and opens a meeting's screens through the intents its read-only screen uses.
  */
@@ -104,7 +104,7 @@ class MeetingThreadTest : MeetingScreens() {
     }
 
     /**
-     * MT10: the meeting's thread, titled with the meeting, takes a device file from the attach
+     * The meeting's thread, titled with the meeting, takes a device file from the attach
      * sheet and a typed message, both posted under the meeting, and lists them.
      */
     @Test
@@ -182,7 +182,7 @@ class MeetingThreadTest : MeetingScreens() {
     }
 
     /**
-     * MT11: the export page lays out the meeting (title, date, status, duration, place, attendees,
+     * The export page lays out the meeting (title, date, status, duration, place, attendees,
      * description, agenda and decisions) and prints that layout to a PDF; cancel closes it.
      */
     @Test
