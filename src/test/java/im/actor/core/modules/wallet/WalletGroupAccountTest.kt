@@ -55,7 +55,7 @@ class WalletGroupAccountTest : WalletScreens() {
         activity.supportFragmentManager.findFragmentById(R.id.content_frame)
 
     /**
-     * A28: where the brand prices group accounts, the compose screen goes on from the group's type
+     * Where the brand prices group accounts, the compose screen goes on from the group's type
      * to its account: with too little in the wallet the charge of the shortfall is offered; once
      * charged, the price is confirmed, the account made for the group, and the members step shows
      * its receipt before the group's chat opens.
@@ -111,7 +111,7 @@ class WalletGroupAccountTest : WalletScreens() {
     }
 
     /**
-     * A34: the management screen (as the admin screen's account row opens it) shows the group
+     * The management screen (as the admin screen's account row opens it) shows the group
      * account's number and balance, and closes it once confirmed.
      */
     @Test
@@ -158,7 +158,7 @@ class WalletGroupAccountTest : WalletScreens() {
     }
 
     /**
-     * WL11: the transactions tab lists the charge and the transfer; the filter sheet, opened from
+     * The transactions tab lists the charge and the transfer; the filter sheet, opened from
      * its edit chip, keeps the money paid out alone, and the row opens the transaction's detail.
      */
     @Test
@@ -181,7 +181,7 @@ class WalletGroupAccountTest : WalletScreens() {
     }
 
     /**
-     * WL12: the dashboard's export, on the transactions tab, writes the account's transactions to
+     * The dashboard's export, on the transactions tab, writes the account's transactions to
      * an Excel file in Downloads and offers to open it; on the vouchers tab, the vouchers under a
      * title each.
      */

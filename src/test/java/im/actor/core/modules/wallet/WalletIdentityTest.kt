@@ -58,7 +58,7 @@ class WalletIdentityTest : WalletScreens() {
     }
 
     /**
-     * WL13: the identity details, every field required: an empty name and a short IBAN are refused
+     * The identity details, every field required: an empty name and a short IBAN are refused
      * on the screen; complete ones are saved and set the identity flag.
      */
     @Test
@@ -88,7 +88,7 @@ class WalletIdentityTest : WalletScreens() {
     }
 
     /**
-     * WL14: the identity check in its steps stops at the fee (the brand's authenticationPrice) while
+     * The identity check in its steps stops at the fee (the brand's authenticationPrice) while
      * the wallet can't pay it; once the test's own payment has charged the wallet, the steps go on to the photo and the video, whose
      * upload the server checks and accepts. The identity flag then lets a withdrawal through.
      */

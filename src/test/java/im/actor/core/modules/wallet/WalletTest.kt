@@ -68,7 +68,7 @@ class WalletTest : WalletScreens() {
     private fun amountText(amount: Long) = Formatter.getSeparatedString(LayoutUtil.formatNumber(amount.toString()), false)
 
     /**
-     * WL2: the drawer's wallet opens the account's dashboard, showing the account and its balance;
+     * The drawer's wallet opens the account's dashboard, showing the account and its balance;
      * its charge entry opens the charge screen.
      */
     @Test
@@ -84,7 +84,7 @@ class WalletTest : WalletScreens() {
     }
 
     /**
-     * WL3: a charge below the minimum is refused on the screen; a right one opens the gateway's page
+     * A charge below the minimum is refused on the screen; a right one opens the gateway's page
      * and stays unpaid.
      */
     @Test
@@ -111,7 +111,7 @@ class WalletTest : WalletScreens() {
     }
 
     /**
-     * WL4: my code, once the identity is verified: drawn dark on light, copied, and saved as a JPG
+     * My code, once the identity is verified: drawn dark on light, copied, and saved as a JPG
      * (a PDF offered).
      */
     @Test
@@ -141,7 +141,7 @@ class WalletTest : WalletScreens() {
     }
 
     /**
-     * WL7: a contact picked in the transfer's picker is paid; more than the balance is refused.
+     * A contact picked in the transfer's picker is paid; more than the balance is refused.
      */
     @Test
     fun transferToAContact() {
@@ -179,7 +179,7 @@ class WalletTest : WalletScreens() {
     }
 
     /**
-     * WL8: a withdrawal waits for the identity check, then for the IBAN saved in its dialog, and
+     * A withdrawal waits for the identity check, then for the IBAN saved in its dialog, and
      * leaves the account once, even when next is tapped twice.
      */
     @Test
@@ -206,7 +206,7 @@ class WalletTest : WalletScreens() {
     }
 
     /**
-     * WL1: the accounts list renames an account in its sheet, and closes a group's account (the
+     * The accounts list renames an account in its sheet, and closes a group's account (the
      * main one offers no close).
      */
     @Test

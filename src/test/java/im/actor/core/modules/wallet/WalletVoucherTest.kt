@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 class WalletVoucherTest : WalletScreens() {
 
     /**
-     * WL9: the dashboard's receive opens the voucher form; a voucher of a fixed price is made on
+     * The dashboard's receive opens the voucher form; a voucher of a fixed price is made on
      * the user's main account and its share screen shows it with its QR.
      */
     @Test
@@ -60,7 +60,7 @@ class WalletVoucherTest : WalletScreens() {
     }
 
     /**
-     * WL10: the vouchers tab lists the account's vouchers; its filter sheet, opened from the edit
+     * The vouchers tab lists the account's vouchers; its filter sheet, opened from the edit
      * chip, keeps those of a name, and a row's detail changes the voucher's status from its menu.
      */
     @Test
@@ -99,7 +99,7 @@ class WalletVoucherTest : WalletScreens() {
     }
 
     /**
-     * WL5: the dashboard's scan reads another user's wallet code; its pay screen moves the amount.
+     * The dashboard's scan reads another user's wallet code; its pay screen moves the amount.
      */
     @Test
     fun scannedCodePaid() {
@@ -124,7 +124,7 @@ class WalletVoucherTest : WalletScreens() {
     }
 
     /**
-     * WL6: another user's vouchers paid from their pay screen, opened as the scan opens it: a fixed
+     * Another user's vouchers paid from their pay screen, opened as the scan opens it: a fixed
      * price; an optional one outside its range refused once, then one inside; one picked from a list.
      */
     @Test
