@@ -90,7 +90,7 @@ class ForumTest : ModuleScreens() {
     }
 
     /**
-     * FR1, FR3, FR2, FR4, FR6: the admin adds a section (an empty title refused once) and a subject
+     * The admin adds a section (an empty title refused once) and a subject
      * in it; the section's row lists the subject, which opens its thread; the section opens its
      * editor, and a long press its management.
      */
@@ -132,7 +132,7 @@ class ForumTest : ModuleScreens() {
     }
 
     /**
-     * FR5: a row dropped between others gets the midpoint of their sort keys (0 above the first,
+     * A row dropped between others gets the midpoint of their sort keys (0 above the first,
      * now below the last) and stays pending, not draggable nor opened, until the server has it.
      */
     @Test
@@ -168,7 +168,7 @@ class ForumTest : ModuleScreens() {
     }
 
     /**
-     * FR1, FR2 as a member: no add button, the member's empty text while empty, a section's tap
+     * As a member: no add button, the member's empty text while empty, a section's tap
      * opens nothing; a thread message given as message_id_to_scroll opens its subject scrolled to
      * it.
      */
