@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Answering a survey from the group's start page (S10) and browsing its submissions (S11), with
+ * Answering a survey from the group's start page and browsing its submissions, with
  * the schema's time limit and submission limit.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class SurveyAnswerTest : SurveyScreens() {
     private val why = Question("q2", "Why?", null, null, 3, null, 2L)
 
     /**
-     * S10: the start button begins a submission; a required question is answered before going on,
+     * The start button begins a submission; a required question is answered before going on,
      * the last page's finish sends the answers and opens the finish page.
      */
     @Test
@@ -70,7 +70,7 @@ class SurveyAnswerTest : SurveyScreens() {
     }
 
     /**
-     * S11: an admin's start page counts the answers and opens them; a submission's row opens its
+     * An admin's start page counts the answers and opens them; a submission's row opens its
      * answers.
      */
     @Test

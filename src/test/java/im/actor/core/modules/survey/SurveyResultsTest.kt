@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * The survey's pages, results and export from the program's start (S4, S6, S9): a signed-in user
- * opens a SURVEY group from the main screen and its shortcuts, against the stand-in server.
+ * The survey's pages, results and export from the program's start: a signed-in user opens a
+ * SURVEY group from the main screen and its shortcuts, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyResultsTest : SurveyScreens() {
@@ -74,7 +74,7 @@ class SurveyResultsTest : SurveyScreens() {
         listed(chart.requireView().find(R.id.surveyResultLegendRV), R.id.surveyResultLegendTV)
 
     /**
-     * S4: the start page's text and a picture picked on the device, uploaded to the group; the
+     * The start page's text and a picture picked on the device, uploaded to the group; the
      * picture's message id is kept in the survey's start page, and the page shows it when reopened.
      */
     @Test
@@ -103,7 +103,7 @@ class SurveyResultsTest : SurveyScreens() {
     }
 
     /**
-     * S6: the results list the questions; a choice question opens its chart, whose legend counts
+     * The results list the questions; a choice question opens its chart, whose legend counts
      * each choice in finished submissions and whose slices show their percent; a descriptive one
      * opens its free-text answers.
      */
@@ -131,7 +131,7 @@ class SurveyResultsTest : SurveyScreens() {
     }
 
     /**
-     * S9: each question's answers go to CSV and to Excel (jxl) in Downloads, read back: every
+     * Each question's answers go to CSV and to Excel (jxl) in Downloads, read back: every
      * possible answer with its percent and count, the rates "0.0" to "5.0" included.
      */
     @Test

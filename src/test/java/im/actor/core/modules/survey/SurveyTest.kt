@@ -26,13 +26,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The survey builder from the program's start: a signed-in user opens a SURVEY group from the main
- * screen (S1, S2, S3, S5), against the stand-in server on the build's endpoint.
+ * screen, against the stand-in server on the build's endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest : SurveyScreens() {
 
     /**
-     * S1, S2, S3: the add button opens the question editor; a choice question is refused until it
+     * The add button opens the question editor; a choice question is refused until it
      * has a choice, made in the choice editor; the question then shows in the list and the save
      * writes it to the group's survey.
      */
@@ -64,7 +64,7 @@ class SurveyTest : SurveyScreens() {
     }
 
     /**
-     * S5: the settings' limit, duration and open state are written to the group's survey.
+     * The settings' limit, duration and open state are written to the group's survey.
      */
     @Test
     fun settingsAreSaved() {
@@ -81,7 +81,7 @@ class SurveyTest : SurveyScreens() {
     }
 
     /**
-     * S7: the group's submission messages land in the storage, and the free-text answers screen
+     * The group's submission messages land in the storage, and the free-text answers screen
      * lists the question's answers of finished submissions only.
      */
     @Test
@@ -102,7 +102,7 @@ class SurveyTest : SurveyScreens() {
     }
 
     /**
-     * S8: a respondent's info-page values are shown against the group's info-page form.
+     * A respondent's info-page values are shown against the group's info-page form.
      */
     @Test
     fun infoPageAnswersAreShown() {
