@@ -120,7 +120,7 @@ class ProjectAdminTest : ProjectScreens() {
     private fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
     /**
-     * P10: the project's info screen shows the share of its done tasks (a canceled one left out);
+     * The project's info screen shows the share of its done tasks (a canceled one left out);
      * its admin counts only done tasks that are accepted instead, and the choice is the project's.
      */
     @Test
@@ -166,7 +166,7 @@ class ProjectAdminTest : ProjectScreens() {
     }
 
     /**
-     * P14: the project's general settings save the members' permissions; letting members edit
+     * The project's general settings save the members' permissions; letting members edit
      * the info lets admins too, and locks that box.
      */
     @Test
@@ -191,7 +191,7 @@ class ProjectAdminTest : ProjectScreens() {
     }
 
     /**
-     * P14: the advanced settings save who may create, move and reorder tasks (the "only admins
+     * The advanced settings save who may create, move and reorder tasks (the "only admins
      * move" box is the members' flag turned round); their task fields button opens the task fields,
      * whose percent choice shows only with both progress and checklist.
      */
@@ -236,7 +236,7 @@ class ProjectAdminTest : ProjectScreens() {
     }
 
     /**
-     * P14: the custom task fields (205) are added through the form's field editor and saved as
+     * The custom task fields (205) are added through the form's field editor and saved as
      * the project's schema, which the task editor builds its form from.
      */
     @Test
@@ -276,7 +276,7 @@ class ProjectAdminTest : ProjectScreens() {
     }
 
     /**
-     * P11: a project's title bar opens its own info page: its title, progress, shortcuts, and for
+     * A project's title bar opens its own info page: its title, progress, shortcuts, and for
      * its owner the administration and settings links; the notifications row turns them off.
      */
     @Test
@@ -338,7 +338,7 @@ class ProjectAdminTest : ProjectScreens() {
     }
 
     /**
-     * P12: the administration's sheets set the project's status and dates; clone opens the create
+     * The administration's sheets set the project's status and dates; clone opens the create
      * screen of a project copied from this one; delete removes the project.
      */
     @Test

@@ -103,7 +103,7 @@ class ProjectBoardTest : ProjectScreens() {
     }
 
     /**
-     * P1: a column per list in sort-key order, each with its tasks; simple cards show the title
+     * A column per list in sort-key order, each with its tasks; simple cards show the title
      * alone; the archive shows an archived task, without a list column it belongs to there.
      */
     @Test
@@ -138,8 +138,8 @@ class ProjectBoardTest : ProjectScreens() {
     }
 
     /**
-     * P2 on the board: a list added inline (its title required: left empty once), renamed from its
-     * header, and moved by dragging its column to the front, where it takes half its new right
+     * Lists on the board: a list added inline (its title required: left empty once), renamed from
+     * its header, and moved by dragging its column to the front, where it takes half its new right
      * neighbour's sort key.
      */
     @Test
@@ -219,8 +219,8 @@ class ProjectBoardTest : ProjectScreens() {
     }
 
     /**
-     * P6: "my tasks" keeps the tasks assigned to me, a tag picked in the tag dialog keeps those
-     * with it, both at once keep those with both, and removing the filters shows every task.
+     * The filters: "my tasks" keeps the tasks assigned to me, a tag picked in the tag dialog keeps
+     * those with it, both at once keep those with both, and removing the filters shows every task.
      */
     @Test
     fun filtersKeepTheTasksThatMeetThemAll() {
@@ -262,7 +262,7 @@ class ProjectBoardTest : ProjectScreens() {
     }
 
     /**
-     * P6, the due date range: its end picked through the range dialog and the date picker, it
+     * The due date range: its end picked through the range dialog and the date picker, it
      * keeps the tasks due by then; a task without a due date is left out.
      */
     @Test
@@ -311,7 +311,7 @@ class ProjectBoardTest : ProjectScreens() {
     }
 
     /**
-     * P7: the search in the board's toolbar shows the tasks whose title or description holds the
+     * The search in the board's toolbar shows the tasks whose title or description holds the
      * text, on a board of their lists; a text no task holds says so.
      */
     @Test
@@ -342,7 +342,8 @@ class ProjectBoardTest : ProjectScreens() {
     }
 
     /**
-     * P14 on the board: where only admins create tasks, a plain member's board has no add button.
+     * The permissions on the board: where only admins create tasks, a plain member's board has no
+     * add button.
      */
     @Test
     fun aMembersBoardHasNoAddButtonWhereOnlyAdminsCreateTasks() {

@@ -45,8 +45,8 @@ import kotlin.concurrent.thread
 
 /**
  * The project's settings from the program's start (a PROJECT group opened from the main screen),
- * through the group's info shortcuts: P15 tags, P2 task lists (add, rename, reorder, delete), and
- * P13 the export of the tasks to Excel and CSV.
+ * through the group's info shortcuts: tags, task lists (add, rename, reorder, delete), and the
+ * export of the tasks to Excel and CSV.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectSettingsTest : ProjectScreens() {
@@ -88,7 +88,7 @@ class ProjectSettingsTest : ProjectScreens() {
     }
 
     /**
-     * P15: the tags' settings add a tag (not without a title) in the colour picked; a tag's row
+     * The tags' settings add a tag (not without a title) in the colour picked; a tag's row
      * opens it to rename, and deleting it drops it.
      */
     @Test
@@ -144,7 +144,7 @@ class ProjectSettingsTest : ProjectScreens() {
     }
 
     /**
-     * P2 from the settings: lists added (not without a title) show oldest first; a list dragged
+     * From the settings, lists added (not without a title) show oldest first; a list dragged
      * to the top, or between two, stays there; a list's row opens it to rename or delete.
      */
     @Test
@@ -186,7 +186,7 @@ class ProjectSettingsTest : ProjectScreens() {
     }
 
     /**
-     * P13: the export sheet asks for the storage permission first; then, with one list chosen and
+     * The export sheet asks for the storage permission first; then, with one list chosen and
      * a due date up to today, Excel and CSV hold that list's tasks due by today, with their list,
      * status, custom field and tags.
      */

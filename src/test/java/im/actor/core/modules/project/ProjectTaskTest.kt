@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 import kotlin.concurrent.thread
 
 /**
- * The task form from the program's start, against the stand-in server: a task made in a list
- * (P3), a task edited and moved to another list (P5); then the rules the form rests on.
+ * The task form from the program's start, against the stand-in server: a task made in a list, a
+ * task edited and moved to another list; then the rules the form rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectTaskTest : ProjectScreens() {
@@ -112,7 +112,7 @@ class ProjectTaskTest : ProjectScreens() {
     }
 
     /**
-     * P3: the board's add button opens the list's new-task form, which refuses a task without a title, then one whose required
+     * The board's add button opens the list's new-task form, which refuses a task without a title, then one whose required
      * custom field is empty; filled in (assignee, tag, dates' fields, a checklist item, the
      * custom field) the task is sent into the list and kept once the server has it.
      */
@@ -205,7 +205,7 @@ class ProjectTaskTest : ProjectScreens() {
     }
 
     /**
-     * P5: an existing task's form shows its status and tags; the title changed, the status picked
+     * An existing task's form shows its status and tags; the title changed, the status picked
      * in the status sheet and another list picked, the task is sent moved to the top of that list
      * with its tags kept and its progress set. With
      * members not allowed to change a task's list, the form's list selector is off; the form

@@ -49,8 +49,8 @@ import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
- * A task's screens (P4 view a task, P8 its thread, P9 a forwarded task) and a task message in a
- * chat (A23), against the stand-in server on the build's endpoint.
+ * A task's screens (view a task, its thread, a forwarded task) and a task message in a chat,
+ * against the stand-in server on the build's endpoint.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProjectViewTest : ProjectScreens() {
@@ -120,7 +120,7 @@ class ProjectViewTest : ProjectScreens() {
     }
 
     /**
-     * P8: the task's thread, titled with the task, takes a device file from the attach sheet and a
+     * The task's thread, titled with the task, takes a device file from the attach sheet and a
      * typed message, both posted under the task, and lists them.
      */
     @Test
@@ -181,7 +181,7 @@ class ProjectViewTest : ProjectScreens() {
         (messenger.moduleContext.messagesModule.getConversationEngine(peer).getValue(taskId).content as TaskContent).rawJson
 
     /**
-     * P9: a forwarded task shows from its message's JSON alone: number, title, description,
+     * A forwarded task shows from its message's JSON alone: number, title, description,
      * assignee, status, dates and checklist with its progress; what it lacks stays hidden.
      */
     @Test
@@ -248,7 +248,7 @@ class ProjectViewTest : ProjectScreens() {
     }
 
     /**
-     * A23: the task's message in the project's chat shows the task, and a tap opens it.
+     * The task's message in the project's chat shows the task, and a tap opens it.
      */
     @Test
     fun aTaskMessageInTheChatOpensItsTask() {
@@ -285,7 +285,7 @@ class ProjectViewTest : ProjectScreens() {
     }
 
     /**
-     * P4: the task screen changes the task's status through the status sheet, duplicates it,
+     * The task screen changes the task's status through the status sheet, duplicates it,
      * archives it, and deletes a task.
      */
     @Test
