@@ -58,8 +58,8 @@ import javax.imageio.ImageIO
 /**
  * The shop's settings screens from the program's start (a SHOP group opened from the main
  * screen, its home and its info shortcuts), against the stand-in server:
- * SH3 a product created and edited (an upload it doesn't keep is deleted), SH8 a tag added and
- * picked, SH7 categories, SH9 banner images, SH10 general settings, SH11 delivery settings.
+ * a product created and edited (an upload it doesn't keep is deleted), a tag added and picked,
+ * categories, banner images, general settings, delivery settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShopSettingsTest : ShopScreens() {
@@ -116,7 +116,7 @@ class ShopSettingsTest : ShopScreens() {
     }
 
     /**
-     * SH3: a product is refused without a name once, then made with its category, price and a
+     * A product is refused without a name once, then made with its category, price and a
      * picture uploaded from the gallery; opened again, its new name is saved.
      */
     @Test
@@ -187,7 +187,7 @@ class ShopSettingsTest : ShopScreens() {
     }
 
     /**
-     * SH8: from the product form, the tag picker adds a tag, which is then picked for the product.
+     * From the product form, the tag picker adds a tag, which is then picked for the product.
      */
     @Test
     fun aTagIsAddedAndPicked() {
@@ -214,7 +214,7 @@ class ShopSettingsTest : ShopScreens() {
     }
 
     /**
-     * SH7: a category added from the button, renamed from its row, then deleted.
+     * A category added from the button, renamed from its row, then deleted.
      */
     @Test
     fun categoriesAreAddedRenamedAndDeleted() {
@@ -244,7 +244,7 @@ class ShopSettingsTest : ShopScreens() {
     private fun info(): () -> ShopInfoModel? = live(db.shopInfoDao().getLive(peer.peerId))
 
     /**
-     * SH9: a banner image picked from the gallery, cropped and uploaded becomes the shop's banner.
+     * A banner image picked from the gallery, cropped and uploaded becomes the shop's banner.
      */
     @Test
     fun aBannerImageIsSaved() {
@@ -266,7 +266,7 @@ class ShopSettingsTest : ShopScreens() {
     }
 
     /**
-     * SH10: a switch is refused until the terms are accepted; then closing the chat is saved, and
+     * A switch is refused until the terms are accepted; then closing the chat is saved, and
      * the rows open the banner images' and the currencies' screens.
      */
     @Test
@@ -293,7 +293,7 @@ class ShopSettingsTest : ShopScreens() {
     }
 
     /**
-     * SH11: the provinces and townships come from the country divisions; a courier without its
+     * The provinces and townships come from the country divisions; a courier without its
      * cost is refused, then the place, the courier and its cost are saved.
      */
     @Test

@@ -48,7 +48,7 @@ class ShopTest : ShopScreens() {
     }
 
     /**
-     * SH2: the owner sees the terms in place of the shop; accepting them opens the shop, whose add
+     * The owner sees the terms in place of the shop; accepting them opens the shop, whose add
      * button then opens the new product form.
      */
     @Test
@@ -69,7 +69,7 @@ class ShopTest : ShopScreens() {
     }
 
     /**
-     * SH1: the home shows the about text, the banner, the filter chips (showcase, all, then the
+     * The home shows the about text, the banner, the filter chips (showcase, all, then the
      * categories and filterable tags by their order) and the showcase's products.
      */
     @Test
@@ -132,7 +132,7 @@ class ShopTest : ShopScreens() {
     }
 
     /**
-     * SH6: the admin drags a product to the top and a tag's chip before a category's: each keeps
+     * The admin drags a product to the top and a tag's chip before a category's: each keeps
      * its new place, under that filter, once the server has it.
      */
     @Test
@@ -162,7 +162,7 @@ class ShopTest : ShopScreens() {
     }
 
     /**
-     * SH4: a product tapped on the home opens its page, titled with its name, whose edit item
+     * A product tapped on the home opens its page, titled with its name, whose edit item
      * opens the product's form.
      */
     @Test
@@ -184,7 +184,7 @@ class ShopTest : ShopScreens() {
     }
 
     /**
-     * SH5: the group's shortcut opens the products' management: every product, those with fewer
+     * The group's shortcut opens the products' management: every product, those with fewer
      * than 10 in stock (or none counted), the best sold first; its add button opens the form.
      */
     @Test
