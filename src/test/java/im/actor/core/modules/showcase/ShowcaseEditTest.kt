@@ -63,8 +63,8 @@ import javax.imageio.ImageIO
 
 /**
  * The showcase editor from the program's start (a SHOWCASE group, the brand's showcase, on the
- * main screen): SC5 the layout's rows, SC6 a banner item, SC7 a username picked, SC8 a slider's
- * pages; and the rule that media uploaded for an item and not kept is taken off the showcase.
+ * main screen): the layout's rows, a banner item, a username picked, a slider's pages; and the
+ * rule that media uploaded for an item and not kept is taken off the showcase.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShowcaseEditTest : ModuleScreens() {
@@ -181,7 +181,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC5: from the group info that the group's row leads to, the editor makes the root showcase,
+     * From the group info that the group's row leads to, the editor makes the root showcase,
      * adds a list and a banner row (its grid's cells made with it), moves the banner up, shows the
      * list and deletes the banner.
      */
@@ -230,7 +230,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC5, a list row's page (from the editor's row): a group picked is listed, the title saved,
+     * A list row's page (from the editor's row): a group picked is listed, the title saved,
      * and the item deleted.
      */
     @Test
@@ -264,7 +264,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC6: from the editor's banner row, the banner item's image comes from the gallery through the crop screen and is uploaded;
+     * From the editor's banner row, the banner item's image comes from the gallery through the crop screen and is uploaded;
      * a link and a role are chosen and saved with it.
      */
     @Test
@@ -325,7 +325,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC7: an unknown username is refused once; a group found by its name is confirmed and handed
+     * An unknown username is refused once; a group found by its name is confirmed and handed
      * back as the picker's result.
      */
     @Test
@@ -356,7 +356,7 @@ class ShowcaseEditTest : ModuleScreens() {
     }
 
     /**
-     * SC8: from the editor's slider row, the slider page editor adds a page to a slider (one empty item per cell of its grid)
+     * From the editor's slider row, the slider page editor adds a page to a slider (one empty item per cell of its grid)
      * and saves the slider's title.
      */
     @Test

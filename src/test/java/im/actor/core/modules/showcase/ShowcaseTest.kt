@@ -26,14 +26,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The showcase tab (SC1), acting on its items (SC2), a list's detail and an item's text (SC3), a
- * nested showcase (SC4), and the rules they rest on: rows in sort key order, items by role.
+ * The showcase tab, acting on its items, a list's detail and an item's text, a nested showcase,
+ * and the rules they rest on: rows in sort key order, items by role.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShowcaseTest : ShowcaseScreens() {
 
     /**
-     * SC1: the tab shows the enabled rows by their sort keys: a banner, a list and a slider, with
+     * The tab shows the enabled rows by their sort keys: a banner, a list and a slider, with
      * their items.
      */
     @Test
@@ -59,7 +59,7 @@ class ShowcaseTest : ShowcaseScreens() {
     }
 
     /**
-     * SC2, SC3, SC4: a cell opens its url, its text, or its nested showcase; a list's title opens
+     * A cell opens its url, its text, or its nested showcase; a list's title opens
      * all its items, and an item its user.
      */
     @Test
@@ -105,7 +105,7 @@ class ShowcaseTest : ShowcaseScreens() {
     }
 
     /**
-     * SC2: a link that signs on asks the SSO bot for a token and opens with it, and the token is
+     * A link that signs on asks the SSO bot for a token and opens with it, and the token is
      * kept for the link.
      */
     @Test
