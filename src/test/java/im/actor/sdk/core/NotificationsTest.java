@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A10: a message that the stand-in server pushes from another user becomes a MessagingStyle
+ * A message that the stand-in server pushes from another user becomes a MessagingStyle
  * notification of the app's messenger (AndroidNotifications, made by ActorSDK); its reply action
  * sends through NotificationReceiver, mark read clears it, a tap opens the chat. Then the rules
  * the notifications rest on.

@@ -41,9 +41,9 @@ import standin.server.StandInServer
 import java.net.URI
 
 /**
- * A27 from the program's start: a signed-in user taps the main screen's compose button, picks a
- * type in its sheet, names the group in the compose screen and chooses its type; the group is
- * made on the stand-in server and its screen opens. Then the rules the job rests on.
+ * Creating a group from the program's start: a signed-in user taps the main screen's compose
+ * button, picks a type in its sheet, names the group in the compose screen and chooses its type;
+ * the group is made on the stand-in server and its screen opens. Then the rules the job rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeTest {

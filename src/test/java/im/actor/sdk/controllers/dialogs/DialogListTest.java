@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The dialog list screens on a signed-in messenger joined to the stand-in server: the Home list
- * and a type filter (A11), pinning (A12) and a custom filter's subset (A13).
+ * and a type filter, pinning and a custom filter's subset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogListTest {

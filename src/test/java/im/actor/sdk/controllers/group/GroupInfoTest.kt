@@ -309,7 +309,7 @@ class GroupInfoTest {
         val clipboard = info.requireContext().getSystemService(android.content.ClipboardManager::class.java)!!
         assertEquals(Brand.JOIN_LINK + "admins", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        // A32: internal, under a parent, drops the short name; private drops the access in the parent
+        // Internal, under a parent, drops the short name; private drops the access in the parent
         await(messenger.editGroupParent(peer.peerId, group("Parent", GroupType.GROUP).peerId))
         fun typed(radio: Int, shown: Int) {
             row<View>(R.id.groupTypeContainer).performClick()

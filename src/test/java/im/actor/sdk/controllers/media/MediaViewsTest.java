@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A25: the media of a group's messages, with bytes from the stand-in server's files: a document in
+ * The media of a group's messages, with bytes from the stand-in server's files: a document in
  * FileView downloads, opens and cancels; a photo in MediaView downloads and hands its message on,
  * and opens from MediaViewFlexible; a voice's states in VoiceView, from its upload to its play;
  * a music file's in AudioView; the chat's rows of each media kind.

@@ -46,9 +46,9 @@ import java.io.File
 import java.net.URI
 
 /**
- * The pickers against the stand-in server on the build's endpoint: the document picker (A42)
- * hands the chat's document that is picked back to its caller, and the file explorer (A43) lists a
- * folder and keeps to the count and the brand's size limits.
+ * The pickers against the stand-in server on the build's endpoint: the document picker hands the
+ * chat's document that is picked back to its caller, and the file explorer lists a folder and
+ * keeps to the count and the brand's size limits.
  */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest {

@@ -51,9 +51,9 @@ import standin.server.StandInServer
 import java.net.URI
 
 /**
- * People from the program's start, against the stand-in server on the build's endpoint: A35 the
- * group member picker, A40 a user's profile (another's, one's own, the /u/<id> link), the main
- * screen's search, the contacts list; then the rules those rest on.
+ * People from the program's start, against the stand-in server on the build's endpoint: the group
+ * member picker, a user's profile (another's, one's own, the /u/<id> link), the main screen's
+ * search, the contacts list; then the rules those rest on.
  */
 @RunWith(RobolectricTestRunner::class)
 class PeopleTest {

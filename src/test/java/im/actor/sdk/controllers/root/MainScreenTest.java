@@ -102,9 +102,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of a signed-in user, against the stand-in server on the build's endpoint
- * (tcp://127.0.0.1:18090): A2 the first-run loading screen, A5 the drawer, tabs and dialogs, A6 the
- * drawer's shortcuts, A7 its utilities, A8 the wallet's identity check, A9 a pushed message, A36
- * terms and privacy, A37 about; messages and groups from users the app has not looked up.
+ * (tcp://127.0.0.1:18090): the first-run loading screen, the drawer, tabs and dialogs, the drawer's
+ * shortcuts, its utilities, the wallet's identity check, a pushed message, terms and privacy,
+ * about; messages and groups from users the app has not looked up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -123,7 +123,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A2: on the first run the main screen sends to the loading screen, which follows the dialogs'
+     * On the first run the main screen sends to the loading screen, which follows the dialogs'
      * history, loads the brand config, and opens the main screen again at 100%.
      */
     @Test
@@ -148,7 +148,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A5: the main screen asks for its permissions, shows the user in the drawer's header, the
+     * The main screen asks for its permissions, shows the user in the drawer's header, the
      * wallet once the server gives its account, and the server's dialogs in the home tab; a group
      * of a module's type opens that module's screen.
      */
@@ -261,7 +261,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A6: each shortcut of the drawer opens its screen, and the screen starts.
+     * Each shortcut of the drawer opens its screen, and the screen starts.
      */
     @Test
     public void drawerShortcutsOpenTheirScreens() {
@@ -285,7 +285,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A7: this brand offers no sharing; the update item relaunches the app; clearing the cache
+     * This brand offers no sharing; the update item relaunches the app; clearing the cache
      * empties it and restarts the app; night mode is kept and applied.
      */
     @Test
@@ -319,7 +319,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A8: the drawer's identity check takes a national code of ten digits (Persian ones too),
+     * The drawer's identity check takes a national code of ten digits (Persian ones too),
      * confirms, and sends it to the wallet; once done the check says so instead.
      */
     @Test
@@ -350,7 +350,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A9: a pushed message for the user is a notification; opening it shows the main screen with
+     * A pushed message for the user is a notification; opening it shows the main screen with
      * the message.
      */
     @Test
@@ -381,7 +381,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A36: the drawer's terms, then privacy, show the console's texts in the user's language; with
+     * The drawer's terms, then privacy, show the console's texts in the user's language; with
      * the console out of reach, the connection message.
      */
     @Test
@@ -404,7 +404,7 @@ public class MainScreenTest {
     }
 
     /**
-     * A37: About shows the app's version and the console's text.
+     * About shows the app's version and the console's text.
      */
     @Test
     public void aboutFromDrawer() throws IOException {

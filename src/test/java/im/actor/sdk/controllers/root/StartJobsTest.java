@@ -45,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app through its launcher, against the stand-in server on the build's endpoint
- * (tcp://127.0.0.1:18090): A4 the language chosen before sign-in, A3 sign-in then the onboarding
- * slider up to the main screen (MainScreenTest goes on from there).
+ * (tcp://127.0.0.1:18090): the language chosen before sign-in, sign-in then the onboarding slider
+ * up to the main screen (MainScreenTest goes on from there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -74,7 +74,7 @@ public class StartJobsTest {
     }
 
     /**
-     * A4: a signed-out user picks a language other than the current one; it is kept, and the app
+     * A signed-out user picks a language other than the current one; it is kept, and the app
      * restarts into sign-in with it.
      */
     @Test
@@ -109,7 +109,7 @@ public class StartJobsTest {
     }
 
     /**
-     * A3: sign-in with phone and code, then the slider's pages; its last "start" marks it seen and
+     * Sign-in with phone and code, then the slider's pages; its last "start" marks it seen and
      * opens the main screen.
      */
     @Test

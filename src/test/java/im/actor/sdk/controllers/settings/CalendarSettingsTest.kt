@@ -33,7 +33,7 @@ import java.net.URI
 import java.util.TimeZone
 
 /**
- * The calendar settings sheet (A44), opened from the settings screen's calendar row, against the
+ * The calendar settings sheet, opened from the settings screen's calendar row, against the
  * stand-in server on the build's endpoint: the calendar type and the device-calendar sync are kept,
  * the sync needs the calendar permission, and in Tehran the daylight-time choice sets the zone.
  */

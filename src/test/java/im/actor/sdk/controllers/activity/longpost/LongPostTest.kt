@@ -67,7 +67,7 @@ import java.net.URI
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * A20, the long post editor, opened through LongPostEditActivity's intent as the chat opens it,
+ * The long post editor, opened through LongPostEditActivity's intent as the chat opens it,
  * for a group of a signed-in user, against the stand-in server on the build's endpoint: a post
  * written, sent, edited and deleted; an image from the gallery or the camera uploaded and
  * embedded; then the rules those jobs rest on.
@@ -198,7 +198,7 @@ class LongPostTest {
     }
 
     /**
-     * A20: a new post with a title and rich text is sent: the editor closes with RESULT_OK, the
+     * A new post with a title and rich text is sent: the editor closes with RESULT_OK, the
      * group's conversation holds the long post pending, then confirmed by the server; reopened
      * for its message it is edited (the text changes once the server pushes it) and deleted.
      */
@@ -244,7 +244,7 @@ class LongPostTest {
     }
 
     /**
-     * A20: a picture picked in the gallery is uploaded and embedded in the text; the sent post
+     * A picture picked in the gallery is uploaded and embedded in the text; the sent post
      * holds it, its file downloads from the server, and reopened for editing the post shows it
      * loaded from there.
      */
@@ -274,7 +274,7 @@ class LongPostTest {
     }
 
     /**
-     * A20: a photo taken with the camera app (asked to write it through the file provider) is
+     * A photo taken with the camera app (asked to write it through the file provider) is
      * uploaded and embedded as well.
      */
     @Test

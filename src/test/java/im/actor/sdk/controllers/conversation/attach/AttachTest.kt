@@ -78,9 +78,9 @@ import java.util.Random
 
 /**
  * The attach sheet of a group's chat, opened by its attach button, against the stand-in
- * server on the build's endpoint: a gallery photo with a caption (A14), the camera's picture (A15),
- * a converted video (A16), a device file (A17), a phone contact (A18) and the map's centre (A19)
- * each reach the group; then the rule of the brand's file size limit.
+ * server on the build's endpoint: a gallery photo with a caption, the camera's picture, a
+ * converted video, a device file, a phone contact and the map's centre each reach the group;
+ * then the rule of the brand's file size limit.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttachTest {
