@@ -35,7 +35,7 @@ import im.actor.sdk.util.GlobalUtils
 import im.actor.sdk.util.LayoutUtil
 
 /**
- * The form editor (Fo12): the form's fields (group ext meta-schema) and pages (meta-pages) are
+ * The form editor: the form's fields (group ext meta-schema) and pages (meta-pages) are
  * copied into module.tempItemList and tempPageList, edited there (a field through the field
  * editor, EditFieldFragment) and written back by save. The fields of the page chosen in the tabs
  * are listed: those whose page tag is the page's, and on the first page those naming no page the
