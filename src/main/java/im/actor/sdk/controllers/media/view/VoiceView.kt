@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows the voice message whose id is fileId: its download or upload state on the action button
- * with a progress ring (the SetVoice1* and SetVoice2* helpers), and, once downloaded, plays it
+ * with a progress ring (the SetVoiceOn* helpers), and, once downloaded, plays it
  * with its seek bar and time.
  */
 class VoiceView @JvmOverloads constructor(
@@ -95,11 +95,11 @@ class VoiceView @JvmOverloads constructor(
         when (val source = voice.source) {
             is FileRemoteSource -> fileVM = messenger().bindFile(source.fileReference, false, object : FileVMCallback {
                 override fun onNotDownloaded() {
-                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice1OnNotDownloaded(voice, pickMode, source) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoiceOnNotDownloaded(voice, pickMode, source) }
                 }
 
                 override fun onDownloading(progress: Float) {
-                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice1OnDownloading(progress, pickMode, source) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoiceOnDownloading(progress, pickMode, source) }
                 }
 
                 override fun onDownloaded(reference: FileSystemReference) {
@@ -113,19 +113,19 @@ class VoiceView @JvmOverloads constructor(
                         // The message may have gone up meanwhile: it is shown as it is now
                         val now = messenger().moduleContext.messagesModule.getConversationEngine(peer).getValue(fileId)
                         if ((now?.content as? VoiceContent)?.source is FileRemoteSource) {
-                            setVoice2OnNotUploadedRebind(peer, fileId, pickMode)
+                            setVoiceOnNotUploadedRebind(peer, fileId, pickMode)
                         } else {
-                            setVoice2OnNotUploaded(pickMode, peer, fileId, voice)
+                            setVoiceOnNotUploaded(pickMode, peer, fileId, voice)
                         }
                     }
                 }
 
                 override fun onUploading(progress: Float) {
-                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice2OnUploading(progress, peer) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoiceOnUploading(progress, peer) }
                 }
 
                 override fun onUploaded() {
-                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoice2OnUploaded(peer, fileId, pickMode) }
+                    GlobalScope.launch(Dispatchers.Main) { if (currentId == fileId) setVoiceOnUploaded(peer, fileId, pickMode) }
                 }
             })
         }

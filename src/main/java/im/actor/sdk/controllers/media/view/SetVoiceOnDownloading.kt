@@ -6,7 +6,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.visible
 
-internal fun VoiceView.setVoice1OnDownloading(progress: Float, pickMode: Boolean, source: FileSource) {
+internal fun VoiceView.setVoiceOnDownloading(progress: Float, pickMode: Boolean, source: FileSource) {
     binding.voiceProgressBar.visible()
     // Maps progress 0..1 to 0..100. For example, 0.5 gives 50.
     binding.voiceProgressBar.value = (progress * 100).toInt()

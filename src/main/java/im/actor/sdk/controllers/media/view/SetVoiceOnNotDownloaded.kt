@@ -11,7 +11,7 @@ import im.actor.sdk.R
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.visible
 
-internal fun VoiceView.setVoice1OnNotDownloaded(voice: VoiceContent, pickMode: Boolean, source: FileSource) {
+internal fun VoiceView.setVoiceOnNotDownloaded(voice: VoiceContent, pickMode: Boolean, source: FileSource) {
     setDefaultUi(voice)
     binding.voiceActionBTN.setImageResource(R.drawable.ic_download)
     binding.voiceActionBTN.visible()

@@ -5,7 +5,7 @@ import im.actor.core.entity.content.VoiceContent
 import im.actor.sdk.R
 import im.actor.sdk.util.gone
 
-internal fun VoiceView.setVoice2OnNotUploaded(pickMode: Boolean, peer: Peer,
+internal fun VoiceView.setVoiceOnNotUploaded(pickMode: Boolean, peer: Peer,
                                               fileId: Long?, voice: VoiceContent) {
     binding.voiceProgressBar.gone()
     // The button and, outside pick mode, the whole view share one listener, so both taps behave

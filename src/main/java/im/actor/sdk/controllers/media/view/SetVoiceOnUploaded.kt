@@ -3,7 +3,7 @@ package im.actor.sdk.controllers.media.view
 import im.actor.core.entity.Peer
 import im.actor.sdk.util.gone
 
-internal fun VoiceView.setVoice2OnUploaded(peer: Peer, fileId: Long?, pickMode: Boolean) {
+internal fun VoiceView.setVoiceOnUploaded(peer: Peer, fileId: Long?, pickMode: Boolean) {
     binding.voiceProgressBar.gone()
     // Clears currentId and disables clicks before setVoice rebinds the view.
     currentId = 0

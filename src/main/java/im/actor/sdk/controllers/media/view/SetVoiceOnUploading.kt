@@ -7,7 +7,7 @@ import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.showSafe
 import im.actor.sdk.util.visible
 
-internal fun VoiceView.setVoice2OnUploading(progress: Float, peer: Peer) {
+internal fun VoiceView.setVoiceOnUploading(progress: Float, peer: Peer) {
     binding.voiceProgressBar.visible()
     // For example, 0.25 gives 25.
     binding.voiceProgressBar.value = (progress * 100).toInt()
