@@ -30,10 +30,7 @@ class AccountTransferCash :
 
         // Not attached to the container here; the fragment machinery attaches the returned root
         // itself.
-        val binding = FragmentAccountTransferCashBinding.inflate(layoutInflater, container, false)
-
-
-        return binding
+        return FragmentAccountTransferCashBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

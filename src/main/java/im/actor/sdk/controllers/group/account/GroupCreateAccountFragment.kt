@@ -72,10 +72,7 @@ class GroupCreateAccountFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FragmentGroupCreateAccountBinding {
-        val binding =
-            FragmentGroupCreateAccountBinding.inflate(layoutInflater, container, false)
-
-        return binding
+        return FragmentGroupCreateAccountBinding.inflate(layoutInflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
