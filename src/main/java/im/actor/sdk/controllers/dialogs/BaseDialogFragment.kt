@@ -54,7 +54,6 @@ import im.actor.sdk.util.gone
 import im.actor.sdk.util.showSafe
 import im.actor.sdk.util.visible
 import im.actor.sdk.view.adapters.OnItemClickedListener
-import im.actor.sdk.view.dragablerecyclerview.HorizontalDragItemAdapter
 
 abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, BusSubscriber {
     private var networkId = 0
@@ -473,7 +472,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
         }
 
         binding.filters.isDragEnabled = isInFiltersEditMode
-        binding.filters.setAdapter(filtersAdapter as HorizontalDragItemAdapter?, false)
+        binding.filters.setAdapter(filtersAdapter, false)
         binding.filters.setCanDragVertically(false)
     }
 

@@ -48,7 +48,6 @@ import im.actor.sdk.controllers.Intents
 import im.actor.sdk.controllers.compose.ComposeTabAdapter
 import im.actor.sdk.controllers.fragment.preview.ViewAvatarActivity
 import im.actor.sdk.controllers.fragment.tabs.Tab
-import im.actor.sdk.controllers.fragment.tabs.TabAdapter
 import im.actor.sdk.controllers.fragment.tabs.TabsFragment
 import im.actor.sdk.controllers.media.controller.AudioFragment
 import im.actor.sdk.controllers.media.controller.FilesFragment
@@ -563,7 +562,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
-            fragment.setAdapter(compose as TabAdapter)
+            fragment.setAdapter(compose)
             childFragmentManager.beginTransaction().replace(R.id.groupInfoSharedContentFL, fragment).commit()
             binding.groupInfoSharedContentFL.visible()
         } else if (canViewMember) {

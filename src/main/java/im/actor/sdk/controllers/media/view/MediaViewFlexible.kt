@@ -103,7 +103,7 @@ class MediaViewFlexible : ConstraintLayout {
         val message: Message? = messenger().moduleContext
             .messagesModule
             .getConversationEngine(peer)
-            .getValue(fileId) as Message?
+            .getValue(fileId)
         if (message == null) {
             // Resetting the id means a later call with this same id is not skipped by the early
             // return, so the lookup is retried.
@@ -152,7 +152,7 @@ class MediaViewFlexible : ConstraintLayout {
                                 // Otherwise the user gets a toast and nothing is fetched.
                                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                                     PackageManager.PERMISSION_GRANTED) {
-                                    messenger().startDownloading((fsc as FileRemoteSource).fileReference)
+                                    messenger().startDownloading(fsc.fileReference)
                                 } else {
                                     Toast.makeText(context,
                                             im.actor.sdk.R.string.no_storage_permission, Toast.LENGTH_LONG).show()
@@ -175,7 +175,7 @@ class MediaViewFlexible : ConstraintLayout {
                             binding.mediaViewProgressCV.setValue((progress * 100).toInt())
                             showThumbnail(mediaContent.fastThumb)
                             binding.mediaViewCenterActionFL.setOnClickListener { e ->
-                                messenger().cancelDownloading((fsc as FileRemoteSource).fileReference.fileId)
+                                messenger().cancelDownloading(fsc.fileReference.fileId)
                             }
                         }
                     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.sdk.controllers.pickers.file.items.ExplorerItem
 import im.actor.sdk.controllers.pickers.file.items.HeaderItem
-import im.actor.sdk.controllers.pickers.file.util.OnFileItemClicked
 import java.io.File
 
 /**
@@ -38,8 +37,8 @@ class ExplorerFragment : Fragment() {
             .mapTo(items) { ExplorerItem(it, picker.isSelected(it)) }
         return RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = ExplorerAdapter(items, { (picker as OnFileItemClicked).onItemClicked(it) },
-                { (picker as OnFileItemClicked).onItemLongClicked(it) })
+            adapter = ExplorerAdapter(items, { picker.onItemClicked(it) },
+                { picker.onItemLongClicked(it) })
         }
     }
 }
