@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import im.actor.core.viewmodel.Media
 import im.actor.core.viewmodel.Video
+import im.actor.sdk.controllers.conversation.attach.camera.CameraActivity
 import im.actor.sdk.controllers.conversation.attach.view.AttachMediaAdapter
 import im.actor.sdk.databinding.FragmentAttachGalleryBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
@@ -109,7 +110,7 @@ class GalleryFragment : SelectItemFragment<FragmentAttachGalleryBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CameraActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             attachFragment.hide()
         }
     }

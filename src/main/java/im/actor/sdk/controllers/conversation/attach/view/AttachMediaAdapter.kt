@@ -225,9 +225,9 @@ class AttachMediaAdapter(
                         }
                     }
 
-                    // Started from the fragment, so galleryFragment gets this result under request
-                    // code 1.
-                    galleryFragment.startActivityForResult(intent, 1)
+                    // Started from the fragment, so galleryFragment gets this result under
+                    // CameraActivity.REQUEST_CODE.
+                    galleryFragment.startActivityForResult(intent, CameraActivity.REQUEST_CODE)
                 } else {
                     // Without permission, a tap asks for it instead of opening the camera.
                     attachFragment.requestPhotoOrVideo()
