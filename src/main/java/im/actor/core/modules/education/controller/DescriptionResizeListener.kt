@@ -9,7 +9,7 @@ import android.widget.TextView
  * listening and lets DescriptionResizeTask truncate or expand it.
  */
 internal class DescriptionResizeListener(
-    private val thisApply: TextView,
+    private val descriptionTV: TextView,
     private val fragment: LessonsFragment,
     private val showMore: Boolean,
     private val maxLine: Int,
@@ -18,7 +18,7 @@ internal class DescriptionResizeListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        thisApply.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        DescriptionResizeTask(showMore, thisApply, maxLine, showMoreBTN, fragment, textView).run()
+        descriptionTV.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        DescriptionResizeTask(showMore, descriptionTV, maxLine, showMoreBTN, fragment, textView).run()
     }
 }

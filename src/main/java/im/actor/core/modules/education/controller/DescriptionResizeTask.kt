@@ -10,7 +10,7 @@ import im.actor.sdk.view.MaterialInterpolator
 
 internal class DescriptionResizeTask(
     private val showMore: Boolean,
-    private val thisApply: TextView,
+    private val descriptionTV: TextView,
     private val maxLine: Int,
     private val showMoreBTN: ImageView,
     private val fragment: LessonsFragment,
@@ -19,7 +19,7 @@ internal class DescriptionResizeTask(
     fun run() {
         val text: String
         if (showMore) {
-            if (thisApply.lineCount <= maxLine) {
+            if (descriptionTV.lineCount <= maxLine) {
                 showMoreBTN.gone()
                 return
             }
@@ -27,17 +27,17 @@ internal class DescriptionResizeTask(
             // Line maxLine - 1 is the last visible line; three characters are cut to fit "...".
             // With maxLine 3 and that line ending at offset 120, the text keeps 117 characters
             // plus "...".
-            val lineEndIndex = thisApply.layout.getLineEnd(maxLine - 1)
+            val lineEndIndex = descriptionTV.layout.getLineEnd(maxLine - 1)
             text =
-                thisApply.text.subSequence(0, lineEndIndex - "...".length).toString() + "..."
+                descriptionTV.text.subSequence(0, lineEndIndex - "...".length).toString() + "..."
         } else {
-            text = thisApply.tag.toString()
+            text = descriptionTV.tag.toString()
         }
         // Clicking always restores the full text from the tag, then schedules a fresh pass with
         // showMore flipped. The arrow is rotated to 180 when expanding and back to 0 when
         // collapsing.
         showMoreBTN.setOnClickListener { view: View ->
-            thisApply.text = thisApply.tag.toString()
+            descriptionTV.text = descriptionTV.tag.toString()
             fragment.makeDescriptionResizable(
                 textView, showMoreBTN, !showMore, maxLine
             )
@@ -45,8 +45,8 @@ internal class DescriptionResizeTask(
             view.animate().setInterpolator(MaterialInterpolator())
                 .setDuration(500)
                 .rotation(if (showMore) 180f else 0f).start()
-            thisApply.requestLayout()
+            descriptionTV.requestLayout()
         }
-        thisApply.text = text
+        descriptionTV.text = text
     }
 }
