@@ -449,12 +449,12 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
 
                 })
 
-                val ddd: ArrayList<ApiMapValueItem> = ArrayList<ApiMapValueItem>()
+                val attributes: ArrayList<ApiMapValueItem> = ArrayList<ApiMapValueItem>()
                 // Tags the sent document with attachment=file.
-                ddd.add(ApiMapValueItem("attachment", ApiStringValue("file")))
+                attributes.add(ApiMapValueItem("attachment", ApiStringValue("file")))
                 val extSendResult = ActorSDKMessenger.messenger().sendDocument(
                     peer, fileAddress, resourceLong,
-                    submissionId, ApiMapValue(ddd),
+                    submissionId, ApiMapValue(attributes),
                     null, null
                 )
                 if (!extSendResult.isSuccess) {
