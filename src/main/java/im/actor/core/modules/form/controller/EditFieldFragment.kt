@@ -1763,12 +1763,12 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
         } else {
             deleteCondition.visible()
         }
-        val joTV = binding.formBuilderDisplayConditionsTV
+        val conditionsTV = binding.formBuilderDisplayConditionsTV
         if (conditionSpan.isEmpty()) {
-            joTV.gone()
+            conditionsTV.gone()
         } else {
-            joTV.visible()
-            joTV.text = conditionSpan
+            conditionsTV.visible()
+            conditionsTV.text = conditionSpan
         }
     }
 
