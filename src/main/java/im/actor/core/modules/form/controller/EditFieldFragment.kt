@@ -1469,9 +1469,9 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
 
     // model.type holds the numeric form element type code
     private fun bindCollapsedItems(model: FormElement) {
-        // isInTable is true for every type inside a table, and outside one only for the listed
-        // types. It gates only the in-summary flag. Other rows use insideTable directly.
-        val isInTable: Boolean = if (!insideTable) {
+        // hideInSummaryOption is true for every type inside a table, and outside one only for the
+        // listed types. It gates only the in-summary flag. Other rows use insideTable directly.
+        val hideInSummaryOption: Boolean = if (!insideTable) {
             when(model.type) {
                 12, 13, 14, 17, 20, 0, 15 -> true
                 else -> false
@@ -1530,7 +1530,7 @@ class EditFieldFragment: BaseEntryEditorFragment<FormBuilderEditFieldFragBinding
             else
                 View.VISIBLE
         binding.formBuilderFlagsInSummaryContainerCL.visibility =
-            if (isCollapsed || isInTable)
+            if (isCollapsed || hideInSummaryOption)
                 View.GONE
             else
                 View.VISIBLE
