@@ -105,11 +105,11 @@ class SettingsFragment : EntityFragment<SurveyModule, SurveySettingFragmentBindi
             toast(R.string.error_connection)
             return
         }
-        val rewardPointsStr = binding.surveySettingSubmissionLimits.text.toString()
+        val submissionLimitString = binding.surveySettingSubmissionLimits.text.toString()
         // Blank input clears the limit to null. Text that is not a plain Int, such as a value
         // above 2147483647, is marked on the field and saves nothing.
-        if (rewardPointsStr.isNotBlank()) {
-            val limit = rewardPointsStr.toIntOrNull()
+        if (submissionLimitString.isNotBlank()) {
+            val limit = submissionLimitString.toIntOrNull()
             if (limit == null) {
                 binding.surveySettingSubmissionLimits.error = getString(R.string.shop_error_value_out_of_bound)
                 binding.surveySettingSubmissionLimits.requestFocus()
