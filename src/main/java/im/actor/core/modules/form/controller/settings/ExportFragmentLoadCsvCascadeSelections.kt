@@ -5,7 +5,7 @@ import im.actor.core.modules.form.builder.model.FormElementCascadeComboBox
 import im.actor.core.modules.form.entity.CascadeData
 import kotlin.jvm.internal.Ref
 
-suspend fun ExportFragment.loadCsvCascadeSelections(cascadeField:FormElementCascadeComboBox,value:Ref.ObjectRef<String>, selectSubmissions: Ref.ObjectRef<ArrayList<CascadeData?>>) {
+suspend fun ExportFragment.loadCsvCascadeSelections(cascadeField:FormElementCascadeComboBox,value:Ref.ObjectRef<String>, cascadeSelections: Ref.ObjectRef<ArrayList<CascadeData?>>) {
     val module = module as FormModule
 
     val data = module.getCascadeData(peer, cascadeField.tag)
@@ -17,9 +17,9 @@ suspend fun ExportFragment.loadCsvCascadeSelections(cascadeField:FormElementCasc
             .filter { it.replace(" ", "") != "-" }.map {
                 it.replace(" ", "").toLong()
             }
-        selectSubmissions.element = ArrayList()
+        cascadeSelections.element = ArrayList()
         ids.forEachIndexed { i, item ->
-            selectSubmissions.element.add(i, data?.getById(item))
+            cascadeSelections.element.add(i, data?.getById(item))
         }
     }
 }
