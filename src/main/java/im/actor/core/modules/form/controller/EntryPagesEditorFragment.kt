@@ -288,19 +288,19 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
             val currentPage = pagerAdapter.pages[currentPageIndex]
             // Only elements on the current page, matched by its tag, are checked. All six lists
             // must be empty before moving on.
-            val eLRE: MutableList<BaseFormElement<*>> =
+            val blankElements: MutableList<BaseFormElement<*>> =
                 FormBuilder.getEmptyRequiredElements(elements, currentPage.tag, isAdminAndIsEdit())
-            val eE: MutableList<BaseFormElement<*>> =
+            val notValidElements: MutableList<BaseFormElement<*>> =
                 FormBuilder.getNotValidElements(elements, currentPage.tag, isAdminAndIsEdit())
-            val dAT: MutableList<BaseFormElement<*>> =
+            val documentTypeNotAllowed: MutableList<BaseFormElement<*>> =
                 FormBuilder.getNotEmptyDocumentElementsWithAllowedTypeLimit(elements, currentPage.tag, isAdminAndIsEdit())
-            val dIS: MutableList<BaseFormElement<*>> =
+            val documentSizeNotAllowed: MutableList<BaseFormElement<*>> =
                 FormBuilder.getNotEmptyDocumentElementsWithInvalidSize(elements, currentPage.tag, isAdminAndIsEdit())
-            val vID: MutableList<BaseFormElement<*>> =
+            val videoSecTooLong: MutableList<BaseFormElement<*>> =
                 FormBuilder.getNotEmptyVideoElementsWithInvalidDuration(elements, currentPage.tag, isAdminAndIsEdit())
-            val dIC: MutableList<BaseFormElement<*>> =
+            val documentCountLimitExceeded: MutableList<BaseFormElement<*>> =
                 FormBuilder.getNotEmptyDocumentElementsWithInvalidCount(elements, currentPage.tag, isAdminAndIsEdit())
-            if (eLRE.isEmpty() && eE.isEmpty() && dAT.isEmpty() && dIS.isEmpty() && vID.isEmpty() && dIC.isEmpty()) {
+            if (blankElements.isEmpty() && notValidElements.isEmpty() && documentTypeNotAllowed.isEmpty() && documentSizeNotAllowed.isEmpty() && videoSecTooLong.isEmpty() && documentCountLimitExceeded.isEmpty()) {
                 if (currentPage.validationUrl.isNullOrEmpty()) {
                     lifecycleScope.launch(Dispatchers.Main) { validateAndSubmitPage(this@EntryPagesEditorFragment) }
                 } else {
@@ -321,7 +321,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     } ?: lifecycleScope.launch(Dispatchers.Main) { toast(R.string.error) }
                 }
             } else {
-                FormErrorDialog.show(requireContext(), eLRE, eE, dAT, dIS, vID, dIC)
+                FormErrorDialog.show(requireContext(), blankElements, notValidElements, documentTypeNotAllowed, documentSizeNotAllowed, videoSecTooLong, documentCountLimitExceeded)
             }
         }
 
@@ -348,13 +348,13 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
             }
             val elements: MutableList<BaseFormElement<*>> = module.tempBaseFormElementList.items
             // A null page tag checks elements on every page, not only the current one.
-            val eLRE: MutableList<BaseFormElement<*>> = FormBuilder.getEmptyRequiredElements(elements, validatePageTag = null, isAdminAndIsEdit())
-            val eE: MutableList<BaseFormElement<*>> = FormBuilder.getNotValidElements(elements, validatePageTag = null, isAdminAndIsEdit())
-            val dAT: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyDocumentElementsWithAllowedTypeLimit(elements, validatePageTag = null, isAdminAndIsEdit())
-            val dIS: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyDocumentElementsWithInvalidSize(elements, validatePageTag = null, isAdminAndIsEdit())
-            val vID: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyVideoElementsWithInvalidDuration(elements, validatePageTag = null, isAdminAndIsEdit())
-            val dIC: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyDocumentElementsWithInvalidCount(elements, validatePageTag = null, isAdminAndIsEdit())
-            if (eLRE.isEmpty() && eE.isEmpty() && dAT.isEmpty() && dIS.isEmpty() && vID.isEmpty() && dIC.isEmpty()) {
+            val blankElements: MutableList<BaseFormElement<*>> = FormBuilder.getEmptyRequiredElements(elements, validatePageTag = null, isAdminAndIsEdit())
+            val notValidElements: MutableList<BaseFormElement<*>> = FormBuilder.getNotValidElements(elements, validatePageTag = null, isAdminAndIsEdit())
+            val documentTypeNotAllowed: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyDocumentElementsWithAllowedTypeLimit(elements, validatePageTag = null, isAdminAndIsEdit())
+            val documentSizeNotAllowed: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyDocumentElementsWithInvalidSize(elements, validatePageTag = null, isAdminAndIsEdit())
+            val videoSecTooLong: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyVideoElementsWithInvalidDuration(elements, validatePageTag = null, isAdminAndIsEdit())
+            val documentCountLimitExceeded: MutableList<BaseFormElement<*>> = FormBuilder.getNotEmptyDocumentElementsWithInvalidCount(elements, validatePageTag = null, isAdminAndIsEdit())
+            if (blankElements.isEmpty() && notValidElements.isEmpty() && documentTypeNotAllowed.isEmpty() && documentSizeNotAllowed.isEmpty() && videoSecTooLong.isEmpty() && documentCountLimitExceeded.isEmpty()) {
                 val currentPageIndex = binding.entryPagesEditorVP.currentItem
                 val currentPage = pagerAdapter.pages[currentPageIndex]
                 if (currentPage.validationUrl.isNullOrEmpty()) {
@@ -377,7 +377,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                     } ?: lifecycleScope.launch(Dispatchers.Main) { toast(R.string.error) }
                 }
             } else {
-                FormErrorDialog.show(requireContext(), eLRE, eE, dAT, dIS, vID, dIC)
+                FormErrorDialog.show(requireContext(), blankElements, notValidElements, documentTypeNotAllowed, documentSizeNotAllowed, videoSecTooLong, documentCountLimitExceeded)
             }
         }
     }
