@@ -151,16 +151,16 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
             }
         }
 
-        bind(groupVM.ext, groupVM.isCanEditAdmins) { group, isAdminAndIsEdit ->
+        bind(groupVM.ext, groupVM.isCanEditAdmins) { group, isAdmin ->
             if (!module.hasSchema(peer)) {
                 binding.entryPagesEditorEmptyScreenLL.visible()
                 binding.entryPagesEditorContentLL.gone()
             } else {
                 // The empty screen doubles as the disabled screen whenever a schema exists.
                 binding.entryPagesEditorEmptyTextTV.text = getString(R.string.form_is_disabled)
-                // An admin editing an entry is never blocked. For everyone else a draft stays
-                // editable even when the form is disabled.
-                val newDisabled = if (isAdminAndIsEdit) false else (module.getSettings(peer).disabled && !isDraft)
+                // An admin is never blocked, on a new entry as on an edit. For everyone else a
+                // draft stays editable even when the form is disabled.
+                val newDisabled = if (isAdmin) false else (module.getSettings(peer).disabled && !isDraft)
                 // isDisabled starts as null, so the first pass always applies visibility. After
                 // that, the views change only when the value flips.
                 if (isDisabled != newDisabled) {
