@@ -549,30 +549,30 @@ class FormModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
                                     val s = String(response.content, Charset.forName("UTF-8"))
                                     val serviceCallingFormPayloadItem = Gson().fromJson(s, ValidationResponse::class.java)
                                     serviceCallingFormPayloadItem?.let {
-                                        it.data?.let { formBE ->
-                                            for (formB in formBE) {
+                                        it.data?.let { fieldResponses ->
+                                            for (fieldResponse in fieldResponses) {
                                                 // The server may push values and options back into
                                                 // the form even for fields without errors. These
                                                 // updates are applied before the errors are
                                                 // collected.
-                                                if (formB.value != null) {
-                                                    formBuilder.updateValueOrTitle(formB.code, formB.value)
+                                                if (fieldResponse.value != null) {
+                                                    formBuilder.updateValueOrTitle(fieldResponse.code, fieldResponse.value)
                                                 }
-                                                if (!formB.options.isNullOrEmpty()) {
-                                                    formBuilder.updateFieldOptions(formB.code, formB.options)
+                                                if (!fieldResponse.options.isNullOrEmpty()) {
+                                                    formBuilder.updateFieldOptions(fieldResponse.code, fieldResponse.options)
                                                 }
                                                 // Blank messages are removed, so a field can be
                                                 // reported with an empty message list.
-                                                if (formB.has_error) {
+                                                if (fieldResponse.has_error) {
                                                     val errorMessages = mutableListOf<String>()
-                                                    formB.error_messages?.let {
-                                                        for (formBEC in it) {
-                                                            if (!formBEC.isBlank()) {
-                                                                errorMessages.add(formBEC)
+                                                    fieldResponse.error_messages?.let {
+                                                        for (message in it) {
+                                                            if (!message.isBlank()) {
+                                                                errorMessages.add(message)
                                                             }
                                                         }
                                                     }
-                                                    val errorBaseFormElement = tempBaseFormElementList.getItemAtCode(formB.code)
+                                                    val errorBaseFormElement = tempBaseFormElementList.getItemAtCode(fieldResponse.code)
 
                                                     errorBaseFormElement?.let {
                                                         // An error is kept only when no page filter is
@@ -585,7 +585,7 @@ class FormModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
                                                                 showErrorForPageTag == errorBaseFormElement.pageTag ||
                                                                 errorBaseFormElement.pageTag.isNullOrBlank())
                                                             if (!(errorBaseFormElement.isGone || errorBaseFormElement.forAdmin() && !isAdmin))
-                                                                list.add(Error(formB.code, errorMessages))
+                                                                list.add(Error(fieldResponse.code, errorMessages))
                                                     }
                                                 }
                                             }
