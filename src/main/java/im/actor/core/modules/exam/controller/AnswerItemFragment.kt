@@ -19,7 +19,6 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.api.ApiMapValue
 import im.actor.core.api.ApiMapValueItem
 import im.actor.core.api.ApiStringValue
-import im.actor.core.entity.Message
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.PhotoContent
 import im.actor.core.entity.content.VideoContent
@@ -101,7 +100,7 @@ class AnswerItemFragment :
             val messageModule = ActorSDKMessenger.messenger().moduleContext.messagesModule
             val conversationEngine = messageModule.getConversationEngine(peer)
 
-            val message = conversationEngine.getValue(fId) as Message?
+            val message = conversationEngine.getValue(fId)
             val content = message?.content
             if (content is PhotoContent || content is VideoContent) {
                 binding.examAnswerQuestionMV.visible()
@@ -246,7 +245,7 @@ class AnswerItemFragment :
                                 ActorSDKMessenger.messenger().moduleContext.messagesModule
                             val conversationEngine =
                                 messageModule.getConversationEngine(peer)
-                            setFileNameToButton(((conversationEngine.getValue(it.f_id!!) as Message?)
+                            setFileNameToButton((conversationEngine.getValue(it.f_id!!)
                                 ?.content as? DocumentContent)?.name)
                         }
                     }

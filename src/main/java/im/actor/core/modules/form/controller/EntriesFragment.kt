@@ -33,7 +33,6 @@ import im.actor.core.modules.form.view.adapter.FormEntriesPagingAdapter
 import im.actor.core.modules.form.view.viewmodel.FormFilterType
 import im.actor.core.modules.form.view.viewmodel.FormViewModel
 import im.actor.core.modules.project.controller.OnMemberPicked
-import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage
 import im.actor.runtime.generic.mvvm.DisplayList
 import im.actor.sdk.ActorStyle
@@ -263,7 +262,7 @@ class EntriesFragment :
                                     // rewritten data, the schema, the optional sender and time,
                                     // and the sub-entry files.
                                     val formContent = ForwardedFormContent.create(
-                                        (ActorSDKMessenger.groups().get(peer.peerId) as GroupVM).name.get(),
+                                        ActorSDKMessenger.groups().get(peer.peerId).name.get(),
                                         formatedData,
                                         schema,
                                         senderId,

@@ -27,7 +27,6 @@ import im.actor.core.modules.form.util.FormIntents
 import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.form.view.adapter.EntryDetailsAdapter
 import im.actor.core.modules.form.view.viewmodel.FormViewModel
-import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.android.storage.divisionsStorage.DivisionsStorage
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.ActorStyle
@@ -169,7 +168,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
                 // '_', e.g. "App_Team_42".
                 LayoutUtil.makePdf(this@EntryFragment.requireView().findViewById<View>(R.id.formEntityContentLL)!!,
                     LayoutUtil.getEnglishString(context, R.string.app_name) +
-                        '_' + (ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?)?.name?.get() + '_' +
+                        '_' + ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())?.name?.get() + '_' +
                         entryId)
             }
         }
@@ -259,7 +258,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
                     }
                     // The converted names, not the raw ids, are what go into the forwarded JSON.
                     val forwardedJson = FormBuilder.exportToJson(fields, false).toString()
-                    val forwardContent = ForwardedFormContent.create((ActorSDKMessenger.groups()[peer.peerId] as GroupVM).name.get(), forwardedJson, schema, senderId, date, attachments)
+                    val forwardContent = ForwardedFormContent.create(ActorSDKMessenger.groups()[peer.peerId].name.get(), forwardedJson, schema, senderId, date, attachments)
                     binding.forwardSheet.visible()
                     forwardFragment.apply {
                         hideListener = {
@@ -279,7 +278,7 @@ class EntryFragment : EntityFragment<FormModule, FormEntryDetailsBinding>(ActorS
     fun onActive() {
         // Only messages from other users that are not yet seen are marked as seen. The user's own
         // entries are never marked.
-        val message: Message? = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).getValue(entryId) as Message?
+        val message: Message? = ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer).getValue(entryId)
         if (message != null && message.senderId != ActorSDKMessenger.myUid() && !message.isSeenByMe)
             module.seenMessage(peer, message)
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.entity.GroupMember
 import im.actor.core.entity.Peer
 import im.actor.core.util.StringUtil
-import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.promise.Promise
 import im.actor.sdk.R
 import im.actor.sdk.databinding.GroupMemberPickerAdapterBinding
@@ -129,8 +128,8 @@ class SenderMemberPickerAdapter(
         }
 
         // Throws if a user has no complete name, since the name is required for ordering.
-        val aUserName = (ActorSDKMessenger.users().get(a.uid) as UserVM).completeName.get()!!
-        val bUserName = (ActorSDKMessenger.users().get(b.uid) as UserVM).completeName.get()!!
+        val aUserName = ActorSDKMessenger.users().get(a.uid).completeName.get()!!
+        val bUserName = ActorSDKMessenger.users().get(b.uid).completeName.get()!!
         return aUserName.compareTo(bUserName)
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.modules.survey.storage.SubmissionModel
 import im.actor.core.modules.survey.util.Formatter
 import im.actor.core.modules.survey.util.SurveyIntents
-import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.R
 import im.actor.sdk.databinding.SurveySubmissionItemBinding
@@ -41,7 +40,7 @@ class SubmissionsAdapter(val activity: Activity) : ListAdapter<SubmissionModel, 
         }
 
         fun bind(model: SubmissionModel) {
-            val vm = ActorSDKMessenger.users().get(model.senderId) as UserVM
+            val vm = ActorSDKMessenger.users().get(model.senderId)
             binding.surveySubmissionItemTitleTV.text = vm.completeName.get()
             binding.surveySubmissionItemStartTV.text =
                     ActorSDKMessenger.messenger().formatter.formatDateFull(model.startTime)
