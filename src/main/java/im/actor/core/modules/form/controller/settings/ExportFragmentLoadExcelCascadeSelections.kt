@@ -1,13 +1,10 @@
 package im.actor.core.modules.form.controller.settings
 
-import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.model.FormElementCascadeComboBox
 import im.actor.core.modules.form.entity.CascadeData
 import kotlin.jvm.internal.Ref
 
 suspend fun ExportFragment.loadExcelCascadeSelections(cascadeField:FormElementCascadeComboBox, value:Ref.ObjectRef<String>, cascadeSelections: Ref.ObjectRef<ArrayList<CascadeData?>>) {
-    val module = module as FormModule
-
     val data = module.getCascadeData(peer, cascadeField.tag)
 
     if (!value.element.isBlank()) {
