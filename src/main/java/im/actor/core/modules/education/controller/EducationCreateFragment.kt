@@ -39,6 +39,7 @@ import im.actor.core.modules.education.storage.ItemModel
 import im.actor.core.modules.education.util.TransformMode
 import im.actor.core.modules.education.util.bindAvatar
 import im.actor.core.modules.education.view.viewmodel.EducationViewModel
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.project.view.adapter.TagPickAdapter
 import im.actor.core.util.JavaUtil
 import im.actor.core.util.RandomUtils
@@ -403,7 +404,7 @@ class EducationCreateFragment : BottomSheetViewBindingDialogFragment<EducationCr
                     if (!result.isSuccess) {
                         // Error code 1 is shown as the file-size-limit message; other codes
                         // fail with a generic error.
-                        if (result.errorCode == 1) {
+                        if (result.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
                         } else {
                             resolver.tryError(Exception())

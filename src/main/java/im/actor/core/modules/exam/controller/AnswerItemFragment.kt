@@ -29,6 +29,7 @@ import im.actor.core.modules.exam.entity.Choice
 import im.actor.core.modules.exam.entity.Question
 import im.actor.core.modules.exam.storage.SubmissionModel
 import im.actor.core.modules.exam.view.adapter.AnswerChoicesAdapter
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.util.RandomUtils
 import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.promise.Promise
@@ -483,7 +484,7 @@ class AnswerItemFragment :
                     .sendDocument(peer, fileAddress, rid, parentId, ApiMapValue(attributes), null, null)
                 if (!uploadResult.isSuccess) {
                     resolver.tryError(
-                        if (uploadResult.errorCode == 1) AndroidMessenger.FileSizeLimitException()
+                        if (uploadResult.errorCode == SendFileResult.ERROR_SIZE_LIMIT) AndroidMessenger.FileSizeLimitException()
                         else RuntimeException("Document send failed with error code ${uploadResult.errorCode}")
                     )
                 }

@@ -25,6 +25,7 @@ import im.actor.core.api.ApiRawValue
 import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.content.system.FormContent
 import im.actor.core.modules.common.controller.EntityFragment
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.form.FormModule
 import im.actor.core.modules.form.builder.FormBuilder
 import im.actor.core.modules.form.builder.adapter.FormPagerAdapter
@@ -578,7 +579,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                                 )
                                 // Error code 1 fails the whole batch with FileSizeLimitException
                                 // and stops queuing any further files.
-                                if (!sendFileResult.isSuccess && sendFileResult.errorCode == 1) {
+                                if (!sendFileResult.isSuccess && sendFileResult.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
                                     return@Promise
                                 }
@@ -620,7 +621,7 @@ class EntryPagesEditorFragment(val root: Boolean = true) :
                             null,
                             null,
                         )
-                        if (!sendFileResult.isSuccess && sendFileResult.errorCode == 1) {
+                        if (!sendFileResult.isSuccess && sendFileResult.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
                             return@Promise
                         }

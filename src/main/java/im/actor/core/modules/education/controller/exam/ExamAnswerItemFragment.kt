@@ -29,6 +29,7 @@ import im.actor.core.modules.education.storage.exam.EduExamQuestionModel
 import im.actor.core.modules.education.storage.exam.EduExamSubmissionModel
 import im.actor.core.modules.education.view.adapter.exam.EduExamAnswerChoicesAdapter
 import im.actor.core.modules.education.view.viewmodel.EducationViewModel
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.util.RandomUtils
 import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.promise.Promise
@@ -460,7 +461,7 @@ class ExamAnswerItemFragment : EntityFragment<EducationModule, EducationExamAnsw
                 if (!extSendResult.isSuccess) {
                     // Error code 1 becomes FileSizeLimitException, which callers show as a
                     // size-limit toast.
-                    if (extSendResult.errorCode == 1) {
+                    if (extSendResult.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
                     } else {
                         resolver.tryError(RuntimeException("Document send failed: ${extSendResult.errorCode}"))

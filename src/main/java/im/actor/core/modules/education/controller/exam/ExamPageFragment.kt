@@ -23,6 +23,7 @@ import im.actor.core.modules.education.EducationModule
 import im.actor.core.modules.education.entity.Exam
 import im.actor.core.modules.education.storage.ItemModel
 import im.actor.core.modules.education.view.viewmodel.EducationViewModel
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.util.RandomUtils
 import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.promise.Promise
@@ -199,7 +200,7 @@ class ExamPageFragment : EntityFragment<EducationModule, EducationExamSettingPag
                 )
                 // Error code 1 is reported as FileSizeLimitException, which next() turns into a
                 // toast.
-                if (!result.isSuccess && result.errorCode == 1) {
+                if (!result.isSuccess && result.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
                 } else if (!result.isSuccess) {
                     resolver.tryError(RuntimeException("Upload failed with error code ${result.errorCode}"))

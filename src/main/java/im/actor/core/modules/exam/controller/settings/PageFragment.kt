@@ -19,6 +19,7 @@ import im.actor.core.api.ApiStringValue
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.exam.ExamModule
 import im.actor.core.modules.exam.entity.Page
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.util.RandomUtils
 import im.actor.core.viewmodel.UploadFileCallback
 import im.actor.runtime.promise.Promise
@@ -202,7 +203,7 @@ class PageFragment : EntityFragment<ExamModule, ExamSettingPageFragmentBinding>(
             val result = ActorSDKMessenger.messenger()
                 .sendDocument(peer, fileAddress, rid, null, ApiMapValue(apiMapValueItems), true, null)
             // Error code 1: file exceeds the size limit
-            if (!result.isSuccess && result.errorCode == 1)
+            if (!result.isSuccess && result.errorCode == SendFileResult.ERROR_SIZE_LIMIT)
                 it.tryError(AndroidMessenger.FileSizeLimitException())
             else if (!result.isSuccess)
                 it.tryError(RuntimeException("Sending the document failed"))

@@ -19,6 +19,7 @@ import im.actor.core.api.ApiMapValue
 import im.actor.core.api.ApiMapValueItem
 import im.actor.core.api.ApiStringValue
 import im.actor.core.modules.common.controller.EntityFragment
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.survey.SurveyModule
 import im.actor.core.modules.survey.entity.Page
 import im.actor.core.util.RandomUtils
@@ -194,7 +195,7 @@ class PageFragment :
                 if (!sendDocumentNotReady.isSuccess) {
                     // Error code 1 becomes FileSizeLimitException, which next() turns into a
                     // size-limit toast.
-                    if (sendDocumentNotReady.errorCode == 1) {
+                    if (sendDocumentNotReady.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
                     } else {
                         resolver.tryError(RuntimeException("Sending document failed with error code ${sendDocumentNotReady.errorCode}"))
