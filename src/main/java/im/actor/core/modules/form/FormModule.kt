@@ -316,8 +316,7 @@ class FormModule(context: ModuleContext) : EntityModule<EntityStorage>(context, 
         // With no stored settings, Gson returns null for the empty string, so the default
         // FormSettings is used.
         val str = getSettingsString(peer) ?: ""
-        val factory = Gson().fromJson(str, FormSettings::class.java)
-        return factory ?: FormSettings()
+        return Gson().fromJson(str, FormSettings::class.java) ?: FormSettings()
     }
 
     suspend fun getEntries(peer: Peer) = db().entryDao().getList(peer.peerId)

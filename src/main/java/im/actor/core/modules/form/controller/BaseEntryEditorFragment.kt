@@ -84,8 +84,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val grantedPermissions: Array<String?>? =
                 if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                    val intent = result.data!!
-                    intent.getStringArrayExtra("GRANTED_PERMISSIONS")
+                    result.data!!.getStringArrayExtra("GRANTED_PERMISSIONS")
                 } else {
                     null
                 }
@@ -102,8 +101,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val grantedPermissions: Array<String?>? =
                 if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                    val intent = result.data!!
-                    intent.getStringArrayExtra("GRANTED_PERMISSIONS")
+                    result.data!!.getStringArrayExtra("GRANTED_PERMISSIONS")
                 } else {
                     null
                 }
@@ -120,8 +118,7 @@ abstract class BaseEntryEditorFragment<V : ViewBinding> (root: Boolean):
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val grantedPermissions: Array<String?>? =
                 if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                    val intent = result.data!!
-                    intent.getStringArrayExtra("GRANTED_PERMISSIONS")
+                    result.data!!.getStringArrayExtra("GRANTED_PERMISSIONS")
                 } else {
                     null
                 }

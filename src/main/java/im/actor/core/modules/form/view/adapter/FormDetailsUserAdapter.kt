@@ -41,8 +41,7 @@ class FormDetailsUserAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val inst = getItem(position)
-        holder.bind(inst)
+        holder.bind(getItem(position))
     }
 
     override fun getItemCount(): Int {
