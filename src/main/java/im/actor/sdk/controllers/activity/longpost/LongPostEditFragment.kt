@@ -409,7 +409,7 @@ class LongPostEditFragment : OrientationAwareFragment<LongpostEditFragmentBindin
                     file.path,
                     file.name
                 )
-                if (!result.isSuccess && result.errorCode == 1) {
+                if (!result.isSuccess && result.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
                 } else if (!result.isSuccess) {
                     resolver.tryError(RuntimeException("Uploading the picture failed"))

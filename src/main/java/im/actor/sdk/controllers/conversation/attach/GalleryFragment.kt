@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.viewmodel.Media
 import im.actor.core.viewmodel.Video
 import im.actor.sdk.controllers.conversation.attach.camera.CameraActivity
@@ -90,7 +91,7 @@ class GalleryFragment : SelectItemFragment<FragmentAttachGalleryBinding>() {
                     attach.getReceiverUserId().takeIf { it != 0 }, attach.currentQuote)
             }
             if (result.isSuccess) sent = true
-            else if (result.errorCode == 1) toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
+            else if (result.errorCode == SendFileResult.ERROR_SIZE_LIMIT) toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
         }
         if (sent) attach.hide()
     }

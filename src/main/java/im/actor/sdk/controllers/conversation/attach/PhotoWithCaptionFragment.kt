@@ -12,6 +12,7 @@ import im.actor.core.api.ApiMapValue
 import im.actor.core.api.ApiMapValueItem
 import im.actor.core.entity.MessageQuote
 import im.actor.core.entity.Peer
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.sdk.databinding.FragmentPhotoWithCaptionBinding
 import im.actor.sdk.util.ActorSDKMessenger.messenger
 import im.actor.sdk.util.LayoutUtil
@@ -49,7 +50,7 @@ class PhotoWithCaptionFragment : MediaWithCaptionActivity.MediaWithCaptionFragme
             if (result.isSuccess) {
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().finish()
-            } else if (result.errorCode == 1) {
+            } else if (result.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                 toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
             }
         }

@@ -20,6 +20,7 @@ import im.actor.core.api.ApiMapValueItem
 import im.actor.core.entity.FileReference
 import im.actor.core.entity.MessageQuote
 import im.actor.core.entity.Peer
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.runtime.bser.BserWriter
 import im.actor.runtime.bser.DataOutput
 import im.actor.sdk.R
@@ -271,7 +272,7 @@ class VideoEditorFragment : MediaWithCaptionActivity.MediaWithCaptionFragment<Fr
                 currentQuote = null
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().finish()
-            } else if (uploadFileFuture.errorCode == 1) {
+            } else if (uploadFileFuture.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                 toast(LayoutUtil.getMaxFileSizeLimitError(requireContext()))
             }
         }
