@@ -31,11 +31,11 @@ class ProjectStatusPickerFragment : BaseViewBindingFragment<ProjectStatusPickerF
     companion object {
         @JvmStatic
         fun create(groupId: Int): ProjectStatusPickerFragment {
-            var gift = Bundle()
-            gift.putInt("groupId", groupId)
+            var args = Bundle()
+            args.putInt("groupId", groupId)
 
             var fragment = ProjectStatusPickerFragment()
-            fragment.arguments = gift
+            fragment.arguments = args
             return fragment
         }
     }
