@@ -52,8 +52,8 @@ class ThirdStepEnterNationalCodeBirthdayFragment : BaseViewBindingFragment<Fragm
 
             override fun afterTextChanged(s: Editable?) {
                 // Trimmed text goes to the view model on every edit.
-                val survey = s?.trim().toString()
-                viewModel.setNationalCode(survey)
+                val nationalCode = s?.trim().toString()
+                viewModel.setNationalCode(nationalCode)
             }
 
         })
