@@ -112,11 +112,11 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val groupOm = module.getSpecialFields(peer)
-        isSupportChecklist = groupOm.contains("checklist")
-        isSupportProgress = groupOm.contains("progress")
-        isProgressPreferred = groupOm.contains("preferedPercent") || (isSupportProgress && !isSupportChecklist)
-        isSupportDueDate = groupOm.contains("dueDate")
+        val specialFields = module.getSpecialFields(peer)
+        isSupportChecklist = specialFields.contains("checklist")
+        isSupportProgress = specialFields.contains("progress")
+        isProgressPreferred = specialFields.contains("preferedPercent") || (isSupportProgress && !isSupportChecklist)
+        isSupportDueDate = specialFields.contains("dueDate")
         memberCanCreateTask = module.getMembersCanCreateTask(peer)
 
         // The key is per peer, e.g. peer 42 gives "project_settings_no_image_42_android"; an
@@ -593,12 +593,12 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
 
         // Group settings may have changed while paused. Adapters are redrawn only if the
         // progress/checklist support changed.
-        val groupOm = module.getSpecialFields(peer)
-        val isSupportProgress = groupOm.contains("progress")
-        val isSupportChecklist = groupOm.contains("checklist")
+        val specialFields = module.getSpecialFields(peer)
+        val isSupportProgress = specialFields.contains("progress")
+        val isSupportChecklist = specialFields.contains("checklist")
         val isProgressPreferred =
-            groupOm.contains("preferedPercent") || (isSupportProgress && !isSupportChecklist)
-        val isSupportDueDate = groupOm.contains("dueDate")
+            specialFields.contains("preferedPercent") || (isSupportProgress && !isSupportChecklist)
+        val isSupportDueDate = specialFields.contains("dueDate")
         if (isProgressPreferred != this.isProgressPreferred
             || isSupportChecklist != this.isSupportChecklist
             || isSupportProgress != this.isSupportProgress
