@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import im.actor.core.modules.meeting.controller.settings.TagAddFragment
 import im.actor.core.modules.meeting.controller.settings.TagsFragment
+import im.actor.core.modules.meeting.util.MeetingIntents
 import im.actor.sdk.controllers.activity.BaseFragmentActivity
 
 class RouterActivity : BaseFragmentActivity() {
@@ -46,12 +47,12 @@ class RouterActivity : BaseFragmentActivity() {
         // A missing extra defaults to 0, and any id not listed here adds no fragment, leaving the
         // frames empty.
         when (fragmentId) {
-            203 -> showFragment(TagsFragment(), false )
-            204 -> showFragment(TagAddFragment(), false )
-            101 -> showFragment(MeetingReadOnlyFragment(), false )
-            102 -> showFragment(MeetingChatFragment(), false )
-            103 -> showFragment(MeetingEditFragment(), false )
-            104 -> showFragment(MeetingExportPDF(), false )
+            MeetingIntents.FRAG_SETTINGS_TAGS -> showFragment(TagsFragment(), false )
+            MeetingIntents.FRAG_SETTINGS_ADD_TAG -> showFragment(TagAddFragment(), false )
+            MeetingIntents.FRAG_READ_ONLY -> showFragment(MeetingReadOnlyFragment(), false )
+            MeetingIntents.FRAG_CHAT -> showFragment(MeetingChatFragment(), false )
+            MeetingIntents.FRAG_EDIT -> showFragment(MeetingEditFragment(), false )
+            MeetingIntents.FRAG_EXPORT_PDF -> showFragment(MeetingExportPDF(), false )
         }
     }
 
