@@ -1482,12 +1482,12 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
      * The archive's load cancelled from its progress dialog: back to the live board.
      */
     private fun archiveCallbackA(fragment: HomeFragment): () -> Unit =
-        { fragment.triggerArchiveOnCanceled(fragment.getPlaylistController()) }
+        { fragment.triggerArchiveOnCanceled(fragment.getLeaveArchiveAction()) }
 
     /**
      * What leaves the archive for the live board (nothing once it is left).
      */
-    fun getPlaylistController(): () -> Unit = { if (isArchive) triggerArchive() }
+    fun getLeaveArchiveAction(): () -> Unit = { if (isArchive) triggerArchive() }
 
     fun triggerArchiveOnCanceled(controller: () -> Unit) {
         if (isViewBounded()) controller()

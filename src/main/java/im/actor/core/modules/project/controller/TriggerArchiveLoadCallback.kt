@@ -16,7 +16,7 @@ class TriggerArchiveLoadCallback(
 ) : DefaultLoadCallback(context, label, onDone) {
 
     /**
-     * Runs the base handling first, then passes the playlist controller to the fragment.
+     * Runs the base handling first, then passes the leave-archive action to the fragment.
      */
     override fun onCanceled(peer: Peer, loadHistory: MessageLoadHistory) {
         super.onCanceled(peer, loadHistory)
@@ -24,7 +24,7 @@ class TriggerArchiveLoadCallback(
         // Posting on Main through the fragment's lifecycleScope runs the fragment call on the main
         // thread and drops it once that scope is cancelled.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.triggerArchiveOnCanceled(fragment.getPlaylistController())
+            fragment.triggerArchiveOnCanceled(fragment.getLeaveArchiveAction())
         }
     }
 
@@ -32,7 +32,7 @@ class TriggerArchiveLoadCallback(
         super.onFailed(peer, loadHistory)
 
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.triggerArchiveOnFailed(fragment.getPlaylistController())
+            fragment.triggerArchiveOnFailed(fragment.getLeaveArchiveAction())
         }
     }
 }
