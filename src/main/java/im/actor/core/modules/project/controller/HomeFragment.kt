@@ -926,7 +926,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     this,
                     requireContext(),
                     getString(R.string.progress_archive_data),
-                    archiveCallbackA(this)
+                    archiveCancelCallback(this)
                 )
             )
 
@@ -1481,7 +1481,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
     /**
      * The archive's load cancelled from its progress dialog: back to the live board.
      */
-    private fun archiveCallbackA(fragment: HomeFragment): () -> Unit =
+    private fun archiveCancelCallback(fragment: HomeFragment): () -> Unit =
         { fragment.triggerArchiveOnCanceled(fragment.getLeaveArchiveAction()) }
 
     /**
