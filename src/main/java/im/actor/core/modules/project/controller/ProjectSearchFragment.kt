@@ -158,22 +158,22 @@ class ProjectSearchFragment :
                             // view is destroyed before it finishes.
                             val query = searchQuery!!
                             searchJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                                val it = ActorSDKMessenger.messenger().projectModule
+                                val module = ActorSDKMessenger.messenger().projectModule
                                 // Task numbers are searched only when the project has the
                                 // "taskNum" special field; otherwise only title and description
                                 // match.
-                                if (it.getSpecialFields(peer).contains("taskNum")) {
+                                if (module.getSpecialFields(peer).contains("taskNum")) {
                                     resultTaskItems =
-                                        it.getTasksByTitleAndDescAndTaskNumber(peer, query)
+                                        module.getTasksByTitleAndDescAndTaskNumber(peer, query)
                                 } else {
                                     resultTaskItems =
-                                        it.getTasksByTitleAndDesc(peer, query)
+                                        module.getTasksByTitleAndDesc(peer, query)
                                 }
 
                                 // keep only the lists that contain matching tasks
                                 val resultListIds = resultTaskItems.map { it.listId }.distinct()
                                 val listModels =
-                                    it.getAllTaskList(peer)
+                                    module.getAllTaskList(peer)
                                 // Keeps only lists that hold at least one matching task, in the
                                 // order getAllTaskList returns them.
                                 ensureActive()
