@@ -162,11 +162,11 @@ class ProjectAdvancedSettingsFragment : BaseViewBindingFragment<FragmentAdvanced
          */
         @JvmStatic
         fun create(groupId: Int): ProjectAdvancedSettingsFragment {
-            val intent = Bundle()
-            intent.putInt("group_id", groupId)
+            val args = Bundle()
+            args.putInt("group_id", groupId)
 
             val fragment = ProjectAdvancedSettingsFragment()
-            fragment.arguments = intent
+            fragment.arguments = args
             return fragment
         }
     }
