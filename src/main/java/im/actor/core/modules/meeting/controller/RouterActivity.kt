@@ -32,13 +32,13 @@ class RouterActivity : BaseFragmentActivity() {
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
         layout.addView(contentFrameFrame)
-        val context = FrameLayout(this)
-        context.id = im.actor.sdk.R.id.overlay
-        context.layoutParams = RelativeLayout.LayoutParams(
+        val overlayFrame = FrameLayout(this)
+        overlayFrame.id = im.actor.sdk.R.id.overlay
+        overlayFrame.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT
         )
-        layout.addView(context)
+        layout.addView(overlayFrame)
         setContentView(layout)
 
 
