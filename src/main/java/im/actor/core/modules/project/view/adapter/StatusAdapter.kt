@@ -41,7 +41,7 @@ class StatusAdapter(val activity: Activity, val items: List<TaskStatusVM>, var s
         }
 
         fun bind(model: TaskStatusVM) {
-            val resources = itemView.context
+            val context = itemView.context
             val statusTV = viewBinding.statusTV
             viewBinding.root.setOnClickListener {
                 // The id comes from the row position rather than the bound model, so items must be
@@ -52,7 +52,7 @@ class StatusAdapter(val activity: Activity, val items: List<TaskStatusVM>, var s
             }
 
             statusTV.text = model.title
-            statusTV.setTextColor(ContextCompat.getColor(resources, Formatter.getTaskStatusTextColor(model.status)))
+            statusTV.setTextColor(ContextCompat.getColor(context, Formatter.getTaskStatusTextColor(model.status)))
             val iconResId = Formatter.getTaskStatusIcon(model.status)
             // The icon always sits on the end side: left in RTL layouts, right otherwise.
             if (LayoutUtil.isRTL()) statusTV.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
@@ -69,10 +69,10 @@ class StatusAdapter(val activity: Activity, val items: List<TaskStatusVM>, var s
             }
             // This reads isSelected after it has been set just above, so the order of these two
             // steps matters.
-            if (LayoutUtil.inNightMode(resources) || !itemView.isSelected) {
+            if (LayoutUtil.inNightMode(context) || !itemView.isSelected) {
                 statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
             } else ViewCompat.setBackgroundTintList(statusTV,
-                    ColorStateList.valueOf(ContextCompat.getColor(resources, Formatter.getTaskStatusBackgroundColor(model.status))))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, Formatter.getTaskStatusBackgroundColor(model.status))))
         }
     }
 }

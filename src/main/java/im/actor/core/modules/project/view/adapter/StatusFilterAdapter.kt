@@ -63,9 +63,9 @@ class StatusFilterAdapter(val items: List<TaskStatusVM>, selectedStatusIds: Arra
 
         fun bind(model: TaskStatusVM) {
             val statusTV = viewBinding.statusTV
-            val resources = viewBinding.root.context
+            val context = viewBinding.root.context
             statusTV.text = model.title
-            statusTV.setTextColor(ContextCompat.getColor(resources, Formatter.getTaskStatusTextColor(model.status)))
+            statusTV.setTextColor(ContextCompat.getColor(context, Formatter.getTaskStatusTextColor(model.status)))
             val iconResId = Formatter.getTaskStatusIcon(model.status)
             if (LayoutUtil.isRTL()) statusTV.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0)
             else statusTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconResId, 0)
@@ -81,10 +81,10 @@ class StatusFilterAdapter(val items: List<TaskStatusVM>, selectedStatusIds: Arra
             }
             // The background choice depends on isSelected, so it must run after the selection step
             // above.
-            if (LayoutUtil.inNightMode(resources) || !viewBinding.root.isSelected) {
+            if (LayoutUtil.inNightMode(context) || !viewBinding.root.isSelected) {
                 statusTV.setBackgroundResource(R.drawable.project_status_background_selector)
             } else ViewCompat.setBackgroundTintList(statusTV,
-                    ColorStateList.valueOf(ContextCompat.getColor(resources, Formatter.getTaskStatusBackgroundColor(model.status))))
+                    ColorStateList.valueOf(ContextCompat.getColor(context, Formatter.getTaskStatusBackgroundColor(model.status))))
 
         }
     }
