@@ -49,8 +49,7 @@ class HomeFragment : EntityFragment<FinanceModule, FinanceFragmentBinding>(Actor
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): FinanceFragmentBinding {
-        val binding : FinanceFragmentBinding = FinanceFragmentBinding.inflate(inflater, container, false)
-        return binding
+        return FinanceFragmentBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
