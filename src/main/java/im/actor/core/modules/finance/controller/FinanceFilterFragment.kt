@@ -67,8 +67,7 @@ class FinanceFilterFragment : FullBottomSheetFragment<FragmentFinanceFilterRepor
         initView()
         // With no filter argument, the sheet starts with three empty lists, meaning no filter is
         // active.
-        val current = requireArguments().getParcelable<FinanceFilterModel>(CURRENT_FILTER_KEY) ?: FinanceFilterModel()
-        val model = current
+        val model = requireArguments().getParcelable<FinanceFilterModel>(CURRENT_FILTER_KEY) ?: FinanceFilterModel()
         bindView(model)
         // The selection sheets are shown on childFragmentManager, so their results arrive here.
         // Passing this as owner ties the listener to this fragment's lifecycle.
