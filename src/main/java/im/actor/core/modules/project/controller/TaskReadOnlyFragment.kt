@@ -717,14 +717,13 @@ class TaskReadOnlyFragment :
         // Tags are sent only when the adapter holds at least one. Otherwise null is passed.
         val tags =
             if (tagsAdapter != null && tagsAdapter!!.getTagCount() > 0) tagsAdapter?.items else null
-        val execute = module.updateTask(
+        execute(module.updateTask(
             peer,
             model,
             tags,
             groupVM.name.get(),
             module.getCustomFields(peer)
-        )
-        execute(execute)
+        ))
     }
 
     private fun toggleArchive() {
