@@ -458,8 +458,7 @@ class WalletVouchersListExportPickerFragment: FullBottomSheetFragment<WalletVouc
         val exportFile = FileUtil.getLatestFileOrCreateIfNotFound(File(path)
             , FileUtil.replaceIllegalFileName("${LayoutUtil.getEnglishString(context, R.string.app_name)}_${getString(im.actor.sdk.R.string.wallet_vouchers)}_${accountNumber}"), ".xls")
         val filenameExcel = exportFile.absolutePath
-        val fileExcel = exportFile
-        if (fileExcel.exists()) {
+        if (exportFile.exists()) {
             bindExcelFile(filenameExcel)
             binding.walletVoucherExportPickerPathExcelContainerLL.visibility = View.VISIBLE
         } else {
