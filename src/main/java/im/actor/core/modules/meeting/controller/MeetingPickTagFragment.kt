@@ -57,7 +57,7 @@ class MeetingPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>()
     private var tagAdapter: MeetingPickTagAdapter? = null
     private lateinit var viewModel: MeetingViewModel
     private lateinit var allColors: IntArray
-    private var color_2: Int = -1
+    private var tagColor: Int = -1
 
     override var bottomSheetId: Int = R.id.bottomSheet
     override var sheetCancelId: Int = R.id.sheetCancel
@@ -195,15 +195,15 @@ class MeetingPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>()
 
         allColors = resources.getIntArray(R.array.tag_colors)
         // nextInt throws if tag_colors is empty, so that array must hold at least one colour.
-        color_2 = Random(System.currentTimeMillis()).run {
+        tagColor = Random(System.currentTimeMillis()).run {
             allColors[this.nextInt(allColors.size)]
         }
-        binding.tagColorCV.setCardBackgroundColor(color_2)
+        binding.tagColorCV.setCardBackgroundColor(tagColor)
         binding.tagColorPalette.apply {
             setColors(allColors)
-            setSelectedColor(color_2)
+            setSelectedColor(tagColor)
             setOnColorSelectedListener { color ->
-                color_2 = color
+                tagColor = color
                 binding.tagColorCV.setCardBackgroundColor(color)
                 binding.tagColorPaletteHolderCV.gone()
             }
@@ -222,19 +222,19 @@ class MeetingPickTagFragment : FullBottomSheetFragment<PickTagFragmentBinding>()
         }
         // toHexString writes the full ARGB int without leading zeros, e.g. 0xFF2196F3 becomes
         // "#ff2196f3", but 0x0000FF00 becomes "#ff00".
-        module.addTag(peer, Tag(text, "#${Integer.toHexString(color_2)}", Date().time))
+        module.addTag(peer, Tag(text, "#${Integer.toHexString(tagColor)}", Date().time))
         // Clearing the field fires afterTextChanged, which hides the colour chip and disables the
         // add button again.
         binding.tagNameET.setText("")
         // A fresh random colour is picked for the next tag, and the palette selection is kept in
         // step with it.
-        color_2 = Random(System.currentTimeMillis()).run {
+        tagColor = Random(System.currentTimeMillis()).run {
             allColors[this.nextInt(allColors.size)]
         }
         binding.tagColorCV.setCardBackgroundColor(
-            color_2
+            tagColor
         )
-        binding.tagColorPalette.setSelectedColor(color_2)
+        binding.tagColorPalette.setSelectedColor(tagColor)
         binding.tagColorPaletteHolderCV.gone()
     }
 
