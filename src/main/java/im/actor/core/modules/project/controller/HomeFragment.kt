@@ -359,7 +359,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     if (adapter.itemCount == 0) return
                     // The adapter already holds the task at its new position, so toRow picks the
                     // moved task and toRow ± 1 are its new neighbours.
-                    val taskId = adapter.getItem(toRow)
+                    val task = adapter.getItem(toRow)
 
                     // calculate new sort key
                     var before: TaskModel? = null
@@ -376,7 +376,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     val beforeRank = before?.sort_key ?: -Date().time
                     val afterRank = after?.sort_key ?: Date().time
                     val value = (beforeRank + afterRank) / 2
-                    taskId?.let {
+                    task?.let {
                         // Saved only if the list or the key changed. The model is updated in place
                         // before the save job runs on the main dispatcher.
                         if (it.listId != model.randomId || it.sort_key != value) {
