@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import im.actor.core.entity.GroupType
-import im.actor.core.entity.Message
 import im.actor.core.entity.content.system.TransactionContent
 import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityFragment
@@ -148,7 +147,7 @@ class HomeFragment : EntityFragment<FinanceModule, FinanceFragmentBinding>(Actor
             requireActivity().intent.putExtra("message_id_to_scroll", 0L)
 
             val message = ActorSDKMessenger.messenger().moduleContext.messagesModule
-                .getConversationEngine(peer).getValue(id) as? Message
+                .getConversationEngine(peer).getValue(id)
 
             // Only a message found in the conversation opens. Its parentId must be non-null or !!
             // throws.

@@ -107,7 +107,7 @@ class HomeFragment :
                 // Reset to 0 so a later resume does not open the same message again.
                 intent.putExtra("message_id_to_scroll", 0L)
                 val message: Message? = ActorSDKMessenger.messenger().moduleContext.messagesModule
-                    .getConversationEngine(peer).getValue(messageId) as Message?
+                    .getConversationEngine(peer).getValue(messageId)
                 if (message != null) {
                     // Opens the parent meeting's detail, scrolled to this message by its rid.
                     if (getActivity() != null) startActivity(

@@ -53,8 +53,8 @@ fun ImageView.bind(imageId: Long?, accessHash: Long?, fileName: String?, fileSiz
         )
     } else {
         // Without file details, the image is taken from a document message stored under imageId
-        (ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer)
-            .getValue(imageId) as Message?)?.let { message ->
+        ActorSDKMessenger.messenger().moduleContext.messagesModule.getConversationEngine(peer)
+            .getValue(imageId)?.let { message ->
             (message.content as DocumentContent).let { content ->
                 content.source.let { source ->
                     if (source !is FileRemoteSource) {

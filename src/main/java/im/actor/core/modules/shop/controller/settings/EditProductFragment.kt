@@ -39,7 +39,6 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.api.ApiMapValue
 import im.actor.core.api.ApiMapValueItem
 import im.actor.core.api.ApiStringValue
-import im.actor.core.entity.Message
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileLocalSource
 import im.actor.core.entity.content.FileRemoteSource
@@ -760,7 +759,7 @@ class EditProductFragment :
                                 .getModuleContext()
                                 .getMessagesModule()
                                 .getConversationEngine(peer)
-                                .getValue(id) as Message?
+                                .getValue(id)
                             message?.let {
                                 val content = message.content
                                 if (content is DocumentContent) {
@@ -922,7 +921,7 @@ class EditProductFragment :
             // together with the scaled bitmap through UploadPicFileCallback.
             val message = ActorSDKMessenger.messenger().moduleContext.messagesModule
                 .getConversationEngine(peer)
-                .getValue(uploadTempRid) as Message?
+                .getValue(uploadTempRid)
             message?.let {
                 val content = message.content as DocumentContent
                 if (content.source is FileRemoteSource) {

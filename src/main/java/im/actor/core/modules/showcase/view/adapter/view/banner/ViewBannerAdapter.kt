@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import im.actor.core.api.ApiStringValue
-import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileRemoteSource
@@ -338,7 +337,7 @@ class ViewBannerAdapter(
                             // The message is looked up by the media's file id in this peer's
                             // conversation, and it may be null.
                             val msg = ActorSDKMessenger.messenger().moduleContext.messagesModule
-                                .getConversationEngine(fragment.requirePeer()).getValue(id) as Message?
+                                .getConversationEngine(fragment.requirePeer()).getValue(id)
                             if (msg?.content is VideoContent) {
                                 Intents.openMedia(
                                     fragment.requireContext(),
@@ -502,7 +501,7 @@ class ViewBannerAdapter(
                 it.media?.let {
                     val msg = ActorSDKMessenger.messenger().moduleContext
                         .messagesModule.getConversationEngine(fragment.requirePeer())
-                        .getValue(it.file_info.id) as Message?
+                        .getValue(it.file_info.id)
                     if (msg?.content !is VideoContent) {
                         binding.showcaseBannerAV.setMusic(
                             fragment.requirePeer(),

@@ -210,7 +210,7 @@ open class EditPageAdapter(
                                             fragment.requirePeer()
                                         )
                                 val message =
-                                    conversationEngine.getValue(id) as? Message
+                                    conversationEngine.getValue(id)
                                 // Video opens in the media viewer. Every other media type goes on
                                 // to the phone-state check and audio playback.
                                 if (message?.content is VideoContent) {
@@ -431,7 +431,7 @@ open class EditPageAdapter(
                             .messagesModule.getConversationEngine(
                                 fragment.requirePeer()
                             )
-                    val message = conversationEngine.getValue(it.file_info.id) as? Message
+                    val message = conversationEngine.getValue(it.file_info.id)
                     if (message?.content !is VideoContent) {
                         binding.showcaseBannerAV.setMusic(
                             fragment.requirePeer(),
