@@ -163,7 +163,7 @@ class TransactionFragment :
             val members: MutableList<UserVM> = ArrayList()
             for (userId in memberIds) {
                 // Member ids with no known user are dropped and not shown.
-                val user = ActorSDKMessenger.users().getOrNull(userId.toLong()) as UserVM?
+                val user = ActorSDKMessenger.users().getOrNull(userId.toLong())
                 if (user != null) {
                     members.add(user)
                 }

@@ -327,7 +327,7 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
             if(parentId != null){
                 // If the parent group is not available locally, the row keeps its current
                 // visibility and name.
-                val parentGroup = groups().getOrNull(parentId.toLong()) as GroupVM?
+                val parentGroup = groups().getOrNull(parentId.toLong())
                 if(parentGroup != null){
                     binding.projectInfoParentNameTV.text = parentGroup.name.get()
                     binding.projectInfoParentContainerLL.visible()
