@@ -7,7 +7,6 @@ import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import im.actor.core.entity.Message
 import im.actor.core.entity.content.ServiceContent
-import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityChatFragment
 import im.actor.core.modules.meeting.MeetingModule
 import im.actor.runtime.generic.mvvm.AndroidListUpdate
@@ -22,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class MeetingChatFragment :
     EntityChatFragment<MeetingModule>(ActorSDKMessenger
-        .messenger().getMeetingModule() as EntityModule<*>,
+        .messenger().getMeetingModule(),
         true), DisplayList.AndroidChangeListener<Message> {
     private var chatHistoryList: ListEngine<Message>? = null
     private var displayList: BindedDisplayList<Message>? = null

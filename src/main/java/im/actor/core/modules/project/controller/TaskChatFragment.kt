@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import im.actor.core.entity.Message
 import im.actor.core.entity.content.ServiceContent
-import im.actor.core.modules.common.EntityModule
 import im.actor.core.modules.common.controller.EntityChatFragment
 import im.actor.core.modules.project.ProjectModule
 import im.actor.runtime.generic.mvvm.AndroidListUpdate
@@ -21,7 +20,7 @@ import kotlinx.coroutines.launch
  * out too; its messages are reported seen when it opens.
  */
 class TaskChatFragment :
-    EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule as EntityModule<*>, true),
+    EntityChatFragment<ProjectModule>(ActorSDKMessenger.messenger().projectModule, true),
     DisplayList.AndroidChangeListener<Message> {
     private var displayList: BindedDisplayList<Message>? = null
 

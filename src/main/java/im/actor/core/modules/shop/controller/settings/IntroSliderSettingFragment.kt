@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 @Suppress("DEPRECATION")
 class IntroSliderSettingFragment :
     EntityFragment<ShopModule, ShopIntroSliderFragmentBinding>(
-        (ActorSDKMessenger.messenger().shopModule as ShopModule),
+        ActorSDKMessenger.messenger().shopModule,
         true
     ){
 
