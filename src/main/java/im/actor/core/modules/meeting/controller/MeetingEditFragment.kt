@@ -382,7 +382,7 @@ class MeetingEditFragment :
                     adapter.remove(user)
                     // After a removal the model is rebuilt from the adapter. Members are stored by
                     // Int id and guests by randomId.
-                    model.memberUserIds = adapter.users.map { it.id as Int }
+                    model.memberUserIds = adapter.users.map { it.id }
                     model.guestUserIds = adapter.guestUsers.map { it.randomId }
                 }
                 bindMember()

@@ -364,11 +364,11 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
                     // calculate new sort key
                     var before: TaskModel? = null
                     if (toRow > 0) {
-                        before = adapter.getItem(toRow - 1) as TaskModel?
+                        before = adapter.getItem(toRow - 1)
                     }
                     var after: TaskModel? = null
                     if (toRow < adapter.itemCount - 1) {
-                        after = adapter.getItem(toRow + 1) as TaskModel?
+                        after = adapter.getItem(toRow + 1)
                     }
                     // With no neighbour above, -now is used, and with none below, now. A task that
                     // ends up alone in a column gets (-now + now) / 2 = 0. Neighbours 10 and 20

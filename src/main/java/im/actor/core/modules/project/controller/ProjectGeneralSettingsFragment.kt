@@ -1,6 +1,5 @@
 package im.actor.core.modules.project.controller
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -86,7 +85,7 @@ class ProjectGeneralSettingsFragment : BaseViewBindingFragment<FragmentGeneralSe
      * gets added.
      */
     private fun bindView() {
-        (activity as Activity?)?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
         val ownerId: Int? = groupVM!!.ownerId.get()
         // Only the owner sees the admin-edit option, and a null owner counts as not the current
         // user's group.

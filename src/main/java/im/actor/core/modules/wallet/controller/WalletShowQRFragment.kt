@@ -198,7 +198,7 @@ class WalletShowQRFragment : BaseViewBindingFragment<WalletShowQrFragmentBinding
                 // Failures that are not RpcException carry no tag, and null is passed to the
                 // error-text lookup.
                 val rpcException: RpcException? = if (it is RpcException) {
-                    it as RpcException
+                    it
                 } else {
                     null
                 }

@@ -51,7 +51,7 @@ class WalletTransactionDetailFragment : BaseViewBindingFragment<WalletTransactio
                         Bser.parse(
                             ApiWalletTransaction(),
                             transactionBytes
-                        ) as ApiWalletTransaction
+                        )
             } catch (e: Exception) {
                 e.printStackTrace()
                 finishActivity()

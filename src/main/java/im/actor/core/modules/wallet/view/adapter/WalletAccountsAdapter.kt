@@ -1,7 +1,6 @@
 package im.actor.core.modules.wallet.view.adapter
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -205,7 +204,7 @@ class WalletAccountsAdapter(val activity: BaseFragmentActivity) : RecyclerView.A
                 activity.toast(
                     WalletConstants.getWalletErrorText(
                         (e as RpcException).tag,
-                        activity as Context
+                        activity
                     )
                 )
                 e.printStackTrace()
