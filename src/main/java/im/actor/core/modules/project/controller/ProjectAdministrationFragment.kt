@@ -19,7 +19,6 @@ import im.actor.core.modules.project.controller.settings.ProjectSchedulingPicker
 import im.actor.core.modules.project.controller.settings.ProjectStatusPickerFragment
 import im.actor.core.util.StringUtil
 import im.actor.core.viewmodel.GroupVM
-import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Runtime
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorStyle
@@ -324,7 +323,7 @@ class ProjectAdministrationFragment : BaseViewBindingFragment<FragmentProjectAdm
     private val isAdmin: Boolean
         private get() {
             val administrator = BaseFragment.getValueFromExt(
-                (ActorSDKMessenger.users()[ActorSDKMessenger.myUid()] as UserVM).ext.get() as ApiMapValue,
+                ActorSDKMessenger.users()[ActorSDKMessenger.myUid()].ext.get() as ApiMapValue,
                 "admin_roles"
             )
             if (administrator != null) {

@@ -110,7 +110,7 @@ class ProjectInfoFragment : BaseViewBindingFragment<FragmentProjectInfoBinding>(
         // The group id comes from the host activity's intent, not from fragment arguments, and
         // defaults to 0 when absent.
         chatId = requireActivity().intent.getIntExtra("group_id", 0)
-        groupVM = groups().get(chatId.toLong()) as GroupVM
+        groupVM = groups().get(chatId.toLong())
 
         val groupAvatarView = binding.projectInfoAvatarAV
         val groupType = groupVM.groupType

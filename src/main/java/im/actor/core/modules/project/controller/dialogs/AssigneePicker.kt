@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import im.actor.core.entity.Peer
-import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.Runtime
 import im.actor.sdk.R
 import im.actor.sdk.databinding.EntityPickerAssigneeBinding
@@ -37,7 +36,7 @@ class AssigneePicker(
     }
 
     fun show(callback: () -> Unit) {
-        val groupVM = ActorSDKMessenger.groups().get(this.peer.peerId) as GroupVM
+        val groupVM = ActorSDKMessenger.groups().get(this.peer.peerId)
         val builder = AlertDialog.Builder(this.context)
         initRecyclerView(groupVM.id, this.selectedAssignees, groupVM.ownerId.get())
         builder.setView(this.binding.root)

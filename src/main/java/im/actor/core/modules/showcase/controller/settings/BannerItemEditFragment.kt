@@ -61,9 +61,7 @@ import im.actor.core.util.RandomUtils
 import im.actor.core.utils.IOUtils
 import im.actor.core.utils.ImageHelper
 import im.actor.core.utils.retrieveFileName
-import im.actor.core.viewmodel.GroupVM
 import im.actor.core.viewmodel.UploadFileCallback
-import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.Log
 import im.actor.runtime.Runtime
 import im.actor.runtime.promise.Promise
@@ -263,11 +261,11 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                     val peer = Peer.fromUniqueId(itemModel.uid!!)
                     if (peer.peerType == PeerType.PRIVATE) {
                         binding.showcaseServicesET.setText(
-                            (ActorSDKMessenger.users()[peer.peerId] as UserVM).completeName.get()
+                            ActorSDKMessenger.users()[peer.peerId].completeName.get()
                         )
                     } else if (peer.peerType == PeerType.GROUP) {
                         binding.showcaseServicesET.setText(
-                            (ActorSDKMessenger.groups()[peer.peerId] as GroupVM).name.get()
+                            ActorSDKMessenger.groups()[peer.peerId].name.get()
                         )
                     }
 
@@ -842,11 +840,11 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                     val peer = Peer.fromUniqueId(uid!!)
                     if (peer.peerType == PeerType.PRIVATE) {
                         binding.showcaseServicesET.setText(
-                            (ActorSDKMessenger.users()[peer.peerId] as UserVM).completeName.get()
+                            ActorSDKMessenger.users()[peer.peerId].completeName.get()
                         )
                     } else if (peer.peerType == PeerType.GROUP) {
                         binding.showcaseServicesET.setText(
-                            (ActorSDKMessenger.groups()[peer.peerId] as GroupVM).name.get()
+                            ActorSDKMessenger.groups()[peer.peerId].name.get()
                         )
                     }
                 }
