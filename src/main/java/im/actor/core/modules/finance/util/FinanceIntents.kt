@@ -2,7 +2,6 @@ package im.actor.core.modules.finance.util
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import im.actor.core.entity.content.system.TransactionContent
 import im.actor.core.modules.common.util.EntityIntents
 import im.actor.core.modules.finance.controller.ReportFragment
@@ -47,9 +46,8 @@ object FinanceIntents : EntityIntents() {
     fun openReport(activity: Activity, reportModel: ReportFragment.FinanceReportModel?): Intent {
         val intent = route(activity, FinanceConstants.FRAG_REPORT)
         if (reportModel != null) {
-            // The cast selects the Parcelable overload of putExtra. With a null model, no PARAM_1
-            // extra is added at all.
-            intent.putExtra("PARAM_1", reportModel as Parcelable)
+            // With a null model, no PARAM_1 extra is added at all.
+            intent.putExtra("PARAM_1", reportModel)
         }
         return intent
     }
