@@ -44,7 +44,6 @@ import im.actor.runtime.eventbus.BusSubscriber
 import im.actor.runtime.eventbus.Event
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.generic.mvvm.DisplayList
-import im.actor.runtime.generic.mvvm.ListProcessor
 import im.actor.runtime.storage.ListEngine
 import im.actor.sdk.R
 import im.actor.sdk.controllers.Intents
@@ -540,7 +539,7 @@ class MeetingEditFragment :
         // list is kept.
         if (attachmentDisplayList!!.listProcessor == null) {
             attachmentDisplayList!!.listProcessor =
-                ChatListProcessor(peer, context) as ListProcessor<Message>
+                ChatListProcessor(peer, context)
         }
         val adapter = AttachmentAdapter(
             peer,

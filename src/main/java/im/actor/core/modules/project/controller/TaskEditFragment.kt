@@ -61,7 +61,6 @@ import im.actor.runtime.eventbus.BusSubscriber
 import im.actor.runtime.eventbus.Event
 import im.actor.runtime.generic.mvvm.BindedDisplayList
 import im.actor.runtime.generic.mvvm.DisplayList
-import im.actor.runtime.generic.mvvm.ListProcessor
 import im.actor.runtime.intl.NumberFormatting
 import im.actor.runtime.json.JSONException
 import im.actor.sdk.ActorSDKLauncher
@@ -975,7 +974,7 @@ class TaskEditFragment : EntityFragment<ProjectModule, ProjectTaskEditFragmentBi
         attachmentDisplayList!!.addAndroidListener(attachmentListListener)
 
         if (attachmentDisplayList?.listProcessor == null) {
-            attachmentDisplayList?.listProcessor = ChatListProcessor(peer, context) as ListProcessor<Message>?
+            attachmentDisplayList?.listProcessor = ChatListProcessor(peer, context)
         }
 
         taskAttachmentAdapter = AttachmentAdapter(peer, attachmentDisplayList!!, "im.actor.sdk.controllers.media.controller.LIST_VIEW_HOLDER_IN_TASK") {

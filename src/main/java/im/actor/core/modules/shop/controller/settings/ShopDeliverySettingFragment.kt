@@ -21,7 +21,6 @@ import im.actor.core.AndroidMessenger
 import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.messaging.actions.entity.CollectionDataLoadHistory
-import im.actor.core.modules.messaging.actions.entity.LoadHistory
 import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.entity.PostPriceService
 import im.actor.core.modules.shop.storage.ShopInfoModel
@@ -234,7 +233,7 @@ class ShopDeliverySettingFragment  :
                                         ProgressDialog(context) { _ ->
                                             module.context().getMessagesModule().cancelLoadHistory(
                                                 peer,
-                                                loadHistory as LoadHistory
+                                                loadHistory
                                             )
                                         }
                                 }
