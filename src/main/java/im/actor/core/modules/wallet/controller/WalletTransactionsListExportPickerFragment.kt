@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import im.actor.core.api.rpc.ResponseWalletTransactionsEx
 import im.actor.core.entity.Peer
 import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.util.getDestinationText
@@ -288,9 +287,6 @@ class WalletTransactionsListExportPickerFragment : FullBottomSheetFragment<Walle
                                 .loadRequiredPeers(userIds)
                         }.then {
                             try {
-                            // The rest of this block treats the value passed on from chain as the
-                            // page response.
-                            it as ResponseWalletTransactionsEx
                             // This is the count reported by the response. It is overwritten on
                             // every page, and only the last value sizes the row loop.
                             total = it.count
