@@ -82,14 +82,14 @@ class TaskListsFragment : EntityFragment<ProjectModule, FragmentTaskListBinding>
                             if (toPosition < adapter.itemCount - 1) adapter.getItem(toPosition + 1) else null
 
                     // New sort key lies halfway between the neighbours
-                    val beforeId = before?.sortKey ?: 0L
+                    val beforeSortKey = before?.sortKey ?: 0L
                     // At the top edge there is no earlier item, so 0 is used. At the bottom edge
                     // the current time in milliseconds is used.
-                    val afterId = after?.sortKey ?: Date().time
+                    val afterSortKey = after?.sortKey ?: Date().time
 
                     // Example: neighbours 1000 and 3000 give 2000. Adjacent keys 1000 and 1001
                     // give 1000, the same as the earlier neighbour.
-                    val averageSortKey = (beforeId + afterId) / 2
+                    val averageSortKey = (beforeSortKey + afterSortKey) / 2
 
                     // An update is sent only when the key actually changes.
                     if (model.sortKey != averageSortKey) {
