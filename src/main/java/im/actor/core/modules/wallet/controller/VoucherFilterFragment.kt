@@ -294,10 +294,8 @@ class VoucherFilterFragment : FullBottomSheetFragment<FragmentVoucherFilterBindi
     }
 
     private fun showDatePickerFromDate() {
-        val toDate = Date()
-
         // With no date in the view model, the picker opens on the current time.
-        val date = viewModel.getDateToShowFromDate() ?: toDate.time
+        val date = viewModel.getDateToShowFromDate() ?: Date().time
 
         // Hides the soft keyboard left open by the name or reference field before the dialog
         // appears.
@@ -328,10 +326,8 @@ class VoucherFilterFragment : FullBottomSheetFragment<FragmentVoucherFilterBindi
     }
 
     private fun showDatePickerToDate() {
-        val toDate = Date()
-
         // With no date in the view model, the picker opens on the current time.
-        val date = viewModel.getDateToShowToDate() ?: toDate.time
+        val date = viewModel.getDateToShowToDate() ?: Date().time
 
         activity?.currentFocus?.let { v ->
             KeyboardHelper.setImeVisibility(v, false)
