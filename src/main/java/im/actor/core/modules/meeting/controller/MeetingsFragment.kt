@@ -92,13 +92,13 @@ class MeetingsFragment : EntityFragment<MeetingModule, MeetingsFragmentBinding>(
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = MeetingFilterAdapter(
                 filterTypes = getFilterTypes(),
-                callback = { int: Int? ->
-                    if (currentFilterId == int) {
+                callback = { filterId: Int? ->
+                    if (currentFilterId == filterId) {
                         // Tapping the filter that is already selected does not filter again; it
                         // scrolls the list back to the top.
                         binding.meetingItems.smoothScrollToPosition(0)
                     } else {
-                        currentFilterId = int
+                        currentFilterId = filterId
                         setDataWithFilterType(meetingAdapter)
 
                     }
