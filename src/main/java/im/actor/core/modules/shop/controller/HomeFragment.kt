@@ -561,10 +561,10 @@ class HomeFragment : EntityFragment<ShopModule, ShopHomeFragmentBinding>(ActorSD
                         }
                     }
                     ShopConstants.ShopFilterType.SHOWCASE -> {
-                        product.isInShowcase && product.sortKeys.containsKey(1L)
+                        product.isInShowcase && product.sortKeys.containsKey(ShopFilterVM.SHOWCASE_ID)
                     }
                     ShopConstants.ShopFilterType.ALL -> {
-                        product.sortKeys.containsKey(0L)
+                        product.sortKeys.containsKey(ShopFilterVM.ALL_ID)
                     }
                 }
             }
