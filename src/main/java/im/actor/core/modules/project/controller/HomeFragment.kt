@@ -1339,7 +1339,7 @@ class HomeFragment : EntityFragment<ProjectModule, ProjectHomeFragmentBinding>(A
         if (tasksSize == 0 || (tasksSize % SHOW_SIMPLE_CARD_RECOMMENDER_THRESHOLD) != 0 || isShowSimpleCard || tasksSize <= getLastRecommendedSize()) {
             return
         }
-        setLastRecommendedSize((tasksSize / 100) * 100)
+        setLastRecommendedSize((tasksSize / SHOW_SIMPLE_CARD_RECOMMENDER_THRESHOLD) * SHOW_SIMPLE_CARD_RECOMMENDER_THRESHOLD)
         val dialog = AlertDialog.Builder(requireContext())
             .setMessage(im.actor.sdk.R.string.project_settings_simple_card_hint)
             .setCancelable(true)
