@@ -48,6 +48,7 @@ import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.entity.BannerImage
 import im.actor.core.modules.shop.entity.Discount
 import im.actor.core.modules.shop.entity.DiscountType
+import im.actor.core.modules.shop.entity.ShopFilterVM
 import im.actor.core.modules.shop.storage.CategoryModel
 import im.actor.core.modules.shop.storage.ProductModel
 import im.actor.core.modules.shop.storage.TagModel
@@ -267,8 +268,8 @@ class EditProductFragment :
         // For a new product, every key starts from getSortKey(0): the fixed entries 0 and 1, the
         // category and each tag.
         val sortKeys = HashMap<Long, Long>()
-        sortKeys[1L] = JavaUtil.getSortKey(0)
-        sortKeys[0L] = JavaUtil.getSortKey(0)
+        sortKeys[ShopFilterVM.SHOWCASE_ID] = JavaUtil.getSortKey(0)
+        sortKeys[ShopFilterVM.ALL_ID] = JavaUtil.getSortKey(0)
         tagIds.forEach {
             sortKeys[it] = JavaUtil.getSortKey(0)
         }
@@ -389,8 +390,8 @@ class EditProductFragment :
 
         // Entries 0 and 1 sit beside the tag ids. Unlike those, they are recomputed from their
         // previous values on every edit instead of being copied.
-        sortKeys[0L] = JavaUtil.getSortKey(oldSortKeys[0L])
-        sortKeys[1L] = JavaUtil.getSortKey(oldSortKeys[1L])
+        sortKeys[ShopFilterVM.ALL_ID] = JavaUtil.getSortKey(oldSortKeys[ShopFilterVM.ALL_ID])
+        sortKeys[ShopFilterVM.SHOWCASE_ID] = JavaUtil.getSortKey(oldSortKeys[ShopFilterVM.SHOWCASE_ID])
         val model = ProductModel(
             peer.peerId,
             oldProductModel!!.randomId,
