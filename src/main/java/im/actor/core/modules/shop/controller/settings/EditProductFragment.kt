@@ -43,6 +43,7 @@ import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileLocalSource
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.modules.common.controller.EntityFragment
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.finance.entity.Currency
 import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.entity.BannerImage
@@ -909,7 +910,7 @@ class EditProductFragment :
                 // Only messages that were sent successfully are tracked for cleanup in onDestroy.
                 if (res.isSuccess) {
                     uploadedImages.add(uploadTempRid)
-                } else if (res.errorCode == 1) {
+                } else if (res.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                     resolver.tryError(AndroidMessenger.FileSizeLimitException())
                 } else {
                     resolver.tryError(RuntimeException("Sending the picture failed"))

@@ -34,6 +34,7 @@ import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FileLocalSource
 import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.modules.common.controller.EntityFragment
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.shop.ShopModule
 import im.actor.core.modules.shop.entity.BannerImage
 import im.actor.core.modules.shop.storage.ShopInfoModel
@@ -231,7 +232,7 @@ class IntroSliderSettingFragment :
                         val result = ActorSDKMessenger.messenger().sendDocument(peer, fName, randomId, shopInfo?.randomId, apiMapValue, true, null)
                         // Error code 1 rejects the promise with the size-limit exception; the
                         // failure handler below shows the size-limit toast only for that type.
-                        if (!result.isSuccess && result.errorCode == 1) {
+                        if (!result.isSuccess && result.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                             resolver.tryError(AndroidMessenger.FileSizeLimitException())
                         } else if (!result.isSuccess) {
                             resolver.tryError(RuntimeException("Banner upload failed"))

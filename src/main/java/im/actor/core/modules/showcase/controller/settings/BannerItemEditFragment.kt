@@ -44,6 +44,7 @@ import im.actor.core.entity.PeerType
 import im.actor.core.entity.content.DocumentContent
 import im.actor.core.entity.content.FastThumb
 import im.actor.core.entity.content.VideoContent
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.showcase.controller.BaseShowcaseFragment
 import im.actor.core.modules.showcase.entity.FileInfo
 import im.actor.core.modules.showcase.entity.Media
@@ -936,7 +937,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
                         .uploadFile(rid, inputFile.path, inputFile.name)
                     // Error code 1 is mapped to the size limit error, other failures to a plain
                     // one.
-                    if (!uploadResult.isSuccess && uploadResult.errorCode == 1) {
+                    if (!uploadResult.isSuccess && uploadResult.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
                     } else if (!uploadResult.isSuccess) {
                         resolver.tryError(RuntimeException("Uploading the picture failed"))
@@ -994,7 +995,7 @@ class BannerItemEditFragment : BaseShowcaseFragment<ShowcaseBannerItemEditFragme
 
                     val uploadResult = ActorSDKMessenger.messenger()
                         .uploadFile(rid, file.path, file.name)
-                    if (!uploadResult.isSuccess && uploadResult.errorCode == 1) {
+                    if (!uploadResult.isSuccess && uploadResult.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
                     } else if (!uploadResult.isSuccess) {
                         resolver.tryError(RuntimeException("Uploading the file failed"))
