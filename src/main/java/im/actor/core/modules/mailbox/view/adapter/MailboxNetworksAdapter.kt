@@ -166,7 +166,7 @@ class MailboxNetworksAdapter(context: Context, listGroups: List<Group>, private 
             if (!groupChanged) {
                 groupChanged = data.getGroupId() != group?.getId()
             }
-            group = ActorSDKMessenger.groups().get(data.getGroupId()) as GroupVM?
+            group = ActorSDKMessenger.groups().get(data.getGroupId())
             // Show the parent group's name, loading it first if it isn't known yet
             val integer = group?.getParentId()?.get()
             if (integer != null && ActorSDKMessenger.groups().getOrNull(integer.toLong()) == null) {

@@ -162,7 +162,7 @@ class MailboxPositionsAdapter(context: Context, groups: List<Group>, private val
             } else {
                 true
             }
-            group = ActorSDKMessenger.groups().get(data.groupId) as GroupVM?
+            group = ActorSDKMessenger.groups().get(data.groupId)
 
             if (multiple) {
                 // The checked state is looked up by MailPosition entry, so it survives filtering.

@@ -34,7 +34,7 @@ class PresentsFragment() :
         val userId: Int = requireActivity().intent.getIntExtra("PARAM_1", 0)
         // A user that can't be resolved leaves the title empty, and the user!! when the view is
         // built would then throw.
-        user = ActorSDKMessenger.users()[userId] as UserVM?
+        user = ActorSDKMessenger.users()[userId]
         setTitle(user?.completeName?.get())
         model = module.getHome(peer)
     }
