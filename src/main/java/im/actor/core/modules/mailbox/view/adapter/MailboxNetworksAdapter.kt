@@ -168,21 +168,21 @@ class MailboxNetworksAdapter(context: Context, listGroups: List<Group>, private 
             }
             group = ActorSDKMessenger.groups().get(data.getGroupId())
             // Show the parent group's name, loading it first if it isn't known yet
-            val integer = group?.getParentId()?.get()
-            if (integer != null && ActorSDKMessenger.groups().getOrNull(integer.toLong()) == null) {
+            val parentId = group?.getParentId()?.get()
+            if (parentId != null && ActorSDKMessenger.groups().getOrNull(parentId.toLong()) == null) {
                 online?.visibility = View.GONE
                 ActorSDKMessenger.messenger().getModuleContext().getUpdatesModule()
-                    .loadRequiredPeers(ArrayList<ApiUserOutPeer?>(), listOf(ApiGroupOutPeer(integer, 0L)))
+                    .loadRequiredPeers(ArrayList<ApiUserOutPeer?>(), listOf(ApiGroupOutPeer(parentId, 0L)))
                     .then { v ->
                         online?.text =
-                            (ActorSDKMessenger.groups().get(integer) as GroupVM).name.get()
+                            (ActorSDKMessenger.groups().get(parentId) as GroupVM).name.get()
                         online?.visibility = View.VISIBLE
                         online?.setTextColor(Color.GRAY)
                     }
                     .failure { e -> e.printStackTrace() }
-            } else if (integer != null && ActorSDKMessenger.groups().getOrNull(integer.toLong()) != null) {
+            } else if (parentId != null && ActorSDKMessenger.groups().getOrNull(parentId.toLong()) != null) {
                 online?.visibility = View.VISIBLE
-                online?.text = (ActorSDKMessenger.groups().get(integer) as GroupVM).name.get()
+                online?.text = (ActorSDKMessenger.groups().get(parentId) as GroupVM).name.get()
                 online?.setTextColor(Color.GRAY)
             } else {
                 online?.visibility = View.GONE
