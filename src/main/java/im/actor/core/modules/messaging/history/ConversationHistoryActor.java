@@ -734,8 +734,8 @@ public class ConversationHistoryActor extends ModuleActor {
             return Promise.success(null);
         }
         // The page count is fetched first so progress can be shown against it.
-        return this.getCollectionDataCount(loadHistory).flatMap(integer -> {
-            loadHistory.setMessageCount(integer);
+        return this.getCollectionDataCount(loadHistory).flatMap(pageCount -> {
+            loadHistory.setMessageCount(pageCount);
             return this.onLoadCollectionData(loadHistory);
         });
     }
