@@ -270,8 +270,8 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
     }
 
     private fun subscribeObserverValidationError() {
-        viewModel.validationErrorMessage.observe(viewLifecycleOwner) { integer ->
-            integer?.let { toast(it) }
+        viewModel.validationErrorMessage.observe(viewLifecycleOwner) { messageRes ->
+            messageRes?.let { toast(it) }
         }
     }
 
