@@ -470,8 +470,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
 
             // menuItem exists only if the edit item was added, so this tint step is skipped for
             // users who cannot edit info.
-            val invisibleItem = menuItem
-            invisibleItem?.icon?.let {
+            menuItem?.icon?.let {
                 if (LayoutUtil.inNightMode(requireContext())) {
                     DrawableCompat.setTintList(it, ColorStateList.valueOf(Color.WHITE))
                 } else {
@@ -661,8 +660,7 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
         // list, and the section is hidden.
         bind(groupVM.ext) { ext, _ ->
             //Extra data
-            val adminTmp = BaseFragment.getValueFromExt(ext, "admin_data")
-            val data = adminTmp as? ApiStringValue
+            val data = BaseFragment.getValueFromExt(ext, "admin_data") as? ApiStringValue
             binding.networkExtContainerLL.removeAllViews()
             val extData: ArrayList<GroupExtAdminData> = if (data != null && data.text.isNotEmpty()) {
                 try {
