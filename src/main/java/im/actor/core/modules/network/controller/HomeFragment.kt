@@ -115,7 +115,6 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(m
         }
 
         updateFeatures()
-        val activity = activity
         // Rebuilds the options menu after resuming, once the feature flags have been recomputed.
         activity?.invalidateOptionsMenu()
     }

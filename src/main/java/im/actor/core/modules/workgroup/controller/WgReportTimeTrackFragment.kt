@@ -170,7 +170,6 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
     private fun showDatePicker(type: Int, bindingDialog: DialogTimeTrackSelectPeriodReportBinding) {
         // Both pickers read the stored dates, so they reopen on the last chosen start or end.
         val dateStart = if (type == TYPE_START_DATE) viewModel.dateToShowStartDate else viewModel.dateToShowEndDate
-        val activity = activity
         val currentFocus = activity?.currentFocus
         if (currentFocus != null) {
             KeyboardHelper.setImeVisibility(currentFocus, false)
