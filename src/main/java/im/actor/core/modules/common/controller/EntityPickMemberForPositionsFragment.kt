@@ -135,8 +135,7 @@ class EntityPickMemberForPositionsFragment : BaseViewBindingFragment<FragmentMem
         // entry from the shared menu is hidden.
         if (multiple) {
             inflater.inflate(R.menu.entity_form, menu)
-            val deleteItem = menu.findItem(R.id.delete)
-            deleteItem.isVisible = false
+            menu.findItem(R.id.delete).isVisible = false
         }
         super.onCreateOptionsMenu(menu, inflater)
     }
