@@ -64,7 +64,7 @@ class PresentsFragment() :
                 // Deletion needs confirmation. The present is removed by passing its random_id to
                 // deleteMessages for this peer.
                 override fun onClick(vm: PresentVM) {
-                    val builder = AlertDialog.Builder(
+                    AlertDialog.Builder(
                         context!!
                     )
                         .setMessage(
@@ -77,7 +77,6 @@ class PresentsFragment() :
                                 longArrayOf(vm.random_id)
                             )
                         }
-                    builder
                         .show()
                 }
             })
