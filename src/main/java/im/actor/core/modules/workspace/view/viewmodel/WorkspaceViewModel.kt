@@ -552,7 +552,7 @@ class WorkspaceViewModel : ViewModel() {
         return getEventsByDate(weekendChecker, startCal.timeInMillis, null, networkId)
     }
 
-    private fun getEventsByDate(weekendReminder: (Calendar) -> Boolean, startDate: Long, endDate: Long?, networkId: Int = 0): LiveData<List<CalendarItem>> {
+    private fun getEventsByDate(weekendChecker: (Calendar) -> Boolean, startDate: Long, endDate: Long?, networkId: Int = 0): LiveData<List<CalendarItem>> {
         return MediatorLiveData<List<CalendarItem>>().also {
             // A range query is used when an end is given. Otherwise the query is by start date.
             val result = (if (endDate != null) eventsDao.getByRange(startDate, endDate) else null)
@@ -578,13 +578,13 @@ class WorkspaceViewModel : ViewModel() {
                     eDays.add(CalendarItem.event(event))
                 }
 
-                it.postValue(injectOccasion(weekendReminder, addHeader(eDays)))
+                it.postValue(injectOccasion(weekendChecker, addHeader(eDays)))
             }
             // When occasions change, the already posted list is updated again. Its headers are
             // changed in place and reposted; nothing happens before the first event list arrives.
             it.addSource(getOccasions()) { _ ->
                 it.value?.let { items ->
-                    it.postValue(injectOccasion(weekendReminder, items))
+                    it.postValue(injectOccasion(weekendChecker, items))
                 }
             }
         }
@@ -646,7 +646,7 @@ class WorkspaceViewModel : ViewModel() {
      * Header items are changed in place and the same list is returned. Headers without an occasion
      * are reset so stale text from an earlier pass is cleared.
      */
-    private fun injectOccasion(weekendReminder: (Calendar) -> Boolean, items: List<CalendarItem>): List<CalendarItem> {
+    private fun injectOccasion(weekendChecker: (Calendar) -> Boolean, items: List<CalendarItem>): List<CalendarItem> {
         val headers = ArrayList<CalendarItem>().also {
             for (item in items) {
                 if (item.type == CalendarItemType.HEADER) {
@@ -684,7 +684,7 @@ class WorkspaceViewModel : ViewModel() {
                 headerItem.desc = null
             }
 
-            headerItem.weekend = weekendReminder.invoke(calendar)
+            headerItem.weekend = weekendChecker.invoke(calendar)
         }
 
         return items
