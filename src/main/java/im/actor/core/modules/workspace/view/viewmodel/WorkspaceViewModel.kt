@@ -257,35 +257,35 @@ class WorkspaceViewModel : ViewModel() {
      * different systems that land on the same day are merged by addOccasion.
      */
     private fun setUpOccasions(occasionsMap: Map<Int, List<OccasionModel>>): Map<String, Calendar> {
-        val hashSet = HashMap<String, Calendar>()
+        val occasionsByDay = HashMap<String, Calendar>()
 
         when (getCalendarType()) {
             CalendarType.PERSIAN -> {
                 occasionsMap[CalendarType.PERSIAN.id]?.let {
                     val persianCalendars = calculatePersianOccasions(it)
-                    addOccasion(hashSet, persianCalendars)
+                    addOccasion(occasionsByDay, persianCalendars)
                 }
 
                 occasionsMap[CalendarType.HIJRI.id]?.let {
                     val islamicCalendars = calculateIslamicOccasions(it)
-                    addOccasion(hashSet, islamicCalendars)
+                    addOccasion(occasionsByDay, islamicCalendars)
 
                 }
 
                 occasionsMap[CalendarType.GEORGIAN.id]?.let {
                     val gregorianCalendars = calculateGregorianOccasionsForPersian(it)
-                    addOccasion(hashSet, gregorianCalendars)
+                    addOccasion(occasionsByDay, gregorianCalendars)
                 }
             }
             CalendarType.GEORGIAN -> {
                 occasionsMap[CalendarType.GEORGIAN.id]?.let {
                     val gregorianCalendars = calculateGregorianOccasionsForGregorian(it)
-                    addOccasion(hashSet, gregorianCalendars)
+                    addOccasion(occasionsByDay, gregorianCalendars)
                 }
             }
             CalendarType.HIJRI -> throw NotImplementedError("CalendarType.HIJRI is not implemented")
         }
-        return hashSet
+        return occasionsByDay
     }
 
     /**
