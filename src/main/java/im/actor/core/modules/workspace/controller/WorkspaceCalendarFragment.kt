@@ -129,7 +129,7 @@ class WorkspaceCalendarFragment : BaseViewBindingFragment<WorkspaceCalendarFragm
                 menu.addItem(R.string.calendar_menu_year)
                 // The 0L and 1L branches match the agenda and year items, in the order they were
                 // added.
-                menu.showBottomSheet { dialog, view12, which, data ->
+                menu.showBottomSheet { dialog, _, which, data ->
                     when (data) {
                         0L -> {
                             initAgenda()
