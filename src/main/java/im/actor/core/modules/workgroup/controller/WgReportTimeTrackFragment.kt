@@ -169,7 +169,7 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
 
     private fun showDatePicker(type: Int, bindingDialog: DialogTimeTrackSelectPeriodReportBinding) {
         // Both pickers read the stored dates, so they reopen on the last chosen start or end.
-        val dateStart = if (type == TYPE_START_DATE) viewModel.dateToShowStartDate else viewModel.dateToShowEndDate
+        val initialDate = if (type == TYPE_START_DATE) viewModel.dateToShowStartDate else viewModel.dateToShowEndDate
         val currentFocus = activity?.currentFocus
         if (currentFocus != null) {
             KeyboardHelper.setImeVisibility(currentFocus, false)
@@ -178,7 +178,7 @@ class WgReportTimeTrackFragment : BaseViewBindingFragment<FragmentWgReportTimeTr
         // Converts the millis to a Gregorian date first, then to Persian if that calendar is
         // active. The year bounds then match the calendar the picker shows.
         val date = CivilDate()
-        date.setTimeInMillis(dateStart)
+        date.setTimeInMillis(initialDate)
         val calendar = Calendar()
         calendar.setUpGregorian(date.year, date.month, date.dayOfMonth)
         if (ActorSDKApplication.getCalendarType() == CalendarType.PERSIAN) {
