@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The rules the jobs rest on in the core's small utilities: text checks and splitting, sort keys,
+ * The rules the app rests on in the core's small utilities: text checks and splitting, sort keys,
  * list comparison, the brand config's JSON and the raw upload callback.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The rules of the form module's storage and JSON that its jobs rest on: the user's list of
+ * The rules of the form module's storage and JSON that the module rests on: the user's list of
  * entries and drafts, the keyword, sender and page filters of the submissions list, the export's
  * date range, dropping a group, and the category and division JSON, and the display conditions a
  * field's editor checks.

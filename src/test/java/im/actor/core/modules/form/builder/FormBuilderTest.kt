@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
 /**
- * The rules the form jobs rest on: an entry's data merged into its schema and written back, the
+ * The rules the form module rests on: an entry's data merged into its schema and written back, the
  * six checks run before a page is left or an entry sent, display conditions and computed fields.
  */
 @RunWith(RobolectricTestRunner::class)
