@@ -376,12 +376,12 @@ class ChatTest {
     fun financeTransactionComments() {
         signIn(989120003061L)
         val peer = group("Ledger", GroupType.FINANCE)
-        val activity0 = Robolectric.buildActivity(Activity::class.java, Intent().putExtra(Intents.EXTRA_CHAT_PEER, peer.uniqueId)).get()
+        val hostActivity = Robolectric.buildActivity(Activity::class.java, Intent().putExtra(Intents.EXTRA_CHAT_PEER, peer.uniqueId)).get()
         messenger.financeModule.addTransaction(peer, Transaction(System.currentTimeMillis(), TransactionContent.Type.OUT,
             "Lunch", 12.0, null, null, null, null, null))
         waitFor("the transaction") { engine(peer).items.any { it.content is TransactionContent } }
         val transaction = engine(peer).items.first { it.content is TransactionContent }
-        val intent = FinanceIntents.openEditTransaction(activity0, transaction.rid)
+        val intent = FinanceIntents.openEditTransaction(hostActivity, transaction.rid)
         val screen = Robolectric.buildActivity(TransactionTabActivity::class.java, intent).setup().get()
         val tabs = screen.findViewById<View>(R.id.content_frame)!!.let { (it.parent as View) }
             .let { parent -> (0 until (parent as android.view.ViewGroup).childCount).map { parent.getChildAt(it) } }
