@@ -176,7 +176,7 @@ class FileScannerActor(var context: Context, private val galleryVM: GalleryVM) :
 
         // The first page is shown at once (offset 20), then on every multiple of 100 (100,
         // 200...), and once more when the scan ends.
-        if (offset == 20 || offset % 100 == 0 || scanned) {
+        if (offset == SCAN_COUNT || offset % 100 == 0 || scanned) {
             Log.d(TAG, "scan - update vm, offset - $offset")
             updateGalleryVM()
         }
