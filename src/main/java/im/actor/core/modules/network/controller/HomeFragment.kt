@@ -160,8 +160,7 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(m
         } else if (id == R.id.network_leave) {
             // Asks for confirmation first. On success the user is taken back to the root screen,
             // because this group no longer exists for them.
-            val builder = AlertDialog.Builder(requireActivity())
-            builder.setMessage(
+            AlertDialog.Builder(requireActivity()).setMessage(
                 getString(
                     R.string.alert_leave_group_message,
                     LayoutUtil.formatGroupType(context, groupVM.groupType),
@@ -255,8 +254,7 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(m
                         }
 
                         if (id == R.id.network_leave) {
-                            val builder = AlertDialog.Builder(requireActivity())
-                            builder.setMessage(
+                            AlertDialog.Builder(requireActivity()).setMessage(
                                 getString(
                                     R.string.alert_leave_group_message,
                                     LayoutUtil.formatGroupType(context, groupVM.groupType),

@@ -164,8 +164,7 @@ class OrganFragment : BaseDialogFragment(DialogsSource.Organ) {
                         )
                     )
                 2 -> {
-                    val builder = AlertDialog.Builder(requireActivity() as Context)
-                    builder.setMessage(
+                    AlertDialog.Builder(requireActivity() as Context).setMessage(
                         getString(
                             if (vm.isCanLeave.get()) {
                                 R.string.alert_leave_group_message
