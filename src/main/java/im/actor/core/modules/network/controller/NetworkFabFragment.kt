@@ -124,8 +124,7 @@ class NetworkFabFragment : BaseViewBindingFragment<FragmentComposeFabBinding>() 
      * "admin". Because it is a substring match, a role such as "superadmin" also passes.
      */
     private fun getIsAdmin(): Boolean {
-        val my = ActorSDKMessenger.myUid()
-        val user = ActorSDKMessenger.users().get(my)
+        val user = ActorSDKMessenger.users().get(ActorSDKMessenger.myUid())
         val ext = BaseFragment.getValueFromExt(user.ext.get(), "admin_roles")
         var isAdmin = false
 
