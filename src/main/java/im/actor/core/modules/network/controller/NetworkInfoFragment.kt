@@ -860,10 +860,10 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
         // A missing banner, a blank file name or a size of 0 all fall back to the placeholder,
         // whose background layer is tinted with the accent color.
         if (b == null || bannerName.isNullOrBlank() || b.fileSize == 0) {
-            val banner = AppCompatResources.getDrawable(requireContext(), R.drawable.network_empty_banner) as LayerDrawable
-            val backgroundBanner = banner.findDrawableByLayerId(R.id.networkBackgroundBanner) as ColorDrawable
+            val placeholder = AppCompatResources.getDrawable(requireContext(), R.drawable.network_empty_banner) as LayerDrawable
+            val backgroundBanner = placeholder.findDrawableByLayerId(R.id.networkBackgroundBanner) as ColorDrawable
             backgroundBanner.color = ActorStyle.getAccentColor(requireContext())
-            binding.netInfoBackgroundFL.background = banner
+            binding.netInfoBackgroundFL.background = placeholder
         } else {
             bindFile(FileReference(ApiFileLocation(b.fileId, b.accessHash), b.fileName, b.fileSize), true, object : FileVMCallback {
                 override fun onNotDownloaded() {
