@@ -47,6 +47,7 @@ import im.actor.core.api.ApiStringValue
 import im.actor.core.entity.FileReference
 import im.actor.core.entity.Message
 import im.actor.core.entity.Peer
+import im.actor.core.modules.file.entity.SendFileResult
 import im.actor.core.modules.network.entity.Banner
 import im.actor.core.util.RandomUtils
 import im.actor.core.utils.ImageHelper
@@ -826,10 +827,10 @@ class NetworkInfoFragment : BaseViewBindingFragment<FragmentNetworkInfoBinding>(
                     file.name
                 )
 
-                // Only errorCode 1 becomes a size-limit error and toast. Any other failed result
+                // Only ERROR_SIZE_LIMIT becomes a size-limit error and toast. Any other failed result
                 // leaves the promise unsettled.
                 if (!res.isSuccess) {
-                    if (res.errorCode == 1) {
+                    if (res.errorCode == SendFileResult.ERROR_SIZE_LIMIT) {
                         resolver.tryError(AndroidMessenger.FileSizeLimitException())
                     }
                 }
