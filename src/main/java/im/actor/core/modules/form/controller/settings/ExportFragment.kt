@@ -671,7 +671,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                             // picks beyond the last level are dropped. Levels
                                             // with no pick give an empty cell.
                                             val picked = Ref.ObjectRef<ArrayList<CascadeData?>>().apply { element = ArrayList() }
-                                            loadCsvCascadeSelections(box, Ref.ObjectRef<String>().apply { element = value }, picked)
+                                            loadCascadeSelections(box, Ref.ObjectRef<String>().apply { element = value }, picked)
                                             val selections = ArrayList(picked.element.take(levels.size))
                                             while (selections.size < levels.size) selections.add(null)
                                             selections.forEachIndexed { selectionIndex, cascadeData ->
@@ -974,7 +974,7 @@ class ExportFragment : EntityFragment<FormModule, SettingsExportFragmentBinding>
                                     // picks ignored. writeCascadeToSheet can then index selections
                                     // by level without going out of range.
                                     val picked = Ref.ObjectRef<ArrayList<CascadeData?>>().apply { element = ArrayList() }
-                                    loadExcelCascadeSelections(field, Ref.ObjectRef<String>().apply { element = value }, picked)
+                                    loadCascadeSelections(field, Ref.ObjectRef<String>().apply { element = value }, picked)
                                     val selections = ArrayList(picked.element.take(levels.size))
                                     while (selections.size < levels.size) selections.add(null)
                                     writeCascadeToSheet(sheet, col, row, levels, selections)

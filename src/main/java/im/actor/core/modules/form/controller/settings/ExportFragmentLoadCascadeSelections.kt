@@ -4,7 +4,7 @@ import im.actor.core.modules.form.builder.model.FormElementCascadeComboBox
 import im.actor.core.modules.form.entity.CascadeData
 import kotlin.jvm.internal.Ref
 
-suspend fun ExportFragment.loadCsvCascadeSelections(cascadeField:FormElementCascadeComboBox,value:Ref.ObjectRef<String>, cascadeSelections: Ref.ObjectRef<ArrayList<CascadeData?>>) {
+suspend fun ExportFragment.loadCascadeSelections(cascadeField:FormElementCascadeComboBox, value:Ref.ObjectRef<String>, cascadeSelections: Ref.ObjectRef<ArrayList<CascadeData?>>) {
     val data = module.getCascadeData(peer, cascadeField.tag)
 
     if (!value.element.isBlank()) {
