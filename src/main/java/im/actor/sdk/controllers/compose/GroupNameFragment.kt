@@ -240,7 +240,7 @@ class GroupNameFragment : BaseViewBindingFragment<FragmentCreateGroupNameBinding
             val sourceId = requireActivity().intent.getIntExtra("FORM_CLONE_SOURCE_ID", 0)
             if (sourceId != 0) {
                 val source: GroupVM? =
-                    ActorSDKMessenger.groups().getOrNull(sourceId.toLong()) as GroupVM?
+                    ActorSDKMessenger.groups().getOrNull(sourceId.toLong())
                 if (source != null) {
                     ext = source.ext.get() as ApiMapValue?
                 }
@@ -248,7 +248,7 @@ class GroupNameFragment : BaseViewBindingFragment<FragmentCreateGroupNameBinding
         } else if (requireActivity().intent.hasExtra("ext_peer")) {
             val intent = requireActivity().intent
             val peerId = intent.getIntExtra("ext_peer", -1)
-            val groupVM = ActorSDKMessenger.groups()[peerId.toLong()] as GroupVM
+            val groupVM = ActorSDKMessenger.groups()[peerId.toLong()]
             ext = groupVM.ext.get() as ApiMapValue?
 
             val array = mutableListOf<String>()

@@ -282,7 +282,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
 
                 // The filter settings button is shown only when the network's GroupVM is loaded
                 // and its isCanEditAdmins is true.
-                val groupVM = ActorSDKMessenger.groups().getOrNull(networkId.toLong()) as GroupVM?
+                val groupVM = ActorSDKMessenger.groups().getOrNull(networkId.toLong())
 
                 if (groupVM != null) {
                     if (groupVM.isCanEditAdmins.get()) {
@@ -1125,7 +1125,7 @@ abstract class BaseDialogFragment : DisplayListFragment<Dialog, DialogHolder>, B
                 // Pins can be added on Home always. On a network they can be added only with a
                 // non-zero networkId and isCanEditAdmins. Share never adds pins.
                 source === DialogsSource.Network && networkId != 0 -> {
-                    val groupVM = ActorSDKMessenger.groups().getOrNull(networkId.toLong()) as GroupVM?
+                    val groupVM = ActorSDKMessenger.groups().getOrNull(networkId.toLong())
                     groupVM?.isCanEditAdmins?.get() ?: false
                 }
 

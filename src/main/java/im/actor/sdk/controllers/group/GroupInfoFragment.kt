@@ -340,7 +340,7 @@ class GroupInfoFragment() : BaseViewBindingFragment<FragmentGroupInfoBinding>(),
                 binding.groupInfoParentContainerLL.gone()
             } else {
                 // If the parent group is not loaded, the container keeps its current visibility.
-                val group = groups().getOrNull(parentId.toLong()) as GroupVM?
+                val group = groups().getOrNull(parentId.toLong())
                 if (group != null) {
                     binding.groupInfoParentNameTV.text = group.name.get()
                     binding.groupInfoParentContainerLL.visible()

@@ -8,8 +8,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.core.entity.PeerType
 import im.actor.core.entity.SearchEntity
-import im.actor.core.viewmodel.GroupVM
-import im.actor.core.viewmodel.UserVM
 import im.actor.runtime.android.view.BindedViewHolder
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -70,8 +68,8 @@ class SearchHolder(context: Context, parent: ViewGroup,
         this.entity = entity
 
         val isGroup = entity.peer.peerType == PeerType.GROUP
-        val user = if (isGroup) null else users().get(entity.peer.peerId) as UserVM?
-        val group = if (isGroup) groups().get(entity.peer.peerId) as GroupVM? else null
+        val user = if (isGroup) null else users().get(entity.peer.peerId)
+        val group = if (isGroup) groups().get(entity.peer.peerId) else null
 
         if (changed) {
             if (entity.peer.peerId == myUid()) {

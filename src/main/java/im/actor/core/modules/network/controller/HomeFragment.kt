@@ -15,7 +15,6 @@ import im.actor.core.modules.common.controller.EntityFragment
 import im.actor.core.modules.network.NetworkModule
 import im.actor.core.modules.network.util.NetworkConstants
 import im.actor.core.modules.network.util.NetworkIntents
-import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.mvvm.Value
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.R
@@ -46,14 +45,14 @@ class HomeFragment : EntityFragment<NetworkModule, NetworkHomeFragmentBinding>(m
     private val isGuest: Boolean
         get() {
             // The group id is read from the activity intent on every access and defaults to 0 when
-            // the extra is missing. The cast throws if the entry is not a GroupVM.
-            val groupVM = groups()[requireActivity().intent.getIntExtra("group_id", 0).toLong()] as GroupVM
+            // the extra is missing. The lookup throws for an unknown group.
+            val groupVM = groups()[requireActivity().intent.getIntExtra("group_id", 0).toLong()]
             return groupVM.isGuest.get()
         }
 
     private val isMemberOfNetwork: Boolean
         get() {
-            val groupVM = groups()[requireActivity().intent.getIntExtra("group_id", 0).toLong()] as GroupVM
+            val groupVM = groups()[requireActivity().intent.getIntExtra("group_id", 0).toLong()]
             return groupVM.isMember().get()
         }
 

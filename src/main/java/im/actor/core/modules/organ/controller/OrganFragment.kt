@@ -11,7 +11,6 @@ import im.actor.core.entity.Dialog
 import im.actor.core.modules.network.util.NetworkIntents
 import im.actor.core.modules.organ.util.OrganIntents
 import im.actor.core.viewmodel.CommandCallback
-import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.ActorSDK
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
@@ -111,7 +110,7 @@ class OrganFragment : BaseDialogFragment(DialogsSource.Organ) {
 
     override fun onItemLongClick(dialog: Dialog): Boolean {
         // Support only groups
-        val vm = ActorSDKMessenger.groups()[dialog.peer.peerId] as GroupVM
+        val vm = ActorSDKMessenger.groups()[dialog.peer.peerId]
         val menu = ContextMenu(requireContext())
         menu.addItem(
             getString(

@@ -133,13 +133,10 @@ class ForwardedTaskFragment : BaseViewBindingFragment<ForwardedTaskFragmentBindi
         if (member_user_ids == null || member_user_ids.isEmpty()) {
             return
         }
-        // Every looked-up user must be a UserVM, or the hard cast below throws.
+        // Every member must be a known user, or the lookup throws.
         val users = member_user_ids
             .map {
                 ActorSDKMessenger.users().get(it)
-            }
-            .map {
-                it as UserVM
             }
             .toMutableList()
         // The remove and add callbacks do nothing. Only an avatar tap acts, opening that user's

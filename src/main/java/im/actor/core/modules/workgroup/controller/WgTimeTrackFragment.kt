@@ -204,7 +204,7 @@ class WgTimeTrackFragment : BaseViewBindingFragment<FragmentWgTimeTrackBinding>(
         val model = this.model
         if (model != null) {
             val m: Message = ActorSDKMessenger.messenger().moduleContext.messagesModule
-                .getConversationEngine(peer).getValue(model.rid) as Message
+                .getConversationEngine(peer).getValue(model.rid)
             // Entries are editable only when the current user sent the message and it is not a
             // forwarded quote; anything else opens read-only.
             isReadOnly = !(m.senderId == ActorSDKMessenger.myUid()

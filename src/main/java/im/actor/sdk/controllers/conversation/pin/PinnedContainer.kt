@@ -24,7 +24,6 @@ import im.actor.core.entity.content.system.AdminTaskListContent
 import im.actor.core.entity.content.system.EntityContent
 import im.actor.core.entity.content.system.TaskContent
 import im.actor.core.entity.content.system.TransactionContent
-import im.actor.core.viewmodel.GroupVM
 import im.actor.sdk.databinding.PinnedContainerBinding
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.ViewUtils
@@ -59,9 +58,9 @@ class PinnedContainer : ConstraintLayout {
     fun setPinned(message: Message, peer: Peer, callBacks: PinnedCallBacks) {
         var pinnedMessage = message
         val groupVM = ActorSDKMessenger.groups().get(peer.getPeerId())
-        // The peer must resolve to a GroupVM, because its groupType feeds every formatter call.
-        // Any other result fails this cast before anything is bound.
-        val groupType = (groupVM as GroupVM).groupType
+        // The peer must be a known group, because its groupType feeds every formatter call; the
+        // lookup throws for an unknown id before anything is bound.
+        val groupType = groupVM.groupType
         val content = pinnedMessage.getContent()
         when {
             content is TextContent -> {

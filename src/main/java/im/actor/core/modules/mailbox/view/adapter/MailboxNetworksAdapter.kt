@@ -175,14 +175,14 @@ class MailboxNetworksAdapter(context: Context, listGroups: List<Group>, private 
                     .loadRequiredPeers(ArrayList<ApiUserOutPeer?>(), listOf(ApiGroupOutPeer(parentId, 0L)))
                     .then { v ->
                         online?.text =
-                            (ActorSDKMessenger.groups().get(parentId) as GroupVM).name.get()
+                            ActorSDKMessenger.groups().get(parentId).name.get()
                         online?.visibility = View.VISIBLE
                         online?.setTextColor(Color.GRAY)
                     }
                     .failure { e -> e.printStackTrace() }
             } else if (parentId != null && ActorSDKMessenger.groups().getOrNull(parentId.toLong()) != null) {
                 online?.visibility = View.VISIBLE
-                online?.text = (ActorSDKMessenger.groups().get(parentId) as GroupVM).name.get()
+                online?.text = ActorSDKMessenger.groups().get(parentId).name.get()
                 online?.setTextColor(Color.GRAY)
             } else {
                 online?.visibility = View.GONE

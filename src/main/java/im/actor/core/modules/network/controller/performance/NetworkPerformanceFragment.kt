@@ -116,9 +116,8 @@ class NetworkPerformanceFragment() :
                         )
                     )
                 } else {
-                    // The cast requires the active peer to resolve to a GroupVM. A null lookup
-                    // result would throw here.
-                    val groupVM: GroupVM = ActorSDKMessenger.groups()[vm.peer_id] as GroupVM
+                    // The active peer must be a known group: the lookup throws for an unknown id.
+                    val groupVM: GroupVM = ActorSDKMessenger.groups()[vm.peer_id]
                     toast(
                         getString(
                             R.string.net_performance_present_other_already_active,

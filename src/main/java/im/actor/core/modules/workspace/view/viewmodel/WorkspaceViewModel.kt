@@ -25,7 +25,6 @@ import im.actor.core.modules.workspace.storage.OccasionModel
 import im.actor.core.modules.workspace.storage.WorkspaceStorage
 import im.actor.core.network.RpcCallback
 import im.actor.core.network.RpcException
-import im.actor.core.viewmodel.GroupVM
 import im.actor.runtime.Zip
 import im.actor.sdk.ActorSDKApplication
 import im.actor.sdk.util.ActorSDKMessenger
@@ -470,7 +469,7 @@ class WorkspaceViewModel : ViewModel() {
                     if (currentNetworkId != 0) {
                         val peer = Peer.fromUniqueId(event.peerUniqueId)
                         if (peer.peerType != PeerType.GROUP) continue
-                        val groupVm = ActorSDKMessenger.groups().get(peer.peerId) as GroupVM
+                        val groupVm = ActorSDKMessenger.groups().get(peer.peerId)
                         if (groupVm.parentId.get() == null) continue
                         if (groupVm.parentId.get() != currentNetworkId) continue
                     }
@@ -564,7 +563,7 @@ class WorkspaceViewModel : ViewModel() {
                     events.filter {
                         val peer = Peer.fromUniqueId(it.peerUniqueId)
                         if (peer.peerType == PeerType.GROUP) {
-                            val groupVm = ActorSDKMessenger.groups().get(peer.peerId) as GroupVM
+                            val groupVm = ActorSDKMessenger.groups().get(peer.peerId)
                             val parentId = groupVm.parentId.get()
                             return@filter parentId == networkId
                         }

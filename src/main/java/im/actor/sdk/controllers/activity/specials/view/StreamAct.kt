@@ -12,7 +12,6 @@ import im.actor.core.entity.Peer
 import im.actor.core.entity.content.system.TaskContent
 import im.actor.core.entity.content.system.TransactionContent
 import im.actor.core.util.StringUtil
-import im.actor.core.viewmodel.UserVM
 import im.actor.sdk.ActorSDKLauncher
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.controllers.activity.specials.util.Formatter
@@ -68,7 +67,7 @@ class StreamAct @JvmOverloads constructor(
         // A who of 0 means no user, so the name and avatar are hidden. Both branches set
         // visibility, so a reused row never keeps a previous user's name.
         if (model.who != 0) {
-            val userVm = users().get(model.who.toLong()) as UserVM
+            val userVm = users().get(model.who.toLong())
             who.text = userVm.completeName.get()
             visible(who)
 

@@ -34,7 +34,6 @@ import im.actor.core.modules.project.view.adapter.TaskChecklistAdapter
 import im.actor.core.modules.project.view.adapter.TaskTagAdapter
 import im.actor.core.modules.workgroup.util.WorkgroupIntents
 import im.actor.core.util.RandomUtils
-import im.actor.core.viewmodel.GroupVM
 import im.actor.core.viewmodel.UserVM
 import im.actor.core.modules.project.view.entity.ChecklistVM
 import im.actor.sdk.ActorStyle
@@ -493,7 +492,7 @@ class TaskHolder(
             // non-forwarded branch those cases open the workgroup screen.
             var groupType = GroupType.OTHER
             if (peer.peerType == PeerType.GROUP) {
-                val group = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong()) as GroupVM?
+                val group = ActorSDKMessenger.groups().getOrNull(peer.peerId.toLong())
                 if (group != null) {
                     groupType = group.groupType
                 }
