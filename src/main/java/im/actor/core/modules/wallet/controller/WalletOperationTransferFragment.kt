@@ -18,7 +18,6 @@ import im.actor.core.modules.wallet.util.WalletConstants
 import im.actor.core.modules.wallet.view.viewmodel.WalletViewModel
 import im.actor.core.network.RpcException
 import im.actor.core.util.RandomUtils
-import im.actor.runtime.Runtime
 import im.actor.sdk.ActorStyle
 import im.actor.sdk.R
 import im.actor.sdk.analytics.AnalyticsEvents
@@ -103,22 +102,17 @@ class WalletOperationTransferFragment :
         // wallet.
         viewModel.getWalletAccountLive(accountNumber!!, tenantCode!!).observe(viewLifecycleOwner) {
             wallet = it!!
-            var balance = Formatter.getSeparatedString(
-                    LayoutUtil.formatNumber(wallet!!.tenantName),
-                    false)
+            var balance = wallet!!.tenantName
             val currency = Formatter.getSeparatedString(
                     LayoutUtil.formatNumber(wallet!!.balance.toString()),
                     false)
             binding.walletOprTransferPayFromWalletTV.text = balance
             // A blank formatted balance is shown as "0".
             binding.walletOprTransferWalletBalanceTV.text = getString(R.string.wallet_currency_irt, if (currency.isNullOrBlank()) "0" else currency)
+            walletOprTransferCurrencyTV.text = CurrencyFormatter.getCurrencyTitle(Currency.valueOf(wallet!!.currencyCode))
         }
 
         activity?.currentFocus?.let { view -> KeyboardHelper.setImeVisibility(view, false) }
-
-        Runtime.postDelayedToMainThread({
-            walletOprTransferCurrencyTV.text = CurrencyFormatter.getCurrencyTitle(Currency.valueOf(wallet!!.currencyCode))
-        }, 100L)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
