@@ -15,10 +15,22 @@ import im.actor.sdk.R
  * it to onSelected, which shows the rest of the options for that type; standByType stays null.
  */
 class FBSelectMoreOptionsDialog(
-    private val model: FormElement,
-    private val fragment: EditFieldFragment,
-    private val onSelected: (newType: Int, standByType: Int?) -> Unit
+    private val model: FormElement = FormElement(),
+    private val fragment: EditFieldFragment = EditFieldFragment(),
+    private val onSelected: (newType: Int, standByType: Int?) -> Unit = { _, _ -> }
 ) : DialogFragment() {
+
+    /**
+     * Recreated with its activity, it has lost the field and the editor it was opened for (the
+     * fragment manager makes it with the defaults above), so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     private val types: List<Int>
         get() = when (model.type) {
