@@ -108,6 +108,7 @@ class EditProductFragment :
         saveInstance?.let {
             externalFile = saveInstance.getString("externalFile", null)
             bannerPath = saveInstance.getString("bannerPath", null)
+            saveInstance.getLongArray("uploadedImages")?.let { uploadedImages.addAll(it.toList()) }
         }
         // The presence of PARAM_1 decides edit versus create. A value of -1 results only when the
         // extra exists but is not a long.
@@ -121,10 +122,12 @@ class EditProductFragment :
 
     /**
      * bannerPath and externalFile must survive recreation while the camera or cropper is in front,
-     * because onActivityResult reads both.
+     * because onActivityResult reads both; the uploads go on to the new form, which decides on
+     * them when it closes.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putLongArray("uploadedImages", uploadedImages.toLongArray())
         bannerPath?.let {
             outState.putString("bannerPath", it)
         }
@@ -987,10 +990,12 @@ class EditProductFragment :
      * Decides which uploads survive. After a save, every upload the saved form still references
      * (the avatar and the adapter images) is taken out of the delete set, so only replaced or
      * removed uploads are deleted. Without a save, the existing product's own images are taken out
-     * instead, so the product keeps them and everything uploaded in this session is deleted.
+     * instead, so the product keeps them and everything uploaded in this session is deleted. A form
+     * that is only recreated (its state saved) deletes nothing.
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (isStateSaved) return
         if (isSaved) {
             avatarId?.let { uploadedImages.remove(it) }
             uploadedImages.removeAll(imageAdapter?.itemList?.map { it?.first }?.mapNotNull { it?.image_id } ?: emptyList())
