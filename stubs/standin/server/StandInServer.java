@@ -398,6 +398,7 @@ public class StandInServer {
         Long modifyDate;
         boolean archived;
         ApiQuotedMessage quote;
+        ApiMapValue ext;
         // Each reaction's code with the users who gave it, in the order given
         final LinkedHashMap<String, List<Integer>> reactions = new LinkedHashMap<>();
         // When each user first saw it
@@ -1109,11 +1110,12 @@ public class StandInServer {
         m.message = request.getMessage();
         m.parentId = request.getParentId();
         m.quote = request.getQuotedMessage();
+        m.ext = request.getExt();
         history.add(m);
         seq++;
         for (int uid : conversation.members) {
             pushes.add(new Push(uid, new UpdateMessage(conversation.peerFor(uid), me, m.date, m.rid, m.message,
-                    m.parentId, m.quote)));
+                    m.parentId, m.quote, m.ext)));
         }
         if (conversation.type == ApiPeerType.PRIVATE && conversation.id == BuildConfig.SSO_BOT_ID
                 && m.message instanceof ApiJsonMessage) {
@@ -1155,7 +1157,7 @@ public class StandInServer {
         seq++;
         for (int uid : conversation.members) {
             pushes.add(new Push(uid, new UpdateMessage(conversation.peerFor(uid), m.senderUid, m.date, m.rid, m.message,
-                    null, null)));
+                    null, null, null)));
         }
     }
 
@@ -1261,7 +1263,7 @@ public class StandInServer {
         for (StoredMessage m : candidates.subList(0, Math.min(limit, candidates.size()))) {
             page.add(new ApiMessageContainer(m.senderUid, m.rid, m.date, m.message,
                     m.senderUid == me ? ApiMessageState.SENT : null, m.apiReactions(), m.quote,
-                    m.parentId, m.modifyDate, null, m.seenBy.get(me), null));
+                    m.parentId, m.modifyDate, null, m.seenBy.get(me), m.ext));
             senders.put(m.senderUid, apiUser(users.get(m.senderUid), me));
         }
         return new ResponseLoadHistory(page, new ArrayList<>(senders.values()), new ArrayList<ApiGroup>(),
@@ -1556,7 +1558,7 @@ public class StandInServer {
         seq++;
         for (int uid : group.members.keySet()) {
             sendTo(uid, updateFrame(new UpdateMessage(new ApiPeer(ApiPeerType.GROUP, gid), m.senderUid, m.date, m.rid,
-                    m.message, null, null)));
+                    m.message, null, null, null)));
         }
         return m.rid;
     }

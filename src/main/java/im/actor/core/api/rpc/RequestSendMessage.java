@@ -1,5 +1,6 @@
 package im.actor.core.api.rpc;
 
+import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiOutPeer;
 import im.actor.core.api.ApiQuotedMessage;
@@ -16,7 +17,7 @@ import java.io.IOException;
 /**
  * rpc SendMessage: sends message (tag 3, sent as a message container) with the random id rid
  * (tag 2) to peer (tag 1), as a child of the message parentId (tag 4) when that is set, replying to
- * quotedMessage (tag 5) when that is set. A rid the
+ * quotedMessage (tag 5) when that is set, with the message's ext values (tag 6) when it has any. A rid the
  * peer already holds from the same sender is not sent twice. The peer's members get
  * UpdateMessage.
  */
@@ -39,13 +40,15 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
     private ApiMessage message;
     private Long parentId;
     private ApiQuotedMessage quotedMessage;
+    private ApiMapValue ext;
 
     public RequestSendMessage(@NotNull ApiOutPeer peer, long rid, @NotNull ApiMessage message, @Nullable Long parentId) {
-        this(peer, rid, message, parentId, null);
+        this(peer, rid, message, parentId, null, null);
     }
 
     public RequestSendMessage(@NotNull ApiOutPeer peer, long rid, @NotNull ApiMessage message, @Nullable Long parentId,
-                              @Nullable ApiQuotedMessage quotedMessage) {
+                              @Nullable ApiQuotedMessage quotedMessage, @Nullable ApiMapValue ext) {
+        this.ext = ext;
         this.peer = peer;
         this.rid = rid;
         this.message = message;
@@ -81,6 +84,11 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         return this.quotedMessage;
     }
 
+    @Nullable
+    public ApiMapValue getExt() {
+        return this.ext;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiOutPeer());
@@ -88,6 +96,7 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         this.message = ApiMessage.fromBytes(values.getBytes(3));
         this.parentId = values.optLong(4);
         this.quotedMessage = values.optObj(5, new ApiQuotedMessage());
+        this.ext = values.optObj(6, new ApiMapValue());
     }
 
     @Override
@@ -106,6 +115,9 @@ public class RequestSendMessage extends Request<ResponseSeqDate> {
         }
         if (this.quotedMessage != null) {
             writer.writeObject(5, this.quotedMessage);
+        }
+        if (this.ext != null) {
+            writer.writeObject(6, this.ext);
         }
     }
 

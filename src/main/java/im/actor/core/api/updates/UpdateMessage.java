@@ -1,5 +1,6 @@
 package im.actor.core.api.updates;
 
+import im.actor.core.api.ApiMapValue;
 import im.actor.core.api.ApiMessage;
 import im.actor.core.api.ApiPeer;
 import im.actor.core.api.ApiQuotedMessage;
@@ -16,7 +17,8 @@ import java.io.IOException;
 /**
  * update Message: a new message in the peer's (tag 1) conversation, from senderUid (tag 2), with
  * the server's date (tag 3), its random id (tag 4), its content (tag 5, sent as a message
- * container) and the random id of its parent message (tag 6) when it has one.
+ * container), the random id of its parent message (tag 6), the quoted message (tag 7) and its ext
+ * values (tag 8), each when it has one.
  */
 public class UpdateMessage extends Update {
 
@@ -39,14 +41,16 @@ public class UpdateMessage extends Update {
     private ApiMessage message;
     private Long parentId;
     private ApiQuotedMessage quotedMessage;
+    private ApiMapValue ext;
 
     public UpdateMessage(@NotNull ApiPeer peer, int senderUid, long date, long rid, @NotNull ApiMessage message,
                          @Nullable Long parentId) {
-        this(peer, senderUid, date, rid, message, parentId, null);
+        this(peer, senderUid, date, rid, message, parentId, null, null);
     }
 
     public UpdateMessage(@NotNull ApiPeer peer, int senderUid, long date, long rid, @NotNull ApiMessage message,
-                         @Nullable Long parentId, @Nullable ApiQuotedMessage quotedMessage) {
+                         @Nullable Long parentId, @Nullable ApiQuotedMessage quotedMessage, @Nullable ApiMapValue ext) {
+        this.ext = ext;
         this.quotedMessage = quotedMessage;
         this.peer = peer;
         this.senderUid = senderUid;
@@ -92,6 +96,11 @@ public class UpdateMessage extends Update {
         return this.quotedMessage;
     }
 
+    @Nullable
+    public ApiMapValue getExt() {
+        return this.ext;
+    }
+
     @Override
     public void parse(BserValues values) throws IOException {
         this.peer = values.getObj(1, new ApiPeer());
@@ -101,6 +110,7 @@ public class UpdateMessage extends Update {
         this.message = ApiMessage.fromBytes(values.getBytes(5));
         this.parentId = values.optLong(6);
         this.quotedMessage = values.optObj(7, new ApiQuotedMessage());
+        this.ext = values.optObj(8, new ApiMapValue());
     }
 
     @Override
@@ -121,6 +131,9 @@ public class UpdateMessage extends Update {
         }
         if (this.quotedMessage != null) {
             writer.writeObject(7, this.quotedMessage);
+        }
+        if (this.ext != null) {
+            writer.writeObject(8, this.ext);
         }
     }
 

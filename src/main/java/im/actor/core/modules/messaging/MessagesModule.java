@@ -195,7 +195,7 @@ public class MessagesModule {
                 quote.getContent() != null ? quote.getContent().toApiMessage() : null);
         return router.onOutgoingMessage(peer, pending)
                 .flatMap(v -> context.api(new RequestSendMessage(outPeer, messageRid, content.toApiMessage(), parentId,
-                        apiQuote)))
+                        apiQuote, ext)))
                 .map(r -> (Void) null)
                 .failure(e -> router.onOutgoingError(peer, messageRid));
     }

@@ -102,7 +102,7 @@ public class RouterActor extends ModuleActor {
             Message old = engine(peer).getValue(u.getRid());
             MessageQuote quote = quote(u.getQuotedMessage());
             Message m = new Message(u.getRid(), u.getDate(), u.getDate(), u.getSenderUid(), state, null, null,
-                    AbsContent.fromMessage(u.getMessage()), u.getParentId(), null,
+                    AbsContent.fromMessage(u.getMessage()), u.getParentId(), u.getExt(),
                     quote == null && old != null ? old.getQuote() : quote, null,
                     old != null ? old.getForcePublic() : null);
             // The unread count goes first, so the dialog lists see it when the dialog changes
@@ -133,7 +133,7 @@ public class RouterActor extends ModuleActor {
             }
             Message m = new Message(old.getRid(), old.getEngineSort(), old.getDate(), old.getSenderId(),
                     old.isOnServer() ? MessageState.SENT : MessageState.PENDING, null, null,
-                    AbsContent.fromMessage(u.getMessage()), old.getReactions(), null, 0, old.getQuote(),
+                    AbsContent.fromMessage(u.getMessage()), old.getReactions(), old.getExt(), 0, old.getQuote(),
                     old.getParentId() != null ? old.getParentId() : 0, null, old.getForcePublic(), null, true, false);
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(m);
@@ -151,7 +151,7 @@ public class RouterActor extends ModuleActor {
                 if (old != null) {
                     messages.add(new Message(old.getRid(), old.getEngineSort(), old.getDate(), old.getSenderId(),
                             old.isOnServer() ? MessageState.SENT : MessageState.PENDING, null, null,
-                            old.getContent(), old.getReactions(), null, 0, old.getQuote(),
+                            old.getContent(), old.getReactions(), old.getExt(), 0, old.getQuote(),
                             old.getParentId() != null ? old.getParentId() : 0, null, old.getForcePublic(), null,
                             false, u.isArchived()));
                 }
@@ -178,7 +178,7 @@ public class RouterActor extends ModuleActor {
             ArrayList<Message> messages = new ArrayList<>();
             messages.add(new Message(old.getRid(), old.getEngineSort(), old.getDate(), old.getSenderId(),
                     old.isOnServer() ? MessageState.SENT : MessageState.PENDING, null, null, old.getContent(),
-                    reactions, null, 0, old.getQuote(), old.getParentId() != null ? old.getParentId() : 0, null,
+                    reactions, old.getExt(), 0, old.getQuote(), old.getParentId() != null ? old.getParentId() : 0, null,
                     old.getForcePublic(), null, old.isEdited(), false));
             engine(peer).addOrUpdateItems(messages);
         } else if (update instanceof UpdateMessageDelete) {
