@@ -70,7 +70,7 @@ class NetworkModule(context: ModuleContext) : EntityModule<EntityStorage>(
      * its date the server's.
      */
     fun startPresent(peer: Peer, present: PresentVM): Promise<Void> {
-        context().preferences.putString(ACTIVE_PRESENT, Gson().toJson(ActivePresent(peer.peerId, System.currentTimeMillis())))
+        context().preferences.putString(ACTIVE_PRESENT, Gson().toJson(ActivePresent(peer.peerId, System.currentTimeMillis(), present.random_id)))
         return addJson(peer, wrapJson(PRESENT, JsonObject().apply { addProperty("uid", present.uid) }), present.random_id)
     }
 
@@ -162,6 +162,13 @@ class NetworkModule(context: ModuleContext) : EntityModule<EntityStorage>(
     }
 
     private fun endPresent(activity: Activity) {
+        // The present's message takes its exit, so it ends for every member too.
+        activePresent?.let {
+            updateJson(Peer.group(it.peer_id), wrapJson(PRESENT, JsonObject().apply {
+                addProperty("uid", myUid())
+                addProperty("exit", System.currentTimeMillis())
+            }), it.random_id)
+        }
         context().preferences.putString(ACTIVE_PRESENT, null)
         NotificationManagerCompat.from(activity).cancel(PRESENT_NOTIFICATION_ID)
     }
