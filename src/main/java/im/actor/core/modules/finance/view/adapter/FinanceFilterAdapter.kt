@@ -32,7 +32,8 @@ class FinanceFilterAdapter<T>(private val openEdit: () -> Unit) : RecyclerView.A
 
     private fun onRemoveItem(position: Int) {
         items.removeAt(position)
-        notifyItemRemoved(position)
+        // The last filter takes the plus row with it.
+        if (items.isEmpty()) notifyItemRangeRemoved(0, 2) else notifyItemRemoved(position)
     }
 
     /**
@@ -86,7 +87,8 @@ class FinanceFilterAdapter<T>(private val openEdit: () -> Unit) : RecyclerView.A
             // Reads the position at click time, so a row shifted by an earlier removal still
             // removes its own item.
             binding.adapterFinanceFilterItemRemoveIV.setOnClickListener {
-                onRemoveItem(bindingAdapterPosition)
+                // A row already removed (a second tap, or one still animating out) has no position.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) onRemoveItem(bindingAdapterPosition)
             }
             // The item's toString() is the visible title.
             binding.adapterFinanceFilterItemTitleTV.text = "$item"
