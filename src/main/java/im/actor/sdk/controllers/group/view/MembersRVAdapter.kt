@@ -81,7 +81,7 @@ class MembersRVAdapter(
     }
 
     fun deleteMember(position: Int) {
-        notifyItemRemoved(position)
+        submitList(currentList.toMutableList().apply { removeAt(position) })
     }
 
     inner class MemberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
