@@ -263,10 +263,14 @@ class GroupTypePickerFragment : BaseViewBindingFragment<GroupTypePickerFragmentB
             }
             requestEditShortName(shortName)
         } else if (isInternal) {
-            requestEditAccessInParent()
+            requestEditAccessInParent(true)
         } else {
             // Choosing private sends a null short name, which removes the public link.
             requestEditShortName(null)
+        }
+        // A group that was internal stops being so when public or private is chosen.
+        if (!isInternal && groupVM.accessInParent.get()) {
+            requestEditAccessInParent(false)
         }
         // The sheet closes right away without waiting for the request; onEditSuccess() closes it
         // again on success.
@@ -292,9 +296,9 @@ class GroupTypePickerFragment : BaseViewBindingFragment<GroupTypePickerFragmentB
         return false
     }
 
-    private fun requestEditAccessInParent() {
+    private fun requestEditAccessInParent(accessInParent: Boolean) {
         execute(
-            ActorSDKMessenger.messenger().editGroupAccessInParent(groupVM.id, true)
+            ActorSDKMessenger.messenger().editGroupAccessInParent(groupVM.id, accessInParent)
                 .then { v -> onEditSuccess() }
                 .failure { e -> toast(R.string.group_edit_change_access_in_parent_error) }
         )
