@@ -158,7 +158,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
             it.dismiss()
         }
 
-        exportJob = lifecycleScope.launch {
+        exportJob = lifecycleScope.launch(Dispatchers.IO) {
             try {
                 //Фиксит русские буквы в excel блокноте
                 val out = BufferedWriter(
@@ -286,11 +286,12 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
     }
 
     /**
-     * Non-empty values are wrapped in double quotes so commas inside the text stay in one field.
-     * Empty values give an empty field. formatNumber is applied to every value, text included.
+     * Non-empty values are wrapped in double quotes, with each quote inside doubled, so commas and
+     * quotes inside the text stay in one field. Empty values give an empty field. formatNumber is
+     * applied to every value, text included.
      */
     private fun convert(value: String): String {
-        return if (!StringUtil.isNullOrEmpty(value)) "\"${LayoutUtil.formatNumber(value)}\"" else ""
+        return if (!StringUtil.isNullOrEmpty(value)) "\"${LayoutUtil.formatNumber(value).replace("\"", "\"\"")}\"" else ""
     }
 
     fun Writer.safeWrite(str: String): Writer {
@@ -315,7 +316,7 @@ class ExportFragment : EntityFragment<SurveyModule, SettingsExportFragmentBindin
             it.dismiss()
         }
 
-        exportJob = lifecycleScope.launch {
+        exportJob = lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val excelFile = File(filename)
 
