@@ -207,10 +207,12 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
                 // Uses the source refresh state, not the combined one, to drive the indicator.
                 val isLoading = states.source.refresh is LoadState.Loading
 
-                // A pull-to-refresh that has finished loading resets the flag and leaves the indicator as is
+                // A pull-to-refresh that has finished loading resets the flag; the indicator follows
+                // the load either way.
                 if (isRefreshListenerCalled && !isLoading && binding.walletVouchersSR.isRefreshing) {
                     isRefreshListenerCalled = false
-                } else binding.walletVouchersSR.isRefreshing = isLoading
+                }
+                binding.walletVouchersSR.isRefreshing = isLoading
 
                 // With no filter chips showing, the plain empty text is used; otherwise the "not
                 // found" text.
