@@ -6,6 +6,7 @@ import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
 import im.actor.core.api.ApiFileLocation
 import im.actor.core.entity.FileReference
+import im.actor.core.viewmodel.FileVM
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.util.ActorSDKMessenger
@@ -14,10 +15,12 @@ import java.io.File
 
 /**
  * Shows a course item's picture (the uploaded file id, hash, name and size) once it is
- * downloaded, shaped as mode says; in edit mode without hardware bitmaps, as it may change.
+ * downloaded, shaped as mode says; in edit mode without hardware bitmaps, as it may change. The
+ * view keeps the file's binding as its tag, and a new bind detaches the one before.
  */
 fun ImageView.bindAvatar(id: Long, hash: Long, name: String?, size: Int, isEdit: Boolean, mode: TransformMode) {
-    ActorSDKMessenger.messenger().bindFile(
+    (tag as? FileVM)?.detach()
+    tag = ActorSDKMessenger.messenger().bindFile(
         FileReference(ApiFileLocation(id, hash), name ?: "avatar.jpg", size), true,
         object : FileVMCallback {
             override fun onNotDownloaded() {}

@@ -15,6 +15,7 @@ import im.actor.core.modules.education.util.EducationIntents
 import im.actor.core.modules.education.util.TransformMode
 import im.actor.core.modules.education.util.bindAvatar
 import im.actor.core.util.JavaUtil
+import im.actor.core.viewmodel.FileVM
 import im.actor.sdk.R
 import im.actor.sdk.databinding.EducationHomeItemBinding
 import im.actor.sdk.util.ActorSDKMessenger
@@ -106,6 +107,8 @@ class HomeAdapter(
                     info.avatar_id, info.avatar_hash, info.avatar_name, info.avatar_size, false, TransformMode.Rounded
                 )
             } else {
+                // A picture still downloading for the item this row showed before stays out of it.
+                (binding.eduHomeItemAvatarIV.tag as? FileVM)?.detach()
                 binding.eduHomeItemAvatarIV.setImageResource(typeIcon(model.type))
             }
             binding.root.alpha = if (model.pending) 0.5f else 1f
