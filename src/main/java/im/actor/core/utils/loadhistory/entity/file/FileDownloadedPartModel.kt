@@ -1,15 +1,14 @@
 package im.actor.core.utils.loadhistory.entity.file
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import im.actor.core.modules.file.entity.FileDownloadedPart
 
 /**
- * fileId alone is the key, so at most one block index can be stored per file at a time.
+ * One downloaded block of a file: fileId and blockIndex together are the key, so each block of a
+ * file has its own row.
  */
-@Entity(tableName = "downloaded_file_part")
+@Entity(tableName = "file_downloaded_parts", primaryKeys = ["fileId", "blockIndex"])
 data class FileDownloadedPartModel(
-    @PrimaryKey(autoGenerate = false)
     val fileId: Long,
     val blockIndex: Int
 ) {
