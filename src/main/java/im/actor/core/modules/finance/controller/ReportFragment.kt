@@ -200,7 +200,7 @@ class ReportFragment :
         when(item.itemId){
             R.id.financeReportChooseFilter ->{
                 FinanceFilterFragment.create(peer, currentFilterModel).apply {
-                    show(childFragmentManager,"FinanceFilterFragment")
+                    show(this@ReportFragment.childFragmentManager,"FinanceFilterFragment")
                 }
             }
             R.id.financeReportRemoveFilter -> {
