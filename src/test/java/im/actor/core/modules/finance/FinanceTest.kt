@@ -470,6 +470,19 @@ class FinanceTest {
             Bundle().apply { putParcelable("CURRENT_FILTER_KEY", filter) })
         waitFor("the filtered rows") { list.adapter!!.itemCount == 2 }
         assertTrue(listed(list).contains("Lunch"))
+
+        // The filter sheet shows the filter; removing it (a quick second tap finds it gone) takes
+        // its plus row with it
+        menu(report, R.id.financeReportChooseFilter)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = report.childFragmentManager.findFragmentByTag("FinanceFilterFragment") as FinanceFilterFragment
+        val chips = sheet.requireView().find<RecyclerView>(R.id.financeFilterFragFilterByCategoryRV)
+        waitFor("the filter and the plus") { shadowOf(Looper.getMainLooper()).idle(); chips.childCount == 2 }
+        val remove = chips.getChildAt(0).find<View>(R.id.adapterFinanceFilterItemRemoveIV)
+        remove.performClick()
+        remove.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, chips.childCount)
     }
 
     /**
