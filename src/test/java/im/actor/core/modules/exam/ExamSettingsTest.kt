@@ -183,6 +183,25 @@ class ExamSettingsTest : ExamScreens() {
     }
 
     /**
+     * A saved page's photo (with its gallery choice), note and video stay in it when the page is
+     * opened and saved again.
+     */
+    @Test
+    fun photoNoteAndVideoFieldsAreKeptWhenSavedAgain() {
+        openExam(989121000406L)
+        await(module.setInfoPageSchema(peer, JsonParser.parseString("""[{"tag":"p","type":14,"title":"Photo","canChooseFromGallery":true},
+            {"tag":"n","type":15,"title":"Read this"},{"tag":"v","type":17,"title":"Clip"}]""").asJsonArray))
+        waitFor("the page") { idle(); module.getInfoPageSchema(peer).size == 3 }
+        val before = module.getInfoPageJsonSchema(peer)
+        val info = open<EditInformationFragment>(shortcut("EXAM_INFO_PAGE"))
+        info.requireView().find<View>(R.id.examInformationSaveBT).performClick()
+        waitFor("the page saved again") { idle(); module.getInfoPageJsonSchema(peer) != before }
+        val fields = module.getInfoPageSchema(peer)
+        assertEquals(listOf("Photo" to 14, "Read this" to 15, "Clip" to 17), fields.map { it.title to it.type })
+        assertTrue(fields[0].canChooseFromGallery())
+    }
+
+    /**
      * A corrected submission is exported to CSV and Excel (jxl) in Downloads with its status,
      * total score (the correct choice's score plus the examiner's), answers, scores, comment and,
      * in Excel, the participant's info answers.
