@@ -132,14 +132,15 @@ class SurveyResultsTest : SurveyScreens() {
 
     /**
      * Each question's answers go to CSV and to Excel (jxl) in Downloads, read back: every
-     * possible answer with its percent and count, the rates "0.0" to "5.0" included.
+     * possible answer with its percent and count, the rates "0.0" to "5.0" included; a quote in a
+     * text answer is doubled, so the answer stays one CSV field.
      */
     @Test
     fun exportToCsvAndExcel() {
         openSurvey(989121000403L)
         shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        survey(1 to listOf(Answer("q0", rate = "4.0"), Answer("q1", c_id = "c1"), Answer("q2", is_yes = "true")),
+        survey(1 to listOf(Answer("q0", rate = "4.0"), Answer("q1", c_id = "c1"), Answer("q2", is_yes = "true"), Answer("q3", text = "Too \"dark\", sadly")),
             1 to listOf(Answer("q1", c_id = "c1"), Answer("q2", is_yes = "false")),
             1 to listOf(Answer("q1", c_id = "c2")))
         val screen = open<ExportFragment>(shortcut("SURVEY_EXPORT"))
@@ -152,6 +153,7 @@ class SurveyResultsTest : SurveyScreens() {
         assertEquals("\"Rate it\",\"0.0\",\"%0\",\"0\",\"1.0\",\"%0\",\"0\",\"2.0\",\"%0\",\"0\",\"3.0\",\"%0\",\"0\",\"4.0\",\"%100\",\"1\",\"5.0\",\"%0\",\"0\",", csv[1])
         assertEquals("\"Color?\",\"Blue\",\"%66.667\",\"2\",\"Red\",\"%33.333\",\"1\",", csv[2])
         assertEquals("\"Happy?\",\"No\",\"%50\",\"1\",\"Yes\",\"%50\",\"1\",", csv[3])
+        assertEquals("\"Why?\",\"Too \"\"dark\"\", sadly\",\"%100\",\"1\",", csv[4])
 
         ShadowToast.reset()
         view.find<View>(R.id.exportExcel).performClick()
