@@ -19,16 +19,20 @@ import im.actor.core.modules.form.controller.EditConditionFragment
 import im.actor.core.modules.form.controller.EditFieldFragment
 import im.actor.core.modules.form.controller.EditFormulaFragment
 import im.actor.core.modules.form.controller.EditTableFragment
+import im.actor.core.modules.form.controller.RouterActivity
 import im.actor.core.modules.form.util.FormIntents
+import im.actor.core.modules.form.util.Formatter
 import im.actor.core.modules.form.util.JsonProcessor
 import im.actor.core.modules.form.view.adapter.FormRequestHeadersAdapter
 import im.actor.sdk.R
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -168,6 +172,29 @@ class EditFieldTest : FormScreens() {
         choice.text(R.id.formBuilderOptionsET, "Red\nBlue")
         saved(choice)
         assertEquals(listOf("Red", "Blue"), module.tempItemList.items.single { it.title == "Colour" }.options!!.toList())
+    }
+
+    /**
+     * The more-options dialog, left open while the activity is recreated, is closed and the editor
+     * comes back; picking a type there then turns the single-line field into a multi-line one.
+     */
+    @Test
+    fun moreOptionsOpenThroughARecreate() {
+        start(989121000306L)
+        val controller = Robolectric.buildActivity(RouterActivity::class.java, FormIntents.openEditField(form, "name", 1, false, null)).setup()
+        fun f() = controller.get().supportFragmentManager.findFragmentById(R.id.content_frame) as EditFieldFragment
+        waitFor("the editor") { idle(); controller.get().supportFragmentManager.findFragmentById(R.id.content_frame) is EditFieldFragment }
+        f().v<View>(R.id.formBuilderMoreOptionsTV).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        controller.recreate()
+        idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("FBSelectMoreOptionsDialog"))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        f().v<View>(R.id.formBuilderMoreOptionsTV).performClick()
+        idle()
+        pick(Formatter.getElementNameByType(form, 2))
+        assertEquals(2, field("name").type)
     }
 
     /**
