@@ -24,7 +24,10 @@ class RouterActivity : BaseFragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // Recreated, the fragment manager brings back the screen with its state
+        if (savedInstanceState != null) {
+            return
+        }
         when (intent.getIntExtra("FRAGMENT_ID", 0)) {
             ShopIntents.FRAG_PRODUCT -> showFragment(ShopProductFragment(), false)
             ShopIntents.FRAG_SETTINGS_MANAGE_PRODUCTS -> showFragment(ManageProductsFragment(), false)

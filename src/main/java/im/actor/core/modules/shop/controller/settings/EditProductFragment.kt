@@ -991,11 +991,11 @@ class EditProductFragment :
      * (the avatar and the adapter images) is taken out of the delete set, so only replaced or
      * removed uploads are deleted. Without a save, the existing product's own images are taken out
      * instead, so the product keeps them and everything uploaded in this session is deleted. A form
-     * that is only recreated (its state saved) deletes nothing.
+     * that is only recreated (rotated) deletes nothing.
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (isStateSaved) return
+        if (activity?.isChangingConfigurations == true) return
         if (isSaved) {
             avatarId?.let { uploadedImages.remove(it) }
             uploadedImages.removeAll(imageAdapter?.itemList?.map { it?.first }?.mapNotNull { it?.image_id } ?: emptyList())
