@@ -168,7 +168,7 @@ class ShopSettingsTest : ShopScreens() {
 
     /**
      * Unused uploads removed: a picture uploaded in the product form that is left unsaved is
-     * deleted from the group when the form closes.
+     * deleted from the group when the form closes, not when the form is only recreated (rotated).
      */
     @Test
     fun anUploadLeftUnsavedIsDeleted() {
@@ -181,6 +181,11 @@ class ShopSettingsTest : ShopScreens() {
         waitFor("the picture uploaded") { idle(); form.imageAdapter!!.itemList[0].first != null }
         val picture = form.imageAdapter!!.itemList[0].first!!.image_id
         val engine = messenger.moduleContext.messagesModule.getConversationEngine(peer)
+        assertNotNull(engine.getValue(picture))
+        screen.recreate()
+        // A request after it comes back after any delete the recreation sent
+        await(messenger.deleteMessages(peer, longArrayOf()))
+        idle()
         assertNotNull(engine.getValue(picture))
         screen.pause().stop().destroy()
         waitFor("the upload deleted") { idle(); engine.getValue(picture) == null }
