@@ -263,14 +263,10 @@ class GroupTypePickerFragment : BaseViewBindingFragment<GroupTypePickerFragmentB
             }
             requestEditShortName(shortName)
         } else if (isInternal) {
-            requestEditAccessInParent(true)
+            requestEditAccessInParent()
         } else {
             // Choosing private sends a null short name, which removes the public link.
             requestEditShortName(null)
-        }
-        // A group that was internal stops being so when public or private is chosen.
-        if (!isInternal && groupVM.accessInParent.get()) {
-            requestEditAccessInParent(false)
         }
         // The sheet closes right away without waiting for the request; onEditSuccess() closes it
         // again on success.
@@ -296,9 +292,9 @@ class GroupTypePickerFragment : BaseViewBindingFragment<GroupTypePickerFragmentB
         return false
     }
 
-    private fun requestEditAccessInParent(accessInParent: Boolean) {
+    private fun requestEditAccessInParent() {
         execute(
-            ActorSDKMessenger.messenger().editGroupAccessInParent(groupVM.id, accessInParent)
+            ActorSDKMessenger.messenger().editGroupAccessInParent(groupVM.id, true)
                 .then { v -> onEditSuccess() }
                 .failure { e -> toast(R.string.group_edit_change_access_in_parent_error) }
         )
