@@ -23,12 +23,18 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import im.actor.Waiting.await
+import im.actor.Waiting.call
 import im.actor.Waiting.waitFor
 import im.actor.core.AndroidMessenger
+import im.actor.core.api.ApiBoolValue
 import im.actor.core.api.ApiContactMessage
 import im.actor.core.api.ApiDocumentExVideo
 import im.actor.core.api.ApiDocumentMessage
 import im.actor.core.api.ApiLocationMessage
+import im.actor.core.api.ApiMapValue
+import im.actor.core.api.rpc.RequestStartPhoneAuth
+import im.actor.core.api.rpc.RequestValidateCode
+import im.actor.core.api.updates.UpdateMessage
 import im.actor.core.entity.FileReference
 import im.actor.core.entity.GroupType
 import im.actor.core.entity.Message
@@ -40,6 +46,7 @@ import im.actor.core.entity.content.FileRemoteSource
 import im.actor.core.entity.content.LocationContent
 import im.actor.core.entity.content.PhotoContent
 import im.actor.core.entity.content.VideoContent
+import im.actor.core.network.ActorApi
 import im.actor.core.viewmodel.FileVMCallback
 import im.actor.runtime.files.FileSystemReference
 import im.actor.sdk.BuildConfig
@@ -49,6 +56,7 @@ import im.actor.sdk.controllers.conversation.ChatActivity
 import im.actor.sdk.controllers.conversation.ChatFragment
 import im.actor.sdk.controllers.conversation.attach.camera.CameraActivity
 import im.actor.sdk.controllers.conversation.attach.camera.ShutterButton
+import im.actor.sdk.controllers.pickers.document.DocumentPickerActivity
 import im.actor.sdk.core.PhoneBookImportTest
 import im.actor.sdk.util.ActorSDKMessenger
 import im.actor.sdk.util.LayoutUtil
@@ -74,13 +82,16 @@ import standin.server.StandInServer
 import java.io.File
 import java.lang.reflect.Proxy
 import java.net.URI
+import java.security.SecureRandom
 import java.util.Random
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The attach sheet of a group's chat, opened by its attach button, against the stand-in
  * server on the build's endpoint: a gallery photo with a caption, the camera's picture, a
- * converted video, a device file, a phone contact and the map's centre each reach the group;
- * then the rule of the brand's file size limit.
+ * converted video, a device file, a phone contact and the map's centre each reach the group,
+ * a file sent public reaches another member marked so; then the rule of the brand's file size
+ * limit.
  */
 @RunWith(RobolectricTestRunner::class)
 class AttachTest {
@@ -332,6 +343,38 @@ class AttachTest {
         assertEquals("report.pdf", content.name)
         assertArrayEquals(report.readBytes(), downloaded(content))
     }
+
+    /**
+     * A file sent from the sheet in its public mode (the document picker's) reaches another member
+     * of the group marked public, and the sender's copy keeps the mark once the server has it.
+     */
+    @Test
+    fun fileSentPublicReachesAnotherMemberPublic() {
+        val updates = CopyOnWriteArrayList<UpdateMessage>()
+        val other = ActorApi(BuildConfig.ENDPOINTS, SecureRandom().nextLong()) { if (it is UpdateMessage) updates.add(it) }
+        try {
+            val hash = call(other, RequestStartPhoneAuth(++phone, null)).transactionHash
+            server.addMember(peer.peerId, call(other, RequestValidateCode(hash, "1")).user.id)
+            MediaStoreProvider.files.add(file("notice.pdf", 2000))
+            val picker = opened(Robolectric.buildActivity(DocumentPickerActivity::class.java,
+                DocumentPickerActivity.createIntent(app, peer, "single"))).get()
+            picker.find<View>(R.id.mediaFilesUploadFAB).performClick()
+            picker.find<TextView>(R.id.fileTab).performClick()
+            picker.find<RecyclerView>(R.id.attachFileRV).row(1).itemView.performClick()
+
+            val rid = sent<DocumentContent>().rid
+            val engine = messenger.moduleContext.messagesModule.getConversationEngine(peer)
+            waitFor("the server's echo") { engine.getValue(rid).isOnServer }
+            assertEquals(true, isPublic(engine.getValue(rid).ext))
+            waitFor("the other member's copy") { updates.any { it.rid == rid } }
+            assertEquals(true, isPublic(updates.first { it.rid == rid }.ext))
+        } finally {
+            other.close()
+        }
+    }
+
+    private fun isPublic(ext: ApiMapValue?) =
+        (ext?.items?.firstOrNull { it.key == "is-public" }?.value as? ApiBoolValue)?.value()
 
     @Test
     fun phoneContactIsSent() {
