@@ -144,7 +144,8 @@ class NetworkTest : ModuleScreens() {
     /**
      * The popup opens the notifications, which say coming soon, and the performance,
      * where a present started there counts in the member's row and runs (a second start is
-     * refused); the row opens the member's presents, where the present is deleted.
+     * refused); the row opens the member's presents, where the present, ended as the main screen
+     * ends it, shows its exit and is deleted.
      */
     @Test
     fun startAndDeleteAPresent() {
@@ -176,6 +177,11 @@ class NetworkTest : ModuleScreens() {
         val presents = open<PresentsFragment>(intent)
         val list = presents.requireView().findViewById<RecyclerView>(R.id.collection)!!
         waitFor("the present") { idle(); listed(list, R.id.title).size == 1 }
+        assertEquals("", listed(list, R.id.subtitle).single())
+        module.endNetworkActivePresent(activity, false)
+        confirm()
+        assertEquals(null, module.activePresent)
+        waitFor("the present's exit") { idle(); listed(list, R.id.subtitle).single().isNotEmpty() }
         list.getChildAt(0).performClick()
         confirm()
         waitFor("the present deleted") { idle(); listed(list, R.id.title).isEmpty() }
