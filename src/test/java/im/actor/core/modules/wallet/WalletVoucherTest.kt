@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import im.actor.core.modules.wallet.controller.WalletVoucherDetailFragment
 import im.actor.core.modules.wallet.controller.WalletVouchersFragment
@@ -60,15 +61,9 @@ class WalletVoucherTest : WalletScreens() {
     }
 
     /**
-     * The vouchers tab lists the account's vouchers; its filter sheet, opened from the edit
-     * chip, keeps those of a name, and a row's detail changes the voucher's status from its menu.
+     * The dashboard's vouchers tab, shown.
      */
-    @Test
-    fun vouchersFilteredAndStatusChanged() {
-        openDashboard(989120000402)
-        val account = main(0).accountNumber
-        await(wallet.createVoucher("Dues", "", 1, System.currentTimeMillis(), null, null, listOf(1500L), "IRR", null, null, account))
-        val gift = await(wallet.createVoucher("Gift", "", 1, System.currentTimeMillis(), null, null, listOf(700L), "IRR", null, null, account))
+    private fun vouchersTab(): WalletVouchersFragment {
         fun tabs(v: View): TabLayout? = v as? TabLayout
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tabs(g.getChildAt(it)) } }
         tabs(dashboard.window.decorView)!!.getTabAt(2)!!.select()
@@ -78,6 +73,20 @@ class WalletVoucherTest : WalletScreens() {
             dashboard.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
                 .filterIsInstance<WalletVouchersFragment>().firstOrNull { it.view != null }?.also { vouchers = it } != null
         }
+        return vouchers
+    }
+
+    /**
+     * The vouchers tab lists the account's vouchers; its filter sheet, opened from the edit
+     * chip, keeps those of a name, and a row's detail changes the voucher's status from its menu.
+     */
+    @Test
+    fun vouchersFilteredAndStatusChanged() {
+        openDashboard(989120000402)
+        val account = main(0).accountNumber
+        await(wallet.createVoucher("Dues", "", 1, System.currentTimeMillis(), null, null, listOf(1500L), "IRR", null, null, account))
+        val gift = await(wallet.createVoucher("Gift", "", 1, System.currentTimeMillis(), null, null, listOf(700L), "IRR", null, null, account))
+        val vouchers = vouchersTab()
         val rows = vouchers.requireView().find<RecyclerView>(R.id.walletVouchersRV)
         waitFor("both vouchers") { idle(); listed(rows, R.id.walletVoucherItemTitleTV).size == 2 }
         val chips = vouchers.requireView().find<RecyclerView>(R.id.walletVoucherFilterRV)
@@ -96,6 +105,25 @@ class WalletVoucherTest : WalletScreens() {
         val before = await(wallet.getVoucher(gift)).stateType
         menu(detail, R.id.enableOrDisable)
         waitFor("the status changed") { idle(); await(wallet.getVoucher(gift)).stateType != before }
+    }
+
+    /**
+     * A pull on the vouchers list, with no vouchers yet, ends with the refresh indicator off once
+     * the list has loaded.
+     */
+    @Test
+    fun vouchersPulledToRefresh() {
+        openDashboard(989120000403)
+        val vouchers = vouchersTab()
+        val pull = vouchers.requireView().find<SwipeRefreshLayout>(R.id.walletVouchersSR)
+        val empty = vouchers.requireView().find<View>(R.id.walletVouchersEmptyTV)
+        waitFor("the empty list") { idle(); empty.visibility == View.VISIBLE && !pull.isRefreshing }
+        // As the user's pull does: the indicator shown, then the layout's listener told
+        pull.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the indicator off") { idle(); !pull.isRefreshing }
+        assertEquals(View.VISIBLE, empty.visibility)
     }
 
     /**
