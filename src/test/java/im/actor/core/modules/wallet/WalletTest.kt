@@ -179,6 +179,23 @@ class WalletTest : WalletScreens() {
     }
 
     /**
+     * The transfer screen names the account it pays from as the account is named, a name of
+     * digits included.
+     */
+    @Test
+    fun transferNamesThePayingAccount() {
+        openDashboard(989120000207)
+        val gid = await(messenger.createGroup("2024", null, IntArray(0), GroupType.GROUP.apiGroupType, null, null, null))
+        val number = await(wallet.createThirdAccount(gid.toLong(), "2024", "IRR", "2024")).accountNumber
+        waitFor("the group's account") { stored().any { it.accountNumber == number } }
+        val transfer = screen<WalletOperationTransferFragment>(
+            WalletIntents.openOperationTransfer(dashboard, stored().single { it.accountNumber == number }))
+        val name = transfer.requireView().find<TextView>(R.id.walletOprTransferPayFromWalletTV)
+        waitFor("the account") { idle(); name.text.isNotEmpty() }
+        assertEquals("2024", name.text.toString())
+    }
+
+    /**
      * A withdrawal waits for the identity check, then for the IBAN saved in its dialog, and
      * leaves the account once, even when next is tapped twice.
      */
