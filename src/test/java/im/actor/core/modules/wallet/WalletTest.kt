@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,9 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.recyclerview.widget.RecyclerView
 import im.actor.Waiting.await
 import im.actor.Waiting.awaitFailure
@@ -54,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest : WalletScreens() {
@@ -180,7 +185,8 @@ class WalletTest : WalletScreens() {
 
     /**
      * The transfer screen names the account it pays from as the account is named, a name of
-     * digits included.
+     * digits included, and its currency, also when the storage answers after the screen has
+     * stood a while.
      */
     @Test
     fun transferNamesThePayingAccount() {
@@ -188,11 +194,27 @@ class WalletTest : WalletScreens() {
         val gid = await(messenger.createGroup("2024", null, IntArray(0), GroupType.GROUP.apiGroupType, null, null, null))
         val number = await(wallet.createThirdAccount(gid.toLong(), "2024", "IRR", "2024")).accountNumber
         waitFor("the group's account") { stored().any { it.accountNumber == number } }
-        val transfer = screen<WalletOperationTransferFragment>(
-            WalletIntents.openOperationTransfer(dashboard, stored().single { it.accountNumber == number }))
+        val account = stored().single { it.accountNumber == number }
+        // The storage's reads wait until the screen has stood 100 ms
+        val held = ArrayList<Runnable>()
+        val plain = DefaultTaskExecutor()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = synchronized(held) { held.add(runnable); Unit }
+            override fun postToMainThread(runnable: Runnable) = plain.postToMainThread(runnable)
+            override fun isMainThread() = plain.isMainThread
+        })
+        val transfer = try {
+            screen<WalletOperationTransferFragment>(WalletIntents.openOperationTransfer(dashboard, account))
+                .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+        synchronized(held) { held.forEach { ArchTaskExecutor.getInstance().executeOnDiskIO(it) } }
         val name = transfer.requireView().find<TextView>(R.id.walletOprTransferPayFromWalletTV)
         waitFor("the account") { idle(); name.text.isNotEmpty() }
         assertEquals("2024", name.text.toString())
+        assertEquals(im.actor.core.modules.finance.util.Formatter.getCurrencyTitle(Currency.IRR),
+            transfer.requireView().find<TextView>(R.id.walletOprTransferCurrencyTV).text.toString())
     }
 
     /**
