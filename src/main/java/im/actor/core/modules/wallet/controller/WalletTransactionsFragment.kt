@@ -205,14 +205,12 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
                 // True while the paging source is still running its refresh; this drives the
                 // spinner.
                 val isAlreadyLoaded = loadState.source.refresh is LoadState.Loading
-                // skip initial loading from pull to refresh
+                // A pull-to-refresh that has finished loading resets the flag; the spinner follows
+                // the load either way.
                 if (isRefreshListenerCalled && !isAlreadyLoaded && binding.walletTransactionsSR.isRefreshing) {
-                    // A pull-to-refresh first sees the previous, settled load state; clearing the
-                    // flag there keeps the spinner on until the new refresh reports its own state.
                     isRefreshListenerCalled = false
-                } else {
-                    binding.walletTransactionsSR.isRefreshing = isAlreadyLoaded
                 }
+                binding.walletTransactionsSR.isRefreshing = isAlreadyLoaded
 
                 // No active filter chips means the wallet has no transactions at all; otherwise
                 // the filters matched nothing.
