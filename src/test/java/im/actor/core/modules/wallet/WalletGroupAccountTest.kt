@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
@@ -147,6 +148,13 @@ class WalletGroupAccountTest : WalletScreens() {
         val mine = main(5000)
         await(wallet.transferByUser(mine.tenantCode, mine.username, 2000, ApiUserOutPeer(friend, 0), "gift", "IRR", 5))
         main(3000)
+        return transactionsShown()
+    }
+
+    /**
+     * The dashboard's transactions tab, shown.
+     */
+    private fun transactionsShown(): WalletTransactionsFragment {
         tabs(dashboard.window.decorView)!!.getTabAt(1)!!.select()
         lateinit var found: WalletTransactionsFragment
         waitFor("the tab") {
@@ -178,6 +186,25 @@ class WalletGroupAccountTest : WalletScreens() {
         rows.getChildAt(0).performClick()
         val detail = screen<WalletTransactionDetailFragment>(router(dashboard, 123))
         assertEquals("gift", detail.requireView().find<TextView>(R.id.transactionDetailDescTV).text.toString())
+    }
+
+    /**
+     * A pull on the transactions list, with no transactions yet, ends with the refresh indicator
+     * off once the list has loaded.
+     */
+    @Test
+    fun transactionsPulledToRefresh() {
+        openDashboard(989120000313)
+        val transactions = transactionsShown()
+        val pull = transactions.requireView().find<SwipeRefreshLayout>(R.id.walletTransactionsSR)
+        val empty = transactions.requireView().find<View>(R.id.walletTransactionsEmptyTV)
+        waitFor("the empty list") { idle(); empty.visibility == View.VISIBLE && !pull.isRefreshing }
+        // As the user's pull does: the indicator shown, then the layout's listener told
+        pull.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the indicator off") { idle(); !pull.isRefreshing }
+        assertEquals(View.VISIBLE, empty.visibility)
     }
 
     /**
