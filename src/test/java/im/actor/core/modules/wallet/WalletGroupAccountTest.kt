@@ -21,7 +21,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
@@ -196,15 +195,8 @@ class WalletGroupAccountTest : WalletScreens() {
     fun transactionsPulledToRefresh() {
         openDashboard(989120000313)
         val transactions = transactionsShown()
-        val pull = transactions.requireView().find<SwipeRefreshLayout>(R.id.walletTransactionsSR)
-        val empty = transactions.requireView().find<View>(R.id.walletTransactionsEmptyTV)
-        waitFor("the empty list") { idle(); empty.visibility == View.VISIBLE && !pull.isRefreshing }
-        // As the user's pull does: the indicator shown, then the layout's listener told
-        pull.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor("the indicator off") { idle(); !pull.isRefreshing }
-        assertEquals(View.VISIBLE, empty.visibility)
+        pullEmptyList(transactions.requireView().find(R.id.walletTransactionsSR),
+            transactions.requireView().find(R.id.walletTransactionsEmptyTV))
     }
 
     /**

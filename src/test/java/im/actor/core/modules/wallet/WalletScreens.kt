@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.RoomDatabase
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import im.actor.Waiting.await
 import im.actor.Waiting.waitFor
@@ -25,6 +26,7 @@ import im.actor.sdk.view.InfoBottomSheetDialog
 import im.actor.sdk.R
 import im.actor.sdk.controllers.root.RootActivity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -159,5 +161,18 @@ abstract class WalletScreens : ModuleScreens() {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the identity flag") { idle(); messenger.preferences.getBool("is_user_authenticated", false) }
+    }
+
+    /**
+     * A pull on a list shown empty, as the user's pull does it (the indicator shown, then the
+     * layout's listener told): it ends with the indicator off once the list has loaded again.
+     */
+    protected fun pullEmptyList(layout: SwipeRefreshLayout, empty: View) {
+        waitFor("the empty list") { idle(); empty.visibility == View.VISIBLE && !layout.isRefreshing }
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the indicator off") { idle(); !layout.isRefreshing }
+        assertEquals(View.VISIBLE, empty.visibility)
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import im.actor.core.modules.wallet.controller.WalletVoucherDetailFragment
 import im.actor.core.modules.wallet.controller.WalletVouchersFragment
@@ -115,15 +114,8 @@ class WalletVoucherTest : WalletScreens() {
     fun vouchersPulledToRefresh() {
         openDashboard(989120000403)
         val vouchers = vouchersTab()
-        val pull = vouchers.requireView().find<SwipeRefreshLayout>(R.id.walletVouchersSR)
-        val empty = vouchers.requireView().find<View>(R.id.walletVouchersEmptyTV)
-        waitFor("the empty list") { idle(); empty.visibility == View.VISIBLE && !pull.isRefreshing }
-        // As the user's pull does: the indicator shown, then the layout's listener told
-        pull.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor("the indicator off") { idle(); !pull.isRefreshing }
-        assertEquals(View.VISIBLE, empty.visibility)
+        pullEmptyList(vouchers.requireView().find(R.id.walletVouchersSR),
+            vouchers.requireView().find(R.id.walletVouchersEmptyTV))
     }
 
     /**
