@@ -242,36 +242,8 @@ class EditInformationFragment :
                             getString(R.string.dialog_no)
                         )
                         .setExt(model.ext as MutableMap<String?, *>?)
-                // photo
-                14 -> element =
-                    FormElementPhoto.createInstance()
-                        .setTag(model.tag)
-                        .setTitle(model.title)
-                        .setHint(model.hint)
-                        .setCode(model.code)
-                        .setValue(model.value)
-                        .setRequired(model.required)
-                        .setInSummary(model.inSummary)
-                        .setCanChooseFromGallery(model.canChooseFromGallery)
-                        .setExt(model.ext as MutableMap<String?, *>?)
-                // note
-                15 -> element =
-                    FormNote.createInstance(model.title)
-                        .setCode(model.code)
-                        .setForAdmin(model.forAdmin)
-                        .setJustShowForNonAdmin(model.justShowForNonAdmin)
-                // video
-                17 -> element =
-                    FormElementVideo.createInstance()
-                        .setTag(model.tag)
-                        .setTitle(model.title)
-                        .setHint(model.hint)
-                        .setCode(model.code)
-                        .setValue(model.value)
-                        .setRequired(model.required)
-                        .setInSummary(model.inSummary)
-                        .setCanChooseFromGallery(model.canChooseFromGallery)
-                        .setExt(model.ext as MutableMap<String?, *>?)
+                // photo, note and video: the editor's copy holds all they keep
+                14, 15, 17 -> element = model.toBaseFormElement(context)
             }
 
             if (element != null) {
