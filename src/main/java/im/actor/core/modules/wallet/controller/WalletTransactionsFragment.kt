@@ -35,8 +35,6 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
 
     private lateinit var walletViewModel: WalletViewModel
 
-    var isRefreshListenerCalled: Boolean = false
-
     private lateinit var walletTransactionsAdapter: WalletTransactionsAdapter
 
     private lateinit var activeTransactionFilterAdapter: ActiveTransactionFilterAdapter
@@ -97,7 +95,6 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
             ViewModelProvider(this)[WalletTransactionViewModel::class.java]
 
         binding.walletTransactionsSR.setOnRefreshListener {
-            isRefreshListenerCalled = true
             if(GlobalUtils.isConnecting()){
                 toast(R.string.error_connection)
                 binding.walletTransactionsSR.isRefreshing = false
@@ -205,11 +202,7 @@ class WalletTransactionsFragment : BaseViewBindingFragment<WalletTransactionsFra
                 // True while the paging source is still running its refresh; this drives the
                 // spinner.
                 val isAlreadyLoaded = loadState.source.refresh is LoadState.Loading
-                // A pull-to-refresh that has finished loading resets the flag; the spinner follows
-                // the load either way.
-                if (isRefreshListenerCalled && !isAlreadyLoaded && binding.walletTransactionsSR.isRefreshing) {
-                    isRefreshListenerCalled = false
-                }
+                // The spinner follows the load, a pull-to-refresh's too.
                 binding.walletTransactionsSR.isRefreshing = isAlreadyLoaded
 
                 // No active filter chips means the wallet has no transactions at all; otherwise

@@ -45,7 +45,6 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
     private lateinit var activeVoucherFilterAdapter: ActiveVoucherFilterAdapter
     private lateinit var walletVoucherViewModel: WalletVoucherViewModel
     private var accountNumber: String? = null
-    private var isRefreshListenerCalled = false
 
     override fun onCreateViewBinding(
         inflater: LayoutInflater,
@@ -86,9 +85,6 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
         walletVoucherViewModel = ViewModelProvider(requireActivity())[WalletVoucherViewModel::class.java]
         initVouchersRcy()
         binding.walletVouchersSR.setOnRefreshListener {
-            // Set before the connectivity check, so it stays true even when no load starts; the
-            // load-state collector clears it.
-            isRefreshListenerCalled = true
             if (GlobalUtils.isConnecting()) {
                 toast(R.string.error_connection)
                 binding.walletVouchersSR.isRefreshing = false
@@ -207,11 +203,7 @@ class WalletVouchersFragment : BaseViewBindingFragment<WalletVouchersFragmentBin
                 // Uses the source refresh state, not the combined one, to drive the indicator.
                 val isLoading = states.source.refresh is LoadState.Loading
 
-                // A pull-to-refresh that has finished loading resets the flag; the indicator follows
-                // the load either way.
-                if (isRefreshListenerCalled && !isLoading && binding.walletVouchersSR.isRefreshing) {
-                    isRefreshListenerCalled = false
-                }
+                // The indicator follows the load, a pull-to-refresh's too.
                 binding.walletVouchersSR.isRefreshing = isLoading
 
                 // With no filter chips showing, the plain empty text is used; otherwise the "not
